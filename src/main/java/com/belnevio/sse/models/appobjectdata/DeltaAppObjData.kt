@@ -1,0 +1,15 @@
+package com.belnevio.sse.models.appobjectdata
+
+import com.google.gson.annotations.SerializedName
+import com.belnevio.sse.models.IAppObjectData
+
+/**
+ * Serialized with JSON keys from_version and to_version; toVersion defaults to null when omitted.
+ */
+data class DeltaAppObjData(override var type: String?,
+                      @SerializedName("from_version")
+                      val fromVersion: String,
+                      @SerializedName("to_version")
+                      val toVersion: String? = null) : IAppObjectData {
+
+}

@@ -1,0 +1,23 @@
+package com.jaldara.emea.base_kmm;
+
+public final class R {
+
+    public static final class id {
+
+        public static final int view_tree_view_model_store_owner = 2131363435;
+
+        private id() {
+        }
+    }
+
+    public static final class string {
+
+        public static final int androidx_startup = 2131953262;
+
+        private string() {
+        }
+    }
+
+    private R() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.jaldara.emea.base_kmm.common
+
+/**
+ * Counterpart of UseCase whose invoke does not suspend, so callers need no coroutine.
+ */
+interface SynchronousUseCase<I, O> {
+
+    fun invoke(param: I) : O
+
+    fun dispose() { }
+}

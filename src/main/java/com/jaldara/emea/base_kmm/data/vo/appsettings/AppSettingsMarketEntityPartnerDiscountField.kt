@@ -1,0 +1,6 @@
+package com.jaldara.emea.base_kmm.data.vo.appsettings
+
+/**
+ * Boolean? has three states; null is distinct from false here.
+ */
+public val partnerDiscountField : kotlin.reflect.KMutableProperty1<com.jaldara.emea.base_kmm.data.vo.appsettings.AppSettingsMarketEntity, kotlin.Boolean?> = AppSettingsMarketEntity::partnerDiscount

@@ -1,0 +1,10 @@
+package com.jaldara.emea.base_kmm.utils
+
+import com.jaldara.emea.base_kmm.data.vo.LatLngDTO
+import kotlinx.coroutines.flow.StateFlow
+
+interface LocationRepository {
+    val userLocation: LatLngDTO?
+    val currentUserLocationStream: StateFlow<LatLngDTO?>
+    suspend fun triggerUpdates()
+}

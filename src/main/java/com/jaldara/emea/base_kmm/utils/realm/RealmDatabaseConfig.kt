@@ -1,0 +1,47 @@
+package com.jaldara.emea.base_kmm.utils.realm
+
+import io.realm.kotlin.migration.RealmMigration
+import io.realm.kotlin.types.TypedRealmObject
+import kotlin.reflect.KClass
+
+/**
+ * A data class would compare the key array by reference, so equals and hashCode are overridden to
+ * let equal configs match.
+ */
+data class RealmDatabaseConfig(
+    val fileName: String,
+    val schemaVersion: Long,
+    val models: Set<KClass<out TypedRealmObject>>,
+    val encryptionKey: ByteArray?,
+    val migration: RealmMigration? = null
+) {
+    // The key is compared by content, not by array reference
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other == null || this::class != other::class) return false
+
+        other as RealmDatabaseConfig
+
+        if (fileName != other.fileName) return false
+        if (schemaVersion != other.schemaVersion) return false
+        if (models != other.models) return false
+        if (migration != other.migration) return false
+        // Two null keys are equal; null against non-null is not.
+        if (encryptionKey != null) {
+            if (other.encryptionKey == null) return false
+            if (!encryptionKey.contentEquals(other.encryptionKey)) return false
+        } else if (other.encryptionKey != null) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = fileName.hashCode()
+        result = 31 * result + schemaVersion.hashCode()
+        result = 31 * result + models.hashCode()
+        result = 31 * result + (migration?.hashCode() ?: 0)
+        // contentHashCode keeps the hash consistent with the content-based key check in equals.
+        result = 31 * result + (encryptionKey?.contentHashCode() ?: 0)
+        return result
+    }
+}

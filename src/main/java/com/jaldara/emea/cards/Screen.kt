@@ -1,0 +1,10 @@
+package com.jaldara.emea.cards
+
+/**
+ * Passed to CardActivity under key_screen by CardActivityContract.putData.
+ */
+enum class Screen {
+    REGISTER,
+    EDIT,
+    TRANSFER
+}

@@ -1,0 +1,52 @@
+package com.jaldara.emea.cards_kmm.data.vo
+
+import com.jaldara.emea.base_kmm.data.vo.Card
+import com.jaldara.emea.base_kmm.utils.orFalse
+import com.jaldara.emea.base_kmm.utils.orZero
+
+/**
+ * Nulls become "", 0 or false, so the entity holds no nulls and a Card read back carries these
+ * defaults.
+ */
+fun Card.toEntity(): CardEntity {
+    return CardEntity().apply {
+        cardId = this@toEntity.cardId ?: ""
+        cardNumber = this@toEntity.cardNumber ?: ""
+        nickname = this@toEntity.nickname ?: ""
+        balance = this@toEntity.balance.orZero()
+        balanceDate = this@toEntity.balanceDate.orZero()
+        balanceCurrencyCode = this@toEntity.balanceCurrencyCode ?: ""
+        isPrimary = this@toEntity.isPrimary.orFalse()
+        isDigital = this@toEntity.isDigital.orFalse()
+        // Actions are joined with "%%,", so ["a","b"] becomes "a%%,b". An action that itself
+        // contains "%%," would split apart when read.
+        actions = this@toEntity.actions?.joinToString("%%,") ?: ""
+        largeImageUrl = this@toEntity.largeImageUrl ?: ""
+        thumbImageUrl = this@toEntity.thumbImageUrl ?: ""
+        autoReloadStatus = this@toEntity.autoReloadStatus ?: ""
+        autoReloadTriggerAmount = this@toEntity.autoReloadTriggerAmount.orZero()
+        autoReloadAmount = this@toEntity.autoReloadAmount.orZero()
+        paymentMethodId = this@toEntity.paymentMethodId ?: ""
+    }
+}
+
+fun CardEntity.toDomainModel(): Card {
+    // Splitting "" yields [""], so a null or empty action list comes back as one empty action.
+    return Card(
+        cardId = this.cardId,
+        cardNumber = this.cardNumber,
+        nickname = this.nickname,
+        balance = this.balance,
+        balanceDate = this.balanceDate,
+        balanceCurrencyCode = this.balanceCurrencyCode,
+        isPrimary = this.isPrimary,
+        isDigital = this.isDigital,
+        actions = this.actions.split("%%,"),
+        largeImageUrl = this.largeImageUrl,
+        thumbImageUrl = this.thumbImageUrl,
+        autoReloadStatus = this.autoReloadStatus,
+        autoReloadTriggerAmount = this.autoReloadTriggerAmount,
+        autoReloadAmount = this.autoReloadAmount,
+        paymentMethodId = this.paymentMethodId
+    )
+}

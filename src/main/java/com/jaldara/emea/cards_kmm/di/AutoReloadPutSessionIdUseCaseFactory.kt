@@ -1,0 +1,18 @@
+package com.jaldara.emea.cards_kmm.di
+
+import com.jaldara.emea.cards_kmm.data.CardsRepository
+import com.jaldara.emea.cards_kmm.usecases.AutoReloadPutSessionIdUseCase
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class AutoReloadPutSessionIdUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
+    /**
+     * Builds the use case from the unqualified CardsRepository alone. Values passed through
+     * parametersHolder are never used.
+     */
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any =
+        AutoReloadPutSessionIdUseCase(
+            scope.get(CardsRepository::class, null, null)
+        )
+}

@@ -1,0 +1,18 @@
+package com.jaldara.emea.cards_kmm.di
+
+import com.jaldara.emea.cards_kmm.data.CardsRepository
+import com.jaldara.emea.cards_kmm.usecases.DeleteCardUseCase
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class DeleteCardUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
+    /**
+     * Ignores parametersHolder. A lookup failure for CardsRepository propagates out of invoke
+     * unchanged.
+     */
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any =
+        DeleteCardUseCase(
+            scope.get(CardsRepository::class, null, null)
+        )
+}

@@ -1,0 +1,20 @@
+package com.jaldara.emea.cards_kmm.di
+
+import com.jaldara.emea.cards_kmm.data.CardsRepository
+import com.jaldara.emea.cards_kmm.usecases.FetchAndStoreUserCardsUseCaseImpl
+import com.jaldara.emea.cards_kmm.usecases.RefreshCardBalanceUseCase
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds the Impl class with a RefreshCardBalanceUseCase taken from the scope, so that use case
+ * must be registered before this resolves.
+ */
+class FetchAndStoreUserCardsUseCaseImplFactory : Function2<Scope, ParametersHolder, Any?> {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any =
+        FetchAndStoreUserCardsUseCaseImpl(
+            scope.get(CardsRepository::class, null, null),
+            scope.get(RefreshCardBalanceUseCase::class, null, null)
+        )
+}

@@ -1,0 +1,18 @@
+package com.jaldara.emea.cards_kmm.di
+
+import com.jaldara.emea.cards_kmm.data.CardsRepository
+import com.jaldara.emea.cards_kmm.usecases.GetCardsOrderedByHighestBalanceUseCase
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class GetCardsOrderedByHighestBalanceUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
+    /**
+     * Needs only the default CardsRepository. parametersHolder is unused, so arguments passed at
+     * injection time have no effect.
+     */
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any =
+        GetCardsOrderedByHighestBalanceUseCase(
+            scope.get(CardsRepository::class, null, null)
+        )
+}

@@ -1,0 +1,8 @@
+package com.jaldara.emea.features.stores.listeners
+
+/**
+ * Raised when the store list should be opened. No store is passed.
+ */
+interface OpenStoreListListener {
+    fun onStoreListRequested()
+}

@@ -1,0 +1,10 @@
+package com.jaldara.emea.features.stores.listeners
+
+import com.jaldara.emea.stores_kmm.data.vo.NearbyStoreViewData
+
+/**
+ * Receives the store whose favourite button was clicked.
+ */
+interface StoreFavouriteListener {
+    fun onFavouriteButtonClick(store: NearbyStoreViewData)
+}

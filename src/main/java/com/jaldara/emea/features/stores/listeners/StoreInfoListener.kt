@@ -1,0 +1,10 @@
+package com.jaldara.emea.features.stores.listeners
+
+import com.jaldara.emea.stores_kmm.data.vo.NearbyStoreViewData
+
+/**
+ * Receives the store whose info button was clicked.
+ */
+interface StoreInfoListener {
+    fun onInfoButtonClick(store: NearbyStoreViewData)
+}

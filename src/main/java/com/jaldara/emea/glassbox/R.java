@@ -1,0 +1,5 @@
+package com.jaldara.emea.glassbox;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,30 @@
+package com.jaldara.emea.home.dashboard.cards.letsgetstarted
+
+import com.jaldara.emea.base_kmm.utils.analytics.AnalyticsEvent
+import com.jaldara.emea.home.dashboard.DashboardHost
+import com.jaldara.emea.home.dashboard.cards.BaseDashboardCard
+import com.jaldara.emea.home.dashboard.cards.DashboardCardType
+
+class LetsGetStartedCard(host: DashboardHost) : BaseDashboardCard(host) {
+    override val type: DashboardCardType = DashboardCardType.LETS_GET_STARTED
+
+    init {
+        // Without a host context no view is built and setView is never called, so this card has no
+        // view.
+        host.context?.let { context ->
+            LetsGetStartedCardView(context).apply {
+                onPrimaryCTAClicked {
+                    // The tap is logged before navigating to reload.
+                    host.logAnalyticsEvent(AnalyticsEvent.Home.TapPay)
+                    host.goReload()
+                }
+            }.also(::setView)
+        }
+    }
+
+    /**
+     * Both are empty: the card holds no resources and never refreshes after construction.
+     */
+    override fun onDestroy() {}
+    override fun update() {}
+}

@@ -1,0 +1,13 @@
+package com.jaldara.emea.inbox.messagelist
+
+import com.jaldara.emea.base_kmm.common.UATagTracker
+import org.koin.android.ext.android.getKoinScope
+
+object InboxListInjector {
+
+    @JvmStatic
+    fun InboxListFragment.uaTagTracker(): Lazy<UATagTracker> = lazy {
+        getKoinScope().get(UATagTracker::class)
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.jaldara.emea.order.revieworder
+
+import com.jaldara.emea.base_kmm.data.model.PaymentMethodModel
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class PaymentViewModelSpecialMap1Collector(
+    private val collector: FlowCollector<List<PaymentMethodModel>>,
+    private val model: PaymentViewModel,
+) : FlowCollector<List<PaymentMethodModel>> {
+
+    /**
+     * Each list is transformed first, then run through Google Pay processing before emitting.
+     */
+    override suspend fun emit(value: List<PaymentMethodModel>) {
+        collector.emit(model.processGooglePayMethod(model.cardTransformationHelper.transform(value)))
+    }
+}

@@ -1,0 +1,13 @@
+package com.jaldara.emea.order_kmm.data
+
+import io.ktor.http.HeadersBuilder
+
+internal class DeleteFavoriteProductHeaders(private val combinedHeaders: Map<String, String>) : (HeadersBuilder) -> Unit {
+    override fun invoke(headers: HeadersBuilder) {
+        // Drops headers already in the builder, so only combinedHeaders are sent.
+        headers.clear()
+        combinedHeaders.forEach { (key, value) ->
+            headers.append(key, value)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.jaldara.emea.order_kmm.data
+
+import com.jaldara.emea.base_kmm.utils.realm.RealmFilter
+import com.jaldara.emea.order_kmm.data.vo.CustomisedProduct
+import com.jaldara.emea.order_kmm.data.vo.FavoriteProductEntity
+
+// Matches a favourite with the same product and exactly the same customisations.
+internal class FavouriteStatusFilter(private val product: CustomisedProduct) : (RealmFilter<FavoriteProductEntity>) -> Unit {
+    override fun invoke(where: RealmFilter<FavoriteProductEntity>) {
+        where.equalTo("productId", product.id)
+        where.and()
+        where.equalTo("customisations.@count", product.productOptions.size)
+        // Each option adds a sku condition and a quantity condition, all joined by and.
+        product.productOptions.forEach {
+            where.and()
+            where.equalTo("customisations.sku", it.sku)
+            where.and()
+            where.equalTo("customisations.quantity", it.quantity)
+        }
+    }
+}

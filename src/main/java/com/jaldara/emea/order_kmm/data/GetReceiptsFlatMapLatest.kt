@@ -1,0 +1,13 @@
+package com.jaldara.emea.order_kmm.data
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+
+/**
+ * The cast throws unless value is a Boolean; false emits nothing.
+ */
+internal suspend fun OrderRepositoryImpl.getReceiptsFlatMapLatest(collector: FlowCollector<Any?>, value: Any?) = 
+    (if (value as Boolean) orderDao.getReceiptsFlow() else flowOf<List<Any?>>()).run { 
+        collector.emitAll(this)
+    }

@@ -1,0 +1,13 @@
+package com.jaldara.emea.order_kmm.data
+
+import com.jaldara.emea.base_kmm.utils.takeNotEmpty
+import com.jaldara.emea.order_kmm.data.vo.MenuType
+import com.jaldara.emea.order_kmm.data.vo.MenuWithSizes
+
+/**
+ * A null store id, or one takeNotEmpty rejects, returns null without any fetch.
+ */
+internal suspend fun OrderRepositoryImpl.featuredMenuForStore(storeId: String?): MenuWithSizes? = 
+    storeId.takeNotEmpty()?.let {
+        fetchFeaturedMenuForSelectedShop(it).toMenuEntity(MenuType.FEATURED)
+    }

@@ -1,0 +1,25 @@
+package com.jaldara.emea.order_kmm.data
+
+import com.jaldara.emea.base_kmm.utils.realm.RealmFilter
+import com.jaldara.emea.order_kmm.data.vo.FavoriteProductEntity
+
+/**
+ * Matches a favourite by productId and by exactly as many customisations as the given product has.
+ */
+internal class RemoveFavouriteFilter(
+    private val product: FavoriteProductEntity
+) : Function1<RealmFilter<FavoriteProductEntity>, Unit> {
+    override fun invoke(filter: RealmFilter<FavoriteProductEntity>) {
+        filter.equalTo("productId", product.productId)
+        filter.and()
+        filter.equalTo("customisations.@count", product.customisations.size)
+
+        // Adds one sku and one quantity condition for each customisation.
+        product.customisations.forEach { customisation ->
+            filter.and()
+            filter.equalTo("customisations.sku", customisation.sku)
+            filter.and()
+            filter.equalTo("customisations.quantity", customisation.quantity)
+        }
+    }
+}

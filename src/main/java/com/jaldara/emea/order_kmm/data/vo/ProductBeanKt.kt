@@ -1,0 +1,22 @@
+@file:JvmName("ProductBeanKt")
+
+package com.jaldara.emea.order_kmm.data.vo
+
+import com.jaldara.emea.order_kmm.data.vo.viewdata.CustomisationViewData.ProductOption.Dropdown
+import com.jaldara.emea.order_kmm.data.vo.viewdata.CustomisationViewData.ProductOption.Dropdown.DropdownType.BEAN
+
+fun List<ProductBean>.toBeanCustomisationViewData(defaultBeanCode: String): Dropdown {
+  val options = map { bean -> bean.toProductDetailViewData() }
+
+  // An unknown defaultBeanCode falls back to the first bean; an empty list throws
+  // IllegalStateException instead of returning a dropdown.
+  val default = options.firstOrNull { it.id == defaultBeanCode } ?: options.firstOrNull() ?: error("default option null")
+  return Dropdown(
+      id = default.id,
+      text = TranslationDTO("Bean"),
+      defaultOption = default,
+      currentOption = default,
+      allOptions = options,
+      dropdownType = BEAN
+  )
+}

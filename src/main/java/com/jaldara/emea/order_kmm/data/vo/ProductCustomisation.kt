@@ -1,0 +1,98 @@
+package com.jaldara.emea.order_kmm.data.vo
+
+import com.jaldara.emea.order_kmm.data.vo.viewdata.CustomisationViewData
+
+data class ProductCustomisation(
+    val customisationCode: CustomisationCodeDTO,
+    val title: TranslationDTO,
+    val minQuantity: Int,
+    val maxQuantity: Int,
+    val firstAdd: Int,
+    val options: List<ProductOption>,
+    val defaultValue: Int,
+    val noOption: ProductOption?,
+    val status: String = "",
+    val price: String = ""
+) {
+    fun getLabel(sku: String, quantity: String): String? {
+        // Regular options are checked before noOption, so a sku present in both gets the option's
+        // label.
+        options.forEach {
+            if (it.sku == sku) {
+                return when (customisationCode) {
+                    CustomisationCodeDTO.CHOICE -> it.name.translation
+                    // For example, quantity "2" gives "2 " followed by the title translation.
+                    CustomisationCodeDTO.COUNTING -> "$quantity ${title.translation}"
+                }
+            }
+        }
+        return if (noOption?.sku == sku) {
+            noOption.name.translation
+        } else {
+            null
+        }
+    }
+
+    fun toProductDetailViewData(): CustomisationViewData.ProductOption {
+        return when (this.customisationCode) {
+            CustomisationCodeDTO.CHOICE -> this.toDropdownModifier()
+            CustomisationCodeDTO.COUNTING -> this.toQuantityPicker()
+        }
+    }
+
+    private fun toQuantityPicker(): CustomisationViewData.ProductOption.QuantityPicker {
+        return CustomisationViewData.ProductOption.QuantityPicker(
+            customisationExternalID = options.firstOrNull()?.sku ?: "",
+            name = title,
+            defaultValue = defaultValue,
+            selectedValue = defaultValue,
+            min = minQuantity,
+            max = maxQuantity,
+            firstAddQuantity = firstAdd,
+            noOption = noOption?.toNoOption()
+        )
+    }
+
+    private fun toDropdownModifier(): CustomisationViewData.ProductOption.Dropdown {
+        // This local shadows the property; the external ID below uses this.options to read the raw
+        // list.
+        val options = options.map { productOption ->
+            productOption.toOptionViewData()
+        }
+        // The default is matched by parsing each option id as an Int, so a non-numeric id never
+        // matches and initial is null when no id equals defaultValue.
+        val initial = options.firstOrNull { it.id.toIntOrNull() == defaultValue }
+        return CustomisationViewData.ProductOption.Dropdown(
+            customisationExternalID = this.options.firstOrNull()?.sku ?: "",
+            name = title,
+            initialOption = initial,
+            currentOption = initial,
+            listOptions = options,
+            type = CustomisationViewData.ProductOption.Dropdown.DropdownType.MODIFIER,
+        )
+    }
+
+    /**
+     * Returns null when the sku matches neither an option nor noOption.
+     */
+    fun toReceipt(sku: String, quantity: Int): ReceiptProductCustomisation? {
+        return options
+            .firstOrNull { it.sku == sku }
+            ?.let {
+                ReceiptProductCustomisation(
+                    name = it.name,
+                    type = customisationCode,
+                    quantity = quantity,
+                    sku = sku
+                )
+            }
+            ?: noOption?.takeIf { it.sku == sku }?.let {
+                ReceiptProductCustomisation(
+                    name = it.name,
+                    type = customisationCode,
+                    quantity = quantity,
+                    sku = sku
+                )
+            }
+    }
+}

@@ -1,0 +1,8 @@
+package com.jaldara.emea.order_kmm.viewmodels
+
+/**
+ * Ignores its argument and always returns "|".
+ */
+private object ReviewOrderViewModelProductIdSeparator : ((String) -> CharSequence) {
+    override fun invoke(it: String): CharSequence = "|"
+}

@@ -1,0 +1,55 @@
+package com.jaldara.emea.payment_kmm.data.vo
+
+import com.jaldara.emea.base_kmm.data.vo.PaymentMethod
+import com.jaldara.emea.base_kmm.data.vo.PaymentMethodDTO
+
+fun List<PaymentMethod>.toPaymentMethodEntitites(): List<PaymentMethodEntity> {
+  return map { paymentMethod -> paymentMethod.toEntity() }
+}
+
+/**
+ * Every null becomes "" or, for expiry month and year, 0, so the entity never holds nulls and a
+ * missing value looks the same as an empty one.
+ */
+fun PaymentMethodDTO.toEntity(): PaymentMethodEntity {
+  return PaymentMethodEntity().also {
+    with(it) {
+      paymentMethodId = this@toEntity.paymentMethodId ?: ""
+      nickname = this@toEntity.nickname ?: ""
+      fullName = this@toEntity.fullName ?: ""
+      paymentType = this@toEntity.paymentType ?: ""
+      // The DTO names this field cardLast4Digits.
+      accountNumberLastFour = cardLast4Digits ?: ""
+      billingAddressId = this@toEntity.billingAddressId ?: ""
+      expirationMonth = this@toEntity.expirationMonth ?: 0
+      expirationYear = this@toEntity.expirationYear ?: 0
+      // The address is flattened into four fields; a null billingAddress leaves all four empty.
+      addressLine1 = billingAddress?.address1 ?: ""
+      addressLine2 = billingAddress?.address2 ?: ""
+      city = billingAddress?.city ?: ""
+      postalCode = billingAddress?.postalCode ?: ""
+    }
+  }
+}
+
+/**
+ * Copies each field unchanged, with no defaults applied.
+ */
+fun PaymentMethod.toEntity(): PaymentMethodEntity {
+  return PaymentMethodEntity().also {
+    with(it) {
+      paymentMethodId = this@toEntity.paymentMethodId
+      nickname = this@toEntity.nickname
+      fullName = this@toEntity.fullName
+      paymentType = this@toEntity.paymentType
+      accountNumberLastFour = this@toEntity.accountNumberLastFour
+      billingAddressId = this@toEntity.billingAddressId
+      expirationMonth = this@toEntity.expirationMonth
+      expirationYear = this@toEntity.expirationYear
+      addressLine1 = this@toEntity.addressLine1
+      addressLine2 = this@toEntity.addressLine2
+      city = this@toEntity.city
+      postalCode = this@toEntity.postalCode
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.jaldara.emea.rewards_kmm;
+
+public final class R {
+
+    private R() {
+    }
+
+    public static final class id {
+
+        private id() {
+        }
+
+        public static final int view_tree_view_model_store_owner = 2131363435;
+
+    }
+
+    public static final class string {
+
+        private string() {
+        }
+
+        public static final int androidx_startup = 2131953262;
+
+    }
+
+}

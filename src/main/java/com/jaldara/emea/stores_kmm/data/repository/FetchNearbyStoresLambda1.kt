@@ -1,0 +1,14 @@
+package com.jaldara.emea.stores_kmm.data.repository
+
+import com.jaldara.emea.base_kmm.data.vo.LatLngDTO
+import com.jaldara.emea.base_kmm.data.vo.NearbyStores
+
+/**
+ * Same as fetchNearbyStoresLambda2. Passes all four arguments unchanged to fetch.
+ */
+internal suspend fun fetchNearbyStoresLambda1(
+    location: LatLngDTO,
+    impl: StoresRepositoryImpl,
+    countryCode: String,
+    realUserLocation: LatLngDTO
+): NearbyStores = fetch(location, impl, countryCode, realUserLocation)

@@ -1,0 +1,27 @@
+package com.jaldara.emea.stores_kmm.data.repository
+
+import com.jaldara.emea.base_kmm.data.vo.NearbyStores
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+
+internal class MapLocationCollector(
+    private val scope: CoroutineScope,
+    private val impl: StoresRepositoryImpl,
+    private val flow: MutableStateFlow<NearbyStores>,
+    // Read only when collection fails, so a listener assigned later is still used
+    private val listener: () -> (suspend () -> Unit)?,
+) {
+    /**
+     * Suspends until the stream ends; any failure is passed to the listener current at that moment
+     * instead of being rethrown.
+     */
+    suspend fun execute() {
+        runCatching {
+            // collectLatest cancels an unfinished update when a newer map location arrives, so
+            // only the latest location is applied.
+            impl.currentMapLocationStream.collectLatest(MapLocationStoresUpdater(flow, impl))
+        }.onFailure { listener()?.invoke() }
+    }
+}
