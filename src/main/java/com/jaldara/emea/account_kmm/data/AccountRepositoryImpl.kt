@@ -16,23 +16,23 @@ class AccountRepositoryImpl(
 
     override suspend fun confirmPassword(password: String) {
         accountApiService.validatePassword(
-            requestBody = ValidatePasswordDTO(
-                password = password, encrypted = false, risk = riskProvider.getRisk().reputation
+            body = ValidatePasswordDTO(
+                password = password, encoded = false, reputation = riskProvider.getRisk().reputation
             )
         )
     }
 
     override suspend fun resetPassword(email: String, languageTag: String) {
         accountApiService.resetPassword(
-            requestBody = ResetPasswordDTO(username = email, email = email), languageTag
+            body = ResetPasswordDTO(userName = email, emailAddress = email), languageTag
         )
     }
 
     override suspend fun createAccount(
         data: RegistrationData
     ): NewAccountRequirementDTO = accountApiService.createAccount(
-        requestBody = data.toRequest(riskProvider.getRisk().reputation),
+        dto = data.toRequest(riskProvider.getRisk().reputation),
         market = data.market.orEmpty(),
-        channel = "Android"
+        platform = "Android"
     )
 }

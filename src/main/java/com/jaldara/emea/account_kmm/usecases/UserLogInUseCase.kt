@@ -78,7 +78,7 @@ class UserLogInUseCase(
         } else {
             val msg = StringResource(
                 "SignIn_WrongMarket_Error_Description",
-                args = listOf(
+                arguments = listOf(
                     profile.user?.subMarket ?: "",
                     marketConfiguration.countryCode
                 )
@@ -87,11 +87,11 @@ class UserLogInUseCase(
             // The session opened by login is ended before the error is thrown, so a user from
             // another market is not left signed in.
             userLogOutUseCase(false)
-            throw AlertException(message = msg)
+            throw AlertException(messageId = msg)
         }
 
         // Set only after the market check passes, so a rejected user is never stored.
-        preferencesRepository.userId = param.email
+        preferencesRepository.setUserId(param.email)
 
         profile.user?.let {
             profileRepository.storeUser(it.toCore())

@@ -104,7 +104,7 @@ class AuthApiService(private val starbucksHttpClient: StarbucksHttpClient) {
                 if (tokenDTO.requiresAccountVerification.orFalse()) {
                     // Account not confirmed, it requires user to confirm their email
                     throw AlertException(
-                        description = StringResource("SignIn_NotActivated_Error_Description")
+                        messageId = StringResource("SignIn_NotActivated_Error_Description")
                     )
                 }
             }

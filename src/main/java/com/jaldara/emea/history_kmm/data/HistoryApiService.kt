@@ -9,7 +9,7 @@ interface HistoryApiService {
      * Pages results by offset and limit. The modifiedSince value is passed as a string.
      */
     suspend fun getUserHistory(
-        modifiedSince : String,
+        modifiedSince : String?,
         offset : Int,
         limit: Int
     ): ResponseContainer<PaginatedHistoryDTO>

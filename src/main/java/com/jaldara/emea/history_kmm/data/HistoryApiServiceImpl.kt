@@ -115,7 +115,7 @@ class HistoryApiServiceImpl(
             if (failure != null) {
                 // Failures go through API mapping, then common mapping, which may log out on an
                 // unauthorized response.
-                throw client.mapCommonFailure(client.mapApiFailure(failure), params.logoutIfUnauthorized)
+                throw with(client) { mapApiFailure(failure).mapCommonFailure(params.logoutIfUnauthorized) }
             }
             val response = responseResult.getOrThrow()
             val responseHeaders = response.headers

@@ -13,7 +13,7 @@ interface HistoryRepository {
     /**
      * Returns a single page starting at offset.
      */
-    suspend fun fetchUserHistory(offset: Int, modifiedSince: String): PaginatedHistoryDTO
+    suspend fun fetchUserHistory(offset: Int, modifiedSince: String?): PaginatedHistoryDTO
     fun getUserHistoryRefreshing(): Flow<List<HistoryItem>>
     suspend fun storeUserHistory(historyItems: List<HistoryItem>)
 }

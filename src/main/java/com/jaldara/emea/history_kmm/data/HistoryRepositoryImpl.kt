@@ -28,7 +28,7 @@ internal class HistoryRepositoryImpl(
     override suspend fun fetchUserHistory(
         offset: Int,
         modifiedSince: String?
-    ): PaginatedHistoryDTO? {
+    ): PaginatedHistoryDTO {
         val data = historyApiService.getUserHistory(
             modifiedSince = modifiedSince,
             offset = offset,
@@ -41,7 +41,7 @@ internal class HistoryRepositoryImpl(
                 .onSuccess { timeStampIso ->
                     preferencesRepository
                         .setHistoryRefreshedDate(
-                            epochMillis = timeStampIso.toEpochMilliseconds()
+                            date = timeStampIso.toEpochMilliseconds()
                         )
                 }
         }
@@ -86,7 +86,7 @@ internal class HistoryRepositoryImpl(
     override suspend fun fetchAllUserHistory(): List<HistoryItem> {
         // The stored refresh time, passed through maxAge with 90 days, becomes the ISO-8601
         // modifiedSince string for every page of this run.
-        val modifiedSince = preferencesRepository.getHistoryRefreshedDate().run {
+        val modifiedSince = preferencesRepository.historyRefreshedDate.run {
             kotlinx.datetime.Instant.fromEpochMilliseconds(this).maxAge(
                 90,
                 DateTimeUnit.DAY
@@ -101,7 +101,7 @@ internal class HistoryRepositoryImpl(
             )
         }
             .recoverCatching { e ->
-                if (e is RepositoryException && e.apiError.httpStatus != 304) throw e
+                if (e is RepositoryException && e.apiError.getHttpStatus() != 304) throw e
                 null
             }
             .getOrNull()

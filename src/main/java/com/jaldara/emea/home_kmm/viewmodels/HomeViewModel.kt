@@ -56,7 +56,6 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowCombine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
@@ -145,7 +144,7 @@ class HomeViewModel(
             // The store card stays hidden until both the nearest store and the user location have
             // emitted.
             homeCardsViewData = homeCardsViewData.copy(
-                storeCardViewData = StoreCardViewData(
+                store = StoreCardViewData(
                     visible = false
                 ),
             )
@@ -164,22 +163,22 @@ class HomeViewModel(
                 // letsGetStarted from the shared snapshot, so the result depends on whether the
                 // card branch has emitted yet.
                 homeCardsViewData = homeCardsViewData.copy(
-                    birthdayCardViewData = BirthdayCardViewData(
+                    birthday = BirthdayCardViewData(
                         visible = hasBirthdayReward,
-                        active = checkScan,
+                        isScanOnlyEnabled = checkScan,
                     ),
-                    rewardsStatusCardViewData = RewardsStatusCardViewData(
+                    rewardsStatus = RewardsStatusCardViewData(
                         visible = true,
                     ),
-                    myRewardsCardViewData = MyRewardsCardViewData(
+                    myRewards = MyRewardsCardViewData(
                         visible = rewardData.totalPoints >= marketConfiguration.freeRewardPrice || rewardsStatusData.coupons.isNotEmpty(),
-                        stars = (rewardData.totalPoints / marketConfiguration.freeRewardPrice).toInt() + rewardsStatusData.coupons.size,
-                        rewardTier = rewardData.currentLevel ?: "Welcome",
+                        count = (rewardData.totalPoints / marketConfiguration.freeRewardPrice).toInt() + rewardsStatusData.coupons.size,
+                        rewardsLevel = rewardData.currentLevel ?: "Welcome",
                     ),
-                    makeTheMostCardViewData = MakeTheMostCardViewData(
+                    makeTheMost = MakeTheMostCardViewData(
                         visible = rewardData.totalPoints == 0.0f
                     ),
-                    noRewardsYetCardViewData = NoRewardsYetCardViewData(
+                    noRewardsYet = NoRewardsYetCardViewData(
                         visible = rewardData.totalPoints < marketConfiguration.freeRewardPrice && !(homeCardsViewData.letsGetStarted.visible) && rewardsStatusData.coupons.isEmpty()
                     )
                 )
@@ -191,9 +190,9 @@ class HomeViewModel(
                 getUserLocationFlowUseCase(Unit)
             ) { store, userLocation ->
                 homeCardsViewData = homeCardsViewData.copy(
-                    storeCardViewData = StoreCardViewData(
+                    store = StoreCardViewData(
                         visible = true,
-                        userLocation = userLocation,
+                        currentUserLocation = userLocation,
                         nearestStore = store,
                     )
                 )
@@ -217,10 +216,10 @@ class HomeViewModel(
                             letsGetStarted = LetsGetStartedCardViewData(
                                 visible = true,
                             ),
-                            noRewardsYetCardViewData = NoRewardsYetCardViewData(
+                            noRewardsYet = NoRewardsYetCardViewData(
                                 visible = false
                             ),
-                            tapToPayCardViewData = TapToPayCardViewData(
+                            tapToPay = TapToPayCardViewData(
                                 visible = false,
                                 balance = 0.0
                             )
@@ -233,7 +232,7 @@ class HomeViewModel(
                             letsGetStarted = LetsGetStartedCardViewData(
                                 visible = false,
                             ),
-                            tapToPayCardViewData = TapToPayCardViewData(
+                            tapToPay = TapToPayCardViewData(
                                 visible = cards.isNotEmpty(),
                                 balance = cards.firstOrNull { it.isPrimary.orFalse() }?.balance.orZero()
                             )
@@ -244,7 +243,7 @@ class HomeViewModel(
                             letsGetStarted = LetsGetStartedCardViewData(
                                 visible = false,
                             ),
-                            tapToPayCardViewData = TapToPayCardViewData(
+                            tapToPay = TapToPayCardViewData(
                                 visible = false,
                                 balance = 0.0
                             )
@@ -269,30 +268,30 @@ class HomeViewModel(
                             // toInt truncates, so 0.7 points still needed hides the card. floor
                             // turns 12.6 into 12.
                             homeCardsViewData = homeCardsViewData.copy(
-                                greenLevelCardViewData = GreenLevelCardViewData(
+                                greenLevel = GreenLevelCardViewData(
                                     visible = rewardsData.earnedForNextLevel.toInt() > 0,
-                                    pointsNeededForNextLevel = floor(rewardsData.earnedForNextLevel).toInt(),
-                                    pointsRequiredByGoldLevel = rewardsData.tierPointsExitThreshold.toInt(),
+                                    earnedForNextLevel = floor(rewardsData.earnedForNextLevel).toInt(),
+                                    tierPointsExitThreshold = rewardsData.tierPointsExitThreshold.toInt(),
                                 ),
-                                goldLevelCardViewData = GoldLevelCardViewData(
+                                goldLevel = GoldLevelCardViewData(
                                     visible = false,
-                                    pointsNeededForGoldLevelReview = 0.0,
-                                    pointsReviewDate = null,
+                                    earnForReevaluation = 0.0,
+                                    tillDate = null,
                                 )
                             )
                         }
                         "Gold" -> {
                             // ceil rounds up the points needed, for example 4.2 becomes 5.0.
                             homeCardsViewData = homeCardsViewData.copy(
-                                greenLevelCardViewData = GreenLevelCardViewData(
+                                greenLevel = GreenLevelCardViewData(
                                     visible = false,
-                                    pointsNeededForNextLevel = 0,
-                                    pointsRequiredByGoldLevel = 0,
+                                    earnedForNextLevel = 0,
+                                    tierPointsExitThreshold = 0,
                                 ),
-                                goldLevelCardViewData = GoldLevelCardViewData(
+                                goldLevel = GoldLevelCardViewData(
                                     visible = true,
-                                    pointsNeededForGoldLevelReview = ceil(rewardsData.pointsNeededForCurrentTierThreshold),
-                                    pointsReviewDate = rewardsData.reevaluationDate,
+                                    earnForReevaluation = ceil(rewardsData.pointsNeededForCurrentTierThreshold),
+                                    tillDate = rewardsData.reevaluationDate,
                                 )
                             )
                         }
@@ -305,7 +304,7 @@ class HomeViewModel(
                 // header count to 0.
                 val messages = (it as? InboxState.HasNewMessagesState)?.messages.orEmpty()
                 homeCardsViewData = homeCardsViewData.copy(
-                    inboxCardViewData = InboxCardViewData(
+                    inbox = InboxCardViewData(
                         visible = it is InboxState.HasNewMessagesState,
                         messages = messages,
                     )
@@ -325,17 +324,17 @@ class HomeViewModel(
 
             // Favourites show only when there are no featured products, so at most one of the two
             // drink cards is visible.
-            val productsFlow = getHomeFeaturedMenuUseCase(Unit).flowCombine(
+            val productsFlow = getHomeFeaturedMenuUseCase(Unit).combine(
                 getFavouritesUseCase(Unit)
             ) { featuredProducts, orderFavourites ->
                 homeCardsViewData = homeCardsViewData.copy(
-                    featuredDrinksCardViewData = FeaturedDrinksCardViewData(
+                    featuredDrinks = FeaturedDrinksCardViewData(
                         visible = featuredProducts.isNotEmpty(),
-                        products = featuredProducts,
+                        items = featuredProducts,
                     ),
-                    favouriteDrinksCardViewData = FavouriteDrinksCardViewData(
+                    favouriteDrinks = FavouriteDrinksCardViewData(
                         visible = orderFavourites.isNotEmpty() && featuredProducts.isEmpty(),
-                        products = orderFavourites,
+                        items = orderFavourites,
                     )
                 )
                 homeCardsViewData
@@ -373,12 +372,11 @@ class HomeViewModel(
 
     init {
         launch {
-            // Cards are fetched without refreshing balances. MOP cards are included only when the
-            // MOP_SVC flag is on.
+            // Every card is re-read; balances are refreshed only when the MOP_SVC flag is on.
             fetchAndStoreUserCardsUseCase(
                 FetchAndStoreUserCardsUseCase.Params(
-                    refreshBalance = false,
-                    includeMopCards = this@HomeViewModel.checkFeatureSuspend(FeatureFlags.MOP_SVC)
+                    refreshOnlyOutdated = false,
+                    updateBalance = this@HomeViewModel.checkFeatureSuspend(FeatureFlags.MOP_SVC)
                 )
             )
             // Runs only after the card fetch has finished, and the payment methods fetch waits for

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 interface ProfileRepository {
     suspend fun fetchUser(): User
     suspend fun getUser(): User?
-    fun getUserStream(): Flow<User>
+    fun getUserStream(): Flow<User?>
     suspend fun storeUser(user: User)
     suspend fun updateBirthday(birthday: UserBirthday)
     suspend fun storeBirthday(birthday: UserBirthday)

@@ -17,9 +17,9 @@ class ProfileRepositoryImpl(
     override suspend fun fetchUser(): User =
         profileApiService.getUser()
 
-    override suspend fun getUser(): User? = profileDao.getUser()
+    override suspend fun getUser(): User? = profileDao.user
 
-    override fun getUserStream(): Flow<User> = profileDao.getUserStream()
+    override fun getUserStream(): Flow<User?> = profileDao.userStream
 
     override suspend fun storeUser(user: User) = profileDao.storeUser(user)
 
@@ -38,10 +38,10 @@ class ProfileRepositoryImpl(
         val user = getUser()
         // A missing confirmation flag in the response counts as false.
         return profileApiService.updateEmailPreferences(
-            userId = user?.id.orEmpty(),
+            exId = user?.id.orEmpty(),
             email = user?.email.orEmpty(),
             emailPreferences = preferences
-        ).requiresOptInConfirmation.orFalse()
+        )?.requiresOptInConfirmation.orFalse()
     }
 
     override suspend fun storeEmailPreferences(preferences: EmailPreferences) =

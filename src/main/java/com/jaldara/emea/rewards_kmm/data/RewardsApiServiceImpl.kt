@@ -44,13 +44,13 @@ class RewardsApiServiceImpl(
                         AuthorizationType.USER_TOKEN -> config.accessTokenUseCase(
                             AccessTokenUseCase.Params(
                                 tokenType = TokenType.USER,
-                                url = requestParams.url
+                                requestUrl = requestParams.url
                             )
                         )
                         AuthorizationType.USER_OR_APP_TOKEN -> config.accessTokenUseCase(
                             AccessTokenUseCase.Params(
                                 tokenType = TokenType.USER_OR_APP,
-                                url = requestParams.url
+                                requestUrl = requestParams.url
                             )
                         )
                         AuthorizationType.NONE -> null
@@ -105,7 +105,7 @@ class RewardsApiServiceImpl(
                         }
                     }
                 }.getOrElse { failure ->
-                    throw mapCommonFailure(mapApiFailure(failure), requestParams.logoutIfUnauthorized)
+                    throw mapApiFailure(failure).mapCommonFailure(requestParams.logoutIfUnauthorized)
                 }
                 ResponseContainer(response.headers, response.body<RewardStatusDTO>())
             }
@@ -129,13 +129,13 @@ class RewardsApiServiceImpl(
                         AuthorizationType.USER_TOKEN -> config.accessTokenUseCase(
                             AccessTokenUseCase.Params(
                                 tokenType = TokenType.REFRESH_USER,
-                                url = requestParams.url
+                                requestUrl = requestParams.url
                             )
                         )
                         AuthorizationType.USER_OR_APP_TOKEN -> config.accessTokenUseCase(
                             AccessTokenUseCase.Params(
                                 tokenType = TokenType.REFRESH_USER_OR_APP,
-                                url = requestParams.url
+                                requestUrl = requestParams.url
                             )
                         )
                         else -> Unit

@@ -57,14 +57,14 @@ val rewardsKmmModule: Module = module {
 
     factory<RewardsApiService> {
         RewardsApiServiceImpl(
-            httpClient = get(KMMDiConstants.MAIN_HTTP_CLIENT)
+            starbucksHttpClient = get(KMMDiConstants.MAIN_HTTP_CLIENT)
         )
     }
 
     // Single so the DAO is not rebuilt around the shared Realm on each injection.
     single<RewardsDao> {
         RewardsDaoImpl(
-            realmDb = get(KMMDiConstants.REALM_REWARD),
+            realm = get(KMMDiConstants.REALM_REWARD),
         )
     }
 

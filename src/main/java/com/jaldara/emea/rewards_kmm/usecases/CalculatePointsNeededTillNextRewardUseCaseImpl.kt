@@ -10,7 +10,7 @@ internal class CalculatePointsNeededTillNextRewardUseCaseImpl(
     private val marketConfiguration: MarketConfiguration
 ) : CalculatePointsNeededTillNextRewardUseCase {
 
-    override suspend fun invoke(param: Unit?): Float? {
+    override suspend fun invoke(param: Unit): Float? {
         // A null fetch returns null and stores nothing; a fetched status is stored before the
         // points are computed.
         return repository.fetchRewards()?.let {

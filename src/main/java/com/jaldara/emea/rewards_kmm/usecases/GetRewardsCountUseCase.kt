@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlin.math.floor
 
-internal class GetRewardsCountUseCase(val rewardsRepository: RewardsRepository, val marketConfiguration: MarketConfiguration) :
+class GetRewardsCountUseCase(val rewardsRepository: RewardsRepository, val marketConfiguration: MarketConfiguration) :
     SynchronousUseCase<Unit, Flow<Int>> {
     /**
      * Null statuses are dropped, so nothing is emitted until a status is available.
      */
     override fun invoke(param: Unit): Flow<Int> =
-        rewardsRepository.rewardsStatusRefreshing
+        rewardsRepository.getRewardsStatusRefreshing()
             .filterNotNull()
             .map(::calculateTotalRewards)
 

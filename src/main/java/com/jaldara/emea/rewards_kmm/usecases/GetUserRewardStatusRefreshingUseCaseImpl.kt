@@ -11,5 +11,5 @@ public class GetUserRewardStatusRefreshingUseCaseImpl(val rewardsRepository: Rew
     /**
      * Nulls are dropped, so collectors get no value until a status exists.
      */
-    override fun invoke(param: Unit): Flow<RewardsStatus> = rewardsRepository.rewardsStatusRefreshing.filterNotNull()
+    override fun invoke(param: Unit): Flow<RewardsStatus> = rewardsRepository.getRewardsStatusRefreshing().filterNotNull()
 }

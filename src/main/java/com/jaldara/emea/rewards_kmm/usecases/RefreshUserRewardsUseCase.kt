@@ -6,12 +6,12 @@ import com.jaldara.emea.base_kmm.data.domain.RewardsStatus
 import com.jaldara.emea.rewards_kmm.data.RewardsRepository
 import java.util.Locale
 
-internal class RefreshUserRewardsUseCase(
+class RefreshUserRewardsUseCase(
     private val repository: RewardsRepository,
     private val uaTagTracker: UATagTracker
 ) : UseCase<Unit, Unit> {
 
-    override suspend fun invoke(param: Unit?) {
+    override suspend fun invoke(param: Unit) {
         val rewardsStatus = fetchRewards()
         storeRewards(rewardsStatus)
         updateLevelTag(rewardsStatus)

@@ -50,15 +50,15 @@ suspend fun DeviceRegistrationApiService.registerUserDevice(
             val token = when (request.tokenType) {
                 AuthorizationType.USER_TOKEN -> client.config.accessTokenUseCase.invoke(
                     AccessTokenUseCase.Params(
-                        type = TokenType.USER,
-                        url = request.url,
+                        tokenType = TokenType.USER,
+                        requestUrl = request.url,
                     ),
                 )
 
                 AuthorizationType.USER_OR_APP_TOKEN -> client.config.accessTokenUseCase.invoke(
                     AccessTokenUseCase.Params(
-                        type = TokenType.USER_OR_APP,
-                        url = request.url,
+                        tokenType = TokenType.USER_OR_APP,
+                        requestUrl = request.url,
                     ),
                 )
 
@@ -116,7 +116,7 @@ suspend fun DeviceRegistrationApiService.registerUserDevice(
             // Both mappers run before the catch below sees the error. The forbidden/auth test
             // therefore checks the mapped exception, not the raw HTTP failure. Errors thrown by
             // the token use case also pass through here.
-            throw client.mapCommonFailure(client.mapApiFailure(it), request.logoutIfUnauthorized)
+            throw with(client) { mapApiFailure(it).mapCommonFailure(request.logoutIfUnauthorized) }
         }
         // The response body is read as Unit. Only its headers carry data back.
         return ResponseContainer(response.headers, response.body<Unit>())
@@ -182,15 +182,15 @@ suspend fun DeviceRegistrationApiService.reportUserDeviceAction(
             val token = when (request.tokenType) {
                 AuthorizationType.USER_TOKEN -> client.config.accessTokenUseCase.invoke(
                     AccessTokenUseCase.Params(
-                        type = TokenType.USER,
-                        url = request.url,
+                        tokenType = TokenType.USER,
+                        requestUrl = request.url,
                     ),
                 )
 
                 AuthorizationType.USER_OR_APP_TOKEN -> client.config.accessTokenUseCase.invoke(
                     AccessTokenUseCase.Params(
-                        type = TokenType.USER_OR_APP,
-                        url = request.url,
+                        tokenType = TokenType.USER_OR_APP,
+                        requestUrl = request.url,
                     ),
                 )
 
@@ -238,7 +238,7 @@ suspend fun DeviceRegistrationApiService.reportUserDeviceAction(
         }.getOrElse {
             // Both mappers run before the catch below sees the error, so the retry test checks the
             // mapped exception.
-            throw client.mapCommonFailure(client.mapApiFailure(it), request.logoutIfUnauthorized)
+            throw with(client) { mapApiFailure(it).mapCommonFailure(request.logoutIfUnauthorized) }
         }
         return ResponseContainer(response.headers, response.body<Unit>())
     }

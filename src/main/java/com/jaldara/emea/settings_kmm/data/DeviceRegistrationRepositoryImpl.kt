@@ -62,18 +62,17 @@ class DeviceRegistrationRepositoryImpl(
       val languageCode = LanguageUtils.getSelectedLocale().languageCode
 
       return RegisterDeviceDTO(
-         installationIdentifier = deviceId,
-         appBuildIdentifier = appVersionRelease,
-         deviceIdentifier = deviceId,
-         appVersionCode = appVersionCode,
+         id = deviceId,
+         appVersion = appVersionRelease,
+         hardwareDeviceid = deviceId,
          countryCode = countryCode,
          languageCode = languageCode,
-         urbanAirshipDeviceId = uaDeviceId,
+         uaDeviceId = uaDeviceId,
          applicationId = applicationId,
-         pushProviderToken = notificationToken,
-         urbanAirshipChannelId = uaChannelId,
-         userId = userId,
-         urbanAirshipInboxUserName = uaInboxUserName
+         notificationToken = notificationToken,
+         uaChannelId = uaChannelId,
+         defaultUser = userId,
+         uaInboxUserName = uaInboxUserName
       )
    }
 
@@ -81,7 +80,7 @@ class DeviceRegistrationRepositoryImpl(
     * A stored id always wins; the argument is persisted and returned only when none is stored yet.
     */
    override suspend fun getDeviceId(uuid: String): String {
-      val uuidDeviceId = preferencesRepository.getUUID()
+      val uuidDeviceId = preferencesRepository.UUID.orEmpty()
       if (uuidDeviceId.isNotEmpty()) {
          return uuidDeviceId
       }

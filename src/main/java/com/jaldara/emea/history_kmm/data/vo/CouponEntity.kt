@@ -28,7 +28,7 @@ public class CouponEntity() : RealmObject {
     fun toDomainModel(): Coupon {
 
         return Coupon(
-            code = code,
+            couponCode = code,
             name = name,
             status = status,
             expirationDate = expirationDate ?: "",

@@ -25,28 +25,28 @@ val HistoryItem.storeName: String
  * A missing isoDate gives instant 0, but a malformed one makes Instant.parse throw. Only a null
  * purchaseChannel maps to UNKNOWN; an unrecognised name makes enumValueOf throw.
  */
-fun HistoryItemDTO.toDomainModel(withCard: CardMinimal): HistoryItem {
+fun HistoryItemDTO.toDomainModel(withCard: CardMinimal?): HistoryItem {
   return HistoryItem(
-    historyId = this.historyId,
-    historyType = this.historyType.orEmpty(),
-    instantOfTransaction = (this.isoDate?.let { Instant.parse(it) }?.toEpochMilliseconds()).orZero(),
-    svc = withCard,
+    id = this.historyId,
+    type = this.historyType.orEmpty(),
+    isoDate = (this.isoDate?.let { Instant.parse(it) }?.toEpochMilliseconds()).orZero(),
+    cardMinimal = withCard,
     transaction = this.svcTransaction?.let {
       Transaction(
-        transactionAmount = it.transactionAmount,
+        amount = it.transactionAmount,
         transactionType = it.transactionType,
         storeType = it.storeType,
-        localizedStoreName = it.localizedStoreName,
+        storeName = it.localizedStoreName,
         description = it.description
       )
     },
     purchaseChannel = this.purchaseChannel?.let { enumValueOf<PurchaseChannel>(it) } ?: PurchaseChannel.UNKNOWN,
     coupon = this.coupon?.toDomainModel(),
-    totalAmount = this.totalAmount?.toFloat() ?: 0f,
-    totalAmountNotOffsetCurrencyExponent = this.totalAmount ?: 0.0,
+    totalPoints = this.points?.sumOf { it.pointsEarned.orZero().toDouble() }?.toFloat() ?: 0f,
+    totalAmount = this.totalAmount ?: 0.0,
     points = this.points?.map { it.toDomainModel(this.historyId) }?.toRealmList()
       ?: realmListOf(),
-    payment = this@toDomainModel.payment?.let {
+    paymentDetails = this@toDomainModel.payment?.let {
       PaymentDetails(
         type = TransactionDetailsType.fromValue(it.type),
         status = TransactionDetailsStatus.fromValue(it.status),

@@ -4,7 +4,7 @@ import com.jaldara.emea.base_kmm.common.consts.TransactionDetailsStatus
 import com.jaldara.emea.base_kmm.common.consts.TransactionDetailsType
 import io.realm.kotlin.types.RealmObject
 
-internal class PaymentDetailsEntity: RealmObject {
+class PaymentDetailsEntity: RealmObject {
     /**
      * Defaults let Realm build objects without arguments; the nullable types still allow stored
      * nulls.

@@ -45,11 +45,11 @@ class ProfileApiServiceImpl(private val starbucksHttpClient: StarbucksHttpClient
                 url = "v1/preferences/email",
                 tokenType = AuthorizationType.USER_TOKEN,
                 body = UpdateEmailPreferencesDTO(
-                    email = email,
-                    exId = exId,
-                    generalEmailCommunicationRequired = emailPreferences.generalEmailCommunicationRequired,
-                    personalizedEmailCommunicationRequired = emailPreferences.personalizedEmailCommunicationRequired,
-                    preferredLocale = emailPreferences.preferredLocale ?: "",
+                    emailAddress = email,
+                    externalUserId = exId,
+                    isGeneralEmailCommunicationRequired = emailPreferences.generalEmailCommunicationRequired,
+                    isPersonalizedEmailCommunicationRequired = emailPreferences.personalizedEmailCommunicationRequired,
+                    preferredCulture = emailPreferences.preferredLocale ?: "",
                 )
             )
         ).data.toCore()
@@ -78,7 +78,7 @@ class ProfileApiServiceImpl(private val starbucksHttpClient: StarbucksHttpClient
                 tokenType = AuthorizationType.USER_TOKEN,
                 body = UpdatePartnerNumberDTO(
                     organizationId,
-                    partnerNumber = partnerNumber
+                    payrollId = partnerNumber
                 )
             )
         ).data

@@ -20,7 +20,7 @@ class CouponEntity : RealmObject {
      * dates and url.
      */
     fun toDomainModel() = Coupon(
-        code = code.orEmpty(),
+        couponCode = code.orEmpty(),
         name = name.orEmpty(),
         status = status.orEmpty(),
         expirationDate = expirationDate.orEmpty(),

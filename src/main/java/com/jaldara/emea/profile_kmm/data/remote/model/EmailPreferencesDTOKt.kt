@@ -13,5 +13,5 @@ fun EmailPreferencesDTO.toCore() = EmailPreferences(
     generalEmailCommunicationRequired = generalEmailCommunicationRequired.orFalse(),
     personalizedEmailCommunicationRequired =personalizedEmailCommunicationRequired.orFalse(),
     requiresOptInConfirmation =requiresOptInConfirmation.orFalse(),
-    preferredCulture = preferredCulture
+    preferredLocale = preferredCulture
 )
