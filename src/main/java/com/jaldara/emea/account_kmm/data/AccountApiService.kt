@@ -2,6 +2,7 @@ package com.jaldara.emea.account_kmm.data
 
 import com.jaldara.emea.account_kmm.models.ProfileDTO
 import com.jaldara.emea.base_kmm.data.DefaultHeaders
+import com.jaldara.emea.base_kmm.data.KtorRequestParams
 import com.jaldara.emea.base_kmm.data.StarbucksHttpClient
 import com.jaldara.emea.base_kmm.data.vo.NewAccountRequirementDTO
 import com.jaldara.emea.base_kmm.data.vo.ResetPasswordDTO
@@ -24,19 +25,19 @@ class AccountApiService(
         market: String,
         platform: String
     ): NewAccountRequirementDTO {
-        return starbucksHttpClient.request(
+        return starbucksHttpClient.performRequest<NewAccountRequirementDTO>(KtorRequestParams(
             API_CREATE_ACCOUNT_URL,
-            method = HttpMethod.Post,
+            httpMethod = HttpMethod.Post,
             tokenType = AuthorizationType.USER_OR_APP_TOKEN,
-            requestHeaders = listOf(
+            headers = listOf(
                 DefaultHeaders.JsonContentType.header
             ),
             body = dto,
-            queryParams = listOf(
+            queries = listOf(
                 "market" to market,
                 "platform" to platform
             ),
-        ).data
+        )).data
     }
 
     /**
@@ -44,18 +45,18 @@ class AccountApiService(
      * the "locale" query parameter, and the response body is dropped.
      */
     suspend fun resetPassword(body: ResetPasswordDTO, languageTag: String) {
-        starbucksHttpClient.request(
+        starbucksHttpClient.performRequest<Unit>(KtorRequestParams(
             API_RESET_PASSWORD_URL,
-            method = HttpMethod.Post,
+            httpMethod = HttpMethod.Post,
             tokenType = AuthorizationType.USER_OR_APP_TOKEN,
-            requestHeaders = listOf(
+            headers = listOf(
                 DefaultHeaders.JsonContentType.header
             ),
             body = body,
-            queryParams = listOf(
+            queries = listOf(
                 "locale" to languageTag
             )
-        ).data
+        )).data
     }
 
     /**
@@ -63,23 +64,23 @@ class AccountApiService(
      * callers only learn of success or failure.
      */
     suspend fun validatePassword(body: ValidatePasswordDTO) {
-        starbucksHttpClient.request(
+        starbucksHttpClient.performRequest<Unit>(KtorRequestParams(
             API_VALIDATE_PASSWORD_URL,
-            method = HttpMethod.Post,
+            httpMethod = HttpMethod.Post,
             tokenType = AuthorizationType.USER_TOKEN,
-            requestHeaders = listOf(
+            headers = listOf(
                 DefaultHeaders.JsonContentType.header
             ),
             body = body,
-        ).data
+        )).data
     }
 
     suspend fun getProfile(): ProfileDTO {
-        return starbucksHttpClient.request(
+        return starbucksHttpClient.performRequest<ProfileDTO>(KtorRequestParams(
             API_PROFILE_URL,
-            method = HttpMethod.Get,
+            httpMethod = HttpMethod.Get,
             tokenType = AuthorizationType.USER_TOKEN,
-        ).data
+        )).data
     }
 
 }

@@ -99,10 +99,7 @@ private suspend fun StarbucksHttpClient.createAccountRequest(
             }
         }
     } catch (exception: Throwable) {
-        throw mapCommonFailure(
-            mapApiFailure(exception),
-            params.logoutIfUnauthorized
-        )
+        throw mapApiFailure(exception).mapCommonFailure(params.logoutIfUnauthorized)
     }
     // Deserialization happens outside the try, so its errors are not mapped.
     return ResponseContainer(

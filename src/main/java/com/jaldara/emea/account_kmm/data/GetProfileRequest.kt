@@ -26,7 +26,7 @@ import io.ktor.http.contentType
 suspend fun StarbucksHttpClient.getProfileRequest(params: KtorRequestParams): ResponseContainer<ProfileDTO> {
     // Key, token and network failures are caught here and rethrown below after mapping.
     val result = runCatching {
-        val key = config.apiConfigProvider.getKey()
+        val key = config.apiConfigProvider.key
         val accessToken = when (params.tokenType) {
             AuthorizationType.USER_TOKEN -> {
                 config.accessTokenUseCase.invoke(
@@ -94,7 +94,7 @@ suspend fun StarbucksHttpClient.getProfileRequest(params: KtorRequestParams): Re
     }
     val failure = result.exceptionOrNull()
     if (failure != null) {
-        throw mapCommonFailure(mapApiFailure(failure), params.logoutIfUnauthorized)
+        throw mapApiFailure(failure).mapCommonFailure(params.logoutIfUnauthorized)
     }
     // Cannot throw here, since a failure was already rethrown above.
     val response: HttpResponse = result.getOrThrow()

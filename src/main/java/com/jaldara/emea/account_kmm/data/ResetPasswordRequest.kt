@@ -20,7 +20,7 @@ import io.ktor.http.contentType
 
 suspend fun StarbucksHttpClient.resetPasswordRequest(params: KtorRequestParams): ResponseContainer<Unit> {
     val response = try {
-        val apiKey = config.apiConfigProvider.getKey()
+        val apiKey = config.apiConfigProvider.key
         val accessToken = when (params.tokenType) {
             AuthorizationType.USER_TOKEN -> config.accessTokenUseCase(
                 AccessTokenUseCase.Params(
@@ -78,7 +78,7 @@ suspend fun StarbucksHttpClient.resetPasswordRequest(params: KtorRequestParams):
     } catch (e: Throwable) {
         // Token lookup failures land here too, so every error leaves as the mapped failure.
         val commonFailure = mapApiFailure(e)
-        throw mapCommonFailure(commonFailure, params.logoutIfUnauthorized)
+        throw commonFailure.mapCommonFailure(params.logoutIfUnauthorized)
     }
     return ResponseContainer(
         headers = response.headers,

@@ -26,12 +26,12 @@ internal suspend fun StarbucksHttpClient.validatePasswordRequest(
 ): ResponseContainer<Unit> {
     // Only the request itself is guarded; failures are mapped before being rethrown.
     val httpResponse: HttpResponse = try {
-        val apiKey = config.apiConfigProvider.getKey()
+        val apiKey = config.apiConfigProvider.key
         val accessToken = when (params.tokenType) {
             AuthorizationType.USER_OR_APP_TOKEN -> {
                 config.accessTokenUseCase(
                     AccessTokenUseCase.Params(
-                        tokenType = TokenType.USER_OR_APP, url = params.url
+                        type = TokenType.USER_OR_APP, url = params.url
                     )
                 )
             }
@@ -39,7 +39,7 @@ internal suspend fun StarbucksHttpClient.validatePasswordRequest(
             AuthorizationType.USER_TOKEN -> {
                 config.accessTokenUseCase(
                     AccessTokenUseCase.Params(
-                        tokenType = TokenType.USER, url = params.url
+                        type = TokenType.USER, url = params.url
                     )
                 )
             }
@@ -98,7 +98,7 @@ internal suspend fun StarbucksHttpClient.validatePasswordRequest(
     } catch (throwable: Throwable) {
         // The API mapping runs first, then the common mapping, which receives
         // logoutIfUnauthorized.
-        throw mapCommonFailure(mapApiFailure(throwable), params.logoutIfUnauthorized)
+        throw mapApiFailure(throwable).mapCommonFailure(params.logoutIfUnauthorized)
     }
 
     // Body decoding runs outside the try block, so its errors propagate without the failure

@@ -27,9 +27,9 @@ suspend inline fun StarbucksHttpClient.applicationTokenRequest(
     val response = try {
         val accessToken: String? = when (params.tokenType) {
             AuthorizationType.USER_TOKEN -> config.accessTokenUseCase(
-                AccessTokenUseCase.Params(tokenType = TokenType.USER, url = params.url))
+                AccessTokenUseCase.Params(type = TokenType.USER, url = params.url))
             AuthorizationType.USER_OR_APP_TOKEN -> config.accessTokenUseCase(
-                AccessTokenUseCase.Params(tokenType = TokenType.USER_OR_APP, url = params.url))
+                AccessTokenUseCase.Params(type = TokenType.USER_OR_APP, url = params.url))
             // No token is fetched for NONE, so the request goes out without an Authorization
             // header.
             AuthorizationType.NONE -> null
@@ -71,7 +71,7 @@ suspend inline fun StarbucksHttpClient.applicationTokenRequest(
                 }
         }
     } catch (e: Throwable) {
-        throw e.mapApiFailure().mapCommonFailure(params.logoutIfUnauthorized)
+        throw mapApiFailure(e).mapCommonFailure(params.logoutIfUnauthorized)
     }
 
     return ResponseContainer(headers = response.headers, body = response.body())

@@ -19,20 +19,19 @@ class AuthApiService(private val starbucksHttpClient: StarbucksHttpClient) {
     suspend fun getApplicationToken(clientId: String, clientSecret: String): TokenDTO {
         // No bearer token is attached because this call is how the first token is obtained. The
         // client credentials travel in the form-encoded body.
-        return starbucksHttpClient.request(
+        return starbucksHttpClient.performRequest<TokenDTO>(
             KtorRequestParams(
                 url = TOKEN_URL,
                 httpMethod = HttpMethod.Post,
                 tokenType = AuthorizationType.NONE,
-                queryParams = listOf("platform" to Platform().platform),
-                body = listOf(
+                queries = listOf("platform" to Platform().platform),
+                formEncodedFields = listOf(
                     "grant_type" to "client_credentials",
                     "client_id" to clientId,
                     "client_secret" to clientSecret
-                ),
-                formUrlEncoded = true
+                )
             )
-        ) { it.data }
+        ).let { it.data }
     }
 
     /**
@@ -47,23 +46,22 @@ class AuthApiService(private val starbucksHttpClient: StarbucksHttpClient) {
     ): TokenDTO {
         // The refresh grant carries the same market and deviceTransactionId fields as the password
         // grant, taken from the risk data.
-        return starbucksHttpClient.request(
+        return starbucksHttpClient.performRequest<TokenDTO>(
             KtorRequestParams(
                 url = TOKEN_URL,
                 httpMethod = HttpMethod.Post,
                 tokenType = AuthorizationType.NONE,
-                queryParams = listOf("platform" to Platform().platform),
-                body = listOf(
+                queries = listOf("platform" to Platform().platform),
+                formEncodedFields = listOf(
                     "grant_type" to "refresh_token",
                     "client_id" to clientId,
                     "client_secret" to clientSecret,
                     "refresh_token" to refreshToken,
                     "market" to risk.market,
                     "deviceTransactionId" to risk.reputation.deviceTransactionId
-                ),
-                formUrlEncoded = true
+                )
             )
-        ) { it.data }
+        ).let { it.data }
     }
 
     /**
@@ -80,13 +78,13 @@ class AuthApiService(private val starbucksHttpClient: StarbucksHttpClient) {
     ): TokenDTO {
         // Unlike the other token calls, the platform query value comes from the risk data rather
         // than from Platform().
-        return starbucksHttpClient.request(
+        return starbucksHttpClient.performRequest<TokenDTO>(
             KtorRequestParams(
                 url = TOKEN_URL,
                 httpMethod = HttpMethod.Post,
                 tokenType = AuthorizationType.NONE,
-                queryParams = listOf("platform" to risk.platform),
-                body = listOf(
+                queries = listOf("platform" to risk.platform),
+                formEncodedFields = listOf(
                     "grant_type" to "password",
                     "client_id" to clientId,
                     "client_secret" to clientSecret,
@@ -94,10 +92,9 @@ class AuthApiService(private val starbucksHttpClient: StarbucksHttpClient) {
                     "password" to password,
                     "market" to risk.market,
                     "deviceTransactionId" to risk.reputation.deviceTransactionId
-                ),
-                formUrlEncoded = true
+                )
             )
-        ) {
+        ).let {
             // A token flagged for account verification is rejected here, so it is never returned
             // to the caller. A null flag counts as false.
             it.data.also { tokenDTO ->
@@ -117,14 +114,14 @@ class AuthApiService(private val starbucksHttpClient: StarbucksHttpClient) {
     suspend fun logout(userAccessToken: String) {
         // With tokenType NONE the client adds no token of its own. The token being revoked is sent
         // explicitly as the bearer header.
-        starbucksHttpClient.request(
+        starbucksHttpClient.performRequest<Unit>(
             KtorRequestParams(
                 url = "v1/me/authorization/tokens/token",
                 httpMethod = HttpMethod.Delete,
                 tokenType = AuthorizationType.NONE,
                 headers = listOf("Authorization" to "Bearer $userAccessToken")
             )
-        ) {
+        ).let {
             it.data
         }
     }

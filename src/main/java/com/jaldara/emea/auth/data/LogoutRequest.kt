@@ -95,7 +95,7 @@ internal suspend fun logoutRequest(client: StarbucksHttpClient, params: KtorRequ
         } catch (e: Throwable) {
             // Any failure from the token lookup or the request is mapped. logoutIfUnauthorized is
             // passed along to that mapping.
-            throw with(client) { e.mapApiFailure().mapCommonFailure(params.logoutIfUnauthorized) }
+            throw with(client) { mapApiFailure(e).mapCommonFailure(params.logoutIfUnauthorized) }
         }
     // Reading the body happens outside the try, so its errors are not mapped.
     return ResponseContainer(response.headers, response.body<Unit>())

@@ -23,7 +23,7 @@ import io.ktor.http.contentType
 
 internal suspend fun StarbucksHttpClient.refreshAccessTokenRequest(params: KtorRequestParams): ResponseContainer<TokenDTO> =
     runCatching {
-            val apiKey = config.apiConfigProvider.getKey()
+            val apiKey = config.apiConfigProvider.key
 
             // AuthorizationType.NONE yields a null token, so no Authorization header is sent.
             val userToken = when(params.tokenType){
@@ -88,7 +88,7 @@ internal suspend fun StarbucksHttpClient.refreshAccessTokenRequest(params: KtorR
                     }
                 }
             }, client).execute()
-    }.getOrElse { throw mapCommonFailure(mapApiFailure(it), params.logoutIfUnauthorized) }.let {
+    }.getOrElse { throw mapApiFailure(it).mapCommonFailure(params.logoutIfUnauthorized) }.let {
         // The body is decoded outside runCatching, so decoding errors bypass the failure mapping.
         ResponseContainer(it.headers, it.body<TokenDTO>())
     }

@@ -28,7 +28,7 @@ suspend inline fun StarbucksHttpClient.requestUserToken(
     params: KtorRequestParams,
 ): ResponseContainer<TokenDTO> {
     val result = runCatching {
-        val apiKey = config.apiConfigProvider.getKey()
+        val apiKey = config.apiConfigProvider.key
         val token = when (params.tokenType) {
             AuthorizationType.USER_TOKEN -> config.accessTokenUseCase(
                 AccessTokenUseCase.Params(
@@ -103,10 +103,7 @@ suspend inline fun StarbucksHttpClient.requestUserToken(
             )
         },
         onFailure = {
-            throw mapCommonFailure(
-                mapApiFailure(it),
-                params.logoutIfUnauthorized,
-            )
+            throw mapApiFailure(it).mapCommonFailure(params.logoutIfUnauthorized)
         },
     )
 }

@@ -43,14 +43,14 @@ class RewardsApiServiceImpl(
                     val accessToken = when (requestParams.tokenType) {
                         AuthorizationType.USER_TOKEN -> config.accessTokenUseCase(
                             AccessTokenUseCase.Params(
-                                tokenType = TokenType.USER,
-                                requestUrl = requestParams.url
+                                type = TokenType.USER,
+                                url = requestParams.url
                             )
                         )
                         AuthorizationType.USER_OR_APP_TOKEN -> config.accessTokenUseCase(
                             AccessTokenUseCase.Params(
-                                tokenType = TokenType.USER_OR_APP,
-                                requestUrl = requestParams.url
+                                type = TokenType.USER_OR_APP,
+                                url = requestParams.url
                             )
                         )
                         AuthorizationType.NONE -> null
@@ -128,14 +128,14 @@ class RewardsApiServiceImpl(
                         // is refreshed, but the request is still repeated once.
                         AuthorizationType.USER_TOKEN -> config.accessTokenUseCase(
                             AccessTokenUseCase.Params(
-                                tokenType = TokenType.REFRESH_USER,
-                                requestUrl = requestParams.url
+                                type = TokenType.REFRESH_USER,
+                                url = requestParams.url
                             )
                         )
                         AuthorizationType.USER_OR_APP_TOKEN -> config.accessTokenUseCase(
                             AccessTokenUseCase.Params(
-                                tokenType = TokenType.REFRESH_USER_OR_APP,
-                                requestUrl = requestParams.url
+                                type = TokenType.REFRESH_USER_OR_APP,
+                                url = requestParams.url
                             )
                         )
                         else -> Unit

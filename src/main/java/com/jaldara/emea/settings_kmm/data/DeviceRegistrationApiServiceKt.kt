@@ -50,15 +50,15 @@ suspend fun DeviceRegistrationApiService.registerUserDevice(
             val token = when (request.tokenType) {
                 AuthorizationType.USER_TOKEN -> client.config.accessTokenUseCase.invoke(
                     AccessTokenUseCase.Params(
-                        tokenType = TokenType.USER,
-                        requestUrl = request.url,
+                        type = TokenType.USER,
+                        url = request.url,
                     ),
                 )
 
                 AuthorizationType.USER_OR_APP_TOKEN -> client.config.accessTokenUseCase.invoke(
                     AccessTokenUseCase.Params(
-                        tokenType = TokenType.USER_OR_APP,
-                        requestUrl = request.url,
+                        type = TokenType.USER_OR_APP,
+                        url = request.url,
                     ),
                 )
 
@@ -182,15 +182,15 @@ suspend fun DeviceRegistrationApiService.reportUserDeviceAction(
             val token = when (request.tokenType) {
                 AuthorizationType.USER_TOKEN -> client.config.accessTokenUseCase.invoke(
                     AccessTokenUseCase.Params(
-                        tokenType = TokenType.USER,
-                        requestUrl = request.url,
+                        type = TokenType.USER,
+                        url = request.url,
                     ),
                 )
 
                 AuthorizationType.USER_OR_APP_TOKEN -> client.config.accessTokenUseCase.invoke(
                     AccessTokenUseCase.Params(
-                        tokenType = TokenType.USER_OR_APP,
-                        requestUrl = request.url,
+                        type = TokenType.USER_OR_APP,
+                        url = request.url,
                     ),
                 )
 

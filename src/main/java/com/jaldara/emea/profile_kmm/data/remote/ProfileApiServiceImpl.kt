@@ -22,9 +22,9 @@ class ProfileApiServiceImpl(private val starbucksHttpClient: StarbucksHttpClient
     ProfileApiService {
 
     override suspend fun getUser(): User {
-        return starbucksHttpClient.request<UserDTO>(
+        return starbucksHttpClient.performRequest<UserDTO>(
             KtorRequestParams(
-                method = HttpMethod.Get,
+                httpMethod = HttpMethod.Get,
                 url = "v1/me",
                 tokenType = AuthorizationType.USER_TOKEN,
             )
@@ -39,9 +39,9 @@ class ProfileApiServiceImpl(private val starbucksHttpClient: StarbucksHttpClient
         // The result comes from the server's reply, not from the preferences passed in. A null
         // preferredLocale is sent as an empty string, so that field is never null in the request
         // body.
-        return starbucksHttpClient.request<EmailPreferencesDTO>(
+        return starbucksHttpClient.performRequest<EmailPreferencesDTO>(
             KtorRequestParams(
-                method = HttpMethod.Put,
+                httpMethod = HttpMethod.Put,
                 url = "v1/preferences/email",
                 tokenType = AuthorizationType.USER_TOKEN,
                 body = UpdateEmailPreferencesDTO(
@@ -57,9 +57,9 @@ class ProfileApiServiceImpl(private val starbucksHttpClient: StarbucksHttpClient
 
     override suspend fun updateBirthday(birthday: UserBirthday) {
         // The reply is typed as Unit and its data is discarded. Nothing is returned to the caller.
-        starbucksHttpClient.request<Unit>(
+        starbucksHttpClient.performRequest<Unit>(
             KtorRequestParams(
-                method = HttpMethod.Put,
+                httpMethod = HttpMethod.Put,
                 url = "v1/me/birthday",
                 tokenType = AuthorizationType.USER_TOKEN,
                 body = UpdateBirthdayDTO(
@@ -71,9 +71,9 @@ class ProfileApiServiceImpl(private val starbucksHttpClient: StarbucksHttpClient
     }
 
     override suspend fun updatePartnerNumber(organizationId: String, partnerNumber: String) {
-        starbucksHttpClient.request<Unit>(
+        starbucksHttpClient.performRequest<Unit>(
             KtorRequestParams(
-                method = HttpMethod.Put,
+                httpMethod = HttpMethod.Put,
                 url = "v1/me/partner",
                 tokenType = AuthorizationType.USER_TOKEN,
                 body = UpdatePartnerNumberDTO(

@@ -102,7 +102,7 @@ class ProfileApiServiceImplGetUserInlinedRequest1(
         } catch (e: Throwable) {
             // Every failure here, including token lookup, is mapped and rethrown, so callers never
             // get a partial response.
-            throw client.mapCommonFailure(client.mapApiFailure(e), params.logoutIfUnauthorized)
+            throw with(client) { mapApiFailure(e).mapCommonFailure(params.logoutIfUnauthorized) }
         }
         // Body decoding runs outside the try, so its errors escape unmapped.
         return ResponseContainer(

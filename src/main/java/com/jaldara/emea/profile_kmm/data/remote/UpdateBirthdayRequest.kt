@@ -26,7 +26,7 @@ class UpdateBirthdayRequest(private val client: StarbucksHttpClient, private val
         // mapApiFailure then mapCommonFailure and rethrown; this method never returns a failed
         // container.
         val response = kotlin.runCatching {
-            val apiKey = client.config.apiConfigProvider.getKey()
+            val apiKey = client.config.apiConfigProvider.key
             // NONE yields a null token, which later drops the Authorization header entirely.
             val token = when (params.tokenType) {
                 AuthorizationType.USER_TOKEN -> {
@@ -98,10 +98,7 @@ class UpdateBirthdayRequest(private val client: StarbucksHttpClient, private val
                 }
             }.execute()
         }.getOrElse { error ->
-            throw client.mapCommonFailure(
-                client.mapApiFailure(error),
-                params.logoutIfUnauthorized
-            )
+            throw with(client) { mapApiFailure(error).mapCommonFailure(params.logoutIfUnauthorized) }
         }
 
         // The body is read outside the catch, so errors here are not mapped.

@@ -104,8 +104,5 @@ suspend fun StarbucksHttpClient.updateEmailPreferencesRequest(
         } catch (e: Throwable) {
             // logoutIfUnauthorized decides whether an unauthorized response also logs the user
             // out.
-            throw mapCommonFailure(
-                mapApiFailure(e),
-                params.logoutIfUnauthorized,
-            )
+            throw mapApiFailure(e).mapCommonFailure(params.logoutIfUnauthorized)
         }.let { ResponseContainer(it.headers, it.call.body<EmailPreferencesDTO>()) }

@@ -87,7 +87,7 @@ internal suspend fun StarbucksHttpClient.updatePartnerNumberRequest(
     } catch (exception: Throwable) {
         // Every failure during the request is mapped to an API failure, then passed through the
         // common mapping with the caller's logout-on-unauthorized flag, and rethrown.
-        throw mapCommonFailure(mapApiFailure(exception), params.logoutIfUnauthorized)
+        throw mapApiFailure(exception).mapCommonFailure(params.logoutIfUnauthorized)
     }.run {
         ResponseContainer(
             headers = this.headers,
