@@ -2,6 +2,7 @@ package com.jaldara.emea.base_kmm
 
 import com.jaldara.emea.base_kmm.data.vo.Optional
 import com.jaldara.emea.base_kmm.di.CertificatePin
+import com.jaldara.emea.base_kmm.di.baseUrlOverride
 import com.jaldara.emea.base_kmm.telemetry.TelemetryClient
 import com.jaldara.emea.base_kmm.utils.errors.report.NonFatalErrorReporter
 import io.github.aakira.napier.Napier
@@ -13,15 +14,16 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 import okhttp3.CertificatePinner
 import okhttp3.EventListener
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
-actual class Platform : KoinComponent {
-    actual val platform: String = "Android"
+class Platform : KoinComponent {
+    val platform: String = "Android"
 
-    actual fun getHttpClient(
+    fun getHttpClient(
         certificatePins: Set<CertificatePin>, block: HttpClientConfig<*>.() -> Unit
     ): HttpClient {
         return HttpClient(OkHttp) {
@@ -64,7 +66,7 @@ actual class Platform : KoinComponent {
     /**
      * Client whose requests are rewritten with a signed path and query before being sent.
      */
-    actual fun mapsHttpClient(config: HttpClientConfig<*>.() -> Unit): HttpClient {
+    fun mapsHttpClient(config: HttpClientConfig<*>.() -> Unit): HttpClient {
         return HttpClient(OkHttp) {
             config()
             engine {
@@ -79,9 +81,12 @@ actual class Platform : KoinComponent {
                     val signingPath = MapsUrlSigner.signRequest(path, query)
 
                     // The URL is rebuilt from scheme and host only, so any port or fragment is
-                    // dropped; signingPath must carry both path and query.
+                    // dropped; signingPath must carry both path and query. The stand-in server's
+                    // base URL (jaldara.baseUrl), when set, replaces scheme and host and keeps its port.
+                    val origin = baseUrlOverride()?.toHttpUrl()?.let { "${it.scheme}://${it.host}:${it.port}" }
+                        ?: "${request.url.scheme}://${request.url.host}"
                     chain.proceed(
-                        requestBuilder.url("${request.url.scheme}://${request.url.host}${signingPath}").build()
+                        requestBuilder.url("$origin${signingPath}").build()
                     )
                 }
 
@@ -97,12 +102,12 @@ actual class Platform : KoinComponent {
     /**
      * Each read creates a new instance.
      */
-    actual val telemetryClient: TelemetryClient
+    val telemetryClient: TelemetryClient
         get() = TelemetryClient()
-    actual val nonFatalErrorReporter: NonFatalErrorReporter
+    val nonFatalErrorReporter: NonFatalErrorReporter
         get() = NonFatalErrorReporter()
 
-    actual fun UUID(): String {
+    fun UUID(): String {
         return UUID.randomUUID().toString()
     }
 }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 
@@ -20,11 +21,17 @@ abstract class BaseViewModel(
     private val checkAppFeatureFlagConfigUseCase: CheckAppFeatureFlagConfigUseCase,
 ) : KotlinViewModel() {
 
-    abstract fun getViewState(): KotlinLiveData<out BaseViewState>
+    abstract val viewState: KotlinLiveData<out BaseViewState>
 
     protected val isLoading = MutableStateFlow(false)
 
-    protected val errors = MutableStateFlow(Mailbox<Throwable?>(null))
+    protected val errors = MutableStateFlow(Mailbox<Throwable>(null))
+
+    @JvmName("loadingFlow")
+    fun isLoading(): StateFlow<Boolean> = isLoading
+
+    @JvmName("errorsFlow")
+    fun getErrors(): StateFlow<Mailbox<Throwable>> = errors
 
     fun logAnalyticsEvent(
         analyticsEvent: AnalyticsEvent,
@@ -95,7 +102,7 @@ abstract class BaseViewModel(
                 if (it !is CancellationException) {
                     val event = AnalyticsEvent.General.COMMON.error()
                     analyticsHelper.logEvent(
-                        analyticsEvent = event,
+                        event = event,
                         params = listOf(
                             AnalyticsParams.ERROR.param to (error.message ?: ""),
                             AnalyticsParams.IS_SILENT.param to silent,

@@ -5,7 +5,7 @@ package com.jaldara.emea.base_kmm.common
  */
 interface SynchronousUseCase<I, O> {
 
-    fun invoke(param: I) : O
+    operator fun invoke(param: I) : O
 
     fun dispose() { }
 }

@@ -10,7 +10,7 @@ interface StarbucksDao {
     @Throws(RealmDebugOnlyException::class)
     suspend fun createSettings(user: MarketAppSettingsDTO)
 
-    fun getAppReviewFlow(): Flow<AppReview?>
+    fun getAppReviewFlow(): Flow<AppReview>
 
     suspend fun setAppReview(appReview: AppReview)
 

@@ -11,6 +11,7 @@ import com.jaldara.emea.base_kmm.utils.errors.RealmDebugOnlyException
 import com.jaldara.emea.base_kmm.utils.realm.where
 
 import io.realm.kotlin.Realm
+import io.realm.kotlin.ext.query
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -82,7 +83,7 @@ class StarbucksDaoImpl(
     }
   }
 
-  override fun getAppReviewFlow(): Flow<AppReview?> {
+  override fun getAppReviewFlow(): Flow<AppReview> {
     try {
       val query = realm.where<AppReviewEntity>()
       return query.asFlow().map {

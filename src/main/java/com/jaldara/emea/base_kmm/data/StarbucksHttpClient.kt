@@ -385,6 +385,10 @@ class StarbucksHttpClient(
      * With logoutIfUnauthorized, 400 and 403 responses are also promoted to AuthException, which
      * makes them eligible for the refresh-and-retry path.
      */
+    @JvmName("mapThrowableCommonFailure")
+    fun mapCommonFailure(throwable: Throwable, logoutIfUnauthorized: Boolean = false): Throwable =
+        throwable.mapCommonFailure(logoutIfUnauthorized)
+
     fun Throwable.mapCommonFailure(logoutIfUnauthorized: Boolean = false): Throwable {
         return when (this) {
             is RepositoryException -> onHttpException(logoutIfUnauthorized, this)

@@ -15,6 +15,7 @@ import com.jaldara.emea.base_kmm.usecases.appreview.StoreAppReviewEventUseCase
 import com.jaldara.emea.base_kmm.usecases.appreview.StoreAppReviewResultUseCase
 import com.jaldara.emea.base_kmm.utils.LocationRepository
 import com.jaldara.emea.base_kmm.utils.errors.report.NonFatalErrorReporter
+import com.jaldara.emea.base_kmm.viewmodels.ErrorDetailsViewModel
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
@@ -35,7 +36,7 @@ val baseKmmModule = module {
     singleOf(::CheckAppFeatureFlagConfigUseCase)
 
     single<AnalyticsHelper> {
-        createAnalyticsHelper(get(), get())
+        AnalyticsHelperDefinition(this, it)
     }
 
     single<LocationRepository> {
@@ -62,7 +63,7 @@ val baseKmmModule = module {
     }
 
     single<TelemetryClient>(KMMDiConstants.TELEMETRY_CLIENT) {
-        TelemetryClient(getTelemetryConfig())
+        TelemetryClient()
     }
 
     single<NonFatalErrorReporter>(KMMDiConstants.NON_FATAL_ERROR_REPORTER) {
@@ -70,16 +71,16 @@ val baseKmmModule = module {
     }
 
     single<StarbucksHttpClient>(KMMDiConstants.MAPS_HTTP_CLIENT) {
-        createMapsHttpClient()
+        MapsHttpClientDefinition(this, it)
     }
 
     single<StarbucksHttpClient>(KMMDiConstants.AUTH_HTTP_CLIENT) {
-        createAuthHttpClient(getAuthCountry(get()))
+        AuthHttpClientDefinition(this, it)
     }
 
     // A new lambda is built on each request. Function types of the same arity share one runtime
     // class, so this binding needs its qualifier to stay apart from other lambda bindings.
-    factory<() -> StarbucksErrorDetails>(KMMDiConstants.VM_ERROR_DETAILS) {
-        getVMErrorDetails(get())
+    factory<() -> ErrorDetailsViewModel>(KMMDiConstants.VM_ERROR_DETAILS) {
+        ErrorDetailsViewModelDefinition(this, it)
     }
 }

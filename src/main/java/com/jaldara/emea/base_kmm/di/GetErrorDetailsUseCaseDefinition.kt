@@ -14,6 +14,6 @@ import org.koin.core.scope.Scope
 object GetErrorDetailsUseCaseDefinition : Function2<Scope, ParametersHolder, Any> by { scope: Scope, _: ParametersHolder ->
     GetErrorDetailsUseCase(
         appSettingsRepository = scope.get<AppSettingsRepository>(),
-        getStoreUseCase = scope.get<GetStoreByNumberUseCase>()
+        getStoreByNumberUseCase = scope.get<GetStoreByNumberUseCase>()
     )
 }

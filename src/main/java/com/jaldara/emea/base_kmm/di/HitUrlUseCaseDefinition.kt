@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  */
 object HitUrlUseCaseDefinition : Function2<Scope, ParametersHolder, Any> by { scope: Scope, _: ParametersHolder ->
     HitUrlUseCase(
-        appSettingsRepository = scope.get<AppSettingsRepository>(),
+        repository = scope.get<AppSettingsRepository>(),
     )
 }

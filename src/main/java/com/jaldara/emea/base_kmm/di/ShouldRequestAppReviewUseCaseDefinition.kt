@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  */
 internal object ShouldRequestAppReviewUseCaseDefinition : Function2<Scope, ParametersHolder, Any> by { scope: Scope, _: ParametersHolder ->
     ShouldRequestAppReviewUseCase(
-        preferencesRepository = scope.get<PreferencesRepository>(),
-        tiUseCase = scope.get<TweaksInfoUseCase>()
+        repository = scope.get<PreferencesRepository>(),
+        tweaksInfoUseCase = scope.get<TweaksInfoUseCase>()
     )
 }

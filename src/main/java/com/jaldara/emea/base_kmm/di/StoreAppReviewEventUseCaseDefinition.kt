@@ -12,6 +12,6 @@ import org.koin.core.scope.Scope
  */
 internal object StoreAppReviewEventUseCaseDefinition : Function2<Scope, ParametersHolder, Any> by { scope: Scope, _: ParametersHolder ->
     StoreAppReviewEventUseCase(
-        preferencesRepository = scope.get<PreferencesRepository>()
+        repository = scope.get<PreferencesRepository>()
     )
 }

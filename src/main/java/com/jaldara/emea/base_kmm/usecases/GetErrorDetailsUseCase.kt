@@ -24,7 +24,7 @@ class GetErrorDetailsUseCase(
             // An exception from the store lookup is not caught here and propagates.
             val store =
                 getStoreByNumberUseCase(Pair(storeNumber.toString(), false))
-            (errorDetails as StarbucksErrorDetails.PaymentErrorDetails).storeName = store.name
+            (errorDetails as StarbucksErrorDetails.PaymentErrorDetails).storeName = store?.name
         }
         return errorDetails
     }

@@ -40,9 +40,8 @@ class LocationRepositoryImpl constructor(
         return currentUserLocation.value
     }
 
-    override fun getCurrentUserLocationStream(): StateFlow<LatLngDTO> {
-        return currentUserLocation
-    }
+    override val currentUserLocationStream: StateFlow<LatLngDTO>
+        get() = currentUserLocation
 
     override suspend fun triggerUpdates() {
         // Bumping updateField makes the value unequal to the current one, so StateFlow emits again

@@ -17,7 +17,7 @@ class ErrorDetailsViewModel(
     checkAppFeatureFlagConfigUseCase: CheckAppFeatureFlagConfigUseCase
 ) : BaseViewModel(analyticsHelper, checkAppFeatureFlagConfigUseCase) {
 
-    private val viewState = combine(isLoading(), getErrors()) { isLoading, errors ->
+    override val viewState: KotlinLiveData<BaseViewState> = combine(isLoading(), getErrors()) { isLoading, errors ->
         BaseViewState(isLoading, errors)
     }.asKotlinLiveData()
 
@@ -27,17 +27,13 @@ class ErrorDetailsViewModel(
     private val _errorDetailsState = MutableStateFlow<ErrorDetailsState>(ErrorDetailsState.Loading)
     val errorDetails = _errorDetailsState.asKotlinLiveData()
 
-    override fun getViewState(): KotlinLiveData<BaseViewState> {
-        return viewState
-    }
-
     fun loadErrorDetails(links: StarbucksErrorLinks) {
         // On failure the state becomes Error carrying the throwable, which the handler also
         // returns unchanged.
-        launchWithProgress(exceptionHandler = {
+        launchWithProgress(errorCall = {
             _errorDetailsState.value = ErrorDetailsState.Error(it)
             it
-        }, block = {
+        }, remoteCall = {
             val details = getErrorDetailsUseCase.invoke(links)
             _errorDetailsState.value = details?.let {
                 // Null details map to Error(null), so a finished call never leaves the state at

@@ -7,6 +7,6 @@ import com.jaldara.emea.base_kmm.common.UseCase
  */
 interface AccessTokenUseCase : UseCase<AccessTokenUseCase.Params, String> {
 
-    data class Params(val tokenType: TokenType, val requestUrl: String)
+    data class Params(val type: TokenType, val url: String)
 
 }

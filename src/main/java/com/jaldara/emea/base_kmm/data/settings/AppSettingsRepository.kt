@@ -17,7 +17,7 @@ interface AppSettingsRepository {
 
     suspend fun hitUrl(url: String)
 
-    suspend fun getErrorDetails(links: StarbucksErrorLinks): StarbucksErrorDetails
+    suspend fun getErrorDetails(links: StarbucksErrorLinks?): StarbucksErrorDetails?
 
     fun getAppSettingsFlow(): Flow<MarketAppSettingsDTO>
 }

@@ -1,5 +1,6 @@
 package com.jaldara.emea.base_kmm.data.vo
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.jaldara.emea.base_kmm.Platform
@@ -39,7 +40,7 @@ data class AccertifyRiskDTO(
             return AccertifyRiskDTO(
                 parcel.readString()!!,
                 parcel.readString()!!,
-                AccertifyReputationDTO.CREATOR.createFromParcel(parcel)
+                parcelableCreator<AccertifyReputationDTO>().createFromParcel(parcel)
             )
         }
 

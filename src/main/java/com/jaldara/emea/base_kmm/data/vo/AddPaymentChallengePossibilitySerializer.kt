@@ -144,8 +144,8 @@ object AddPaymentChallengePossibilitySerializer : KSerializer<AddPaymentChalleng
         // paymentMethodId "" with a nickname and cvn gives paymentMethod = null, and both values
         // are dropped.
         return AddPaymentChallengePossibilityDTO(
-            requiredAction = buildRequiredAction(requiredAction, deviceDataCollection, challenge, intent),
-            paymentMethod = paymentMethodId?.takeIf { it.isNotEmpty() }?.let {
+            challenge = buildRequiredAction(requiredAction, deviceDataCollection, challenge, intent),
+            paymentMethodVO = paymentMethodId?.takeIf { it.isNotEmpty() }?.let {
                 PaymentMethodDTO(
                     nickname = nickname,
                     paymentType = paymentType,

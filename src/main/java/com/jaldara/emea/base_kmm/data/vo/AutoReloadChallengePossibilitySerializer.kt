@@ -146,12 +146,12 @@ object AutoReloadChallengePossibilitySerializer : KSerializer<AutoReloadChalleng
                 }
             }
 
-            // autoReload is null when autoReloadId is missing or empty, and every other profile
+            // autoReloadProfileVO is null when autoReloadId is missing or empty, and every other profile
             // field decoded above is then discarded. A profile with an empty or missing cardId is
             // still built.
             return@decodeStructure AutoReloadChallengePossibilityDTO(
-                requiredAction = buildRequiredAction(requiredAction, deviceDataCollection, challenge, intent),
-                autoReload = if (autoReloadId.isNullOrEmpty()) null else AutoReloadProfileDTO(
+                challenge = buildRequiredAction(requiredAction, deviceDataCollection, challenge, intent),
+                autoReloadProfileVO = if (autoReloadId.isNullOrEmpty()) null else AutoReloadProfileDTO(
                     autoReloadId = autoReloadId,
                     cardId = cardId,
                     autoReloadType = autoReloadType,
@@ -192,7 +192,7 @@ object AutoReloadChallengePossibilitySerializer : KSerializer<AutoReloadChalleng
     ): RequiredActionDTO? =
         if (requiredAction.isNullOrEmpty()) null
         else RequiredActionDTO(
-            type = requiredAction,
+            requiredAction = requiredAction,
             deviceDataCollection = deviceDataCollection,
             challenge = challenge,
             intent = intent

@@ -39,30 +39,30 @@ data class CardDTO(
             cardNumber = this@CardDTO.cardNumber.orEmpty(),
             nickname = this@CardDTO.nickname.orEmpty(),
             balance = this@CardDTO.balance.orZero(),
-            lastBalanceUpdateTimestamp = this@CardDTO.balanceDate?.run {
+            balanceDate = this@CardDTO.balanceDate?.run {
                 // Instant.parse throws on a string that is not an ISO-8601 instant, failing the
                 // whole mapping; a null balanceDate leaves the timestamp null.
                 Instant.parse(this).toEpochMilliseconds()
             },
-            currencyCode = this@CardDTO.balanceCurrencyCode.orEmpty(),
-            primary = this@CardDTO.primary.orFalse(),
-            digital = this@CardDTO.digital.orFalse(),
+            balanceCurrencyCode = this@CardDTO.balanceCurrencyCode.orEmpty(),
+            isPrimary = this@CardDTO.primary.orFalse(),
+            isDigital = this@CardDTO.digital.orFalse(),
             actions = this@CardDTO.actions.orEmpty().map { it },
-            cardImageUrl = runCatching {
+            largeImageUrl = runCatching {
                 // Picks the first image whose type matches the high-res value, ignoring case; null
                 // when imageUrls is null, nothing matches, or the lookup throws.
                 this@CardDTO.imageUrls?.firstOrNull { it.imageType.equals(other = ImageType.IMAGEHIGHRES.toString(), ignoreCase = true) }?.uri
             }.getOrNull(),
-            cardArtUrl = runCatching {
-                // Resolves to the same high-res URI as cardImageUrl.
+            thumbImageUrl = runCatching {
+                // Resolves to the same high-res URI as largeImageUrl.
                 runCatching {
                     this@CardDTO.imageUrls?.firstOrNull { it.imageType.equals(other = ImageType.IMAGEHIGHRES.toString(), ignoreCase = true) }?.uri
                 }.getOrNull()
             }.getOrNull(),
             autoReloadStatus = this@CardDTO.autoReloadProfile?.status,
             autoReloadAmount = this@CardDTO.autoReloadProfile?.amount ?: 0.0,
-            thresholdAmount = this@CardDTO.autoReloadProfile?.triggerAmount ?: 0.0,
-            paymentMerchantId = this@CardDTO.autoReloadProfile?.paymentMethodId
+            autoReloadTriggerAmount = this@CardDTO.autoReloadProfile?.triggerAmount ?: 0.0,
+            paymentMethodId = this@CardDTO.autoReloadProfile?.paymentMethodId
         )
     }
 

@@ -1,5 +1,6 @@
 package com.jaldara.emea.base_kmm.data.vo
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -123,7 +124,7 @@ data class ChallengeConfirmationDTO(
                 },
 
                 parcel.readInt().let {
-                    if (it == 0) null else AutoReloadProfileDTO.CREATOR.createFromParcel(parcel)
+                    if (it == 0) null else parcelableCreator<AutoReloadProfileDTO>().createFromParcel(parcel)
                 },
 
                 parcel.readInt().let {

@@ -2,6 +2,7 @@ package com.jaldara.emea.base_kmm.data.vo
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import kotlinx.serialization.Serializable
 import kotlin.jvm.JvmField
 

@@ -21,7 +21,7 @@ data class CouponDTO(
 ) : Parcelable {
 
     /**
-     * Nulls become empty strings; url maps to qRCodeUrl.
+     * Nulls become empty strings.
      */
     fun toDomainModel(): Coupon {
         return Coupon(
@@ -30,7 +30,7 @@ data class CouponDTO(
             status = this.status ?: "",
             expirationDate = this.expirationDate ?: "",
             posCouponCode = this.posCouponCode ?: "",
-            qRCodeUrl = this.url ?: "",
+            url = this.url ?: "",
             lastRedemptionDate = this.lastRedemptionDate ?: "",
         )
     }

@@ -1,5 +1,6 @@
 package com.jaldara.emea.base_kmm.data.vo
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -49,9 +50,9 @@ data class DeviceDataSessionIdRequestDTO(
         override fun createFromParcel(parcel: Parcel): DeviceDataSessionIdRequestDTO {
             // Nested DTOs read inline from this parcel, consuming exactly what their writeToParcel
             // wrote.
-            return DeviceDataSessionIdRequestDTO(DeviceDataSessionIdDTO.CREATOR.createFromParcel(parcel),
+            return DeviceDataSessionIdRequestDTO(parcelableCreator<DeviceDataSessionIdDTO>().createFromParcel(parcel),
                 parcel.readString()!!,
-                ChallengeUrlDTO.CREATOR.createFromParcel(parcel),
+                parcelableCreator<ChallengeUrlDTO>().createFromParcel(parcel),
                 parcel.readInt(),
                 parcel.readInt().let {
                     return@let if (it == 0) null else parcel.readInt()

@@ -1,5 +1,6 @@
 package com.jaldara.emea.base_kmm.data.vo
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -117,10 +118,10 @@ data class HistoryItemDTO(
                         }
                     }
                 },
-                if (parcel.readInt() == 0) null else CouponDTO.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else CardDTO.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<CouponDTO>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<CardDTO>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else StoreDTO.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else PaymentDetailsDTO.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<PaymentDetailsDTO>().createFromParcel(parcel)
             )
         }
 

@@ -1,5 +1,6 @@
 package com.jaldara.emea.base_kmm.data.vo
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -31,7 +32,7 @@ data class HostedPaymentConfirmationDTO(
                         risk = if (readInt() == 0) null else AccertifyRiskDTO.CREATOR.createFromParcel(
                             parcel
                         ),
-                        billingAddress = if (readInt() == 0) null else BillingAddressDTO.CREATOR.createFromParcel(
+                        billingAddress = if (readInt() == 0) null else parcelableCreator<BillingAddressDTO>().createFromParcel(
                             parcel
                         )
                     )

@@ -1,5 +1,6 @@
 package com.jaldara.emea.base_kmm.data.vo
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -104,9 +105,9 @@ data class NearbyStore(
             StoreFilter.CREATOR.createFromParcel(parcel)
         },
         if (parcel.readInt() == 0) null else MutableList(parcel.readInt()) {
-            Day.CREATOR.createFromParcel(parcel)
+            parcelableCreator<Day>().createFromParcel(parcel)
         },
-        if (parcel.readInt() == 0) null else Day.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<Day>().createFromParcel(parcel),
         @Suppress("UNCHECKED_CAST")
         parcel.readInt().let { size ->
             LinkedHashMap<TravelType, String?>(size).apply {

@@ -28,7 +28,7 @@ data class NearbyStoreDTO(
         store?.features?.map { it.toDomainModel() } ?: emptyList(),
         store?.hoursNext7Days?.map { it.toDomainModel() },
         store?.today?.toDomainModel(),
-        openState = store?.openState ?: NearbyStore.OpenState.CLOSED_TODAY,
+        openState = store?.getOpenState() ?: NearbyStore.OpenState.CLOSED_TODAY,
         mopState = store?.getMopState(currentMarketCountryCode) ?: NearbyStore.MopState.UNAVAILABLE,
     )
 }

@@ -4,7 +4,7 @@ import com.jaldara.emea.base_kmm.data.domain.OfferDetails
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class OfferDetailsDTO(
+data class OfferDetailsDTO(
     val title: String? = null
 ) {
     /**

@@ -1,5 +1,6 @@
 package com.jaldara.emea.base_kmm.data.vo
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -198,10 +199,10 @@ data class PaymentMethodDTO (
                 risk = if (parcel.readInt() == 0) null else AccertifyRiskDTO.CREATOR.createFromParcel(parcel),
                 session = if (parcel.readInt() == 0) null else SessionDTO.CREATOR.createFromParcel(parcel),
                 currency = parcel.readString(),
-                billingAddress = if (parcel.readInt() == 0) null else AddressDTO.CREATOR.createFromParcel(parcel),
+                billingAddress = if (parcel.readInt() == 0) null else parcelableCreator<AddressDTO>().createFromParcel(parcel),
                 paymentProviderType = parcel.readString(),
-                challenge = if (parcel.readInt() == 0) null else ChallengeUrlDTO.CREATOR.createFromParcel(parcel),
-                hostedPayment = if (parcel.readInt() == 0) null else HostedPaymentUrl.CREATOR.createFromParcel(parcel)
+                challenge = if (parcel.readInt() == 0) null else parcelableCreator<ChallengeUrlDTO>().createFromParcel(parcel),
+                hostedPayment = if (parcel.readInt() == 0) null else parcelableCreator<HostedPaymentUrl>().createFromParcel(parcel)
             )
         }
 

@@ -100,8 +100,8 @@ object ReloadChallengePossibilitySerializer :
 
 
         return ReloadChallengePossibilityDTO(
-            requiredAction = buildRequiredAction(requiredAction, deviceDataCollection, challenge, intent),
-            cardBalance = buildCardBalanceResponse(cardId,
+            challenge = buildRequiredAction(requiredAction, deviceDataCollection, challenge, intent),
+            cardBalanceVO = buildCardBalanceResponse(cardId,
                 balance,
                 balanceDate,
                 balanceCurrencyCode,
@@ -127,7 +127,7 @@ object ReloadChallengePossibilitySerializer :
             null
         } else {
             RequiredActionDTO(
-                type = requiredAction,
+                requiredAction = requiredAction,
                 deviceDataCollection = deviceDataCollection,
                 challenge = challenge,
                 intent = intent,
@@ -150,7 +150,7 @@ object ReloadChallengePossibilitySerializer :
             null
         } else {
             CardBalanceDTO(
-                id = cardId,
+                cardId = cardId,
                 balance = balance.orZero(),
                 balanceDate = balanceDate.orEmpty(),
                 balanceCurrencyCode = balanceCurrencyCode.orEmpty(),

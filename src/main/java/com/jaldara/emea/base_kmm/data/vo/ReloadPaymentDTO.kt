@@ -1,5 +1,6 @@
 package com.jaldara.emea.base_kmm.data.vo
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -131,7 +132,7 @@ data class ReloadPaymentDTO(
 
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else AddressDTO.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<AddressDTO>().createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
@@ -144,8 +145,8 @@ data class ReloadPaymentDTO(
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else AccertifyRiskDTO.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else ChallengeUrlDTO.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else DeviceDataSessionIdDTO.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<ChallengeUrlDTO>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<DeviceDataSessionIdDTO>().createFromParcel(parcel)
             )
         }
 

@@ -1,5 +1,6 @@
 package com.jaldara.emea.base_kmm.data.vo
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -83,7 +84,7 @@ data class RequiredActionDTO(
             return RequiredActionDTO(
                 requiredAction = parcel.readString(),
                 deviceDataCollection = if (parcel.readInt() == 0) null
-                else DeviceDataCollectionDTO.CREATOR.createFromParcel(parcel),
+                else parcelableCreator<DeviceDataCollectionDTO>().createFromParcel(parcel),
                 challenge = if (parcel.readInt() == 0) null
                 else ChallengeDetailsDTO.CREATOR.createFromParcel(parcel),
                 hostedPayment = if (parcel.readInt() == 0) null
@@ -93,7 +94,7 @@ data class RequiredActionDTO(
                 paymentMethodId = parcel.readString(),
                 amount = if (parcel.readInt() == 0) null else parcel.readInt(),
                 autoReloadProfileVO = if (parcel.readInt() == 0) null
-                else AutoReloadProfileDTO.CREATOR.createFromParcel(parcel),
+                else parcelableCreator<AutoReloadProfileDTO>().createFromParcel(parcel),
                 card = if (parcel.readInt() == 0) null
                 else Card.CREATOR.createFromParcel(parcel),
             )

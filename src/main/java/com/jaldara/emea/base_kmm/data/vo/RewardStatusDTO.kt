@@ -62,16 +62,16 @@ data class RewardStatusDTO(
             cardHolderSinceDate = cardHolderSinceDate,
             pointsTotal = pointsTotal.orZero(),
             pointsNeededForNextLevel = pointsNeededForNextLevel.orZero(),
-            pointsNeededForReward = neededForNextReward,
+            pointsNeededForNextFreeReward = neededForNextReward,
             pointsNeededForReevaluation = pointsNeededForReevaluation.orZero(),
-            pointsNeededForCurrentTier = pointsNeededForCurrentTierThreshold.orZero(),
+            pointsNeededForCurrentTierThreshold = pointsNeededForCurrentTierThreshold.orZero(),
             pointsEarnedTowardNextFreeReward = pointsEarnedTowardNextFreeReward.orZero(),
-            pointsNeededForExitThreshold = currentTierInfo?.tierPointsExitThreshold.orZero(),
-            pointsNeededForReevaluationThreshold = currentTierInfo?.tierPointsReevaluationThreshold.orZero(),
-            pointsNeededForFreeItemThreshold = currentTierInfo?.tierPointsFreeItemThreshold.orZero(),
+            tierPointsExitThreshold = currentTierInfo?.tierPointsExitThreshold.orZero(),
+            tierPointsReevaluationThreshold = currentTierInfo?.tierPointsReevaluationThreshold.orZero(),
+            tierPointsFreeItemThreshold = currentTierInfo?.tierPointsFreeItemThreshold.orZero(),
             availableLevels = availableLevels.orEmpty(),
-            availableCoupons = coupons.orEmpty().filterNotNull().map { it.toDomainModel() },
-            availableRewards = rewardStoreOffers?.filterNotNull()?.firstOrNull()?.let {
+            coupons = coupons.orEmpty().filterNotNull().map { it.toDomainModel() },
+            offers = rewardStoreOffers?.filterNotNull()?.firstOrNull()?.let {
                 // Only the first non-null offer is converted, through asList. Later offers are
                 // ignored.
                 it.asList().map { it.toDomainModel() }

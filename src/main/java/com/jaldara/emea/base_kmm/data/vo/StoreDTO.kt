@@ -1,5 +1,6 @@
 package com.jaldara.emea.base_kmm.data.vo
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.jaldara.emea.base_kmm.utils.orZero
@@ -140,7 +141,7 @@ data class StoreDTO(
                 coordinates = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    LatLngDTO.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<LatLngDTO>().createFromParcel(parcel)
                 },
                 features = if (parcel.readInt() == 0) {
                     null
@@ -153,13 +154,13 @@ data class StoreDTO(
                     null
                 } else {
                     ArrayList<DayDTO>().apply {
-                        repeat(parcel.readInt()) { add(DayDTO.CREATOR.createFromParcel(parcel)) }
+                        repeat(parcel.readInt()) { add(parcelableCreator<DayDTO>().createFromParcel(parcel)) }
                     }
                 },
                 today = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    DayDTO.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<DayDTO>().createFromParcel(parcel)
                 },
                 xopState = parcel.readString()
             )

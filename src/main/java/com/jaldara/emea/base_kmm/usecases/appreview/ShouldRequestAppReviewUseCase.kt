@@ -23,7 +23,7 @@ class ShouldRequestAppReviewUseCase(
      * Emits a fresh decision each time the stored review record changes, not once per call.
      */
     override operator fun invoke(param: Unit): Flow<Boolean> {
-        return repository.getAppReviewFlow().map { appReview ->
+        return repository.appReviewFlow.map { appReview ->
             logAppReviewStatsOnDebug(appReview)
             val hasAlreadyBeenReviewed = appReview.versionWhenSuccessfullyReviewed.isNotEmpty()
             // A timestamp of 0 means never asked. Days since the epoch then exceed any threshold,

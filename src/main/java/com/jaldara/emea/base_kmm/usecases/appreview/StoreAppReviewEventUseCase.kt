@@ -15,7 +15,7 @@ class StoreAppReviewEventUseCase(
 
     override suspend operator fun invoke(param: Event) {
         // Reads the current record once, then writes a modified copy back.
-        val appReview = repository.getAppReviewFlow().first()
+        val appReview = repository.appReviewFlow.first()
 
         when(param) {
             Event.SuccessfulOrder -> repository.setAppReview(appReview.copy(consecutiveSuccessfulOrderCount = appReview.consecutiveSuccessfulOrderCount + 1))

@@ -10,11 +10,11 @@ class StoreAppReviewResultUseCase(
 ) : UseCase<Boolean, Unit> {
 
     override suspend operator fun invoke(param: Boolean) {
-        val appReview = preferencesRepository.getAppReviewFlow().first()
+        val appReview = preferencesRepository.appReviewFlow.first()
 
         // A declined or failed review stores an empty version, which counts as not yet reviewed.
         val appVersion = if (param) {
-            preferencesRepository.getAppVersion()
+            preferencesRepository.appVersion
         } else {
             ""
         }

@@ -4,6 +4,7 @@ import com.jaldara.emea.base_kmm.utils.errors.RealmDebugOnlyException
 import io.realm.kotlin.Realm
 import io.realm.kotlin.RealmConfiguration
 import io.realm.kotlin.TypedRealm
+import io.realm.kotlin.query.RealmQuery
 import io.realm.kotlin.types.TypedRealmObject
 import kotlin.reflect.KClass
 
@@ -46,3 +47,7 @@ fun <T : TypedRealmObject> TypedRealm.where(
 ) = RealmFilter(this, clazz)
     .apply(init)
     .findAll()
+
+inline fun <reified T : TypedRealmObject> TypedRealm.where(
+    noinline init: RealmFilter<T>.() -> Unit = {}
+): RealmQuery<T> = where(T::class, init)

@@ -23,21 +23,23 @@ import io.realm.kotlin.internal.schema.PropertyMetadata
 import io.realm.kotlin.internal.schema.RealmClassImpl
 import io.realm.kotlin.internal.schema.createPropertyInfo
 import io.realm.kotlin.schema.RealmClassKind
+import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmObject
 import kotlin.reflect.KClass
 import kotlin.reflect.KMutableProperty1
+import kotlin.reflect.KProperty1
 
 /**
  * Holds three nullable settings in one of two modes. While the object reference is null, reads and
  * writes go to the private backing fields. Once it is set, they go through to the stored object.
  */
-public class AppUpgradeEntity : RealmObject, RealmObjectInternal {
+public class AppUpgradeEntity : ExpandedRealmObject, RealmObjectInternal {
     public companion object : RealmObjectCompanion {
-        override fun `io_realm_kotlin_schema`(): Any {
+        override fun `io_realm_kotlin_schema`(): RealmClassImpl {
             // Schema for this class. The 3 matches the three properties listed, and the null
             // second argument matches the absent primary key declared below. Adding or renaming a
             // property means changing this list, the fields map and the accessors together.
-            return RealmClassImpl(ClassInfo.create("AppUpgradeEntity", null, 3, false, false), listOf<PropertyInfo>(createPropertyInfo("enabled", "", PropertyType.RLM_PROPERTY_TYPE_BOOL, CollectionType.RLM_COLLECTION_TYPE_NONE, null, "", true, false, false, false), createPropertyInfo("minimumAppVersion", "", PropertyType.RLM_PROPERTY_TYPE_STRING, CollectionType.RLM_COLLECTION_TYPE_NONE, null, "", true, false, false, false), createPropertyInfo("contentUrl", "", PropertyType.RLM_PROPERTY_TYPE_STRING, CollectionType.RLM_COLLECTION_TYPE_NONE, null, "", true, false, false, false)))
+            return RealmClassImpl(ClassInfo.create("AppUpgradeEntity", null, 3, false), listOf<PropertyInfo>(createPropertyInfo("enabled", "", PropertyType.RLM_PROPERTY_TYPE_BOOL, CollectionType.RLM_COLLECTION_TYPE_NONE, null, "", true, false, false, false), createPropertyInfo("minimumAppVersion", "", PropertyType.RLM_PROPERTY_TYPE_STRING, CollectionType.RLM_COLLECTION_TYPE_NONE, null, "", true, false, false, false), createPropertyInfo("contentUrl", "", PropertyType.RLM_PROPERTY_TYPE_STRING, CollectionType.RLM_COLLECTION_TYPE_NONE, null, "", true, false, false, false)))
         }
 
         override val `io_realm_kotlin_class`: KClass<AppUpgradeEntity> = AppUpgradeEntity::class
@@ -49,7 +51,7 @@ public class AppUpgradeEntity : RealmObject, RealmObjectInternal {
          * mismatch there fails at runtime, not at compile time.
          */
         @Suppress("UNCHECKED_CAST")
-        override val `io_realm_kotlin_fields`: Map<String, KMutableProperty1<RealmObject, Any?>> = mapOf<String, KMutableProperty1<RealmObject, Any?>>(Pair("enabled", AppUpgradeEntity::enabled as KMutableProperty1<RealmObject, Any?>), Pair("minimumAppVersion", AppUpgradeEntity::minimumAppVersion as KMutableProperty1<RealmObject, Any?>), Pair("contentUrl", AppUpgradeEntity::contentUrl as KMutableProperty1<RealmObject, Any?>))
+        override val `io_realm_kotlin_fields`: Map<String, Pair<KClass<*>, KProperty1<BaseRealmObject, Any?>>> = mapOf<String, Pair<KClass<*>, KProperty1<BaseRealmObject, Any?>>>(Pair("enabled", Pair(Boolean::class, AppUpgradeEntity::enabled as KProperty1<BaseRealmObject, Any?>)), Pair("minimumAppVersion", Pair(String::class, AppUpgradeEntity::minimumAppVersion as KProperty1<BaseRealmObject, Any?>)), Pair("contentUrl", Pair(String::class, AppUpgradeEntity::contentUrl as KProperty1<BaseRealmObject, Any?>)))
 
         /**
          * With no primary key, the primary-key guard in each setter never throws for this class.
@@ -72,7 +74,7 @@ public class AppUpgradeEntity : RealmObject, RealmObjectInternal {
                 `io_realm_kotlin_$enabled`
             } else {
                 val allocator: MemAllocator = JvmMemAllocator
-                val transport = RealmInterop.realm_get_value(allocator, `$obj`.objectPointer, `$obj`.propertyInfoOrThrow("enabled").key)
+                val transport = with(RealmInterop) { allocator.realm_get_value(`$obj`.objectPointer, `$obj`.propertyInfoOrThrow("enabled").key) }.value
                 // A null-typed transport means the stored value is null
                 if (transport.type == ValueType.RLM_TYPE_NULL.nativeValue) null else RealmValue(transport).value._boolean
             }
@@ -121,7 +123,7 @@ public class AppUpgradeEntity : RealmObject, RealmObjectInternal {
                 `io_realm_kotlin_$minimumAppVersion`
             } else {
                 val allocator: MemAllocator = JvmMemAllocator
-                val transport = RealmInterop.realm_get_value(allocator, `$obj`.objectPointer, `$obj`.propertyInfoOrThrow("minimumAppVersion").key)
+                val transport = with(RealmInterop) { allocator.realm_get_value(`$obj`.objectPointer, `$obj`.propertyInfoOrThrow("minimumAppVersion").key) }.value
                 // Same null check as the boolean getter: a null-typed transport reads back as
                 // null, never as an empty string.
                 if (transport.type == ValueType.RLM_TYPE_NULL.nativeValue) {
@@ -165,7 +167,7 @@ public class AppUpgradeEntity : RealmObject, RealmObjectInternal {
                 `io_realm_kotlin_$contentUrl`
             } else {
                 val allocator: MemAllocator = JvmMemAllocator
-                val transport = RealmInterop.realm_get_value(allocator, `$obj`.objectPointer, `$obj`.propertyInfoOrThrow("contentUrl").key)
+                val transport = with(RealmInterop) { allocator.realm_get_value(`$obj`.objectPointer, `$obj`.propertyInfoOrThrow("contentUrl").key) }.value
                 if (transport.type == ValueType.RLM_TYPE_NULL.nativeValue) {
                     null
                 } else {
@@ -208,7 +210,7 @@ public class AppUpgradeEntity : RealmObject, RealmObjectInternal {
 
     private var `io_realm_kotlin_$contentUrl`: String? = null
 
-    public override var `io_realm_kotlin_objectReference`: RealmObjectReference<AppUpgradeEntity>?
+    public override var `io_realm_kotlin_objectReference`: RealmObjectReference<out BaseRealmObject>?
 
     public constructor() {
         `io_realm_kotlin_objectReference` = null

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * "MarketAppSettingsContainer" where the market code becomes the object key
  */
 @Serializable
-internal class MarketAppSettingsContainerDTO(
+class MarketAppSettingsContainerDTO(
     val AE: MarketAppSettingsDTO? = null,
     val AT: MarketAppSettingsDTO? = null,
     val CH: MarketAppSettingsDTO? = null,

@@ -14,7 +14,7 @@ data class ApiError(
 
   fun hasHttpStatus() = httpError != null
   fun isHttpStatus(input: Int) = httpError?.isHttpStatus(input) ?: false
-  fun getHttpStatus() = httpError?.statusCode
+  val httpStatus get() = httpError?.statusCode
 
   fun hasLinks() = starbucksError != null && starbucksError.hasLinks()
   fun hasLink(resolveProp: (StarbucksErrorLinks) -> String) =

@@ -1,0 +1,21 @@
+package com.jaldara.emea.base_kmm.utils.extensions
+
+@Suppress("UNCHECKED_CAST")
+fun <K, V : Any> Map<K, V?>.filterNotNullValues(): Map<K, V> = filterValues { it != null } as Map<K, V>
+
+/** -1 when the element is absent or the list is null. */
+fun <T> List<T>?.safeIndexOf(element: T): Int = this?.indexOf(element) ?: -1
+
+fun <T> List<T>?.safeIndexOfLast(element: T): Int = this?.lastIndexOf(element) ?: -1
+
+fun <V> Map<String, V>.lowercaseKeys(): Map<String, V> = mapKeys { it.key.lowercase() }
+
+/** Runs block only when both values are non-null. */
+inline fun <A : Any, B : Any, R> A?.safeLet(b: B?, block: (A, B) -> R): R? =
+    if (this != null && b != null) block(this, b) else null
+
+@JvmName("safeLetOf")
+inline fun <A : Any, B : Any, R> safeLet(a: A?, b: B?, block: (A, B) -> R): R? = a.safeLet(b, block)
+
+suspend fun <A : Any, B : Any, R> suspendSafeLet(a: A?, b: B?, block: suspend (A, B) -> R): R? =
+    if (a != null && b != null) block(a, b) else null
