@@ -1,5 +1,6 @@
 package com.jaldara.emea.base_kmm
 
+import android.content.Context
 import com.jaldara.emea.base_kmm.data.vo.Optional
 import com.jaldara.emea.base_kmm.di.CertificatePin
 import com.jaldara.emea.base_kmm.di.baseUrlOverride
@@ -106,6 +107,10 @@ class Platform : KoinComponent {
         get() = TelemetryClient()
     val nonFatalErrorReporter: NonFatalErrorReporter
         get() = NonFatalErrorReporter()
+
+    /** Where the app keeps its files (Context.filesDir): the Realms live there. */
+    val filesDir: String
+        get() = get<Context>().filesDir.path
 
     fun UUID(): String {
         return UUID.randomUUID().toString()

@@ -1,5 +1,6 @@
 package com.jaldara.emea.base_kmm.utils.realm
 
+import com.jaldara.emea.base_kmm.Platform
 import io.realm.kotlin.migration.RealmMigration
 import io.realm.kotlin.types.TypedRealmObject
 import kotlin.reflect.KClass
@@ -13,7 +14,9 @@ data class RealmDatabaseConfig(
     val schemaVersion: Long,
     val models: Set<KClass<out TypedRealmObject>>,
     val encryptionKey: ByteArray?,
-    val migration: RealmMigration? = null
+    val migration: RealmMigration? = null,
+    // The app's files dir unless given
+    val directory: String = Platform().filesDir,
 ) {
     // The key is compared by content, not by array reference
     override fun equals(other: Any?): Boolean {
@@ -26,6 +29,7 @@ data class RealmDatabaseConfig(
         if (schemaVersion != other.schemaVersion) return false
         if (models != other.models) return false
         if (migration != other.migration) return false
+        if (directory != other.directory) return false
         // Two null keys are equal; null against non-null is not.
         if (encryptionKey != null) {
             if (other.encryptionKey == null) return false
@@ -40,6 +44,7 @@ data class RealmDatabaseConfig(
         result = 31 * result + schemaVersion.hashCode()
         result = 31 * result + models.hashCode()
         result = 31 * result + (migration?.hashCode() ?: 0)
+        result = 31 * result + directory.hashCode()
         // contentHashCode keeps the hash consistent with the content-based key check in equals.
         result = 31 * result + (encryptionKey?.contentHashCode() ?: 0)
         return result

@@ -15,6 +15,7 @@ fun createRealm(
     config: RealmDatabaseConfig
 ): Realm = RealmConfiguration.Builder(config.models)
     .name(config.fileName)
+    .directory(config.directory)
     .schemaVersion(config.schemaVersion)
     .compactOnLaunch { totalBytes, usedBytes -> totalBytes > 2 * usedBytes }
     .apply {
