@@ -10,6 +10,6 @@ import kotlinx.serialization.Serializable
  */
 @Parcelize
 @Serializable
-internal data class NewAccountRequirementDTO(
+data class NewAccountRequirementDTO(
     val user: NewAccountUserRequirementDTO? = null,
 ) : Parcelable

@@ -9,6 +9,6 @@ import kotlinx.serialization.Serializable
  */
 @Parcelize
 @Serializable
-internal data class NewAccountUserRequirementDTO(
+data class NewAccountUserRequirementDTO(
     val requiresAccountVerification: Boolean? = null,
 ) : Parcelable
