@@ -101,7 +101,7 @@ internal class HistoryRepositoryImpl(
             )
         }
             .recoverCatching { e ->
-                if (e is RepositoryException && e.apiError.getHttpStatus() != 304) throw e
+                if (e is RepositoryException && e.apiError.httpStatus != 304) throw e
                 null
             }
             .getOrNull()
