@@ -34,7 +34,7 @@ private suspend fun StarbucksHttpClient.createAccountRequest(
                 config.accessTokenUseCase(
                     AccessTokenUseCase.Params(
                         type = TokenType.USER,
-                        path =params.url
+                        url =params.url
                     )
                 )
             }
@@ -42,7 +42,7 @@ private suspend fun StarbucksHttpClient.createAccountRequest(
                 config.accessTokenUseCase(
                     AccessTokenUseCase.Params(
                         type = TokenType.USER_OR_APP,
-                        path = params.url
+                        url = params.url
                     )
                 )
             }
@@ -104,6 +104,6 @@ private suspend fun StarbucksHttpClient.createAccountRequest(
     // Deserialization happens outside the try, so its errors are not mapped.
     return ResponseContainer(
         headers = httpResponse.headers,
-        response = httpResponse.body()
+        data = httpResponse.body()
     )
 }

@@ -82,6 +82,6 @@ suspend fun StarbucksHttpClient.resetPasswordRequest(params: KtorRequestParams):
     }
     return ResponseContainer(
         headers = response.headers,
-        body = response.body()
+        data = response.body()
     )
 }

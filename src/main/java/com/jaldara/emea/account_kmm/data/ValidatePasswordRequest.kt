@@ -104,7 +104,7 @@ internal suspend fun StarbucksHttpClient.validatePasswordRequest(
     // Body decoding runs outside the try block, so its errors propagate without the failure
     // mapping.
     return ResponseContainer(
-        responseHeaders = httpResponse.headers,
+        headers = httpResponse.headers,
         data = httpResponse.body()
     )
 }

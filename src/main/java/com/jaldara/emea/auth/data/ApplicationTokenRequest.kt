@@ -74,5 +74,5 @@ suspend inline fun StarbucksHttpClient.applicationTokenRequest(
         throw mapApiFailure(e).mapCommonFailure(params.logoutIfUnauthorized)
     }
 
-    return ResponseContainer(headers = response.headers, body = response.body())
+    return ResponseContainer(headers = response.headers, data = response.body())
 }

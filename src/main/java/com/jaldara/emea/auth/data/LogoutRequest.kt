@@ -34,14 +34,14 @@ internal suspend fun logoutRequest(client: StarbucksHttpClient, params: KtorRequ
                         client.config.accessTokenUseCase(
                             AccessTokenUseCase.Params(
                                 type = TokenType.USER,
-                                endpoint = params.url,
+                                url = params.url,
                             ),
                         )
                     AuthorizationType.USER_OR_APP_TOKEN ->
                         client.config.accessTokenUseCase(
                             AccessTokenUseCase.Params(
                                 type = TokenType.USER_OR_APP,
-                                endpoint = params.url,
+                                url = params.url,
                             ),
                         )
                     AuthorizationType.NONE -> null

@@ -215,7 +215,7 @@ class TokenCacheFacade(
                     appTokenJob = async {
                         // Refreshes when a refresh token is stored. Otherwise it requests a new
                         // app token with the key and secret.
-                        if (authDao.getAppToken()?.refreshToken.isNotNullOrBlank) {
+                        if (authDao.getAppToken()?.refreshToken.isNotNullOrBlank()) {
                             refreshAppToken()
                         } else {
                             getAppToken()

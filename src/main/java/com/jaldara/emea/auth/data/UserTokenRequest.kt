@@ -99,7 +99,7 @@ suspend inline fun StarbucksHttpClient.requestUserToken(
         onSuccess = {
             ResponseContainer(
                 headers = it.headers,
-                body = it.body(),
+                data = it.body(),
             )
         },
         onFailure = {

@@ -45,9 +45,9 @@ val authModule = module {
         createRealm(
             get(KMMDiConstants.NON_FATAL_ERROR_REPORTER),
             RealmDatabaseConfig(
-                name = "auth.realm",
+                fileName = "auth.realm",
                 schemaVersion = 0,
-                classes = setOf(TokenEntity::class),
+                models = setOf(TokenEntity::class),
                 encryptionKey = get(KMMDiConstants.REALM_ENCRYPTION_KEY)
             )
         )

@@ -16,7 +16,7 @@ internal class AccessTokenUseCaseImpl(
     override suspend fun invoke(param: AccessTokenUseCase.Params): String {
         // This is an exhaustive when over the enum, so adding a TokenType will not compile until
         // it gets a branch here.
-        val tokenDTO = when (param.tokenType) {
+        val tokenDTO = when (param.type) {
             TokenType.USER -> authenticationRepository.getUserToken()
             TokenType.REFRESH_USER -> authenticationRepository.refreshUserToken()
             TokenType.USER_OR_APP -> authenticationRepository.getOrFetchAuthenticationToken()
@@ -24,7 +24,7 @@ internal class AccessTokenUseCaseImpl(
         }
         // The return type is non-null, so a null accessToken goes through orThrowNPE instead of
         // being returned.
-        return tokenDTO.accessToken.orThrowNPE()
+        return tokenDTO?.accessToken.orThrowNPE()
     }
 
 }

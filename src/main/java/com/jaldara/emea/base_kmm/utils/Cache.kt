@@ -11,7 +11,7 @@ interface Cache<Key, Value> {
     /**
      * A null result counts as a miss, so a composed cache then asks its next level.
      */
-    suspend fun get(key: Key): Value?
-    suspend fun set(key: Key, value: Value)
+    suspend operator fun get(key: Key): Value?
+    suspend operator fun set(key: Key, value: Value)
     suspend fun evict(key: Key)
 }

@@ -76,9 +76,9 @@ class FetchAndStoreAllUserHistoryUseCaseImpl(
           }?.copy(paymentDetails = it.paymentDetails?.copy(
             storeName = getStoreByNumberUseCase(
               Pair(
-                first = storeId,
+                first = storeId!!,
                 second = false)
-            ).name)
+            )?.name)
           ) ?: it
         }
       }

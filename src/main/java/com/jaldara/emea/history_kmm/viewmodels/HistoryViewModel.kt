@@ -68,7 +68,7 @@ class HistoryViewModel(
     /**
      * Matching is exact and case-sensitive, so any other name, including "gold", maps to WELCOME.
      */
-    private fun getTierLevelByName(currentLevel: String) = when (currentLevel) {
+    private fun getTierLevelByName(currentLevel: String?) = when (currentLevel) {
         "Green" -> RewardTierLevel.GREEN
         "Gold" -> RewardTierLevel.GOLD
         else -> RewardTierLevel.WELCOME

@@ -17,8 +17,9 @@ class AirshipMessageCenter {
         val inbox = MessageCenter.shared().inbox
         val listener = InboxListener {
             trySend(
-                inbox.messages.filter { !it.isRead }.map {
-                    InboxMessage(it.messageId, it.title, it.sentDate.time, it.listIconUrl.orEmpty())
+                inbox.unreadMessages.map {
+                    val listIcon = it.rawMessageJson.map?.get("icons")?.map?.get("list_icon")?.string
+                    InboxMessage(it.messageId, it.title, it.sentDate.time, listIcon.orEmpty())
                 }
             )
         }

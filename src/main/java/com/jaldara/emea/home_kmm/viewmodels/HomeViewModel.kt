@@ -84,8 +84,7 @@ class HomeViewModel(
     private val marketConfiguration: MarketConfiguration
 ) : BaseViewModel(analyticsHelper, checkAppFeatureFlagConfigUseCase) {
 
-    override fun getViewState(): KotlinLiveData<BaseViewState> = viewState
-    private val viewState = isLoading()
+    override val viewState: KotlinLiveData<BaseViewState> = isLoading()
         .combine(
             getErrors()
         ) { isLoading, errors -> BaseViewState(isLoading, errors) }
@@ -128,7 +127,7 @@ class HomeViewModel(
             .flowOn(Dispatchers.Default)
 
     private val _primaryCard = MutableStateFlow<Card?>(null)
-    val primaryCard: KotlinLiveData<Card> = _primaryCard.asKotlinLiveData()
+    val primaryCard: KotlinLiveData<Card?> = _primaryCard.asKotlinLiveData()
 
     private val rewardsStatus = getUserRewardStatusRefreshingUseCase(Unit)
     private val scanOnly = checkAppFeatureFlagConfigUseCase(FeatureFlags.ScanOnly)
@@ -290,7 +289,7 @@ class HomeViewModel(
                                 ),
                                 goldLevel = GoldLevelCardViewData(
                                     visible = true,
-                                    earnForReevaluation = ceil(rewardsData.pointsNeededForCurrentTierThreshold),
+                                    earnForReevaluation = ceil(rewardsData.pointsNeededForCurrentTierThreshold.toDouble()),
                                     tillDate = rewardsData.reevaluationDate,
                                 )
                             )

@@ -35,9 +35,9 @@ val profileKmmModule = module {
         createRealm(
             get(qualifier = KMMDiConstants.NON_FATAL_ERROR_REPORTER),
             RealmDatabaseConfig(
-                name = "user.realm",
+                fileName = "user.realm",
                 0L,
-                schema = setOf(UserEntity::class),
+                models = setOf(UserEntity::class),
                 encryptionKey = get(qualifier = KMMDiConstants.REALM_ENCRYPTION_KEY)
             )
         )

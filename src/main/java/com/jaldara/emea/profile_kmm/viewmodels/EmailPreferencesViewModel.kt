@@ -23,7 +23,7 @@ class EmailPreferencesViewModel(
     /**
      * Emits a new state whenever either the loading flag or the errors change.
      */
-    private val viewState: KotlinLiveData<BaseViewState> = combine(isLoading(), getErrors()) { loading, mailbox ->
+    override val viewState: KotlinLiveData<BaseViewState> = combine(isLoading(), getErrors()) { loading, mailbox ->
         BaseViewState(loading, mailbox)
     }.asKotlinLiveData()
 
@@ -43,8 +43,6 @@ class EmailPreferencesViewModel(
             _userEmailPreferences.value = getEmailPreferencesUseCase.invoke(Unit)
         }
     }
-
-    override fun getViewState() = viewState
 
     fun getUserEmailPreferencesSaved(): KotlinLiveData<EmailPreferencesState> = _userEmailPreferencesSaved.filterNotNull().asKotlinLiveData()
 

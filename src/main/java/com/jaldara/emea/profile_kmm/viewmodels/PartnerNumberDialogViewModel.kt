@@ -16,7 +16,7 @@ class PartnerNumberDialogViewModel(
     private val setPartnerNumberUseCase: SetPartnerNumberUseCase
 ) : BaseDialogViewModel(analyticsHelper, checkAppFeatureFlagConfigUseCase) {
 
-    private val viewState: KotlinLiveData<BaseViewState> = combine(isLoading(), getErrors()) { loading, mailbox ->
+    override val viewState: KotlinLiveData<BaseViewState> = combine(isLoading(), getErrors()) { loading, mailbox ->
         BaseViewState(loading, mailbox)
     }.asKotlinLiveData()
 
@@ -25,8 +25,6 @@ class PartnerNumberDialogViewModel(
      * initial null and the reset that follows each result.
      */
     private val _partnerNumberValidated = MutableStateFlow<Boolean?>(null)
-
-    override fun getViewState() = viewState
 
     // Each result is delivered once, then the state is cleared
     fun getPartnerNumberValidated() = _partnerNumberValidated.onEach { _partnerNumberValidated.value = null }.asKotlinLiveData()

@@ -18,12 +18,10 @@ class RewardsAndOffersViewModel(
 ) : BaseViewModel(analyticsHelper, checkAppFeatureFlagConfigUseCase) {
 
     /**
-     * Built once per instance, so getViewState() always hands back the same observable of the
+     * Built once per instance, so viewState always hands back the same observable of the
      * combined loading and error state.
      */
-    private val viewState = combine(isLoading(), getErrors(), ::BaseViewState).asKotlinLiveData()
-
-    override fun getViewState() = viewState
+    override val viewState = combine(isLoading(), getErrors(), ::BaseViewState).asKotlinLiveData()
 
     fun getRewardsStatus(): KotlinLiveData<RewardsStatus> {
         val success = getUserRewardStatusRefreshingUseCase(Unit)

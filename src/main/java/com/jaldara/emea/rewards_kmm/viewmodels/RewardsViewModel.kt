@@ -19,9 +19,7 @@ class RewardsViewModel(
     checkAppFeatureFlagConfigUseCase: CheckAppFeatureFlagConfigUseCase
 ) : BaseViewModel(analyticsHelper, checkAppFeatureFlagConfigUseCase) {
 
-    private val viewState = combine(isLoading(), getErrors(), ::BaseViewState).asKotlinLiveData()
-
-    override fun getViewState() = viewState
+    override val viewState = combine(isLoading(), getErrors(), ::BaseViewState).asKotlinLiveData()
 
     fun getUserRewardStatus(): KotlinLiveData<RewardsStatus> {
         val success = getUserRewardStatusRefreshingUseCase(Unit)
@@ -31,7 +29,7 @@ class RewardsViewModel(
     fun getRewardsCount(): KotlinLiveData<Pair<Int, String>> {
         val success =  getRewardsCountUseCase(Unit)
             .combine(getUserRewardStatusRefreshingUseCase(Unit)) { free, bonus ->
-                free to bonus.currentLevel
+                free to bonus.currentLevel.orEmpty()
             }
         // Each call builds a new pair of upstream flows and a new KotlinLiveData. flowOn runs both
         // upstream flows on Default.

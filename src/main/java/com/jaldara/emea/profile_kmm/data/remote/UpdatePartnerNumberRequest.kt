@@ -91,7 +91,7 @@ internal suspend fun StarbucksHttpClient.updatePartnerNumberRequest(
     }.run {
         ResponseContainer(
             headers = this.headers,
-            body = body<Unit>(),
+            data = body<Unit>(),
         )
     }
 }
