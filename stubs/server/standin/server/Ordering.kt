@@ -4,6 +4,7 @@
 // favourite products, order preferences and the rewards shown in the basket.
 package standin.server
 
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import java.time.Instant
 import java.time.ZoneOffset
@@ -158,13 +159,13 @@ private fun StandInServer.priceOrder(user: User, store: JsonObject, body: JsonOb
     }
     if (lines.isEmpty()) bad("empty cart")
     // Each coupon or reward makes the dearest not yet discounted item free (one unit, without its options).
-    val discounted = mutableSetOf<JsonObject>()
+    val discounted = java.util.Collections.newSetFromMap(java.util.IdentityHashMap<JsonObject, Boolean>())
     val offers = cart.list("offers")
     offers.forEach { offer ->
-        val code = offer.str("code")
+        val code = offer.str("code") ?: bad("offer without code")
         val name = when (offer.str("type")) {
-            "COUPON" -> user.coupons.firstOrNull { it.str("posCouponCode") == code && it.str("status").equals("Active", true) }?.str("name")
-            "REWARD" -> user.offers.firstOrNull { it.str("rootOfferId") == code }?.obj("offerDetails")?.str("title")
+            "COUPON" -> user.coupons.firstOrNull { it.str("posCouponCode") == code && it.str("status").equals("Active", true) }?.let { it.str("name") ?: code }
+            "REWARD" -> user.offers.firstOrNull { it.str("rootOfferId") == code }?.let { it.obj("offerDetails")?.str("title") ?: code }
             else -> null
         } ?: bad("offer $code is not available", "0")
         val line = lines.filter { it !in discounted }.maxByOrNull { price(sku(it)!!) } ?: bad("nothing left to apply $code to")
@@ -242,8 +243,8 @@ private fun StandInServer.complete(user: User, store: JsonObject, token: String,
     addStars(user, earned)
     state.addHistory(user, "Points", null, summary.num("totalAmount")!!, "points" to listOf(obj("pointType" to "Purchases", "pointsEarned" to earned)))
     val items = order.list("items").map { line ->
-        obj("quantity" to line.int("quantity"), "commerce" to line.obj("commerce"), "status" to "Purchasable", "price" to obj("amount" to line.num("price")),
-            "childItems" to line.list("childItems").map { c -> obj("quantity" to c.int("quantity"), "commerce" to c.obj("commerce"), "price" to obj("amount" to c.num("price"))) },
+        obj("quantity" to line.int("quantity"), "commerce" to receiptCommerce(line), "status" to "Purchasable", "price" to obj("amount" to line.num("price")),
+            "childItems" to line.list("childItems").map { c -> obj("quantity" to c.int("quantity"), "commerce" to receiptCommerce(c), "price" to obj("amount" to c.num("price"))) },
             "summary" to obj("totalPrice" to line.obj("summary")!!.num("totalAmount"), "discountAmount" to line.obj("summary")!!.num("discountAmount"),
                 "subtotalAmount" to line.num("price")), "pointsEarned" to line.obj("summary")!!.num("stars"))
     }
@@ -257,6 +258,10 @@ private fun StandInServer.complete(user: User, store: JsonObject, token: String,
         "pointsEarned" to earned)
     return obj("orderToken" to token, "storeNumber" to storeId(store), "serviceTime" to serviceTime)
 }
+
+/** A receipt's CommerceDTO, whose productId and altProductIds keys are required. */
+private fun StandInServer.receiptCommerce(line: JsonObject) =
+    obj("sku" to sku(line), "productId" to (productIdOf(sku(line)) ?: JsonNull.INSTANCE), "altProductIds" to emptyList<String>())
 
 /** Stars count towards the level and the next free drink; each full threshold issues a reward coupon. */
 private fun StandInServer.addStars(user: User, earned: Double) {

@@ -18,7 +18,7 @@ internal fun StandInServer.outsideRoutes() {
     }
     get("airship/messages") { obj("messages" to state.inbox.sortedByDescending { it.str("sentDate") }) }
     post("airship/messages/{id}/read") { r -> message(r.param("id")).addProperty("read", true) }
-    delete("airship/messages/{id}") { r -> state.inbox.remove(message(r.param("id"))) }
+    delete("airship/messages/{id}") { r -> state.inbox.remove(message(r.param("id"))); Unit }
 }
 
 private fun StandInServer.message(id: String) = state.inbox.firstOrNull { it.str("id") == id } ?: notFound("unknown message $id")

@@ -30,7 +30,6 @@ internal fun StandInServer.paymentRoutes() {
             nickname = b.str("nickname"); fullName = b.str("fullName"); billing = b.obj("billingAddress")
             isDefault = b.bool("isDefault") == true || user.methods.isEmpty()
         }
-        if (declines(method)) bad("card declined", "1000")
         val store = {
             if (method.isDefault) user.methods.forEach { it.isDefault = false }
             user.methods += method

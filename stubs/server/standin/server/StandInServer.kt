@@ -4,21 +4,25 @@
 package standin.server
 
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
-import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpHandler
-import com.sun.net.httpserver.HttpServer
+import java.io.BufferedInputStream
+import java.io.BufferedOutputStream
 import java.io.File
 import java.net.InetAddress
-import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.net.Socket
 import java.net.URLDecoder
 import java.time.Instant
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -27,18 +31,21 @@ import java.util.concurrent.Executors
 class ApiError(val status: Int, message: String, val code: String? = null, val paymentLink: String? = null) :
     RuntimeException(message)
 
-/** A reply with an explicit status and headers; handlers may also return a JsonElement, a value or Unit. */
-class Reply(val status: Int = 200, val body: JsonElement? = JsonObject(), val headers: Map<String, String> = emptyMap())
+/** A reply: [body] is JSON (JsonElement or a value [json] takes), a String or bytes; [headers] may set Date and Content-Type. */
+class Reply(val status: Int = 200, val body: Any? = JsonObject(), val headers: Map<String, String> = emptyMap())
 
-class Req(val ex: HttpExchange, val server: StandInServer, val path: String, private val params: List<String>, private val names: List<String>) {
-    val method: String = ex.requestMethod
-    val query: Map<String, String> = parseForm(ex.requestURI.rawQuery)
-    val text: String = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+/** One request: method, path after the base URL (no leading slash), query, headers (lower-case names) and body. */
+class Req(val server: StandInServer, val method: String, val path: String, rawQuery: String?, private val headers: Map<String, String>, val bytes: ByteArray) {
+    private var params: List<String> = emptyList()
+    private var names: List<String> = emptyList()
+    val query: Map<String, String> = parseForm(rawQuery)
+    val text: String get() = bytes.toString(Charsets.UTF_8)
     val body: JsonObject by lazy { runCatching { JsonParser.parseString(text).asJsonObject }.getOrElse { JsonObject() } }
     val form: Map<String, String> by lazy { parseForm(text) }
 
+    internal fun bind(names: List<String>, params: List<String>) = apply { this.names = names; this.params = params }
     fun param(name: String): String = params[names.indexOf(name)]
-    fun header(name: String): String? = ex.requestHeaders.getFirst(name)
+    fun header(name: String): String? = headers[name.lowercase()]
 
     /** The bearer token's record; 401 (auth error code) when missing, unknown or expired, so the app refreshes. */
     fun token(): Token {
@@ -61,11 +68,16 @@ class Req(val ex: HttpExchange, val server: StandInServer, val path: String, pri
 
 private class Route(val method: String, val regex: Regex, val names: List<String>, val handler: (Req) -> Any?)
 
+/**
+ * The server. Plain HTTP/1.1 over a ServerSocket (keep-alive, Content-Length or chunked request bodies):
+ * the JDK's HttpServer always rewrites the Date header, and the history sync needs an ISO-8601 one.
+ */
 class StandInServer(private val seedFile: File? = null) {
     private val routes = mutableListOf<Route>()
-    private val mounts = linkedMapOf<String, HttpHandler>()
-    private var http: HttpServer? = null
-    private var pool: ExecutorService? = null
+    private val mounts = linkedMapOf<String, (Req) -> Any?>()
+    private var socket: ServerSocket? = null
+    private val pool: ExecutorService = Executors.newCachedThreadPool { r -> Thread(r, "standin-server").apply { isDaemon = true } }
+    private val open = ConcurrentHashMap.newKeySet<Socket>()
     lateinit var baseUrl: String
         private set
     lateinit var state: State
@@ -85,27 +97,30 @@ class StandInServer(private val seedFile: File? = null) {
 
     /** Binds a free port on 127.0.0.1, loads the seed and points `jaldara.baseUrl` at this server. */
     fun start(): StandInServer {
-        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        baseUrl = "http://127.0.0.1:${server.address.port}/"
+        val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+        baseUrl = "http://127.0.0.1:${server.localPort}/"
         state = State(this, loadSeed())
-        server.createContext("/") { handle(it) }
-        pool = Executors.newCachedThreadPool { r -> Thread(r, "standin-server").apply { isDaemon = true } }
-        server.executor = pool
-        server.start()
-        http = server
+        socket = server
+        pool.execute {
+            while (!server.isClosed) {
+                val client = runCatching { server.accept() }.getOrNull() ?: break
+                open += client
+                pool.execute { runCatching { serve(client) }; open -= client; runCatching { client.close() } }
+            }
+        }
         System.setProperty(BASE_URL_PROPERTY, baseUrl)
         return this
     }
 
     fun stop() {
-        http?.stop(0)
-        pool?.shutdownNow()
-        http = null
+        runCatching { socket?.close() }
+        open.forEach { runCatching { it.close() } }
+        pool.shutdownNow()
         if (System.getProperty(BASE_URL_PROPERTY) == baseUrl) System.clearProperty(BASE_URL_PROPERTY)
     }
 
-    /** Hands every request whose path (after the base URL) starts with [prefix] to [handler]. */
-    fun mount(prefix: String, handler: HttpHandler): StandInServer {
+    /** Hands every request whose path (after the base URL) starts with [prefix] to [handler] (called outside the state lock). */
+    fun mount(prefix: String, handler: (Req) -> Any?): StandInServer {
         mounts[prefix.removePrefix("/")] = handler
         return this
     }
@@ -124,30 +139,40 @@ class StandInServer(private val seedFile: File? = null) {
         routes += Route(method, regex, names, handler)
     }
 
-    private fun handle(ex: HttpExchange) {
-        try {
-            val path = ex.requestURI.rawPath.removePrefix("/")
-            calls += "${ex.requestMethod} $path"
-            mounts.entries.firstOrNull { path.startsWith(it.key) }?.let { it.value.handle(ex); return }
-            var reply: Reply = error(404, "no such endpoint: ${ex.requestMethod} $path", null, null)
-            for (route in routes) {
-                if (route.method != ex.requestMethod) continue
-                val match = route.regex.matchEntire(path) ?: continue
-                val params = match.groupValues.drop(1).map { URLDecoder.decode(it, Charsets.UTF_8) }
-                val req = Req(ex, this, path, params, route.names)
-                reply = try {
-                    synchronized(state) { toReply(route.handler(req)) }
-                } catch (e: ApiError) {
-                    error(e.status, e.message.orEmpty(), e.code, e.paymentLink)
-                }
-                break
-            }
-            send(ex, reply)
-        } catch (e: Throwable) {
-            runCatching { send(ex, error(500, e.toString(), "1000", null)) }
-        } finally {
-            ex.close()
+    private fun serve(client: Socket) {
+        val input = BufferedInputStream(client.getInputStream())
+        val output = BufferedOutputStream(client.getOutputStream())
+        while (true) {
+            val requestLine = readLine(input) ?: return
+            if (requestLine.isBlank()) continue
+            val (method, target) = requestLine.split(' ').let { it[0] to it.getOrElse(1) { "/" } }
+            val headers = generateSequence { readLine(input)?.takeIf { it.isNotEmpty() } }
+                .associate { it.substringBefore(':').trim().lowercase() to it.substringAfter(':').trim() }
+            val body = if (headers["transfer-encoding"]?.contains("chunked", true) == true) readChunked(input)
+            else input.readNBytes(headers["content-length"]?.toIntOrNull() ?: 0)
+            val path = target.substringBefore('?').removePrefix("/")
+            val req = Req(this, method, path, target.substringAfter('?', "").ifEmpty { null }, headers, body)
+            write(output, dispatch(req), headers["connection"].equals("close", true))
+            if (headers["connection"].equals("close", true)) return
         }
+    }
+
+    private fun dispatch(req: Req): Reply = try {
+        calls += "${req.method} ${req.path}"
+        val mount = mounts.entries.firstOrNull { req.path.startsWith(it.key) }
+        if (mount != null) toReply(mount.value(req)) else {
+            val found = routes.firstNotNullOfOrNull { r -> r.regex.matchEntire(req.path)?.takeIf { r.method == req.method }?.let { r to it } }
+            if (found == null) error(404, "no such endpoint: ${req.method} ${req.path}", null, null)
+            else {
+                val (route, match) = found
+                req.bind(route.names, match.groupValues.drop(1).map { URLDecoder.decode(it, Charsets.UTF_8) })
+                synchronized(state) { toReply(route.handler(req)) }
+            }
+        }
+    } catch (e: ApiError) {
+        error(e.status, e.message.orEmpty(), e.code, e.paymentLink)
+    } catch (e: Throwable) {
+        error(500, e.toString(), "1000", null)
     }
 
     private fun toReply(value: Any?): Reply = when (value) {
@@ -159,12 +184,44 @@ class StandInServer(private val seedFile: File? = null) {
     private fun error(status: Int, message: String, code: String?, link: String?) =
         Reply(status, obj("error" to message, "code" to code, "links" to link?.let { obj("payment" to it) }))
 
-    private fun send(ex: HttpExchange, reply: Reply) {
-        val bytes = reply.body?.let { GSON.toJson(it).toByteArray() } ?: ByteArray(0)
-        ex.responseHeaders.set("Content-Type", "application/json; charset=utf-8")
-        reply.headers.forEach { (k, v) -> ex.responseHeaders.set(k, v) }
-        ex.sendResponseHeaders(reply.status, if (reply.status == 304 || bytes.isEmpty()) -1 else bytes.size.toLong())
-        if (bytes.isNotEmpty() && reply.status != 304) ex.responseBody.use { it.write(bytes) }
+    private fun write(out: BufferedOutputStream, reply: Reply, close: Boolean) {
+        val bytes = when (val b = reply.body) {
+            null -> ByteArray(0)
+            is ByteArray -> b
+            is String -> b.toByteArray()
+            else -> GSON.toJson(json(b)).toByteArray()
+        }.takeIf { reply.status != 304 && reply.status != 204 } ?: ByteArray(0)
+        val headers = linkedMapOf("Date" to RFC_1123.format(now().atZone(ZoneOffset.UTC)), "Content-Type" to "application/json; charset=utf-8")
+        headers += reply.headers
+        headers["Content-Length"] = bytes.size.toString()
+        if (close) headers["Connection"] = "close"
+        val head = StringBuilder("HTTP/1.1 ${reply.status} ${if (reply.status < 400) "OK" else "Error"}\r\n")
+        headers.forEach { (k, v) -> head.append(k).append(": ").append(v).append("\r\n") }
+        out.write(head.append("\r\n").toString().toByteArray(Charsets.UTF_8))
+        out.write(bytes)
+        out.flush()
+    }
+
+    private fun readLine(input: BufferedInputStream): String? {
+        val line = java.io.ByteArrayOutputStream()
+        while (true) {
+            val c = input.read()
+            if (c < 0) return if (line.size() == 0) null else line.toString(Charsets.ISO_8859_1)
+            if (c == '\n'.code) return line.toString(Charsets.ISO_8859_1).removeSuffix("\r")
+            line.write(c)
+        }
+    }
+
+    private fun readChunked(input: BufferedInputStream): ByteArray {
+        val body = java.io.ByteArrayOutputStream()
+        while (true) {
+            val size = readLine(input)?.substringBefore(';')?.trim()?.toIntOrNull(16) ?: 0
+            if (size == 0) break
+            body.write(input.readNBytes(size))
+            readLine(input)
+        }
+        while (!readLine(input).isNullOrEmpty()) Unit
+        return body.toByteArray()
     }
 
     /** seed.json: the given file, else stubs/server/standin/server/seed.json under the project (found from the classes' location or the working directory). */
@@ -174,14 +231,14 @@ class StandInServer(private val seedFile: File? = null) {
         val file = seedFile
             ?: listOfNotNull(classes?.parentFile?.parentFile, File(System.getProperty("user.dir")))
                 .map { File(it, relative) }.firstOrNull { it.isFile }
-            ?: javaClass.getResource("/standin/server/seed.json")?.let { File(it.toURI()) }
             ?: error("seed.json not found")
         return JsonParser.parseString(file.readText().replace("{{baseUrl}}", baseUrl)).asJsonObject
     }
 
     companion object {
         const val BASE_URL_PROPERTY = "jaldara.baseUrl"
-        val GSON: Gson = Gson()
+        val GSON: Gson = GsonBuilder().disableHtmlEscaping().serializeNulls().create()
+        private val RFC_1123 = DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss 'GMT'", java.util.Locale.US)
     }
 }
 
@@ -198,7 +255,7 @@ fun json(v: Any?): JsonElement = when (v) {
     else -> throw IllegalArgumentException("not JSON: $v")
 }
 
-/** A JSON object of the non-null pairs. */
+/** A JSON object of the non-null pairs (pass JsonNull.INSTANCE for a key that must be sent as null). */
 fun obj(vararg pairs: Pair<String, Any?>): JsonObject = json(linkedMapOf(*pairs)) as JsonObject
 
 fun JsonObject.str(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString

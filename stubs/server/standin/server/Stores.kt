@@ -3,6 +3,7 @@
 // distance-matrix call (StoresMapsApiServiceImpl) answered from straight-line distance.
 package standin.server
 
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import java.time.LocalTime
 import java.time.ZoneId
@@ -32,7 +33,7 @@ internal fun StandInServer.storeRoutes() {
         obj("stores" to page.map { (s, d) -> obj("distance" to d.toFloat(), "isFavorite" to (storeId(s) in favourites), "store" to storeJson(s)) },
             "paging" to paging(found.size, offset, limit, page.size))
     }
-    get("v1/stores/number/{number}") { r -> r.token(); storeJson(store(r.param("number"))) }
+    get("v1/stores/number/{number}") { r -> r.token(); findStore(r.param("number"))?.let { storeJson(it) } ?: JsonNull.INSTANCE }
     get("v1/stores/{market}/features") { r -> r.token(); state.seed.list("storeFeatures") }
 
     get("v1/me/stores/favorites") { r -> r.user().favouriteStores.map { (id, name) -> obj("storeId" to id, "nickName" to name) } }
@@ -64,9 +65,9 @@ internal fun StandInServer.storeRoutes() {
 }
 
 fun StandInServer.stores(): List<JsonObject> = state.seed.list("stores")
-fun StandInServer.store(number: String): JsonObject =
+fun StandInServer.findStore(number: String): JsonObject? =
     stores().firstOrNull { it.str("storeNumber") == number || it.str("storeNumber")!!.substringBefore('-') == number.substringBefore('-') }
-        ?: notFound("unknown store $number")
+fun StandInServer.store(number: String): JsonObject = findStore(number) ?: notFound("unknown store $number")
 
 fun storeId(s: JsonObject) = s.str("storeNumber")!!.substringBefore('-').toInt()
 private fun JsonObject.lat() = obj("coordinates")!!.num("latitude")!!
