@@ -195,7 +195,8 @@ class StandInServer(private val seedFile: File? = null) {
         headers += reply.headers
         headers["Content-Length"] = bytes.size.toString()
         if (close) headers["Connection"] = "close"
-        val head = StringBuilder("HTTP/1.1 ${reply.status} ${if (reply.status < 400) "OK" else "Error"}\r\n")
+        val reason = mapOf(201 to "Created", 204 to "No Content", 304 to "Not Modified", 400 to "Bad Request", 401 to "Unauthorized", 404 to "Not Found")
+        val head = StringBuilder("HTTP/1.1 ${reply.status} ${reason[reply.status] ?: if (reply.status < 400) "OK" else "Error"}\r\n")
         headers.forEach { (k, v) -> head.append(k).append(": ").append(v).append("\r\n") }
         out.write(head.append("\r\n").toString().toByteArray(Charsets.UTF_8))
         out.write(bytes)
