@@ -148,6 +148,7 @@ class StandInServer(private val seedFile: File? = null) {
             val (method, target) = requestLine.split(' ').let { it[0] to it.getOrElse(1) { "/" } }
             val headers = generateSequence { readLine(input)?.takeIf { it.isNotEmpty() } }
                 .associate { it.substringBefore(':').trim().lowercase() to it.substringAfter(':').trim() }
+            if (headers["expect"].equals("100-continue", true)) output.write("HTTP/1.1 100 Continue\r\n\r\n".toByteArray()).also { output.flush() }
             val body = if (headers["transfer-encoding"]?.contains("chunked", true) == true) readChunked(input)
             else input.readNBytes(headers["content-length"]?.toIntOrNull() ?: 0)
             val path = target.substringBefore('?').removePrefix("/")
