@@ -1,0 +1,52 @@
+package com.jaldara.emea.profile_kmm
+
+import android.app.Application
+import com.jaldara.emea.auth.data.AuthenticationRepository
+import com.jaldara.emea.base_kmm.KMMDiConstants
+import com.jaldara.emea.base_kmm.common.usecases.GetUserUseCase
+import com.jaldara.emea.profile_kmm.di.profileKmmModule
+import com.jaldara.emea.profile_kmm.usecases.RefreshUserUseCase
+import com.jaldara.emea.profile_kmm.viewmodels.AddressDialogViewModel
+import com.jaldara.emea.testing.KmmTestGraph
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ProfileKmmTest : KoinComponent {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun signIn() {
+        server = KmmTestGraph.start(profileKmmModule)
+        runBlocking { get<AuthenticationRepository>().login(KmmTestGraph.EMAIL, KmmTestGraph.PASSWORD) }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    @Test
+    fun profileIsReadThenTheBirthdayUpdated() = runBlocking {
+        get<RefreshUserUseCase>()(Unit)
+        assertEquals("Ana", get<GetUserUseCase>()(Unit)?.firstName)
+
+        val viewModel = get<() -> AddressDialogViewModel>(KMMDiConstants.VM_ADDRESS_DIALOG)()
+        viewModel.updateUserBirthday(20, 6).join()
+
+        assertEquals(20, get<GetUserUseCase>()(Unit)?.birthDay)
+        assertEquals(20, server.state.userByEmail(KmmTestGraph.EMAIL)?.info?.get("birthDay")?.asInt)
+    }
+}

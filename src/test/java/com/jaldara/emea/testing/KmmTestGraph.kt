@@ -1,0 +1,148 @@
+package com.jaldara.emea.testing
+
+import com.jaldara.emea.auth.di.authModule
+import com.jaldara.emea.base_kmm.KMMDiConstants
+import com.jaldara.emea.base_kmm.MarketConfiguration
+import com.jaldara.emea.base_kmm.common.AnalyticsLogger
+import com.jaldara.emea.base_kmm.common.ApiConfigProvider
+import com.jaldara.emea.base_kmm.common.SecureStorage
+import com.jaldara.emea.base_kmm.common.UATagTracker
+import com.jaldara.emea.base_kmm.common.usecases.AccessTokenUseCase
+import com.jaldara.emea.base_kmm.common.usecases.GetIsUserLoggedInUseCase
+import com.jaldara.emea.base_kmm.common.usecases.RiskProvider
+import com.jaldara.emea.base_kmm.common.usecases.TokenType
+import com.jaldara.emea.base_kmm.common.usecases.TweaksInfoUseCase
+import com.jaldara.emea.base_kmm.common.usecases.WaitForNetworkUseCase
+import com.jaldara.emea.base_kmm.data.StarbucksDao
+import com.jaldara.emea.base_kmm.data.StarbucksDaoImpl
+import com.jaldara.emea.base_kmm.data.appreview.AppReviewEntity
+import com.jaldara.emea.base_kmm.data.preferences.PreferencesApiService
+import com.jaldara.emea.base_kmm.data.preferences.PreferencesRepository
+import com.jaldara.emea.base_kmm.data.preferences.PreferencesRepositoryImpl
+import com.jaldara.emea.base_kmm.data.settings.AppSettingsRepository
+import com.jaldara.emea.base_kmm.data.settings.AppSettingsRepositoryImpl
+import com.jaldara.emea.base_kmm.data.vo.AccertifyReputationDTO
+import com.jaldara.emea.base_kmm.data.vo.AccertifyRiskDTO
+import com.jaldara.emea.base_kmm.data.vo.TokenPrefKeys
+import com.jaldara.emea.base_kmm.data.vo.appsettings.*
+import com.jaldara.emea.base_kmm.di.CertificatePinConfig
+import com.jaldara.emea.base_kmm.di.baseKmmModule
+import com.jaldara.emea.base_kmm.utils.realm.RealmDatabaseConfig
+import com.jaldara.emea.base_kmm.utils.realm.createRealm
+import com.jaldara.emea.base_kmm.data.vo.Optional
+import io.realm.kotlin.Realm
+import okhttp3.EventListener
+import okhttp3.Interceptor
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.Assume
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.robolectric.RuntimeEnvironment
+import standin.server.StandInServer
+
+/**
+ * The KMM data modules as the app joins them (DependencyInjection's Koin modules) against the stand-in
+ * server. The app's own modules that are not in the build yet (di/, main/di, common/di: issue 3;
+ * com/jaldara/auth: issue 10) are replaced by [notYetInBuild], which binds what they bind; each binding
+ * goes when its module compiles.
+ */
+object KmmTestGraph {
+    val arm = System.getProperty("os.arch").let { it == "aarch64" || it.startsWith("arm") }
+
+    const val EMAIL = "ana.garcia@example.com"
+    const val PASSWORD = "Cafe-2024!"
+
+    /** Starts the server, then Koin with the base, auth and the given modules; Realm tests only (not on Arm). */
+    fun start(vararg modules: Module): StandInServer {
+        Assume.assumeFalse(arm)
+        val server = StandInServer().start()
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(listOf(notYetInBuild, baseKmmModule, authModule) + modules)
+        }
+        return server
+    }
+
+    private class MemoryStorage : SecureStorage {
+        private val values = mutableMapOf<String, String>()
+        override fun getString(key: String) = values[key].orEmpty()
+        override fun putString(key: String, value: String) { values[key] = value }
+        override fun putStringList(values: List<Pair<String, String?>>) = values.forEach { (k, v) -> if (v == null) remove(k) else putString(k, v) }
+        override fun contains(key: String) = key in values
+        override fun remove(key: String) { values.remove(key) }
+        override fun clear() = values.clear()
+    }
+
+    private val notYetInBuild = module {
+        single(KMMDiConstants.MARKET_ALIAS) { "es" }
+        single(KMMDiConstants.SETTINGS_APP_VERSION_CODE) { "3464" }
+        single(KMMDiConstants.APP_MODEL) { "robolectric" }
+        single(KMMDiConstants.APP_VERSION_RELEASE) { "15" }
+        single(KMMDiConstants.APP_VERSION_CODE) { "35" }
+        single(KMMDiConstants.APPLICATION_ID) { "com.jaldara.emea" }
+        single(KMMDiConstants.PLATFORM_UUID) { "device-1" }
+        single(KMMDiConstants.REALM_ENCRYPTION_KEY) { ByteArray(64) { it.toByte() } }
+        factory<suspend (Unit) -> Unit>(KMMDiConstants.REALM_CLEAN_DB) { { } }
+        single { CertificatePinConfig(emptySet()) }
+        single<Interceptor>(KMMDiConstants.CHUCKER_INTERCEPTOR) { Interceptor { it.proceed(it.request()) } }
+        single<Interceptor>(KMMDiConstants.SHAPE_INTERCEPTOR) { Interceptor { it.proceed(it.request()) } }
+        single(KMMDiConstants.RUM_INTERCEPTOR) { Optional<Interceptor>(null) }
+        single(KMMDiConstants.RUM_EVENT_FACTORY) { EventListener.Factory { EventListener.NONE } }
+        single {
+            MarketConfiguration(true, false, false, false, MutableStateFlow(true), true, false, false, MutableStateFlow(true),
+                true, false, false, true, false, false, 250.0, "EUR", 150, listOf("es"), "ES", MutableStateFlow(false))
+        }
+        single<ApiConfigProvider> {
+            object : ApiConfigProvider {
+                override val apiUrl = "api"
+                override val key = "test-client"
+                override val secret = "test-secret"
+                override val publicKeys = emptyArray<String>()
+                override val tokenKeyVO = TokenPrefKeys("", "", "", "", "", "")
+                override val hashAlg = "SHA-256"
+                override fun unescapeResponse() = false
+            }
+        }
+        single<RiskProvider> {
+            object : RiskProvider {
+                override suspend fun getRisk() = AccertifyRiskDTO(market = "ES", reputation = AccertifyReputationDTO("tx-1"))
+            }
+        }
+        factory<WaitForNetworkUseCase> { object : WaitForNetworkUseCase { override suspend fun invoke(param: Unit) {} } }
+        factory<GetIsUserLoggedInUseCase> {
+            object : GetIsUserLoggedInUseCase {
+                override suspend fun invoke(param: Unit) = runCatching {
+                    get<AccessTokenUseCase>()(AccessTokenUseCase.Params(TokenType.USER, ""))
+                }.isSuccess
+            }
+        }
+        single<UATagTracker> { object : UATagTracker { override fun setTag(newTag: String) {}; override fun setTag(newTag: String, replacementTagBase: String) {} } }
+        single<AnalyticsLogger> {
+            object : AnalyticsLogger {
+                override fun onRecentEventsLogged(listener: (List<AnalyticsLogger.LoggedEvent>) -> Unit) {}
+                override suspend fun logEvent(event: com.jaldara.emea.base_kmm.utils.analytics.AnalyticsEvent, params: List<Pair<String, Any?>>?) {}
+            }
+        }
+        single<TweaksInfoUseCase> { object : TweaksInfoUseCase { override fun invoke(param: Pair<String, () -> String>) {} } }
+        single<PreferencesRepository> { PreferencesRepositoryImpl(MemoryStorage(), MemoryStorage(), get(), get(), "8.7.3464") }
+        single<AppSettingsRepository> { AppSettingsRepositoryImpl("8.7.3464", get(), get(), get(), get()) }
+        factory { PreferencesApiService(get(KMMDiConstants.MAIN_HTTP_CLIENT)) }
+        factory<StarbucksDao> { StarbucksDaoImpl(get(KMMDiConstants.REALM_STARBUCKS)) }
+        single<Realm>(KMMDiConstants.REALM_STARBUCKS) {
+            createRealm(
+                get(KMMDiConstants.NON_FATAL_ERROR_REPORTER),
+                RealmDatabaseConfig(
+                    "starbucks.realm", 4L,
+                    setOf(
+                        AppSettingsMarketEntity::class, AppUpgradeContainerEntity::class, CredentialsEntity::class,
+                        FeaturePayEntity::class, FeatureScanEntity::class, AppUpgradeEntity::class, AppReviewEntity::class,
+                        RumConfigurationEntity::class, RumTraceEntity::class, RumSessionEntity::class, InMobileRelayEntity::class
+                    ),
+                    get(KMMDiConstants.REALM_ENCRYPTION_KEY)
+                )
+            )
+        }
+    }
+}
