@@ -7,7 +7,13 @@ import com.jaldara.emea.base_kmm.common.usecases.GetUserUseCase
 import com.jaldara.emea.profile_kmm.di.profileKmmModule
 import com.jaldara.emea.profile_kmm.usecases.RefreshUserUseCase
 import com.jaldara.emea.profile_kmm.viewmodels.AddressDialogViewModel
+import com.jaldara.emea.base_kmm.data.domain.EmailPreferences
+import com.jaldara.emea.profile_kmm.usecases.GetEmailPreferencesUseCase
+import com.jaldara.emea.profile_kmm.viewmodels.EmailPreferencesState
+import com.jaldara.emea.profile_kmm.viewmodels.EmailPreferencesViewModel
+import com.jaldara.emea.profile_kmm.viewmodels.PartnerNumberDialogViewModel
 import com.jaldara.emea.testing.KmmTestGraph
+import com.jaldara.emea.testing.KmmTestGraph.awaitValue
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,5 +54,39 @@ class ProfileKmmTest : KoinComponent {
 
         assertEquals(20, get<GetUserUseCase>()(Unit)?.birthDay)
         assertEquals(20, server.state.userByEmail(KmmTestGraph.EMAIL)?.info?.get("birthDay")?.asInt)
+    }
+
+    @Test
+    fun aKnownPartnerNumberIsSavedAndTheUserBecomesAPartner() {
+        val viewModel = get<() -> PartnerNumberDialogViewModel>(KMMDiConstants.VM_ACCOUNT_PARTNER_NUMBER)()
+        val validated = viewModel.getPartnerNumberValidated()
+
+        viewModel.setPartnerNumber("100200", "ORG-1")
+
+        assertEquals(true, validated.awaitValue { it != null })
+        assertEquals(true, runBlocking { get<GetUserUseCase>()(Unit) }?.isPartner)
+    }
+
+    @Test
+    fun turningGeneralEmailsOnAsksForOptInConfirmation() {
+        val viewModel = get<() -> EmailPreferencesViewModel>(KMMDiConstants.VM_EMAIL_PREFERENCES)()
+        runBlocking { get<RefreshUserUseCase>()(Unit) }
+        server.state.userByEmail(KmmTestGraph.EMAIL)!!.info.addProperty("generalEmailCommunicationRequired", false)
+
+        viewModel.updateEmailPreferences(EmailPreferences(generalEmailCommunicationRequired = true, preferredLocale = "es-ES"))
+
+        assertEquals(EmailPreferencesState.NeedVerification, viewModel.getUserEmailPreferencesSaved().awaitValue())
+        assertEquals(true, runBlocking { get<GetEmailPreferencesUseCase>()(Unit) }.generalEmailCommunicationRequired)
+    }
+
+    @Test
+    fun turningEmailsOffNeedsNoConfirmationAndIsKept() {
+        val viewModel = get<() -> EmailPreferencesViewModel>(KMMDiConstants.VM_EMAIL_PREFERENCES)()
+        runBlocking { get<RefreshUserUseCase>()(Unit) }
+
+        viewModel.updateEmailPreferences(EmailPreferences(generalEmailCommunicationRequired = false, preferredLocale = "es-ES"))
+
+        assertEquals(EmailPreferencesState.Success, viewModel.getUserEmailPreferencesSaved().awaitValue())
+        assertEquals(false, runBlocking { get<GetEmailPreferencesUseCase>()(Unit) }.generalEmailCommunicationRequired)
     }
 }

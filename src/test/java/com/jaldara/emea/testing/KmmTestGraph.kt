@@ -30,7 +30,13 @@ import com.jaldara.emea.base_kmm.di.baseKmmModule
 import com.jaldara.emea.base_kmm.utils.realm.RealmDatabaseConfig
 import com.jaldara.emea.base_kmm.utils.realm.createRealm
 import com.jaldara.emea.base_kmm.data.vo.Optional
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import com.jaldara.emea.base_kmm.common.KotlinLiveData
 import io.realm.kotlin.Realm
+import org.robolectric.Shadows.shadowOf
 import okhttp3.EventListener
 import okhttp3.Interceptor
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -63,6 +69,28 @@ object KmmTestGraph {
             modules(listOf(notYetInBuild, baseKmmModule, authModule) + modules)
         }
         return server
+    }
+
+    /** Observes this as a resumed screen does, running the main looper, until a value satisfies [done] (10 s at most). */
+    fun <T> KotlinLiveData<T>.awaitValue(done: (T) -> Boolean = { true }): T {
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this)
+            override val lifecycle: Lifecycle get() = registry
+        }
+        owner.registry.currentState = Lifecycle.State.RESUMED
+        val values = mutableListOf<T>()
+        observe(owner) { values += it }
+        val deadline = System.currentTimeMillis() + 10_000
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle()
+                values.lastOrNull { done(it) }?.let { return it }
+                check(System.currentTimeMillis() < deadline) { "no matching value; got $values" }
+                Thread.sleep(20)
+            }
+        } finally {
+            owner.registry.currentState = Lifecycle.State.DESTROYED
+        }
     }
 
     private class MemoryStorage : SecureStorage {

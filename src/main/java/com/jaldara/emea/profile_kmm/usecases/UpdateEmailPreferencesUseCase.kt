@@ -7,12 +7,11 @@ import com.jaldara.emea.profile_kmm.data.ProfileRepository
 class UpdateEmailPreferencesUseCase(private val profileRepository: ProfileRepository) :
     UseCase<EmailPreferences, Boolean> {
     override suspend fun invoke(param: EmailPreferences): Boolean {
+        // True when the server asks for an opt-in confirmation.
         val isSuccessful = profileRepository.updateEmailPreferences(param)
-        // The local copy is stored only after the remote update succeeds, so a failure leaves
-        // stored preferences unchanged.
-        if (isSuccessful) {
-            profileRepository.storeEmailPreferences(param)
-        }
+        // The local copy is stored only after the remote update succeeds (a failure throws), so a
+        // failure leaves stored preferences unchanged.
+        profileRepository.storeEmailPreferences(param)
 
         return isSuccessful
     }
