@@ -35,6 +35,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.jaldara.emea.base_kmm.common.KotlinLiveData
+import com.jaldara.emea.rewards_kmm.usecases.RefreshUserRewardsUseCase
 import io.realm.kotlin.Realm
 import org.robolectric.Shadows.shadowOf
 import okhttp3.EventListener
@@ -111,6 +112,7 @@ object KmmTestGraph {
         single(KMMDiConstants.APP_VERSION_CODE) { "35" }
         single(KMMDiConstants.APPLICATION_ID) { "com.jaldara.emea" }
         single(KMMDiConstants.PLATFORM_UUID) { "device-1" }
+        single(KMMDiConstants.PLATFORM_LANGUAGE_CODES) { listOf("es") }
         single(KMMDiConstants.REALM_ENCRYPTION_KEY) { ByteArray(64) { it.toByte() } }
         factory<suspend (Unit) -> Unit>(KMMDiConstants.REALM_CLEAN_DB) { { } }
         single { CertificatePinConfig(emptySet()) }
@@ -146,6 +148,7 @@ object KmmTestGraph {
                 }.isSuccess
             }
         }
+        factory { RefreshUserRewardsUseCase(get(), get()) }
         single<UATagTracker> { object : UATagTracker { override fun setTag(newTag: String) {}; override fun setTag(newTag: String, replacementTagBase: String) {} } }
         single<AnalyticsLogger> {
             object : AnalyticsLogger {
