@@ -10,11 +10,11 @@ import kotlin.reflect.KClass
  * let equal configs match.
  */
 data class RealmDatabaseConfig(
-    val fileName: String,
+    val name: String,
     val schemaVersion: Long,
-    val models: Set<KClass<out TypedRealmObject>>,
+    val schema: Set<KClass<out TypedRealmObject>>,
     val encryptionKey: ByteArray?,
-    val migration: RealmMigration? = null,
+    val migrator: RealmMigration? = null,
     // The app's files dir unless given
     val directory: String = Platform().filesDir,
 ) {
@@ -25,10 +25,10 @@ data class RealmDatabaseConfig(
 
         other as RealmDatabaseConfig
 
-        if (fileName != other.fileName) return false
+        if (name != other.name) return false
         if (schemaVersion != other.schemaVersion) return false
-        if (models != other.models) return false
-        if (migration != other.migration) return false
+        if (schema != other.schema) return false
+        if (migrator != other.migrator) return false
         if (directory != other.directory) return false
         // Two null keys are equal; null against non-null is not.
         if (encryptionKey != null) {
@@ -40,10 +40,10 @@ data class RealmDatabaseConfig(
     }
 
     override fun hashCode(): Int {
-        var result = fileName.hashCode()
+        var result = name.hashCode()
         result = 31 * result + schemaVersion.hashCode()
-        result = 31 * result + models.hashCode()
-        result = 31 * result + (migration?.hashCode() ?: 0)
+        result = 31 * result + schema.hashCode()
+        result = 31 * result + (migrator?.hashCode() ?: 0)
         result = 31 * result + directory.hashCode()
         // contentHashCode keeps the hash consistent with the content-based key check in equals.
         result = 31 * result + (encryptionKey?.contentHashCode() ?: 0)

@@ -13,14 +13,14 @@ import kotlinx.coroutines.runBlocking
 fun createRealm(
     reporter: NonFatalErrorReporter,
     config: RealmDatabaseConfig
-): Realm = RealmConfiguration.Builder(config.models)
-    .name(config.fileName)
+): Realm = RealmConfiguration.Builder(config.schema)
+    .name(config.name)
     .directory(config.directory)
     .schemaVersion(config.schemaVersion)
     .compactOnLaunch { totalBytes, usedBytes -> totalBytes > 2 * usedBytes }
     .apply {
-        if (config.migration != null) {
-            migration(config.migration)
+        if (config.migrator != null) {
+            migration(config.migrator)
         } else {
             // With no migration, a schema change deletes the stored data instead of failing.
             deleteRealmIfMigrationNeeded()
