@@ -46,9 +46,11 @@ public class UAirship {
 
     @NonNull
     public static synchronized UAirship shared() {
-        if (sharedAirship == null) {
-            // Autopilot: the application that is running takes off.
-            application = ActivityThread.currentApplication();
+        Application running = ActivityThread.currentApplication();
+        if (sharedAirship == null || (running != null && running != application)) {
+            // Autopilot: the application that is running takes off (again, when the process
+            // hosts a new one, as tests do).
+            application = running;
             sharedAirship = new UAirship(application);
             MessageCenter.takeOff(application);
         }

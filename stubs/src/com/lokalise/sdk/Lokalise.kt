@@ -13,17 +13,19 @@ import java.util.concurrent.CopyOnWriteArrayList
 object Lokalise {
 
     private val callbacks = CopyOnWriteArrayList<LokaliseCallback>()
-    private var initialized = false
+    private var application: Context? = null
 
+    /** A new application (a new process, or a new test) starts without the old callbacks. */
     fun init(context: Context, sdkToken: String?, projectId: String?) {
-        initialized = true
+        if (application !== context.applicationContext) callbacks.clear()
+        application = context.applicationContext
     }
 
     fun setPreRelease(preRelease: Boolean) {
     }
 
     fun updateTranslations() {
-        check(initialized) { "Lokalise.init must be called first" }
+        check(application != null) { "Lokalise.init must be called first" }
         Handler(Looper.getMainLooper()).post {
             callbacks.forEach { it.onUpdateNotNeeded() }
         }

@@ -10,13 +10,18 @@ import com.urbanairship.iam.InAppMessageManager;
 public class InAppAutomation {
 
     private static InAppAutomation shared;
+    private final UAirship airship;
     private final InAppMessageManager inAppMessageManager = new InAppMessageManager();
+
+    private InAppAutomation(UAirship airship) {
+        this.airship = airship;
+    }
 
     @NonNull
     public static synchronized InAppAutomation shared() {
-        if (shared == null) {
-            UAirship.shared();
-            shared = new InAppAutomation();
+        UAirship airship = UAirship.shared();
+        if (shared == null || shared.airship != airship) {
+            shared = new InAppAutomation(airship);
         }
         return shared;
     }

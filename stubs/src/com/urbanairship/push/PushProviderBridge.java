@@ -32,7 +32,7 @@ public abstract class PushProviderBridge {
     private static final String ACTION_OPENED = "com.urbanairship.push.OPENED";
     private static final String ACTION_DISMISSED = "com.urbanairship.push.DISMISSED";
     private static final String EXTRA_ID = "com.urbanairship.push.NOTIFICATION_ID";
-    private static boolean receiverRegistered;
+    private static Context receiverContext;
 
     /** Call off the main thread, as a push service does. */
     public static void processPush(@NonNull Context context, @NonNull PushMessage message) {
@@ -80,7 +80,7 @@ public abstract class PushProviderBridge {
     }
 
     private static synchronized void registerReceiver(Context context) {
-        if (receiverRegistered) {
+        if (receiverContext == context) {
             return;
         }
         IntentFilter filter = new IntentFilter(ACTION_OPENED);
@@ -110,6 +110,6 @@ public abstract class PushProviderBridge {
                 }
             }
         }, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        receiverRegistered = true;
+        receiverContext = context;
     }
 }
