@@ -5,5 +5,5 @@ import com.bumptech.glide.module.AppGlideModule
 /**
  * An AppGlideModule subclass with no overrides, so Glide's defaults apply.
  */
-@com.jaldara.emea.ui.GlideModule
+@com.bumptech.glide.annotation.GlideModule
 class GlideModule : AppGlideModule()

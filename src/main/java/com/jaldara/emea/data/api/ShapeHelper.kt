@@ -47,8 +47,8 @@ class ShapeHelper(application: Application) {
         try {
             val headers: MutableMap<String, String> = HashMap()
             // Repeated header names collapse to a single value in this map.
-            for (name in response.headers().names()) {
-                headers[name] = response.headers()[name]
+            for (name in response.headers.names()) {
+                headers[name] = response.headers[name].orEmpty()
             }
             if (sApiGuard != null) {
                 sApiGuard!!.parseResponseHeaders(headers)
@@ -62,7 +62,7 @@ class ShapeHelper(application: Application) {
     fun addShapeHeader(request: Request, requestBuilder: Request.Builder) {
         try {
             // Headers are derived from the full request URL only, with no body.
-            val headers = if (sApiGuard != null) sApiGuard!!.getRequestHeaders(request.url().toString(), null) else null
+            val headers = if (sApiGuard != null) sApiGuard!!.getRequestHeaders(request.url.toString(), null) else null
             val requestHeaders: Map<String, String> = headers ?: emptyMap()
             for (key in requestHeaders.keys) {
                 // addHeader appends, so these headers sit alongside any existing ones with the

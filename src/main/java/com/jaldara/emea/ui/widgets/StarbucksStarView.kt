@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.jaldara.emea.R
 import com.jaldara.emea.base_kmm.MarketConfiguration
 import com.jaldara.emea.base_kmm.utils.orZero
-import com.jaldara.emea.common.util.getViewScope
+import com.jaldara.emea.common.util.viewScope
 import com.jaldara.emea.databinding.ViewStarbucksStarBinding
 import com.jaldara.emea.utils.FormatUtils
 import com.jaldara.emea.utils.extensions.getAttributes
@@ -60,7 +60,7 @@ class StarbucksStarView @JvmOverloads constructor(context: Context, attrs: Attri
 
     // Reports the market's "stars in order journey" flag to the block each time it changes.
     private fun isStarsFeatureEnabled(block: (Boolean) -> Unit) {
-        getViewScope(this).launch {
+        viewScope.launch {
             marketConfiguration.starsInOrderJourney.collectLatest { block(it) }
         }
     }

@@ -5,9 +5,9 @@ import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import com.jaldara.emea.R
 import com.jaldara.emea.base_kmm.utils.orZero
-import com.jaldara.emea.data.rewards.getColorMain
-import com.jaldara.emea.data.rewards.getProgressBarDrawable
-import com.jaldara.emea.data.rewards.getRewardString
+import com.jaldara.emea.data.rewards.colorMain
+import com.jaldara.emea.data.rewards.progressBarDrawable
+import com.jaldara.emea.data.rewards.rewardString
 import com.jaldara.emea.databinding.Rewards3ProgressBinding
 import com.jaldara.emea.history_kmm.data.model.RewardTierLevel
 import com.jaldara.emea.rewards.main.recyclingview.viewmodels.RewardsProgress
@@ -22,8 +22,8 @@ class Rewards3ProgressViewHolder(val binding: Rewards3ProgressBinding) :
     override fun bind(element: RewardsProgress) {
         val context = binding.rewardsProgressNumericalCurrent.context
         // The main color and the bar drawable both follow the tier in element.status.
-        val colorMain = ContextCompat.getColor(context, getColorMain(element.status))
-        val drawable = ContextCompat.getDrawable(context, getProgressBarDrawable(element.status))
+        val colorMain = ContextCompat.getColor(context, element.status.colorMain)
+        val drawable = ContextCompat.getDrawable(context, element.status.progressBarDrawable)
 
         // SRC_IN keeps the star's shape and replaces its colour with colorMain.
         binding.rewardsCurrentStar.setColorFilter(
@@ -42,14 +42,14 @@ class Rewards3ProgressViewHolder(val binding: Rewards3ProgressBinding) :
             (element.targeStatustStars.toInt() - element.currentStatusStars.toInt()).takeIf { it >= 0 }
                 .orZero().toString()
         binding.rewardsUntilText.setTextColor(colorMain)
-        // Gold uses its own label resource; other tiers get theirs from getRewardString.
+        // Gold uses its own label resource; other tiers get theirs from rewardString.
         if (element.status == RewardTierLevel.GOLD) {
             binding.rewardsUntilText.text = context.getString(
                 R.string.RewardsDetails_Progress_Gold_ToStay_Label
             )
         } else {
             binding.rewardsUntilText.text = context.getString(
-                getRewardString(element.status)
+                element.status.rewardString
             )
         }
         binding.rewardsProgressNumericalCurrent.text = FormatUtils.formatStars(element.currentStars, 2)

@@ -5,9 +5,9 @@ import android.graphics.PorterDuff
 import androidx.core.content.ContextCompat
 
 import com.jaldara.emea.R
-import com.jaldara.emea.data.rewards.getColorMain
-import com.jaldara.emea.data.rewards.getProgressBarDrawable
-import com.jaldara.emea.data.rewards.getRewardString
+import com.jaldara.emea.data.rewards.colorMain
+import com.jaldara.emea.data.rewards.progressBarDrawable
+import com.jaldara.emea.data.rewards.rewardString
 import com.jaldara.emea.databinding.RewardsProgressBinding
 import com.jaldara.emea.rewards.main.recyclingview.viewmodels.RewardsProgress
 import com.jaldara.emea.ui.OnSingleClickListener
@@ -24,8 +24,8 @@ class RewardsProgressViewHolder(val binding: RewardsProgressBinding) :
         val context = binding.rewardsProgressNumericalCurrent.context
         // The colour is resolved once per bind and reused for the target star, the "until" star
         // and text, and the target number.
-        val color = ContextCompat.getColor(context, getColorMain(element.status))
-        val drawable = ContextCompat.getDrawable(context, getProgressBarDrawable(element.status))
+        val color = ContextCompat.getColor(context, element.status.colorMain)
+        val drawable = ContextCompat.getDrawable(context, element.status.progressBarDrawable)
 
         val targeStatustStars = element.targeStatustStars
         val currentStatusStars = element.currentStatusStars
@@ -43,7 +43,7 @@ class RewardsProgressViewHolder(val binding: RewardsProgressBinding) :
                 // Float subtraction shown as text, e.g. 150.0f - 40.0f gives "110.0".
                 rewardsUntilNumber.text = (targeStatustStars - currentStatusStars).toString()
                 rewardsUntilText.setTextColor(color)
-                rewardsUntilText.text = getRewardString(element.status)
+                rewardsUntilText.text = context.getString(element.status.rewardString)
             }
         }
 
