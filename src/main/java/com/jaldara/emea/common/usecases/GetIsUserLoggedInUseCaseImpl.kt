@@ -22,7 +22,7 @@ class GetIsUserLoggedInUseCaseImpl(
         accessTokenUseCase.invoke(
             AccessTokenUseCase.Params(
                 type = TokenType.USER,
-                callingClassName = "GetIsUserLoggedInUseCaseImpl"
+                url = "GetIsUserLoggedInUseCaseImpl"
             )
         )
     }.fold(

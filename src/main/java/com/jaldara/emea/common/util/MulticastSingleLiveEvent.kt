@@ -26,9 +26,9 @@ class MulticastSingleLiveEvent<T> : MediatorLiveData<T>() {
 
     @MainThread
     override fun removeObserver(observer: Observer<in T>) {
-        val wrapper = wrappers.remove(observer)
-            ?: wrappers.entries.firstOrNull { it.value === observer }?.also { wrappers.remove(it.key) }?.value
-        super.removeObserver(wrapper ?: observer)
+        // Called with the observer a screen registered, or with the wrapper (as MediatorLiveData does).
+        val key = wrappers.entries.firstOrNull { it.value === observer }?.key ?: observer
+        super.removeObserver(wrappers.remove(key) ?: observer)
     }
 
     @MainThread

@@ -60,7 +60,7 @@ open class BaseValidationViewModel(
         isValid = isValid and validate(
             ValidationIntent.MinimumLengthValidationIntent(
                 fieldId = FieldId.PASSWORD,
-                allowedLength = 8,
+                length = 8,
                 field = password,
                 error = NO_ERROR
             )
@@ -69,7 +69,7 @@ open class BaseValidationViewModel(
         isValid = isValid and validate(
             ValidationIntent.CountNumberValidationIntent(
                 fieldId = FieldId.PASSWORD,
-                allowedNumber = 1,
+                minAllowedCount = 1,
                 field = password,
                 error = NO_ERROR
             )
@@ -78,7 +78,7 @@ open class BaseValidationViewModel(
         isValid = isValid and validate(
             ValidationIntent.CountUppercaseValidationIntent(
                 fieldId = FieldId.PASSWORD,
-                allowedNumber = 1,
+                minAllowedCount = 1,
                 field = password,
                 error = NO_ERROR
             )
@@ -87,7 +87,7 @@ open class BaseValidationViewModel(
         isValid = isValid and validate(
             ValidationIntent.CountLowercaseValidationIntent(
                 fieldId = FieldId.PASSWORD,
-                allowedNumber = 1,
+                minAllowedCount = 1,
                 field = password,
                 error = NO_ERROR
             )
@@ -96,7 +96,7 @@ open class BaseValidationViewModel(
         isValid = isValid and validate(
             ValidationIntent.CountSpecialCharValidationIntent(
                 fieldId = FieldId.PASSWORD,
-                allowedNumber = 1,
+                minAllowedCount = 1,
                 field = password,
                 error = NO_ERROR
             )
@@ -124,7 +124,7 @@ open class BaseValidationViewModel(
     ) = validate(
         ValidationIntent.StringLengthValidationIntent(
             fieldId = fieldId,
-            expectedLength = length,
+            length = length,
             field = field,
             error = error
         )
@@ -138,7 +138,7 @@ open class BaseValidationViewModel(
     ) = validate(
         intent = ValidationIntent.MinimumLengthValidationIntent(
             fieldId = fieldId,
-            allowedLength = allowedLength,
+            length = allowedLength,
             field = field,
             error = error
         )
@@ -151,7 +151,7 @@ open class BaseValidationViewModel(
     ) = validate(
         ValidationIntent.CheckedValidationIntent(
             fieldId = fieldId,
-            isChecked = isChecked,
+            field = isChecked,
             error = error
         )
     )
