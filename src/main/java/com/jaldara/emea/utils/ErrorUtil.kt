@@ -23,7 +23,7 @@ object ErrorUtil {
             if (it.hasCode()) {
                 // Looks up a resource named after the code, e.g. code 42 gives Errors_ApiCode_42.
                 // Codes with no such resource fall through.
-                val stringByName = getStringResourceByName(context, "Errors_ApiCode_${error.code}")
+                val stringByName = getStringResourceByName(context, "Errors_ApiCode_${error.getCode()}")
                 if (stringByName != null) {
                     return stringByName
                 }

@@ -43,7 +43,7 @@ object FormatUtils : KoinComponent {
     /**
      * Format date helpers
      */
-    private val dateLocale = LanguageUtils.selectedLocale.toDateLocale()
+    private val dateLocale = LanguageUtils.getSelectedLocale().toDateLocale()
     /**
      * Order matters: parse(String) accepts a matching prefix and ignores the rest, so the first
      * pattern that fits wins. Longer patterns therefore sit before their shorter prefixes.

@@ -19,7 +19,7 @@ object MapsUtils {
         val uri = getMapsUri(latitude, longitude, storeName)
         Timber.d("openMapsToLocation: opening $uri")
 
-        startIntentWithActionCatching(context, getMapsIntentAction()) {
+        context.startIntentWithActionCatching(getMapsIntentAction()) {
             it.data = Uri.parse(uri)
         }
     }

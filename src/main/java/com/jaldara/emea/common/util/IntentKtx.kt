@@ -60,7 +60,7 @@ fun Fragment.startIntentActionViewCatching(
  */
 fun Context.startIntentWithActionCatching(
     action: String,
-    additionalTreatment: Intent.() -> Unit = {}
+    additionalTreatment: (Intent) -> Unit = {}
 ): Result<Unit> = runCatching {
     // additionalTreatment runs before startActivity, so anything it sets is part of the launched
     // intent. Its exceptions also become a failed Result.
@@ -74,7 +74,7 @@ fun Context.startIntentWithActionCatching(
  */
 fun Activity.startIntentWithActionCatching(
     action: String,
-    additionalTreatment: Intent.() -> Unit = {}
+    additionalTreatment: (Intent) -> Unit = {}
 ): Result<Unit> = (this as Context)
     .startIntentWithActionCatching(action, additionalTreatment)
 
@@ -83,7 +83,7 @@ fun Activity.startIntentWithActionCatching(
  */
 fun Fragment.startIntentWithActionCatching(
     action: String,
-    additionalTreatment: Intent.() -> Unit = {}
+    additionalTreatment: (Intent) -> Unit = {}
 ): Result<Unit> = activity
     ?.startIntentWithActionCatching(action, additionalTreatment)
     ?: Result.failure(NullPointerException())

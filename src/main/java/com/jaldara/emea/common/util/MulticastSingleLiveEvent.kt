@@ -27,8 +27,9 @@ class MulticastSingleLiveEvent<T> : MediatorLiveData<T>() {
     @MainThread
     override fun removeObserver(observer: Observer<in T>) {
         // Called with the observer a screen registered, or with the wrapper (as MediatorLiveData does).
-        val key = wrappers.entries.firstOrNull { it.value === observer }?.key ?: observer
-        super.removeObserver(wrappers.remove(key) ?: observer)
+        val key: Observer<in T> = wrappers.entries.firstOrNull { it.value === observer }?.key ?: observer
+        val registered: Observer<in T> = wrappers.remove(key) ?: observer
+        super.removeObserver(registered)
     }
 
     @MainThread

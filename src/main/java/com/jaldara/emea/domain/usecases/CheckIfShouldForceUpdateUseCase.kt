@@ -34,7 +34,7 @@ class CheckIfShouldForceUpdateUseCase(
             it && !minimumAppversion.isNullOrEmpty()
         }?.let {
             settingsRepository.getAppVersion().let { currentAppVerions ->
-                VersionUtil.compareVersionString(currentAppVerions, minimumAppversion, true) < 0
+                VersionUtil.compareVersionString(currentAppVerions, minimumAppversion.orEmpty(), true) < 0
             }
         } ?: false
     }.getOrDefault(false)

@@ -54,7 +54,7 @@ import com.jaldara.emea.utils.extensions.resetStatusBar
 import com.jaldara.emea.utils.extensions.toast
 import com.jaldara.emea.utils.security.applock.AppLockHelper
 import com.jaldara.emea.utils.security.applock.AppLockHost
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
@@ -104,13 +104,13 @@ abstract class BaseActivity : AppCompatActivity(), DialogHost, DialogGuest, AppL
     protected open val needPasscode: Boolean = true
 
     private fun applicationId(): String {
-        return getKoinScope().get(named("APPLICATION_ID"))
+        return get(named("APPLICATION_ID"))
     }
 
     protected open fun observeData() {
         viewModel.viewState.observe { state ->
             showProgressOverlay(state.loading)
-            onError(state.error.value)
+            onError(state.error.getValue())
         }
         viewModel.logoutStream.observe { onLogout() }
         viewModel.showSessionExpiredAlertStream.observe {
@@ -220,8 +220,8 @@ abstract class BaseActivity : AppCompatActivity(), DialogHost, DialogGuest, AppL
             messageId = null,
             primaryButtonTextId = primaryButtonTextId.takeIf { it != 0 },
             secondaryButtonTextId = null,
-            errorMessage = ErrorUtil.getErrorMessageForError(this, apiError, httpStatus, false),
-            id = alertId
+            message = ErrorUtil.getErrorMessageForError(this, apiError, httpStatus, false),
+            alertId = alertId
         )
         // A "more info" button is added only when the error carries links. Pressing it opens the
         // error details, while the primary button has no extra action.
@@ -238,7 +238,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHost, DialogGuest, AppL
         ErrorDetailsDialog.newInstance(links).show(supportFragmentManager, "ErrorDetailsDialog")
     }
 
-    override fun showAlert(alertDialogModel: AlertDialogModel?) {
+    override fun showAlert(alertDialogModel: AlertDialogModel) {
         AlertDialog.newInstance(alertDialogModel).show(supportFragmentManager, true)
     }
 

@@ -28,7 +28,7 @@ class BirthdaySelectionHelper {
         // The year spinner is not assigned yet when this runs, even from the longer constructors,
         // so the first day list is built with year 0.
         fillDays(0)
-        this._months = CalendarUtil.monthList
+        this._months = CalendarUtil.getMonthList()
 
         // The day spinner is filled only when the list is non-null.
         _days?.let {
@@ -55,7 +55,7 @@ class BirthdaySelectionHelper {
     ) : this(context, daySpinner, monthSpinner) {
         this._yearSpinner = yearSpinner
         yearSpinner?.setItems(
-            BirthYears.getAvailableBirthYears(),
+            BirthYears.availableBirthYears,
             getString(R.string.DatePicker_Year_Label),
             null
         )
@@ -164,14 +164,14 @@ class BirthdaySelectionHelper {
 
     //region Is Valid Selected
     val isSelected: Boolean
-        get() = _daySpinner.getSelectedItemPosition() >= 0 && _monthSpinner.getSelectedItemPosition() >= 0
+        get() = _daySpinner.selectedItemPosition >= 0 && _monthSpinner.selectedItemPosition >= 0
     //endregion
 
     //region Common methods
     private fun fillDays(position: Int) {
         // Without a year spinner the year passed is 0.
         _days = CalendarUtil.getDaysList(position, _yearSpinner?.let { yearSpinner ->
-            (BirthYears.getAvailableBirthYears()[yearSpinner.getSelectedItemPosition()]).toInt()
+            (BirthYears.availableBirthYears[yearSpinner.selectedItemPosition]).toInt()
         }.orZero())
     }
 

@@ -19,15 +19,15 @@ interface ToolbarHost : Host {
     fun clearToolbarMenu()
 
     fun setCustomToolbarView(
-        customToolbarView: View,
+        customToolbarView: View?,
         isCollapsible: Boolean,
-        navigationType: ToolbarNavigationType,
+        navigationType: ToolbarNavigationType?,
         applyCollapsingAlpha: Boolean,
         isCollapsed: Boolean
     )
 
     fun setCustomAppbarView(
-        customAppbarView: View,
+        customAppbarView: View?,
         removeBottomMargin: Boolean
     )
 

@@ -2,8 +2,6 @@ package com.jaldara.emea.ui.dialogs;
 
 import android.content.Context;
 
-import androidx.annotation.NonNull;
-
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -13,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  */
 public class CustomBottomSheetDialog extends BottomSheetDialog {
 
-    public CustomBottomSheetDialog(@NonNull Context context, int theme) {
+    public CustomBottomSheetDialog(Context context, int theme) {
         super(context, theme);
     }
 

@@ -88,7 +88,7 @@ abstract class BaseFragment :
         // progress dialog from the loading flag.
         viewModel.viewState.observe(viewLifecycleOwner) { viewState: BaseViewState ->
             handleProgress(viewState.loading)
-            onError(viewState.error.value)
+            onError(viewState.error.getValue())
         }
     }
 
@@ -101,7 +101,7 @@ abstract class BaseFragment :
         super.onResume()
         // Set on every resume and cleared only when the view is destroyed.
         if (requireConfirmationForDeeplink) {
-            viewModel.requiresConfirmation = true
+            viewModel.setRequiresConfirmation(true)
         }
     }
 
@@ -112,7 +112,7 @@ abstract class BaseFragment :
 
     override fun onDestroyView() {
         if (requireConfirmationForDeeplink) {
-            viewModel.requiresConfirmation = false
+            viewModel.setRequiresConfirmation(false)
         }
         onErrorListener = null
         super.onDestroyView()

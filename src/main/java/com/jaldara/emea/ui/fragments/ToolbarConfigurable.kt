@@ -6,5 +6,5 @@ interface ToolbarConfigurable {
     /**
      * Sets the title, expanded state and navigation type together.
      */
-    fun setToolbarProperties(title: String, expanded: Boolean, navigationType: ToolbarNavigationType)
+    fun setToolbarProperties(title: String?, expanded: Boolean, navigationType: ToolbarNavigationType?)
 }

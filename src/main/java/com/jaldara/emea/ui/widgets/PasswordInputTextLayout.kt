@@ -1,5 +1,6 @@
 package com.jaldara.emea.ui.widgets
 
+import com.jaldara.emea.ui.setOnSingleClickListener
 import android.content.Context
 import android.text.Editable
 import android.text.InputFilter

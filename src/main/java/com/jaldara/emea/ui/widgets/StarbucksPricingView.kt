@@ -79,18 +79,18 @@ class StarbucksPricingView @JvmOverloads constructor(context: Context, attrs: At
 
     private fun initBasics(data: ViewData) {
         binding.totalLine.showIf { data.total.isNotEmpty() }
-        binding.totalLine.setValue(data.total)
+        binding.totalLine.value = data.total
 
         binding.subtotalLine.showIf { data.subtotal.isNotEmpty() }
-        binding.subtotalLine.setValue(data.subtotal)
+        binding.subtotalLine.value = data.subtotal
 
         binding.discountLine.showIf { data.discount.isNotEmpty() }
         // The minus sign is added even when the discount is empty, but then the line is hidden, so
         // a lone "-" never shows.
-        binding.discountLine.setValue("-${data.discount}")
+        binding.discountLine.value = "-${data.discount}"
 
         binding.paymentMethodLine.showIf { data.paymentMethod.isNotEmpty() }
-        binding.paymentMethodLine.setValue(data.paymentMethod)
+        binding.paymentMethodLine.value = data.paymentMethod
     }
 
     private fun initPointsEarned(data: ViewData) {
@@ -111,8 +111,8 @@ class StarbucksPricingView @JvmOverloads constructor(context: Context, attrs: At
         data.taxes.forEach { tax ->
             if (tax.value.isNotEmpty()) {
                 val taxContainer = StarbucksReceiptLineView(context)
-                taxContainer.setLabel(tax.label)
-                taxContainer.setValue(tax.value)
+                taxContainer.label = tax.label
+                taxContainer.value = tax.value
                 taxContainer.setStyle(StarbucksReceiptLineView.LineStyle.PRIMARY)
                 binding.taxesContainer.addView(taxContainer)
             }

@@ -13,6 +13,7 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.jaldara.emea.base_kmm.data.vo.StringResource
 import com.jaldara.emea.base_kmm.utils.analytics.AnalyticsEvent
 import com.jaldara.emea.utils.ResUtils
 
@@ -35,6 +36,13 @@ fun Context.getColorStateListCompat(@ColorRes colorRes: Int): ColorStateList? =
     ContextCompat.getColorStateList(this, colorRes)
 
 fun Context.getStringByName(name: String): String = ResUtils.getStringByName(this, name)
+
+/**
+ * The Android string the resource names, formatted with its arguments.
+ */
+@SuppressLint("DiscouragedApi")
+fun Context.getStringByName(resource: StringResource): String =
+    getString(resources.getIdentifier(resource.androidString, "string", packageName), *resource.arguments.toTypedArray())
 
 /**
  * 0 when no drawable has that name.

@@ -8,7 +8,7 @@ import com.jaldara.emea.ui.widgets.lists.adapters.BaseAdapter
  * Rows match by the selected key. Contents compare with equals, so only an equals-visible change
  * triggers a rebind.
  */
-inline fun <reified T> diffByProperty(crossinline diff: T.() -> Any?) =
+inline fun <reified T : Any> diffByProperty(crossinline diff: T.() -> Any?) =
     object : DiffUtil.ItemCallback<T>() {
         override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
             return oldItem.diff() == newItem.diff()
@@ -19,7 +19,7 @@ inline fun <reified T> diffByProperty(crossinline diff: T.() -> Any?) =
         }
     }
 
-inline fun <reified T> diffByPropertyWithPayload(crossinline diff: T.() -> Any?) =
+inline fun <reified T : Any> diffByPropertyWithPayload(crossinline diff: T.() -> Any?) =
     object : DiffUtil.ItemCallback<T>() {
         override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
             return oldItem.diff() == newItem.diff()
@@ -38,7 +38,7 @@ inline fun <reified T> diffByPropertyWithPayload(crossinline diff: T.() -> Any?)
 /**
  * Every item counts as different, so each update rebinds all rows.
  */
-inline fun <reified T> noDiff() =
+inline fun <reified T : Any> noDiff() =
     object : DiffUtil.ItemCallback<T>() {
         override fun areItemsTheSame(oldItem: T, newItem: T) = false
         override fun areContentsTheSame(oldItem: T, newItem: T) = false

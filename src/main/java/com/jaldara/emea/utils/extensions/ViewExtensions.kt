@@ -20,8 +20,10 @@ fun View.hide() {
     visibility = View.GONE
 }
 
+@JvmName("showView")
 fun show(view: View) = view.show()
 
+@JvmName("hideView")
 fun hide(view: View) = view.hide()
 
 fun View.hideInvisible() {
@@ -57,6 +59,7 @@ inline fun TabLayout.disableClicksIf(condition: () -> Boolean) {
 /** Density-independent pixels to pixels, with the system density. */
 fun dp(value: Int): Int = (value * Resources.getSystem().displayMetrics.density).roundToInt()
 
+@JvmName("intDp")
 fun Int.dp(): Int = dp(this)
 
 fun dp2px(value: Int): Int = dp(value)
@@ -68,7 +71,7 @@ fun View.setBackgroundColorRes(@ColorRes colorRes: Int) {
 /**
  * The id UI tests find the view by; it is the view's content description.
  */
-fun View.setAccessibilityId(id: String) {
+fun View.setAccessibilityId(id: String?) {
     contentDescription = id
 }
 

@@ -1,5 +1,6 @@
 package com.jaldara.emea.ui.dialogs.alertdialog
 
+import com.jaldara.emea.ui.setOnSingleClickListener
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
