@@ -2,6 +2,7 @@ package com.jaldara.emea;
 
 public final class BuildConfig {
   public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.jaldara.es";
   public static final String APPLICATION_ID_SUFFIX = "";
   public static final String LIBRARY_PACKAGE_NAME = "com.jaldara.emea";
   public static final String BUILD_TYPE = "release";
@@ -28,4 +29,12 @@ public final class BuildConfig {
   public static final boolean SHOW_MOP_ONBOARDING = false;
   public static final boolean AUTO_RELOAD = false;
   public static final String[] LANGUAGES = new String[] { "es" };
+  public static final int VERSION_CODE = 3464;
+  public static final String VERSION_NAME = "8.7.3464";
+  public static final String MARKET_ALIAS = "ES";
+  public static final String GOOGLE_MERCHANT_ID = "";
+  public static final String WEBVIEW_RETURN_URL = "jaldara-es://webview/return";
+  public static final java.util.List<String> PLATFORM_LANGUAGE_CODES = java.util.Arrays.asList(LANGUAGES);
+  // The backend's base URL; the system property jaldara.baseUrl (e.g. "http://127.0.0.1:40123/") replaces it.
+  public static final String BASE_URL = System.getProperty("jaldara.baseUrl", "https://api.jaldara.example/");
 }

@@ -34,7 +34,7 @@ class MMAndroidTweaks(context: Context, tweaks: ArrayList<MMTweak>) {
 	/**
 	 * Always returns null for every key, whatever T is, so callers must handle a missing value.
 	 */
-	fun <T:Any> get(key: MMTweak): T? {
+	operator fun <T:Any> get(key: MMTweak): T? {
 		return null
 	}
 

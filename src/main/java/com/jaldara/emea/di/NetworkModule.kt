@@ -48,7 +48,7 @@ val storageModule = module {
 
     single<CertificatePinConfig?> {
         // Markets without pinning get a config with an empty pin set rather than null.
-        if (!get<MarketConfiguration>().supportsSslPinning) return@single CertificatePinConfig(baseUrlsToPins = emptySet())
+        if (!get<MarketConfiguration>().supportsSslPinning) return@single CertificatePinConfig(certificatePins = emptySet())
 
         val isTest = get<Environment>() == Environment.TEST
 
@@ -68,7 +68,7 @@ val storageModule = module {
             androidContext().resources.getStringArray(R.array.qs_prod_openApi_PublicKeys)
         }.map { "${algorithm.toHashHeader()}$it" }
 
-        CertificatePinConfig(baseUrlsToPins = setOf(CertificatePin(url, publicKeys.toSet())))
+        CertificatePinConfig(certificatePins = setOf(CertificatePin(url, publicKeys.toSet())))
     }
 
     single<Optional<Interceptor>>(KMMDiConstants.RUM_INTERCEPTOR) {
@@ -88,20 +88,20 @@ val storageModule = module {
         }
 
         // No trace domains means an empty traced-host set, and a missing sample rate means 0f.
-        rumKMM?.let { RumInterceptor(tracedHosts = it.trace?.domains.orEmpty(), traceSampler = it.trace?.sampleRate?.toFloat() ?: 0f) }.asOptional()
+        Optional<Interceptor>(rumKMM?.let { RumInterceptor(tracedHosts = it.trace?.domains.orEmpty(), traceSampler = it.trace?.sampleRate?.toFloat() ?: 0f) })
     }
 
     single<EventListener.Factory>(KMMDiConstants.RUM_EVENT_FACTORY){
         DatadogEventListener.Factory()
     }
 
-    // Maps the build flavor to the backend environment
+    // Maps the build's backend to the environment
     single {
-        // Any flavor other than "qs" or "qs_prod" throws when Environment is first resolved.
-        when (BuildConfig.FLAVOR) {
+        // Any backend other than "qs" or "qs_prod" throws when Environment is first resolved.
+        when (BuildConfig.BACKEND) {
             "qs" -> Environment.TEST
             "qs_prod" -> Environment.PROD
-            else -> error("Unknown environment: ${BuildConfig.FLAVOR}")
+            else -> error("Unknown environment: ${BuildConfig.BACKEND}")
         }
     }
 }
