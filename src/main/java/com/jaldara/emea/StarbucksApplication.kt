@@ -101,7 +101,7 @@ class StarbucksApplication : Application(), LifecycleObserver {
     private fun initUrbanAirship(airship: UAirship) {
         val airshipHelper = get<AirshipHelper>()
         airshipHelper.onTakeOffReady(airship)
-        val isKeyAppRegistered = get<PreferencesRepository>().isKeyAppRegistered()
+        val isKeyAppRegistered = get<PreferencesRepository>().isKeyAppRegistered
         // Device registration is only attempted while the app is not yet registered.
         if (!isKeyAppRegistered) {
             get<DeviceRegistrationRepository>().checkRegisterUserDevice(get<AirshipHelper>().getDeviceVO())

@@ -46,7 +46,7 @@ val preferencesModule =
         // Both repositories get the same version string; keep the two literals equal.
         single<AppSettingsRepository>(createdAtStart = false) {
             AppSettingsRepositoryImpl(
-                versionName = "8.7.3464",
+                appVersion = "8.7.3464",
                 starbucksDao = get(),
                 preferencesApiService = get(),
                 tweaksInfoUseCase = get(),
@@ -56,18 +56,18 @@ val preferencesModule =
 
         single<PreferencesRepository>(createdAtStart = false) {
             PreferencesRepositoryImpl(
-                storageUser = get<SecureStorage>(qualifier = named("STARBUCKS_USER_STORAGE")),
-                storageApp = get<SecureStorage>(qualifier = named("STARBUCKS_APP_STORAGE")),
-                starbucksRoomDao = get(),
+                userSecurePrefs = get<SecureStorage>(qualifier = named("STARBUCKS_USER_STORAGE")),
+                appSecurePrefs = get<SecureStorage>(qualifier = named("STARBUCKS_APP_STORAGE")),
+                starbucksDao = get(),
                 apiConfigProvider = get(),
-                versionName = "8.7.3464"
+                appVersion = "8.7.3464"
             )
         }
 
         // A factory, so each consumer gets its own service on the main HTTP client.
         factory {
             PreferencesApiService(
-                httpClient = get(qualifier = KMMDiConstants.MAIN_HTTP_CLIENT)
+                starbucksHttpClient = get(qualifier = KMMDiConstants.MAIN_HTTP_CLIENT)
             )
         }
 
@@ -77,14 +77,14 @@ val preferencesModule =
             qualifier = named("STARBUCKS_USER_STORAGE"),
             createdAtStart = true
         ) {
-            SecurePrefs(context = androidContext(), "Starbucks")
+            SecurePrefs(androidContext(), "Starbucks")
         }
         single<SecureStorage>(
             qualifier = named("STARBUCKS_USER_STORAGE"),
             createdAtStart = true
         ) {
             SecureStorageImpl(
-                secureStorage = get(
+                securePrefs = get(
                     qualifier = named("STARBUCKS_USER_STORAGE")
                 )
             )
@@ -92,14 +92,14 @@ val preferencesModule =
         single<SecurePrefs>(
             qualifier = named("STARBUCKS_APP_STORAGE"),
             createdAtStart = true
-        ) { SecurePrefs(context = androidContext(), "APP") }
+        ) { SecurePrefs(androidContext(), "APP") }
 
         single<SecureStorage>(
             qualifier = named("STARBUCKS_APP_STORAGE"),
             createdAtStart = true
         ) {
             SecureStorageImpl(
-                secureStorage = get(
+                securePrefs = get(
                     qualifier = named("STARBUCKS_APP_STORAGE")
                 )
             )
@@ -119,11 +119,11 @@ val preferencesModule =
             // raised and RealmStarbucksMigration must handle the step. The file is opened with the
             // key from REALM_ENCRYPTION_KEY.
             createRealm(
-                nonFatalErrorReporter = get(KMMDiConstants.NON_FATAL_ERROR_REPORTER),
+                reporter = get(KMMDiConstants.NON_FATAL_ERROR_REPORTER),
                 config = RealmDatabaseConfig(
-                    dbName = "starbucks.realm",
+                    fileName = "starbucks.realm",
                     schemaVersion = 4L,
-                    schema = setOf(
+                    models = setOf(
                         AppSettingsMarketEntity::class,
                         AppUpgradeContainerEntity::class,
                         CredentialsEntity::class,
@@ -137,7 +137,7 @@ val preferencesModule =
                         InMobileRelayEntity::class
                     ),
                     encryptionKey = get(qualifier = KMMDiConstants.REALM_ENCRYPTION_KEY),
-                    migrator = RealmStarbucksMigration()
+                    migration = RealmStarbucksMigration()
                 )
             )
         }
@@ -147,8 +147,8 @@ val preferencesModule =
         single<EncryptionHelper>(createdAtStart = true) {
             EncryptionHelper(
                 context = androidContext(),
-                securePrefsUser = get(qualifier = named("STARBUCKS_USER_STORAGE")),
-                securePrefsApp = get(qualifier = named("STARBUCKS_APP_STORAGE")),
+                userSecurePrefs = get(qualifier = named("STARBUCKS_USER_STORAGE")),
+                appSecurePrefs = get(qualifier = named("STARBUCKS_APP_STORAGE")),
             )
         }
 
@@ -157,10 +157,10 @@ val preferencesModule =
         factory<ApiConfigProvider> {
             ApiConfigProviderImpl(
                 context = androidContext(),
-                apiResourceFileName = "qs_prod",
+                backendId = "qs_prod",
                 api = ApiConfigProviderImpl.Api.OPENAPI,
-                isTokenExpirationTestEnabled = false,
-                tokenPrefKeys = TokenPrefKeys(
+                _unescapeResponse = false,
+                tokenKeyVO = TokenPrefKeys(
                     "user_refresh_token",
                     "user_access_token",
                     "user_expires_in",

@@ -168,8 +168,8 @@ class MainActivity : BaseNavigationActivity(), MainHost {
         viewModel.shouldRequestInAppReview.observe(this) {
             if (it) {
                 inAppReviewHelper.startReview(this,
-                    successOperation = { viewModel.setWasAppReviewSuccessful(true) },
-                    errorOperation = { viewModel.setWasAppReviewSuccessful(false) }
+                    onSuccess = { viewModel.setWasAppReviewSuccessful(true) },
+                    onError = { viewModel.setWasAppReviewSuccessful(false) }
                 )
             }
         }

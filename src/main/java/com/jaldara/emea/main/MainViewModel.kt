@@ -46,8 +46,8 @@ class MainViewModel(
     logOutUseCase: UserLogOutUseCase,
     checkAppFeatureFlagConfigUseCase: CheckAppFeatureFlagConfigUseCase
 ) : BaseActivityViewModel(
-    getIsUserLoggedInUseCase = getIsUserLoggedInUseCase,
-    logOutUseCase = logOutUseCase,
+    isUserLoggedInUseCase = getIsUserLoggedInUseCase,
+    userLogOutUseCase = logOutUseCase,
     updateHandler = updateHandler,
     analyticsHelper = analyticsHelper,
     checkAppFeatureFlagConfigUseCase = checkAppFeatureFlagConfigUseCase
@@ -63,7 +63,7 @@ class MainViewModel(
      * Equal consecutive answers are dropped, and each new one is held back two seconds before it
      * reaches observers.
      */
-    fun getShouldRequestInAppReview(): KotlinLiveData<Boolean> =
+    val shouldRequestInAppReview: KotlinLiveData<Boolean> get() =
         shouldRequestAppReviewUseCase(Unit)
             .distinctUntilChanged()
             .onEach { delay(2000) }
@@ -107,9 +107,9 @@ class MainViewModel(
                     val strings = intent.getStringArrayListExtra("deep_link_params")
                     DeepLinkState.Inbox(
                         InboxMessageSelectionModel(
-                            deepLinkData = strings?.get(0) ?: "",
-                            transactionType = strings?.get(1)?.toInt() ?: 0,
-                            transactionId = strings?.get(2)?.toInt() ?: 0
+                            messageId = strings?.get(0) ?: "",
+                            messageIndex = strings?.get(1)?.toInt() ?: 0,
+                            totalMessageCount = strings?.get(2)?.toInt() ?: 0
                         )
                     )
                 }
@@ -122,7 +122,7 @@ class MainViewModel(
                     val productId = params?.firstOrNull()?.let(::ProductId)
                     if (productId != null) {
                         DeepLinkState.Product(
-                            productId = productId
+                            id = productId
                         )
                     } else {
                         // A product link with no id opens Home instead.
@@ -139,7 +139,7 @@ class MainViewModel(
         }
     }
 
-    fun getNavigationState(): NavigationState {
+    val navigationState: NavigationState get() {
         val pages: MutableList<NavigationPage> = mutableListOf(
             NavigationPage.HOME,
             NavigationPage.CARDS,

@@ -98,11 +98,10 @@ class SplashActivity: BaseActivity(), DialogGuest {
 
     override val viewModel: SplashViewModel by viewModel()
     private val telemetryClient: TelemetryClient by inject(KMMDiConstants.TELEMETRY_CLIENT)
-    private var needPasscode = false
     /**
-     * needPasscode is never assigned in this class, so the splash never asks for a passcode.
+     * The splash never asks for a passcode.
      */
-    override fun getNeedPasscode(): Boolean = needPasscode
+    override val needPasscode: Boolean = false
 
     /**
      * Observers are attached only from initLokalise, so navigation cannot start before the
@@ -179,9 +178,9 @@ class SplashActivity: BaseActivity(), DialogGuest {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDarkStatusBar(this)
-        setStatusBarColor(this, com.jaldara.es.R.color.green700)
-        setNavigationBarColor(this, com.jaldara.es.R.color.green700)
+        setDarkStatusBar()
+        setStatusBarColor(com.jaldara.es.R.color.green700)
+        setNavigationBarColor(com.jaldara.es.R.color.green700)
 
         // Each onCreate replaces the shower, so toasts go to the newest splash instance.
         setToastShower{
@@ -352,11 +351,11 @@ class SplashActivity: BaseActivity(), DialogGuest {
     private fun showInterruptionDialog(onContinueClicked: () -> Unit, onCancelClicked: () -> Unit) {
         val dialogInstance = AlertDialog.newInstance(
             AlertDialogModel(
-                id = R.id.alert_id_product_deeplink_interruption,
-                titleResId = R.string.Order_ProductInterruptionAlert_Title,
-                descriptionResId = R.string.Order_ProductInterruptionAlert_Description,
-                primaryButtonTextResId = R.string.Order_ProductInterruptionAlert_CTA_Primary,
-                secondaryButtonTextResId = R.string.Order_ProductInterruptionAlert_CTA_Secondary
+                alertId = R.id.alert_id_product_deeplink_interruption,
+                titleId = R.string.Order_ProductInterruptionAlert_Title,
+                messageId = R.string.Order_ProductInterruptionAlert_Description,
+                primaryButtonTextId = R.string.Order_ProductInterruptionAlert_CTA_Primary,
+                secondaryButtonTextId = R.string.Order_ProductInterruptionAlert_CTA_Secondary
             )
         )
         dialogInstance.setOnPrimaryButtonClickListener { onContinueClicked.invoke() }
@@ -434,6 +433,6 @@ class SplashActivity: BaseActivity(), DialogGuest {
         }
     }
     private fun getLocaleForMarket(): Locale {
-        return Locale.forLanguageTag(LanguageUtils.selectedLocale.languageTag)
+        return Locale.forLanguageTag(LanguageUtils.getSelectedLocale().languageTag)
     }
 }

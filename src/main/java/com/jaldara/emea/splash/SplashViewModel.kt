@@ -53,8 +53,8 @@ class SplashViewModel(
     private val _actionState = MutableLiveData<SplashActionState>()
     private val _mainNavigation = MutableLiveData<MainNavigation>()
 
-    val actionState: LiveData<SplashActionState> = _actionState
-    val playServicesState: LiveData<GooglePlayServicesState> = _playServicesState
+    internal val actionState: LiveData<SplashActionState> = _actionState
+    internal val playServicesState: LiveData<GooglePlayServicesState> = _playServicesState
     val mainNavigation: LiveData<MainNavigation> = _mainNavigation
 
     var wasUserLoggedIn = false

@@ -21,7 +21,7 @@ class StoresActivity: BaseFooterActivity(), MapHost {
         // do nothing
     }
 
-    override fun removeFooter(footer: View) {
+    override fun removeFooter(footer: View?) {
         // do nothing
     }
 

@@ -16,7 +16,7 @@ internal object AnalyticsLoggerProvider : Function2<Scope, ParametersHolder, Ana
         context = scope.androidContext(),
         rewardsRepository = lazy(RewardsRepositoryProvider(scope)),
         profileRepository = lazy(ProfileRepositoryProvider(scope)),
-        cardsRepository = lazy(CardsRepositoryProvider(scope)),
+        cardRepository = lazy(CardsRepositoryProvider(scope)),
         storesRepository = lazy(StoresRepositoryProvider(scope)),
         tweaks = scope.get<Tweaks>()
     )

@@ -23,14 +23,14 @@ val mainModule = module(
         MainViewModel(
             getIsUserLoggedInUseCase = get(),
             shouldRequestAppReviewUseCase = get(),
-            storeAppReviewUseCase = get(),
+            storeAppReviewResultUseCase = get(),
             getDeviceIdUseCase = get(),
             getUserPrimaryCardUseCase = get(),
             clearStoreFiltersUseCase = get(),
-            resultFlow = get(KMMDiConstants.RESULT_FLOW),
+            stateFlow = get(KMMDiConstants.RESULT_FLOW),
             analyticsHelper = get(),
             updateHandler = get(),
-            userLogOutUseCase = get(),
+            logOutUseCase = get(),
             marketConfiguration = get(),
             checkAppFeatureFlagConfigUseCase = get(),
         )

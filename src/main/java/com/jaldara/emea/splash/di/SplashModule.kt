@@ -7,19 +7,19 @@ import org.koin.dsl.module
 
 val splashModule = module {
     viewModel {
-        // Only application comes from androidApplication(); every other argument is resolved by
+        // Only context comes from androidApplication(); every other argument is resolved by
         // get(), so each type needs a Koin definition or creation fails.
         SplashViewModel(
             orderRepository = get(),
-            isUserLoggedIn = get(),
+            isUserLoggedInUseCase = get(),
             isMOPOnboardingRequiredUseCase = get(),
             getAnalyticsPreferencesUseCase = get(),
             hitUrlUseCase = get(),
-            application = androidApplication(),
+            context = androidApplication(),
             analyticsHelper = get(),
             getIsUserLoggedInUseCase = get(),
             updateHandler = get(),
-            userLogoutUseCase = get(),
+            logOutUseCase = get(),
             checkAppFeatureFlagConfigUseCase = get()
         )
     }

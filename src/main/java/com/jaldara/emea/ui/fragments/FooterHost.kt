@@ -7,5 +7,5 @@ import android.view.View
  */
 interface FooterHost : Host {
     fun setFooter(footer: View)
-    fun removeFooter(footer: View)
+    fun removeFooter(footer: View?)
 }
