@@ -45,9 +45,9 @@ val authModule = module {
         createRealm(
             get(KMMDiConstants.NON_FATAL_ERROR_REPORTER),
             RealmDatabaseConfig(
-                fileName = "auth.realm",
+                name = "auth.realm",
                 schemaVersion = 0,
-                models = setOf(TokenEntity::class),
+                schema = setOf(TokenEntity::class),
                 encryptionKey = get(KMMDiConstants.REALM_ENCRYPTION_KEY)
             )
         )

@@ -35,9 +35,9 @@ val profileKmmModule = module {
         createRealm(
             get(qualifier = KMMDiConstants.NON_FATAL_ERROR_REPORTER),
             RealmDatabaseConfig(
-                fileName = "user.realm",
+                name = "user.realm",
                 0L,
-                models = setOf(UserEntity::class),
+                schema = setOf(UserEntity::class),
                 encryptionKey = get(qualifier = KMMDiConstants.REALM_ENCRYPTION_KEY)
             )
         )
