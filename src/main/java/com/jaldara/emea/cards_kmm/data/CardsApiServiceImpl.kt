@@ -31,10 +31,10 @@ import io.ktor.http.HttpMethod
 class CardsApiServiceImpl(private val starbucksHttpClient: StarbucksHttpClient) : CardsApiService {
 
     // Performs the call; on FORBIDDEN or an auth error the token is refreshed and the call is made once more.
-    private suspend inline fun <reified T> request(params: KtorRequestParams): ResponseContainer<T> {
+    private suspend inline fun <reified T : Any> request(params: KtorRequestParams): ResponseContainer<T> {
         // Kept as a lambda so the retry sends exactly the same params (URL, method, headers and
         // body) as the first attempt.
-        val call: suspend () -> ResponseContainer<T> = { starbucksHttpClient.execute<T>(params) }
+        val call: suspend () -> ResponseContainer<T> = { starbucksHttpClient.performRequest<T>(params) }
         val result = runCatching { call() }
         // On success the value is returned here and no token refresh happens.
         val error = result.exceptionOrNull() ?: return result.getOrThrow()
@@ -69,7 +69,7 @@ class CardsApiServiceImpl(private val starbucksHttpClient: StarbucksHttpClient) 
             KtorRequestParams(
                 url = "v1/me/cards",
                 tokenType = AuthorizationType.USER_TOKEN,
-                method = HttpMethod.Get,
+                httpMethod = HttpMethod.Get,
             ),
         )
         return response.data
@@ -80,7 +80,7 @@ class CardsApiServiceImpl(private val starbucksHttpClient: StarbucksHttpClient) 
             KtorRequestParams(
                 url = "v1/me/cards/$cardId/balance-realtime",
                 tokenType = AuthorizationType.USER_TOKEN,
-                method = HttpMethod.Get,
+                httpMethod = HttpMethod.Get,
             ),
         )
         return response.data
@@ -95,7 +95,7 @@ class CardsApiServiceImpl(private val starbucksHttpClient: StarbucksHttpClient) 
             KtorRequestParams(
                 url = "v1/me/cards/transfer",
                 tokenType = AuthorizationType.USER_TOKEN,
-                method = HttpMethod.Post,
+                httpMethod = HttpMethod.Post,
                 headers = mutableListOf(DefaultHeaders.JsonContentType.header),
                 body = body,
             ),
@@ -112,7 +112,7 @@ class CardsApiServiceImpl(private val starbucksHttpClient: StarbucksHttpClient) 
             KtorRequestParams(
                 url = "v1/me/cards/$cardId/reload",
                 tokenType = AuthorizationType.USER_TOKEN,
-                method = HttpMethod.Post,
+                httpMethod = HttpMethod.Post,
                 headers = mutableListOf(DefaultHeaders.JsonContentType.header),
                 body = body,
             ),
@@ -125,7 +125,7 @@ class CardsApiServiceImpl(private val starbucksHttpClient: StarbucksHttpClient) 
             KtorRequestParams(
                 url = "v1/me/cards/$cardId/autoreload",
                 tokenType = AuthorizationType.USER_TOKEN,
-                method = HttpMethod.Post,
+                httpMethod = HttpMethod.Post,
                 body = body,
             ),
         )
@@ -139,7 +139,7 @@ class CardsApiServiceImpl(private val starbucksHttpClient: StarbucksHttpClient) 
             KtorRequestParams(
                 url = "v1/me/cards/$cardId/autoreload/disable",
                 tokenType = AuthorizationType.USER_TOKEN,
-                method = HttpMethod.Put,
+                httpMethod = HttpMethod.Put,
                 body = body,
             ),
         ).data
@@ -150,7 +150,7 @@ class CardsApiServiceImpl(private val starbucksHttpClient: StarbucksHttpClient) 
             KtorRequestParams(
                 url = "v1/me/cards/$cardId/unregister",
                 tokenType = AuthorizationType.USER_TOKEN,
-                method = HttpMethod.Post,
+                httpMethod = HttpMethod.Post,
                 headers = mutableListOf(DefaultHeaders.JsonContentType.header),
                 body = body,
             ),
@@ -162,7 +162,7 @@ class CardsApiServiceImpl(private val starbucksHttpClient: StarbucksHttpClient) 
             KtorRequestParams(
                 url = "v1/me/cards/$cardId/primary",
                 tokenType = AuthorizationType.USER_TOKEN,
-                method = HttpMethod.Put,
+                httpMethod = HttpMethod.Put,
             ),
         ).data
     }
@@ -172,7 +172,7 @@ class CardsApiServiceImpl(private val starbucksHttpClient: StarbucksHttpClient) 
             KtorRequestParams(
                 url = "v1/me/cards/$cardId",
                 tokenType = AuthorizationType.USER_TOKEN,
-                method = HttpMethod.Put,
+                httpMethod = HttpMethod.Put,
                 headers = mutableListOf(DefaultHeaders.JsonContentType.header),
                 body = body,
             ),
@@ -184,7 +184,7 @@ class CardsApiServiceImpl(private val starbucksHttpClient: StarbucksHttpClient) 
             KtorRequestParams(
                 url = "v1/me/cards/register",
                 tokenType = AuthorizationType.USER_TOKEN,
-                method = HttpMethod.Post,
+                httpMethod = HttpMethod.Post,
                 headers = mutableListOf(DefaultHeaders.JsonContentType.header),
                 body = body,
             ),
@@ -197,7 +197,7 @@ class CardsApiServiceImpl(private val starbucksHttpClient: StarbucksHttpClient) 
             KtorRequestParams(
                 url = "v1/me/cards/register-digital",
                 tokenType = AuthorizationType.USER_TOKEN,
-                method = HttpMethod.Post,
+                httpMethod = HttpMethod.Post,
                 body = body,
             ),
         )
@@ -215,9 +215,9 @@ class CardsApiServiceImpl(private val starbucksHttpClient: StarbucksHttpClient) 
         val response = request<ReloadChallengePossibilityDTO>(
             KtorRequestParams(
                 url = url,
-                isFullUrl = true,
+                emptyBaseUrl = true,
                 tokenType = AuthorizationType.USER_TOKEN,
-                method = HttpMethod.Put,
+                httpMethod = HttpMethod.Put,
                 headers = mutableListOf(DefaultHeaders.JsonContentType.header),
                 body = body,
             ),
@@ -232,9 +232,9 @@ class CardsApiServiceImpl(private val starbucksHttpClient: StarbucksHttpClient) 
         val response = request<AutoReloadChallengePossibilityDTO>(
             KtorRequestParams(
                 url = url,
-                isFullUrl = true,
+                emptyBaseUrl = true,
                 tokenType = AuthorizationType.USER_TOKEN,
-                method = HttpMethod.Put,
+                httpMethod = HttpMethod.Put,
                 headers = mutableListOf(DefaultHeaders.JsonContentType.header),
                 body = body,
             ),
@@ -250,9 +250,9 @@ class CardsApiServiceImpl(private val starbucksHttpClient: StarbucksHttpClient) 
         val response = request<CardBalanceDTO>(
             KtorRequestParams(
                 url = url,
-                isFullUrl = true,
+                emptyBaseUrl = true,
                 tokenType = AuthorizationType.USER_TOKEN,
-                method = HttpMethod.Put,
+                httpMethod = HttpMethod.Put,
                 headers = mutableListOf(DefaultHeaders.JsonContentType.header),
                 body = body,
             ),
@@ -268,9 +268,9 @@ class CardsApiServiceImpl(private val starbucksHttpClient: StarbucksHttpClient) 
         val response = request<AutoReloadProfileDTO>(
             KtorRequestParams(
                 url = url,
-                isFullUrl = true,
+                emptyBaseUrl = true,
                 tokenType = AuthorizationType.USER_TOKEN,
-                method = HttpMethod.Put,
+                httpMethod = HttpMethod.Put,
                 headers = mutableListOf(DefaultHeaders.JsonContentType.header),
                 body = body,
             ),

@@ -32,5 +32,5 @@ interface CardsDao {
 
     suspend fun getCardIds(): List<String>
 
-    fun getHasCardsStream(): Flow<Boolean?>
+    fun getHasCardsStream(): Flow<Boolean>
 }

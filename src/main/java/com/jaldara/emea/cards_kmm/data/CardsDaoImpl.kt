@@ -41,7 +41,7 @@ class CardsDaoImpl(private val realm: Realm) : CardsDao {
                 .map { result ->
                     result.list
                         .firstOrNull()
-                        ?.run { toDomainModel(this) }
+                        ?.toDomainModel()
                 }
         }
     }
@@ -52,7 +52,7 @@ class CardsDaoImpl(private val realm: Realm) : CardsDao {
             realm.where(CardEntity::class) { equalTo(TABLE_IS_PRIMARY, true) }
                 .first()
                 .find()
-                ?.run { toDomainModel(this) }
+                ?.toDomainModel()
         }
     }
 
@@ -66,7 +66,7 @@ class CardsDaoImpl(private val realm: Realm) : CardsDao {
                 .asFlow()
                 .map { results: ResultsChange<CardEntity> ->
                     results.list.map {
-                        toDomainModel(it)
+                        it.toDomainModel()
                     }
                 }
         }
@@ -83,7 +83,7 @@ class CardsDaoImpl(private val realm: Realm) : CardsDao {
                 }
             } else cards
         }
-        storeUserCardsInDB(mutableCards.map { toEntity(it) })
+        storeUserCardsInDB(mutableCards.map { it.toEntity() })
     }
 
     private suspend fun storeUserCardsInDB(cards: List<CardEntity>) {
@@ -103,7 +103,7 @@ class CardsDaoImpl(private val realm: Realm) : CardsDao {
     override suspend fun storeUserCard(card: Card) {
         realmCall {
             realm.write {
-                copyToRealm(toEntity(card), UpdatePolicy.ALL)
+                copyToRealm(card.toEntity(), UpdatePolicy.ALL)
             }
         }
     }

@@ -12,12 +12,9 @@ import com.jaldara.emea.base_kmm.data.vo.ReloadPaymentDTO
 import kotlinx.coroutines.flow.Flow
 
 interface CardsRepository {
-    /**
-     * The return is nullable, so a call can complete without yielding a Card.
-     */
-    suspend fun registerPhysicalCard(cardNumber: String, passCode: String): Card?
+    suspend fun registerPhysicalCard(cardNumber: String, passCode: String): Card
 
-    suspend fun registerDigitalCard(): Card?
+    suspend fun registerDigitalCard(): Card
 
     suspend fun fetchUserCards(): List<Card>
 
@@ -53,14 +50,14 @@ interface CardsRepository {
     suspend fun reloadCard(
         cardId: String,
         cardReloadPaymentVO: ReloadPaymentDTO
-    ): ReloadChallengePossibilityDTO?
+    ): ReloadChallengePossibilityDTO
 
     suspend fun putReloadSessionId(
         hrefUrl: String,
         data: DeviceDataSessionIdRequestDTO
-    ): ReloadChallengePossibilityDTO?
+    ): ReloadChallengePossibilityDTO
 
-    suspend fun confirmReloadChallenge(confirmationDTO: ChallengeConfirmationDTO): CardBalanceDTO?
+    suspend fun confirmReloadChallenge(confirmationDTO: ChallengeConfirmationDTO): CardBalanceDTO
 
     suspend fun confirmTorbeTixAutoReloadChallenge(
         confirmation: ChallengeConfirmationDTO
@@ -83,14 +80,11 @@ interface CardsRepository {
         card: Card
     ): AutoReloadChallengePossibilityDTO
 
-    /**
-     * The result is nullable, so callers must handle null as well as a list of balances.
-     */
     suspend fun transferCardBalance(
         cardFrom: Card,
         cardTo: Card,
         amountToTransfer: Double
-    ): List<CardBalanceDTO>?
+    ): List<CardBalanceDTO>
 
     fun refreshAllCardsBalance()
 
@@ -100,5 +94,5 @@ interface CardsRepository {
      */
     fun cancelRefreshAllCardsBalance()
 
-    fun getHasCardsStream(): Flow<Boolean?>
+    fun getHasCardsStream(): Flow<Boolean>
 }

@@ -56,7 +56,7 @@ class CardsRepositoryImpl(
 
     override suspend fun reloadCard(cardId: String, cardReloadPaymentVO: ReloadPaymentDTO): ReloadChallengePossibilityDTO {
         val accertifyRisk = riskProvider.getRisk()
-        val cardToReload = cardReloadPaymentVO.copy(accertifyRisk = accertifyRisk)
+        val cardToReload = cardReloadPaymentVO.copy(risk = accertifyRisk)
         return cardsApiService.reloadCardBalance(cardId, cardToReload)
     }
 
@@ -64,7 +64,7 @@ class CardsRepositoryImpl(
         // A missing intent sends an empty href to the service rather than failing here.
         val href = confirmationDTO.intent?.href ?: ""
         val accertifyRisk = riskProvider.getRisk()
-        return cardsApiService.confirmReloadChallenge(href, confirmationDTO.copy(accertifyRisk = accertifyRisk))
+        return cardsApiService.confirmReloadChallenge(href, confirmationDTO.copy(risk = accertifyRisk))
     }
 
     override suspend fun confirmTorbeTixAutoReloadChallenge(confirmation: ChallengeConfirmationDTO): AutoReloadResult {
@@ -73,8 +73,8 @@ class CardsRepositoryImpl(
         val href = confirmation.intent?.href ?: ""
         val accertifyRisk = riskProvider.getRisk()
         val updatedAutoReloadProfile =
-            cardsApiService.confirmAutoReloadChallenge(href, confirmation.copy(accertifyRisk = accertifyRisk))
-        cardWithNoGuarding.autoReload = updatedAutoReloadProfile
+            cardsApiService.confirmAutoReloadChallenge(href, confirmation.copy(risk = accertifyRisk))
+        cardWithNoGuarding.setAutoReload(updatedAutoReloadProfile)
         cardDao.storeUserCard(cardWithNoGuarding)
         return AutoReloadResult(cardWithNoGuarding, null)
     }
@@ -107,13 +107,13 @@ class CardsRepositoryImpl(
         val cardId = card.cardId ?: ""
         val accertifyRisk = riskProvider.getRisk()
         // The attempts counter is reset to 0 on every enable request.
-        val cardToReload = cardAutoReloadProfileVO.copy(accertifyRisk = accertifyRisk, attempts = 0)
+        val cardToReload = cardAutoReloadProfileVO.copy(risk = accertifyRisk, attempts = 0)
         val autoReloadResult = cardsApiService.autoReload(cardId, cardToReload)
         val updatedAutoReloadProfile = autoReloadResult.autoReloadProfileVO
         // The local card is changed and stored only when the server returns a profile. The
         // returned result carries the passed card either way.
         if (updatedAutoReloadProfile != null) {
-            card.autoReload = updatedAutoReloadProfile
+            card.setAutoReload(updatedAutoReloadProfile)
             cardDao.storeUserCard(card)
         }
         return autoReloadResult.copy(card = card)
@@ -171,7 +171,7 @@ class CardsRepositoryImpl(
     override suspend fun updateCardNickname(cardId: String, nickname: String) {
         // The server is updated before the local nickname, so a failed request leaves the stored
         // nickname unchanged.
-        cardsApiService.updateCardDetails(cardId = cardId, updateCardDTO = UpdateCardDTO(nickname = nickname))
+        cardsApiService.updateCardDetails(cardId = cardId, body = UpdateCardDTO(nickname = nickname))
         cardDao.updateCardNickname(cardId, nickname)
     }
 
@@ -182,9 +182,9 @@ class CardsRepositoryImpl(
     ): List<CardBalanceDTO> {
         val transferBalance = TransferCardBalanceDTO(
             sourceCardId = cardFrom.cardId,
-            destinationCardId = cardTo.cardId,
+            targetCardId = cardTo.cardId,
             amount = amountToTransfer.takeIf { it > 0 },
-            accertifyRisk = riskProvider.getRisk()
+            risk = riskProvider.getRisk()
         )
         return cardsApiService.transferCardBalance(transferBalance)
     }
@@ -222,8 +222,7 @@ class CardsRepositoryImpl(
         data: DeviceDataSessionIdRequestDTO
     ): ReloadChallengePossibilityDTO {
         val risk = riskProvider.getRisk()
-        // The caller's type is always overridden with 0.
-        return cardsApiService.putReloadSessionId(hrefUrl, data.copy(accertifyRisk = risk, type = 0))
+        return cardsApiService.putReloadSessionId(hrefUrl, data.copy(risk = risk))
     }
 
     override suspend fun putAutoReloadSessionId(
@@ -233,10 +232,10 @@ class CardsRepositoryImpl(
     ): AutoReloadChallengePossibilityDTO {
         val risk = riskProvider.getRisk()
         val reloadChallengePossibilityDTO =
-            cardsApiService.putAutoReloadSessionId(hrefUrl, data.copy(accertifyRisk = risk, type = 0))
+            cardsApiService.putAutoReloadSessionId(hrefUrl, data.copy(risk = risk))
         // The card is persisted only when the response includes an auto-reload profile.
         reloadChallengePossibilityDTO.autoReloadProfileVO?.let {
-            card.autoReload = it
+            card.setAutoReload(it)
             cardDao.storeUserCard(card)
         }
         return reloadChallengePossibilityDTO.copy(card = card)

@@ -6,12 +6,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * The declared result is Any, so callers must cast it. Each invocation builds a fresh use case.
+ * Each invocation builds a fresh use case.
  */
-class AddDigitalCardUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+class AddDigitalCardUseCaseFactory : Function2<Scope, ParametersHolder, AddDigitalCardUseCase> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AddDigitalCardUseCase {
         return AddDigitalCardUseCase(
-            cardsRepository = scope.get(),
+            cardRepository = scope.get(),
             preferencesRepository = scope.get(),
             uaTagTracker = scope.get()
         )

@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope
  * Resolves three unqualified bindings in the listed order. If any is absent, the lookup throws and
  * no AddUserPhysicalCardUseCase is created.
  */
-class AddUserPhysicalCardUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any =
+class AddUserPhysicalCardUseCaseFactory : Function2<Scope, ParametersHolder, AddUserPhysicalCardUseCase> {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AddUserPhysicalCardUseCase =
         AddUserPhysicalCardUseCase(
             scope.get(CardsRepository::class, null, null),
             scope.get(PreferencesRepository::class, null, null),

@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class AutoReloadConfirmChallengeUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
+class AutoReloadConfirmChallengeUseCaseFactory : Function2<Scope, ParametersHolder, AutoReloadConfirmChallengeUseCase> {
     /**
      * Uses the default CardsRepository and nothing else. A registration with a qualifier is not
      * matched, because null is passed.
      */
-    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any =
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AutoReloadConfirmChallengeUseCase =
         AutoReloadConfirmChallengeUseCase(
             scope.get(CardsRepository::class, null, null)
         )

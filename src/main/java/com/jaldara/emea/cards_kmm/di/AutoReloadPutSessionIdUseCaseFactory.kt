@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class AutoReloadPutSessionIdUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
+class AutoReloadPutSessionIdUseCaseFactory : Function2<Scope, ParametersHolder, AutoReloadPutSessionIdUseCase> {
     /**
      * Builds the use case from the unqualified CardsRepository alone. Values passed through
      * parametersHolder are never used.
      */
-    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any =
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AutoReloadPutSessionIdUseCase =
         AutoReloadPutSessionIdUseCase(
             scope.get(CardsRepository::class, null, null)
         )

@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class DeleteCardUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
+class DeleteCardUseCaseFactory : Function2<Scope, ParametersHolder, DeleteCardUseCase> {
     /**
      * Ignores parametersHolder. A lookup failure for CardsRepository propagates out of invoke
      * unchanged.
      */
-    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any =
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): DeleteCardUseCase =
         DeleteCardUseCase(
             scope.get(CardsRepository::class, null, null)
         )

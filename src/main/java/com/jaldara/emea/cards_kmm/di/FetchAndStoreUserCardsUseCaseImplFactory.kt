@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
  * Builds the Impl class with a RefreshCardBalanceUseCase taken from the scope, so that use case
  * must be registered before this resolves.
  */
-class FetchAndStoreUserCardsUseCaseImplFactory : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any =
+class FetchAndStoreUserCardsUseCaseImplFactory : Function2<Scope, ParametersHolder, FetchAndStoreUserCardsUseCaseImpl> {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): FetchAndStoreUserCardsUseCaseImpl =
         FetchAndStoreUserCardsUseCaseImpl(
             scope.get(CardsRepository::class, null, null),
             scope.get(RefreshCardBalanceUseCase::class, null, null)

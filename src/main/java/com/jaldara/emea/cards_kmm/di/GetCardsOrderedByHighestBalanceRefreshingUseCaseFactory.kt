@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class GetCardsOrderedByHighestBalanceRefreshingUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
+class GetCardsOrderedByHighestBalanceRefreshingUseCaseFactory : Function2<Scope, ParametersHolder, GetCardsOrderedByHighestBalanceRefreshingUseCase> {
     /**
      * Receives only CardsRepository, unlike FetchAndStoreUserCardsUseCaseImpl. No
      * RefreshCardBalanceUseCase is injected, and injection parameters are ignored.
      */
-    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any =
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetCardsOrderedByHighestBalanceRefreshingUseCase =
         GetCardsOrderedByHighestBalanceRefreshingUseCase(
             scope.get(CardsRepository::class, null, null)
         )

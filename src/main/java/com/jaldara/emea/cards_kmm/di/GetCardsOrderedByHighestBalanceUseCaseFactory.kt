@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class GetCardsOrderedByHighestBalanceUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
+class GetCardsOrderedByHighestBalanceUseCaseFactory : Function2<Scope, ParametersHolder, GetCardsOrderedByHighestBalanceUseCase> {
     /**
      * Needs only the default CardsRepository. parametersHolder is unused, so arguments passed at
      * injection time have no effect.
      */
-    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any =
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetCardsOrderedByHighestBalanceUseCase =
         GetCardsOrderedByHighestBalanceUseCase(
             scope.get(CardsRepository::class, null, null)
         )

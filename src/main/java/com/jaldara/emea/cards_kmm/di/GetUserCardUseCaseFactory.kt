@@ -5,11 +5,11 @@ import com.jaldara.emea.cards_kmm.usecases.GetUserCardUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class GetUserCardUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+class GetUserCardUseCaseFactory : Function2<Scope, ParametersHolder, GetUserCardUseCase> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetUserCardUseCase {
         // The cards repository is the only dependency; the parameters argument is never read.
         return GetUserCardUseCase(
-            cardsRepository = scope.get()
+            cardRepository = scope.get()
         )
     }
 }

@@ -8,15 +8,14 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Koin definition body. Each call builds a new use case. The declared result is non-null Any,
- * unlike the other factories here.
+ * Koin definition body. Each call builds a new use case.
  */
-class ReloadConfirmChallengeUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
+class ReloadConfirmChallengeUseCaseFactory : Function2<Scope, ParametersHolder, ReloadConfirmChallengeUseCase> {
     /**
      * The repository is resolved before the balance refresher, so a missing definition for either
      * one throws before construction.
      */
-    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any = ReloadConfirmChallengeUseCase(
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ReloadConfirmChallengeUseCase = ReloadConfirmChallengeUseCase(
         scope.get(CardsRepository::class, null, null),
         scope.get(RefreshCardBalanceUseCase::class, null, null)
     )

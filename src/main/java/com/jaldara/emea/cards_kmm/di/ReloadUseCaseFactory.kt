@@ -5,12 +5,12 @@ import com.jaldara.emea.cards_kmm.usecases.ReloadUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ReloadUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+class ReloadUseCaseFactory : Function2<Scope, ParametersHolder, ReloadUseCase> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ReloadUseCase {
         // refreshCardBalanceUseCase comes from the scope, so a binding for its type must be
         // registered.
         return ReloadUseCase(
-            cardsRepository = scope.get(),
+            cardRepository = scope.get(),
             refreshCardBalanceUseCase = scope.get()
         )
     }

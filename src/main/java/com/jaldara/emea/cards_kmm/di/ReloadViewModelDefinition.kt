@@ -19,8 +19,8 @@ object ReloadViewModelDefinition : Function2<Scope, ParametersHolder, Function0<
     override fun invoke(scope: Scope, parameters: ParametersHolder): Function0<ReloadViewModel> = {
         // Named arguments keep this resolution order, which differs from the constructor's parameter order
         ReloadViewModel(
-            googlePayFingerPrint = scope.get(qualifier = KMMDiConstants.GOOGLE_PAY),
-            refreshBalanceUseCase = scope.get(),
+            googlePayLabel = scope.get(qualifier = KMMDiConstants.GOOGLE_PAY),
+            refreshCardBalanceUseCase = scope.get(),
             getCardsOrderedByHighestBalanceRefreshingUseCase = scope.get(),
             getPaymentMethodsUseCase = scope.get(),
             fetchPaymentMethodsUseCase = scope.get(),
@@ -30,13 +30,13 @@ object ReloadViewModelDefinition : Function2<Scope, ParametersHolder, Function0<
             reloadUseCase = scope.get(),
             reloadPutSessionIdUseCase = scope.get(),
             reloadConfirmChallengeUseCase = scope.get(),
-            configuration = scope.get(),
+            marketConfiguration = scope.get(),
             autoReloadPutSessionIdUseCase = scope.get(),
             autoReloadConfirmChallengeUseCase = scope.get(),
             analyticsHelper = scope.get(),
             checkAppFeatureFlagConfigUseCase = scope.get(),
             uaTagTracker = scope.get(),
-            returnUrl = scope.get(qualifier = KMMDiConstants.WEBVIEW_RETURN_URL)
+            webviewReturnUrl = scope.get(qualifier = KMMDiConstants.WEBVIEW_RETURN_URL)
         )
     }
 }

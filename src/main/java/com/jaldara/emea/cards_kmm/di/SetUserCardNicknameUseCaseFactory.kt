@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class SetUserCardNicknameUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
+class SetUserCardNicknameUseCaseFactory : Function2<Scope, ParametersHolder, SetUserCardNicknameUseCase> {
     /**
      * Ignores parametersHolder. It takes only the unqualified CardsRepository binding, and the
      * lookup throws when none is registered.
      */
-    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any =
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): SetUserCardNicknameUseCase =
         SetUserCardNicknameUseCase(
             scope.get(CardsRepository::class, null, null)
         )

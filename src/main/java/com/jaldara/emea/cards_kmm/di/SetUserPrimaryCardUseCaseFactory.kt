@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class SetUserPrimaryCardUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
+class SetUserPrimaryCardUseCaseFactory : Function2<Scope, ParametersHolder, SetUserPrimaryCardUseCase> {
     /**
      * Caller parameters are never read. Every instance gets whatever default CardsRepository the
      * scope resolves, and a missing binding throws.
      */
-    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any =
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): SetUserPrimaryCardUseCase =
         SetUserPrimaryCardUseCase(
             scope.get(CardsRepository::class, null, null)
         )

@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
  * Arguments go in constructor order: repository, then tracker. Both are unqualified lookups, so
  * any UATagTracker binding in scope is used.
  */
-class TransferUserCardBalanceUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any =
+class TransferUserCardBalanceUseCaseFactory : Function2<Scope, ParametersHolder, TransferUserCardBalanceUseCase> {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): TransferUserCardBalanceUseCase =
         TransferUserCardBalanceUseCase(
             scope.get(CardsRepository::class, null, null),
             scope.get(UATagTracker::class, null, null)

@@ -109,7 +109,7 @@ class AutoReloadViewModel(private val marketConfiguration: MarketConfiguration,
 
     // Records the starting state so later changes can be detected against it.
     fun init() {
-        initAutoReloadState = _card?.isAutoReloadEnabled == true
+        initAutoReloadState = _card?.isAutoReloadEnabled() == true
         toggleAutoReload(initAutoReloadState)
     }
 
@@ -135,7 +135,7 @@ class AutoReloadViewModel(private val marketConfiguration: MarketConfiguration,
         }
     }
 
-    override fun onCardReloaded(cardBalanceVO: CardBalanceDTO) {
+    override fun onCardReloaded(cardBalanceVO: CardBalanceDTO?) {
         // Unused for this view model
     }
 
@@ -172,11 +172,11 @@ class AutoReloadViewModel(private val marketConfiguration: MarketConfiguration,
     private fun getAutoReloadProfileVO(enabled: Boolean) = AutoReloadProfileDTO(
         paymentMethodId = _selectedPaymentMethodModel?.paymentMethodId,
         status = if (enabled) "enabled" else "disabled",
-        reloadAmount = _selectedReloadAmount,
-        reloadThreshold = _selectedTriggerAmount,
+        amount = _selectedReloadAmount,
+        triggerAmount = _selectedTriggerAmount,
         cardId = _card?.cardId,
-        type = "Amount",
-        currencyCode = marketConfiguration.currencyCode
+        autoReloadType = "Amount",
+        currency = marketConfiguration.currencyCode
     )
 
 

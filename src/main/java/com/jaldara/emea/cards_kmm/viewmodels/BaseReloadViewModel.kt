@@ -55,7 +55,7 @@ abstract class BaseReloadViewModel(
         get() = this._requiredAction.onEach {
             it?.requiredAction?.let { requiredAction ->
                 logAnalyticsEvent(
-                    eventName = AnalyticsEvent.General.REQUIRED_ACTION,
+                    analyticsEvent = AnalyticsEvent.General.REQUIRED_ACTION,
                     params = listOf("requiredAction" to requiredAction)
                 )
             }
@@ -86,18 +86,13 @@ abstract class BaseReloadViewModel(
             // also returns the challenge itself, so the elvis branch runs only when challenge is
             // null.
             dto.challenge?.also {
-                // cardId and amount come from the request data; the other fields keep the
+                // The payment method id and amount come from the request data; the other fields keep the
                 // challenge's values.
                 _requiredAction.value = it.copy(
                     card = it.card,
-                    confirmationMethods = it.confirmationMethods,
-                    paymentMethodType = it.paymentMethodType,
-                    paymentMethodId = it.paymentMethodId,
-                    cardMfType = it.cardMfType,
-                    cardId = data.paymentMethodId,
+                    paymentMethodId = data.paymentMethodId,
                     amount = data.amount,
                     autoReloadProfileVO = it.autoReloadProfileVO,
-                    bankCardUid = it.bankCardUid
                 )
             } ?: dto.cardBalanceVO.let {
                 // No challenge means the reload completed, so the returned balance goes straight
@@ -127,21 +122,16 @@ abstract class BaseReloadViewModel(
                 // Profile and card come from the caller, so confirmChallenge can later route by
                 // autoReloadProfileVO.
                 _requiredAction.value = it.copy(
-                    card = it.card,
-                    confirmationMethods = it.confirmationMethods,
-                    paymentMethodType = it.paymentMethodType,
-                    paymentMethodId = it.paymentMethodId,
-                    cardMfType = it.cardMfType,
-                    cardId = data.paymentMethodId,
+                    paymentMethodId = data.paymentMethodId,
                     amount = data.amount,
                     autoReloadProfileVO = autoReloadProfileVO,
-                    bankCardUid = card
+                    card = card
                 )
             } ?: dto.let {
                 // No balance change is reported on this path.
                 _autoReloadResult.value = AutoReloadResult(
                     card = it.card,
-                    cardBalanceChanged = null
+                    redirectUrl = null
                 )
             }
         }
@@ -161,5 +151,5 @@ abstract class BaseReloadViewModel(
     /**
      * Called for a reload completed directly or after a confirmed challenge.
      */
-    abstract fun onCardReloaded(cardBalanceVO: CardBalanceDTO)
+    abstract fun onCardReloaded(cardBalanceVO: CardBalanceDTO?)
 }

@@ -78,14 +78,14 @@ class EditCardViewModel(
         }
     }
 
-    fun deleteCard() = launchWithProgress<Unit> {
+    fun deleteCard() = launchWithProgress {
         _userCard.value?.let {
             deleteCardUseCase(it)
             _onCardsUpdate.tryEmit(Unit)
         }
     }
 
-    fun setPrimaryCard() = launchWithProgress<Unit> {
+    fun setPrimaryCard() = launchWithProgress {
         _userCard.value?.let {
             setUserPrimaryCardUseCase(it)
             _onCardsUpdate.tryEmit(Unit)

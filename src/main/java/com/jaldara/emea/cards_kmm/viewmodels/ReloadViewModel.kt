@@ -41,7 +41,7 @@ open class ReloadViewModel(
         private val setHasReloadedUseCase: SetHasReloadedUseCase,
         cardTransformationHelper: CardTransformationHelper,
         private val uaTagTracker: UATagTracker,
-        private val reloadUseCase: ReloadUseCase,
+        override val reloadUseCase: ReloadUseCase,
         private val webviewReturnUrl: String?,
         private val marketConfiguration: MarketConfiguration,
         reloadPutSessionIdUseCase: ReloadPutSessionIdUseCase,
@@ -63,10 +63,6 @@ open class ReloadViewModel(
         analyticsHelper,
         checkAppFeatureFlagConfigUseCase
 ) {
-
-    protected override fun getReloadUseCase(): ReloadUseCase {
-        return reloadUseCase
-    }
 
     private val _reloadState: MutableStateFlow<ReloadState?> = MutableStateFlow(null)
     // Observers see nothing until the first full state is built, because the initial null is
@@ -106,7 +102,7 @@ open class ReloadViewModel(
     private fun getAutoReloadState(): AutoReloadState {
         // Enabled only when the market supports auto reload and the card has it on; missing
         // amounts become zero.
-        return if (marketConfiguration.supportsAutoReload && _card?.isAutoReloadEnabled == true) {
+        return if (marketConfiguration.supportsAutoReload && _card?.isAutoReloadEnabled() == true) {
             AutoReloadState.Enabled(_card?.autoReloadAmount.orZero(), _card?.autoReloadTriggerAmount.orZero())
         } else {
             if (marketConfiguration.supportsAutoReload) AutoReloadState.Disabled else AutoReloadState.NotSupported
@@ -120,7 +116,7 @@ open class ReloadViewModel(
         // emission even when the limit is unchanged; filterNotNull keeps the null from reaching
         // observers.
         _reloadState.value = null
-        _reloadState.value = copy?.copy(reloadLimit = handleReloadLimit(selectedAmount, _card?.balance.orZero()))
+        _reloadState.value = copy?.copy(isEnabled = handleReloadLimit(selectedAmount, _card?.balance.orZero()))
     }
 
     override fun updateSelectedMethod(position: Int) {
@@ -142,7 +138,7 @@ open class ReloadViewModel(
             val indexOfCard = it.cardsState.cards.indexOf(card)
             // indexOf gives -1 if the card is not in the current list.
             _reloadState.value = it.copy(cardsState = it.cardsState.copy(selectedIndex = indexOfCard), autoReloadState = getAutoReloadState(),
-                    reloadLimit = handleReloadLimit(selectedAmount, _card?.balance.orZero()))
+                    isEnabled = handleReloadLimit(selectedAmount, _card?.balance.orZero()))
         }
     }
 
@@ -200,7 +196,7 @@ open class ReloadViewModel(
         launchWithProgress(AnalyticsEvent.General.RELOAD_SBX_CARD) {
             val reloadPaymentDTO = createReloadPayment()
             // Throws if no card has been selected.
-            val reloadResponse = getReloadUseCase()(ReloadUseCaseParam(_card?.cardId!!, reloadPaymentDTO))
+            val reloadResponse = reloadUseCase(ReloadUseCaseParam(_card?.cardId!!, reloadPaymentDTO))
             var challengeExceuted = false
             // When a challenge is returned, the reload is not finished here, so the balance and
             // result stay untouched and the challenge carries the payment method and amount.
@@ -217,7 +213,7 @@ open class ReloadViewModel(
     private fun createReloadPayment(): ReloadPaymentDTO {
         // The amount is truncated, not rounded: 12.75 is sent as 12.
         return ReloadPaymentDTO(selectedAmount.toInt(), _selectedPaymentMethodModel?.paymentMethodId, marketConfiguration.currencyCode,
-                webViewSettings = if (webviewReturnUrl != null) ChallengeUrlDTO(webviewReturnUrl) else null)
+                challenge = if (webviewReturnUrl != null) ChallengeUrlDTO(webviewReturnUrl) else null)
     }
 
     private fun isCardReloadUATagSet(): Boolean {

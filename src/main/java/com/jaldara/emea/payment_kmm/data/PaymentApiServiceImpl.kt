@@ -27,11 +27,11 @@ class PaymentApiServiceImpl(
     override suspend fun getPaymentMethods(): List<PaymentMethodDTO> {
         val request = KtorRequestParams(
             url = "v1/me/paymentmethods",
-            isFullPathUrl = false,
+            emptyBaseUrl = false,
             httpMethod = HttpMethod.Get,
             tokenType = AuthorizationType.USER_TOKEN
         )
-        val response: ResponseContainer<List<PaymentMethodDTO>> = starbucksHttpClient.request(request)
+        val response: ResponseContainer<List<PaymentMethodDTO>> = starbucksHttpClient.performRequest(request)
 
         return response.data
     }
@@ -39,13 +39,13 @@ class PaymentApiServiceImpl(
     override suspend fun createPaymentMethod(body: PaymentMethodDTO): RequiredActionDTO {
         val request = KtorRequestParams(
             url = "v1/me/paymentmethods",
-            isFullPathUrl = false,
+            emptyBaseUrl = false,
             httpMethod = HttpMethod.Post,
             tokenType = AuthorizationType.USER_TOKEN,
             headers = mutableListOf(DefaultHeaders.JsonContentType.header),
             body = body
         )
-        val response: ResponseContainer<RequiredActionDTO> = starbucksHttpClient.request(request)
+        val response: ResponseContainer<RequiredActionDTO> = starbucksHttpClient.performRequest(request)
 
         return response.data
 
@@ -58,7 +58,7 @@ class PaymentApiServiceImpl(
     override suspend fun deletePayment(paymentId: String, body: AccertifyRiskContainerDTO) {
         val request = KtorRequestParams(
             url = "v1/me/paymentmethods/$paymentId/delete",
-            isFullPathUrl = false,
+            emptyBaseUrl = false,
             httpMethod = HttpMethod.Delete,
             tokenType = AuthorizationType.USER_TOKEN,
             headers = mutableListOf(DefaultHeaders.JsonContentType.header),
@@ -66,7 +66,7 @@ class PaymentApiServiceImpl(
         )
         // The type parameter is spelled out as Unit because no result is assigned to infer it
         // from. The decoded data is dropped, and the function returns nothing.
-        starbucksHttpClient.request<Unit>(request).data
+        starbucksHttpClient.performRequest<Unit>(request).data
     }
 
     /**
@@ -75,13 +75,13 @@ class PaymentApiServiceImpl(
     override suspend fun updatePaymentMethod(paymentMethodId: String, body: PaymentMethodDTO): PaymentMethodDTO {
         val request = KtorRequestParams(
             url = "v1/me/paymentmethods/$paymentMethodId",
-            isFullPathUrl = false,
+            emptyBaseUrl = false,
             httpMethod = HttpMethod.Put,
             headers = mutableListOf(DefaultHeaders.JsonContentType.header),
             tokenType = AuthorizationType.USER_TOKEN,
             body = body
         )
-        val response = starbucksHttpClient.request<PaymentMethodDTO>(request)
+        val response = starbucksHttpClient.performRequest<PaymentMethodDTO>(request)
         return response.data
     }
 
@@ -89,18 +89,18 @@ class PaymentApiServiceImpl(
         url: String,
         body: DeviceDataSessionIdRequestDTO
     ): AddPaymentChallengePossibilityDTO {
-        // The url is taken as a complete address (isFullPathUrl = true), not a path under the
+        // The url is taken as a complete address (emptyBaseUrl = true), not a path under the
         // client's base, so callers must pass an absolute URL. confirmChallenge and
         // confirmAddPaymentMethod follow the same rule.
         val request = KtorRequestParams(
             url = url,
-            isFullPathUrl = true,
+            emptyBaseUrl = true,
             httpMethod = HttpMethod.Put,
             headers = mutableListOf(DefaultHeaders.JsonContentType.header),
             tokenType = AuthorizationType.USER_TOKEN,
             body = body
         )
-        val response: ResponseContainer<AddPaymentChallengePossibilityDTO> = starbucksHttpClient.request(request)
+        val response: ResponseContainer<AddPaymentChallengePossibilityDTO> = starbucksHttpClient.performRequest(request)
         return response.data
     }
 
@@ -110,13 +110,13 @@ class PaymentApiServiceImpl(
     ): PaymentMethodDTO {
         val request = KtorRequestParams(
             url = url,
-            isFullPathUrl = true,
+            emptyBaseUrl = true,
             httpMethod = HttpMethod.Put,
             headers = mutableListOf(DefaultHeaders.JsonContentType.header),
             tokenType = AuthorizationType.USER_TOKEN,
             body = body
         )
-        val response: ResponseContainer<PaymentMethodDTO> = starbucksHttpClient.request(request)
+        val response: ResponseContainer<PaymentMethodDTO> = starbucksHttpClient.performRequest(request)
         return response.data
     }
 
@@ -126,13 +126,13 @@ class PaymentApiServiceImpl(
     ): PaymentMethodDTO {
         val request = KtorRequestParams(
             url = url,
-            isFullPathUrl = true,
+            emptyBaseUrl = true,
             httpMethod = HttpMethod.Put,
             headers = mutableListOf(DefaultHeaders.JsonContentType.header),
             tokenType = AuthorizationType.USER_TOKEN,
             body = body
         )
-        val response: ResponseContainer<PaymentMethodDTO> = starbucksHttpClient.request(request)
+        val response: ResponseContainer<PaymentMethodDTO> = starbucksHttpClient.performRequest(request)
         return response.data
     }
 }

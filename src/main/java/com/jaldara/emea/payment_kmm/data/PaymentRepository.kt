@@ -24,14 +24,11 @@ interface PaymentRepository {
     suspend fun createPaymentMethod(paymentMethodVO: PaymentMethodDTO): RequiredActionDTO
     suspend fun deletePaymentMethods(paymentMethodIds: ArrayList<String>)
     suspend fun fetchPaymentMethods(): List<PaymentMethod>
-    suspend fun getBillingAddress(): BillingAddressDTO
-    suspend fun getPaymentMethod(paymentMethodId: String): PaymentMethod
+    suspend fun getBillingAddress(): BillingAddressDTO?
+    suspend fun getPaymentMethod(paymentMethodId: String): PaymentMethod?
     suspend fun getPaymentMethods(): List<PaymentMethod>
     suspend fun putSessionId(hrefUrl: String, data: DeviceDataSessionIdRequestDTO)
-    /**
-     * Takes a nullable address, so callers may pass null.
-     */
-    suspend fun storeBillingAddress(billingAddress: BillingAddressDTO?)
+    suspend fun storeBillingAddress(billingAddress: BillingAddressDTO)
     suspend fun storePaymentMethods(paymentMethods: List<PaymentMethod>)
     suspend fun updatePaymentMethod(paymentMethodVO: PaymentMethodDTO)
 }

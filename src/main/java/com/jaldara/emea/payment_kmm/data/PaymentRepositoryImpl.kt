@@ -39,7 +39,7 @@ class PaymentRepositoryImpl(
     override suspend fun createPaymentMethod(paymentMethodVO: PaymentMethodDTO): RequiredActionDTO {
         val risk = riskProvider.getRisk()
         return paymentApiService.createPaymentMethod(paymentMethodVO.copy(
-            accertifyInput = risk
+            risk = risk
         ))
     }
 
@@ -52,7 +52,7 @@ class PaymentRepositoryImpl(
                 paymentMethodId,
                 paymentMethodVO.copy(
                     cardLast4Digits = null,
-                    accertifyInput = risk
+                    risk = risk
                 )
             )
         ) {
@@ -81,7 +81,7 @@ class PaymentRepositoryImpl(
                         // Risk data is fetched again for each id rather than shared across the
                         // batch.
                         val risk = riskProvider.getRisk()
-                        paymentApiService.deletePayment(id, request = AccertifyRiskContainerDTO(risk))
+                        paymentApiService.deletePayment(id, body = AccertifyRiskContainerDTO(risk))
                     }
                     riskReported.onSuccess{ deletedIds.add(id) }
                 }
@@ -96,7 +96,7 @@ class PaymentRepositoryImpl(
     ) {
         val risk = riskProvider.getRisk()
         val response = paymentApiService.putSessionId(hrefUrl, data.copy(
-            accertifyInput = risk
+            risk = risk
         ))
 
         // A pending challenge is thrown to the caller before anything is cached, so nothing is
@@ -112,13 +112,13 @@ class PaymentRepositoryImpl(
 
     override suspend fun confirmChallenge(challengeConfirmation: ChallengeConfirmationDTO) {
         val response = paymentApiService.confirmChallenge(
-            href = challengeConfirmation.intent?.href.orEmpty(),
-            challengeConfirmationToValidate = challengeConfirmation.copy(
+            url = challengeConfirmation.intent?.href.orEmpty(),
+            body = challengeConfirmation.copy(
                 challenge = challengeConfirmation.challenge?.copy(
-                    href = null,
-                    details = null
+                    url = null,
+                    payload = null
                 ),
-                accertifyInput = riskProvider.getRisk()
+                risk = riskProvider.getRisk()
             )
         )
 
@@ -127,10 +127,10 @@ class PaymentRepositoryImpl(
 
     override suspend fun confirmAddPaymentMethod(paymentMethodDTO: PaymentMethodDTO) {
         val entity = paymentApiService.confirmAddPaymentMethod(
-            href = paymentMethodDTO.session?.href.orEmpty(),
-            paymentMethodToValidateDTO = paymentMethodDTO.copy(
+            url = paymentMethodDTO.session?.href.orEmpty(),
+            body = paymentMethodDTO.copy(
                 session = null,
-                accertifyInput = riskProvider.getRisk()
+                risk = riskProvider.getRisk()
             )
         ).toEntity()
 

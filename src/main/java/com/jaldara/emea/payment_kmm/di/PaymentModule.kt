@@ -39,12 +39,12 @@ val paymentKmmModule = module {
     // schema holds only PaymentMethodEntity.
     single<Realm>(KMMDiConstants.REALM_PAYMENT) {
         createRealm(
-            errorReporter = get(KMMDiConstants.NON_FATAL_ERROR_REPORTER),
-            databaseConfig = RealmDatabaseConfig(
-                realmNamePrefix = "payment.realm",
-                realmVersion = 0L,
-                schema = setOf(PaymentMethodEntity::class),
-                realmByteKey = get(KMMDiConstants.REALM_ENCRYPTION_KEY),
+            reporter = get(KMMDiConstants.NON_FATAL_ERROR_REPORTER),
+            config = RealmDatabaseConfig(
+                fileName = "payment.realm",
+                schemaVersion = 0L,
+                models = setOf(PaymentMethodEntity::class),
+                encryptionKey = get(KMMDiConstants.REALM_ENCRYPTION_KEY),
             )
         )
     }
@@ -112,7 +112,7 @@ val paymentKmmModule = module {
         {
             CreditCardWebViewModel(
                 addPaymentMethodUseCase = get(),
-                returnUrl = get(KMMDiConstants.WEBVIEW_RETURN_URL),
+                webviewReturnUrl = get(KMMDiConstants.WEBVIEW_RETURN_URL),
                 checkAppFeatureFlagConfigUseCase = get(),
                 analyticsHelper = get(),
             )

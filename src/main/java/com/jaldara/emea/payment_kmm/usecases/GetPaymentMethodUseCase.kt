@@ -6,8 +6,8 @@ import com.jaldara.emea.base_kmm.data.vo.PaymentMethod
 import com.jaldara.emea.payment_kmm.data.PaymentRepository
 
 class GetPaymentMethodUseCase(private val paymentRepository: PaymentRepository) :
-    UseCase<PaymentMethodModel, PaymentMethod> {
-    override suspend operator fun invoke(param: PaymentMethodModel): PaymentMethod {
+    UseCase<PaymentMethodModel, PaymentMethod?> {
+    override suspend operator fun invoke(param: PaymentMethodModel): PaymentMethod? {
         // A null paymentMethodId is passed as an empty string, so the repository lookup runs
         // instead of failing here.
         return paymentRepository.getPaymentMethod(param.paymentMethodId ?: "")

@@ -110,17 +110,17 @@ class BillingAddressViewModel(
             // With a null requiredAction, the intent and hosted payment reference are sent as
             // null.
             val paymentMethodDTO = PaymentMethodDTO(
-                intent = requiredAction?.intent,
+                session = requiredAction?.intent,
                 billingAddress = AddressDTO(
                     firstName = address.firstName,
                     lastName = address.lastName,
-                    addressLine1 = address.addressLine1,
-                    addressLine2 = address.addressLine2,
+                    address1 = address.addressLine1,
+                    address2 = address.addressLine2,
                     city = address.city,
                     postalCode = address.postalCode,
-                    countryCode = marketConfiguration.countryCode,
+                    country = marketConfiguration.countryCode,
                 ),
-                hostedPaymentUrl = HostedPaymentUrl(
+                hostedPayment = HostedPaymentUrl(
                     reference = requiredAction?.hostedPayment?.reference,
                 ),
             )

@@ -45,7 +45,7 @@ class CreditCardWebViewModel(
             // result for onCreditCardAdded.
             requiredAction = addPaymentMethodUseCase.invoke(
                 paymentMethodVO.copy(
-                    hostedPaymentUrl = HostedPaymentUrl(
+                    hostedPayment = HostedPaymentUrl(
                         webviewReturnUrl
                     )
                 )
@@ -63,8 +63,8 @@ class CreditCardWebViewModel(
         _creditCardStatus.value = Mailbox(
             CreditCardWebFlowStatus.CreditCardAdded(
                 requiredAction = requiredAction?.copy(
-                    hostedPaymentDetails = HostedPaymentDetailsDTO(
-                        transactionId = transactionId
+                    hostedPayment = HostedPaymentDetailsDTO(
+                        reference = transactionId
                     )
                 )
             )

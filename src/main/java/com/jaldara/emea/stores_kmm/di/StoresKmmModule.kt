@@ -2,7 +2,6 @@ package com.jaldara.emea.stores_kmm.di
 
 import com.jaldara.emea.base_kmm.KMMDiConstants
 import com.jaldara.emea.base_kmm.common.AnalyticsHelper
-import com.jaldara.emea.base_kmm.common.usecases.AuthManager
 import com.jaldara.emea.base_kmm.common.usecases.ClearCartDataUseCase
 import com.jaldara.emea.base_kmm.common.usecases.GetStoreByNumberUseCase
 import com.jaldara.emea.base_kmm.usecases.CheckAppFeatureFlagConfigUseCase
@@ -43,15 +42,6 @@ val storesKmmModule = module(createdAtStart = false) {
         StoresRepositoryImpl(
             get(), get(), get(), get(KMMDiConstants.GOOGLE_API_CLIENT_ID), get(), get(), get(KMMDiConstants.TELEMETRY_CLIENT)
         )
-    }
-    single<AuthManager> {
-        // Stand-in that always reports a logged-in user
-        class FakeAuthManager : AuthManager {
-            override suspend fun isUserLoggedIn(): Boolean {
-                return true
-            }
-        }
-        FakeAuthManager()
     }
     factoryOf(::GetSelectedStoreUseCase)
     factoryOf(::GetStoreByNumberUseCaseImpl) bind GetStoreByNumberUseCase::class

@@ -15,13 +15,13 @@ class GetMapStoresUseCase(
 ) : SynchronousUseCase<Boolean, Flow<NearbyStores>> {
     override operator fun invoke(param: Boolean): Flow<NearbyStores> {
         // Any result equal to the one just before it is dropped before reaching collectors.
-        return storesRepository.getMapStores()
+        return storesRepository.mapStores
             .map {
                 // When requested, stores open for ordering come first
                 val stores = if (param) {
                     // sortedBy is stable and false sorts before true, so [closed A, open B, closed
                     // C] becomes [B, A, C].
-                    it.stores.sortedBy { store -> !store.isOpenForOrdering() }
+                    it.stores.sortedBy { store -> !store.isOpenForOrdering }
                 } else {
                     it.stores
                 }
@@ -29,8 +29,8 @@ class GetMapStoresUseCase(
                 // The timestamp is taken on each upstream emission; currentLocation keeps
                 // LatLngDTO's defaults.
                 val storesUpdateInfo = StoresUpdateInfo(
-                    lastRefresh = Clock.System.now(),
-                    currentLocation = LatLngDTO(),
+                    timestamp = Clock.System.now(),
+                    location = LatLngDTO(),
                 )
 
                 NearbyStores(

@@ -18,15 +18,15 @@ class GetNearbyStoresUseCase(
      */
     override operator fun invoke(param: Unit): Flow<NearbyStores> {
 
-        return storesRepository.getNearbyStores().map {
+        return storesRepository.nearbyStores.map {
             // lastRefresh records when this mapping ran, not when the repository fetched the
             // stores.
             NearbyStores(
                 // Stores open for ordering come first
-                it.stores.sortedBy { store -> !store.isOpenForOrdering() },
+                it.stores.sortedBy { store -> !store.isOpenForOrdering },
                 StoresUpdateInfo(
-                    lastRefresh = Clock.System.now(),
-                    currentLocation = LatLngDTO(),
+                    timestamp = Clock.System.now(),
+                    location = LatLngDTO(),
                 )
             )
         }

@@ -12,6 +12,6 @@ class GetSelectedStoreFiltersUseCase(
      * suspending.
      */
     override fun invoke(param: Unit): StateFlow<List<String>> {
-        return storesRepository.getSelectedStoreFilters()
+        return storesRepository.selectedStoreFilters
     }
 }

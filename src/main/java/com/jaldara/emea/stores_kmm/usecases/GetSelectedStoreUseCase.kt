@@ -13,6 +13,6 @@ class GetSelectedStoreUseCase(
      * value.
      */
     override fun invoke(param: Unit): StateFlow<SelectedStore> {
-        return storesRepository.getSelectedStore()
+        return storesRepository.selectedStore
     }
 }

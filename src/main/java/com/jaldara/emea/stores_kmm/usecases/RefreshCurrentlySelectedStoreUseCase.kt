@@ -24,7 +24,7 @@ class RefreshCurrentlySelectedStoreUseCase internal constructor(
                 storesRepository.selectStore(
                     SelectedStore(
                         state = StoreSelectionState.NONE,
-                        confirmedStore = null
+                        nearbyStore = null
                     )
                 )
             }

@@ -31,9 +31,9 @@ class StoresApiServiceImpl(
     override suspend fun getStores(offset: Int, latLng: LatLngDTO): PaginatedNearbyStoresDTO = with(
         KtorRequestParams(
             url = "v1/stores/nearby",
-            method = HttpMethod.Get,
+            httpMethod = HttpMethod.Get,
             tokenType = AuthorizationType.USER_OR_APP_TOKEN,
-            params = listOf(
+            queries = listOf(
                 "serviceTime" to true,
                 "xopState" to true,
                 "roles" to "Starbucks API - Trusted",
@@ -46,7 +46,7 @@ class StoresApiServiceImpl(
         )
     ) {
         try {
-            return starbucksHttpClient.request<PaginatedNearbyStoresDTO>(this).data
+            return starbucksHttpClient.performRequest<PaginatedNearbyStoresDTO>(this).data
         } catch (e: Throwable) {
             val exception = e
             // On an auth failure, refresh the token and retry the request once
@@ -81,18 +81,15 @@ class StoresApiServiceImpl(
         }
         // This line runs only after an auth failure, because a successful first attempt has
         // already returned.
-        return starbucksHttpClient.request<PaginatedNearbyStoresDTO>(this).data
+        return starbucksHttpClient.performRequest<PaginatedNearbyStoresDTO>(this).data
     }
 
-    /**
-     * A store can come back as null. The same null is returned after a retry.
-     */
-    override suspend fun getStore(storeNumber: String): StoreDTO? = with(
+    override suspend fun getStore(storeNumber: String): StoreDTO = with(
         KtorRequestParams(
             url = "v1/stores/number/$storeNumber",
-            method = HttpMethod.Get,
+            httpMethod = HttpMethod.Get,
             tokenType = AuthorizationType.USER_OR_APP_TOKEN,
-            params = listOf(
+            queries = listOf(
                 "serviceTime" to true,
                 "xopState" to true,
                 "roles" to "Starbucks API - Trusted",
@@ -100,7 +97,7 @@ class StoresApiServiceImpl(
         )
     ) {
         try {
-            return starbucksHttpClient.request<StoreDTO?>(this).data
+            return starbucksHttpClient.performRequest<StoreDTO>(this).data
         } catch (e: Throwable) {
             val exception = e
             // On an auth failure, refresh the token and retry the request once
@@ -128,7 +125,7 @@ class StoresApiServiceImpl(
                 throw e
             }
         }
-        return starbucksHttpClient.request<StoreDTO?>(this).data
+        return starbucksHttpClient.performRequest<StoreDTO>(this).data
     }
 
     /**
@@ -137,12 +134,12 @@ class StoresApiServiceImpl(
     override suspend fun getStoreFilters(market: String): List<StoreFeatureDTO> = with(
         KtorRequestParams(
             url = "v1/stores/$market/features",
-            method = HttpMethod.Get,
+            httpMethod = HttpMethod.Get,
             tokenType = AuthorizationType.USER_OR_APP_TOKEN,
         )
     ) {
         try {
-            return starbucksHttpClient.request<List<StoreFeatureDTO>>(this).data
+            return starbucksHttpClient.performRequest<List<StoreFeatureDTO>>(this).data
         } catch (e: Throwable) {
             val exception = e
             // On an auth failure, refresh the token and retry the request once
@@ -170,7 +167,7 @@ class StoresApiServiceImpl(
                 throw e
             }
         }
-        return starbucksHttpClient.request<List<StoreFeatureDTO>>(this).data
+        return starbucksHttpClient.performRequest<List<StoreFeatureDTO>>(this).data
     }
 
     /**
@@ -181,11 +178,11 @@ class StoresApiServiceImpl(
         KtorRequestParams(
             url = "v1/me/stores/favorites",
             tokenType = AuthorizationType.USER_TOKEN,
-            method = HttpMethod.Get,
+            httpMethod = HttpMethod.Get,
         )
     ) {
         try {
-            return starbucksHttpClient.request<List<FavouriteStoreDTO>>(this).data
+            return starbucksHttpClient.performRequest<List<FavouriteStoreDTO>>(this).data
         } catch (e: Throwable) {
             val exception = e
             // On an auth failure, refresh the token and retry the request once
@@ -213,7 +210,7 @@ class StoresApiServiceImpl(
                 throw e
             }
         }
-        return starbucksHttpClient.request<List<FavouriteStoreDTO>>(this).data
+        return starbucksHttpClient.performRequest<List<FavouriteStoreDTO>>(this).data
     }
 
     /**
@@ -223,12 +220,12 @@ class StoresApiServiceImpl(
         KtorRequestParams(
             url = "v1/me/stores/favorites",
             tokenType = AuthorizationType.USER_TOKEN,
-            method = HttpMethod.Post,
+            httpMethod = HttpMethod.Post,
             body = favouriteStore,
         )
     ) {
         try {
-            starbucksHttpClient.request<Unit>(this).data
+            starbucksHttpClient.performRequest<Unit>(this).data
             // This leaves the with block after a successful attempt, so the retry request below is
             // skipped. Without it, every successful add would be sent twice.
             return@with
@@ -261,18 +258,18 @@ class StoresApiServiceImpl(
         }
         // This is reached only after an auth failure. Its result is Unit, so it returns the same
         // thing the successful first attempt does.
-        starbucksHttpClient.request<Unit>(this).data
+        starbucksHttpClient.performRequest<Unit>(this).data
     }
 
     override suspend fun removeFavouriteStores(storeId: Int) = with(
         KtorRequestParams(
             url = "v1/me/stores/favorites/$storeId",
             tokenType = AuthorizationType.USER_TOKEN,
-            method = HttpMethod.Delete,
+            httpMethod = HttpMethod.Delete,
         )
     ) {
         try {
-            starbucksHttpClient.request<Unit>(this).data
+            starbucksHttpClient.performRequest<Unit>(this).data
             // Returning here keeps a successful delete from being sent a second time.
             return@with
         } catch (e: Throwable) {
@@ -303,6 +300,6 @@ class StoresApiServiceImpl(
             }
         }
         // A failure from this retry is not caught and goes straight to the caller.
-        starbucksHttpClient.request<Unit>(this).data
+        starbucksHttpClient.performRequest<Unit>(this).data
     }
 }

@@ -35,7 +35,8 @@ class StoresMapsApiServiceImpl(
     mode: String,
   ): TravelTimeDTO {
     val params = KtorRequestParams(
-      url = "https://maps.googleapis.com/maps/api/distancematrix/json",
+      // jaldara.baseUrl, when set, points the maps host at the stand-in server.
+      url = (System.getProperty("jaldara.baseUrl") ?: "https://maps.googleapis.com/") + "maps/api/distancematrix/json",
       emptyBaseUrl = true,
       httpMethod = HttpMethod.Get,
       tokenType = AuthorizationType.NONE,
@@ -103,10 +104,9 @@ class StoresMapsApiServiceImpl(
       }.getOrElse {
         // Every failure, network errors included, goes through mapApiFailure and then
         // mapCommonFailure.
-        throw starbucksHttpClient.mapCommonFailure(
-          starbucksHttpClient.mapApiFailure(it),
-          params.logoutIfUnauthorized,
-        )
+        throw with(starbucksHttpClient) {
+          mapApiFailure(it).mapCommonFailure(params.logoutIfUnauthorized)
+        }
       }
       ResponseContainer(response.headers, response.body<TravelTimeDTO>())
     }

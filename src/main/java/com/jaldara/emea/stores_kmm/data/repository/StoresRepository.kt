@@ -14,23 +14,23 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface StoresRepository {
 
-    val selectedStore: StateFlow<SelectedStore?>
-    val selectedStoreFilters: StateFlow<List<String>?>
-    val nearbyStores: StateFlow<NearbyStores?>
-    val mapStores: StateFlow<NearbyStores?>
+    val selectedStore: StateFlow<SelectedStore>
+    val selectedStoreFilters: StateFlow<List<String>>
+    val nearbyStores: StateFlow<NearbyStores>
+    val mapStores: StateFlow<NearbyStores>
 
     suspend fun getStore(number: String, fromStoreDetails: Boolean): NearbyStore
     suspend fun getStoreFilters(): List<StoreFilter>
     suspend fun getTravelTime(travelType: TravelType)
 
-    suspend fun setMapLocation(latLng: LatLngDTO?)
+    suspend fun setMapLocation(latLng: LatLngDTO)
 
-    suspend fun setStoreFilter(filterCodes: List<String?>?)
+    suspend fun setStoreFilter(filterCodes: List<String>)
     fun clearStoreFilter()
 
-    suspend fun selectStore(selectedStore: SelectedStore?)
+    suspend fun selectStore(selectedStore: SelectedStore)
     suspend fun favouriteStore(store: NearbyStore)
-    suspend fun getCurrentlySelectedStore(): SelectedStore?
+    suspend fun getCurrentlySelectedStore(): SelectedStore
 
     suspend fun triggerUpdates()
 
@@ -39,4 +39,17 @@ interface StoresRepository {
         const val DIST_RADIUS_MILES = 40.0
         const val MAX_NEAREST_STORE_DISTANCE = 64.0
     }
+}
+
+// Removes only the first element matching the predicate.
+private fun <T> MutableList<T>.removeIf(predicate: (T) -> Boolean): Boolean {
+    for (element in this) {
+        if (predicate(element)) {
+            // Returning right after remove means the loop never advances an iterator over the
+            // changed list.
+            remove(element)
+            return true
+        }
+    }
+    return false
 }

@@ -148,11 +148,11 @@ internal class StoresRepositoryImpl(
         // While the map has no location of its own, the first non-default user location is copied
         // into it once. This runs each time the stream is requested, so a restarted collector
         // launches it again if the map location is still the default.
-        if (currentMapLocation.value.isDefault) {
+        if (currentMapLocation.value.isDefault()) {
             locationScope.launch {
                 runCatching {
                     currentMapLocation.emit(
-                        locationRepository.currentUserLocationStream.filter { it.isNotDefault }
+                        locationRepository.currentUserLocationStream.filter { it.isNotDefault() }
                             .first()
                     )
                 }
@@ -175,12 +175,12 @@ internal class StoresRepositoryImpl(
                 currentState.copy(
                     stores = currentState.stores.map {
                         it.copy(
-                            distanceFromUser = LatLngDTO(
+                            distance = LatLngDTO(
                                 latitude = it.latitude.orZero(),
                                 longitude = it.longitude.orZero()
                             ).distanceTo(location, isMiles = marketConfiguration.usesMiles)
                         )
-                    }.sortedBy { it.distanceFromUser }
+                    }.sortedBy { it.distance }
                 )
             }
             // A store is selected automatically only when nothing is selected yet. The first store
@@ -199,7 +199,7 @@ internal class StoresRepositoryImpl(
         currentState: NearbyStores
     ): NearbyStores {
         return runCatching {
-            val userLocation = locationRepository.getUserLocation()
+            val userLocation = locationRepository.userLocation
             // Stores are refetched after the map moves more than 2 km, or when no stores are held
             // yet.
             if (location.distanceTo(currentState.lastUpdate.location, isMiles = false) > 2.0F ||
@@ -210,52 +210,52 @@ internal class StoresRepositoryImpl(
                 stores = currentState.stores.map {
                     // Without a real user location, the distance from the user is cleared instead
                     // of being measured from a default point.
-                    if (userLocation.isNotDefault) {
+                    if (userLocation.isNotDefault()) {
                         it.copy(
-                            distanceFromUser = LatLngDTO(
+                            distance = LatLngDTO(
                                 latitude = it.latitude.orZero(),
                                 longitude = it.longitude.orZero()
                             ).distanceTo(userLocation, isMiles = marketConfiguration.usesMiles),
-                            distanceFromMap = LatLngDTO(
+                            distanceMapCentre = LatLngDTO(
                                 latitude = it.latitude.orZero(),
                                 longitude = it.longitude.orZero()
                             ).distanceTo(location, isMiles = marketConfiguration.usesMiles),
                         )
                     } else {
                         it.copy(
-                            distanceFromUser = null,
-                            distanceFromMap = LatLngDTO(
+                            distance = null,
+                            distanceMapCentre = LatLngDTO(
                                 latitude = it.latitude.orZero(),
                                 longitude = it.longitude.orZero()
                             ).distanceTo(location, isMiles = marketConfiguration.usesMiles),
                         )
                     }
-                }.sortedBy { it.distanceFromMap }
+                }.sortedBy { it.distanceMapCentre }
             )
         }.getOrDefault(currentState)
     }
 
+    internal fun setFavourite(store: NearbyStore, isFavourite: Boolean) {
+        nearbyStores.update {
+            it.copy(
+                stores = it.stores.map { oldStore ->
+                    oldStore.takeUnless { it.id == store.id }
+                        ?: oldStore.copy(isFavourite = isFavourite)
+                }
+            )
+        }
+        mapStores.update {
+            it.copy(
+                stores = it.stores.map { oldStore ->
+                    oldStore.takeUnless { it.id == store.id }
+                        ?: oldStore.copy(isFavourite = isFavourite)
+                }
+            )
+        }
+    }
+
     override suspend fun favouriteStore(store: NearbyStore) {
         coroutineScope {
-            fun setFavourite(store: NearbyStore, isFavourite: Boolean) {
-                nearbyStores.update {
-                    it.copy(
-                        stores = it.stores.map { oldStore ->
-                            oldStore.takeUnless { it.id == store.id }
-                                ?: oldStore.copy(isFavourite = isFavourite)
-                        }
-                    )
-                }
-                mapStores.update {
-                    it.copy(
-                        stores = it.stores.map { oldStore ->
-                            oldStore.takeUnless { it.id == store.id }
-                                ?: oldStore.copy(isFavourite = isFavourite)
-                        }
-                    )
-                }
-            }
-
             // Toggles run one at a time: each waits for the previous job. coroutineScope makes
             // this call return only after its own job has finished.
             favouriteJob?.join()
@@ -265,9 +265,9 @@ internal class StoresRepositoryImpl(
                 setFavourite(store, isFavourite)
                 try {
                     if (isFavourite) {
-                        storesApiService.favouriteStore(store.storeNumber)
+                        storesApiService.addFavouriteStores(FavouriteStoreDTO(store.storeNumber.split("-").first().toIntOrNull(), store.name))
                     } else {
-                        storesApiService.removeFavouriteStore(store.storeNumber)
+                        storesApiService.removeFavouriteStores(store.storeNumber.split("-").first().toIntOrNull().orZero())
                     }
                     favouriteStores.emit(storesApiService.getFavouriteStores())
                 } catch (e: Exception) {
@@ -289,14 +289,14 @@ internal class StoresRepositoryImpl(
         // The favourites wait runs alongside the stores request and suspends until the initial
         // favourites load has produced a list.
         val favourites = async { favouriteStores.filterNotNull().first() }
-        val stores = storesApiService.getNearbyStores(location, countryCode).map { storeDto ->
-            storeDto.toNearbyStore(countryCode).let {
+        val stores = storesApiService.getStores(0, location).stores.orEmpty().map { storeDto ->
+            storeDto.toDomainModel(countryCode).let {
                 it.copy(
-                    distanceFromUser = LatLngDTO(
+                    distance = LatLngDTO(
                         latitude = it.latitude.orZero(),
                         longitude = it.longitude.orZero()
                     ).distanceTo(realUserLocation, isMiles = marketConfiguration.usesMiles),
-                    distanceFromMap = LatLngDTO(
+                    distanceMapCentre = LatLngDTO(
                         latitude = it.latitude.orZero(),
                         longitude = it.longitude.orZero()
                     ).distanceTo(location, isMiles = marketConfiguration.usesMiles),
@@ -305,7 +305,7 @@ internal class StoresRepositoryImpl(
         }
         val favouriteList = favourites.await()
         NearbyStores(
-            stores.map { it.toFavouriteStore(favouriteList) }.sortedBy { it.distanceFromUser },
+            stores.map { it.toFavouriteStore(favouriteList) }.sortedBy { it.distance },
             StoresUpdateInfo(Clock.System.now(), location)
         )
     }
@@ -368,7 +368,7 @@ internal class StoresRepositoryImpl(
             }
         },
         object : Cache<String, List<StoreFilter>> {
-            override suspend fun get(key: String): List<StoreFilter>? = storesApiService.getStoreFilters(key)
+            override suspend fun get(key: String): List<StoreFilter>? = StoreFilter.toDomainModel(storesApiService.getStoreFilters(key))
 
             override suspend fun set(key: String, value: List<StoreFilter>) = Unit
         },
@@ -389,7 +389,7 @@ internal class StoresRepositoryImpl(
         // Nothing is requested when the confirmed store already has a non-blank time for this
         // travel type, measured from the current user location.
         selectedStore.value.confirmedStore?.let { selectedStore ->
-            if (selectedStore.travelTimeFromUserLocation == locationRepository.getUserLocation() &&
+            if (selectedStore.travelTimeFromUserLocation == locationRepository.userLocation &&
                 selectedStore.travelTime.containsKey(travelType) &&
                 selectedStore.travelTime[travelType].isNotNullOrBlank()
             ) {
@@ -409,7 +409,7 @@ internal class StoresRepositoryImpl(
         // storesToUpdate[i].
         val storesToUpdate =
             (interestedStores + (confirmedStore?.asList() ?: emptyList())).distinct()
-        val userLocation = locationRepository.getUserLocation()
+        val userLocation = locationRepository.userLocation
 
         runCatching {
             val travelTimes = storesMapsApiService.getTravelTime(
@@ -445,7 +445,8 @@ internal class StoresRepositoryImpl(
         }
     }
 
-    override fun getSelectedStoreFilters(): StateFlow<List<String>> = currentStoreFilterStream
+    override val selectedStoreFilters: StateFlow<List<String>>
+        get() = currentStoreFilterStream
 
     override suspend fun selectStore(selectedStore: SelectedStore) {
         this.selectedStore.emit(selectedStore)
