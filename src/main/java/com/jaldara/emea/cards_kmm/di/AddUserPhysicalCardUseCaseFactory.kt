@@ -4,7 +4,6 @@ import com.jaldara.emea.base_kmm.common.UATagTracker
 import com.jaldara.emea.base_kmm.data.preferences.PreferencesRepository
 import com.jaldara.emea.cards_kmm.data.CardsRepository
 import com.jaldara.emea.cards_kmm.usecases.AddUserPhysicalCardUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

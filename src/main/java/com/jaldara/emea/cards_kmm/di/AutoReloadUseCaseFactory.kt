@@ -2,7 +2,6 @@ package com.jaldara.emea.cards_kmm.di
 
 import com.jaldara.emea.cards_kmm.data.CardsRepository
 import com.jaldara.emea.cards_kmm.usecases.AutoReloadUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

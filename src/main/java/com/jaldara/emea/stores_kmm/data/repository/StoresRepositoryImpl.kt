@@ -357,22 +357,8 @@ internal class StoresRepositoryImpl(
      * The first cache is an in-memory map keyed by country code. The second reads from the API and
      * ignores writes.
      */
-    private val storeFiltersCache: Cache<String, List<StoreFilter>> = compose<String, List<StoreFilter>>(
-        object : Cache<String, List<StoreFilter>> {
-            private val filters = mutableMapOf<String, List<StoreFilter>>()
-
-            override suspend fun get(key: String): List<StoreFilter>? = filters[key]
-
-            override suspend fun set(key: String, value: List<StoreFilter>) {
-                filters[key] = value
-            }
-        },
-        object : Cache<String, List<StoreFilter>> {
-            override suspend fun get(key: String): List<StoreFilter>? = StoreFilter.toDomainModel(storesApiService.getStoreFilters(key))
-
-            override suspend fun set(key: String, value: List<StoreFilter>) = Unit
-        },
-    )
+    private val storeFiltersCache: Cache<String, List<StoreFilter>> =
+        StoreFiltersMemoryCache().compose(StoreFiltersApiCache(this))
 
     override suspend fun getStoreFilters(): List<StoreFilter> =
         storeFiltersCache.get(marketConfiguration.countryCode) ?: emptyList()
