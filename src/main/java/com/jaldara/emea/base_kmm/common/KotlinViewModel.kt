@@ -15,4 +15,9 @@ open class KotlinViewModel : ViewModel() {
 
     @JvmName("flowAsKotlinLiveData")
     fun <T> asKotlinLiveData(flow: Flow<T>): KotlinLiveData<T> = flow.asKotlinLiveData()
+
+    /** Runs when the view model is cleared, after its scope is cancelled. */
+    open fun onClearedKmm() {}
+
+    override fun onCleared() = onClearedKmm()
 }

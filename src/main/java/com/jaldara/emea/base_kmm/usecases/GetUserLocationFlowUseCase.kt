@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.Flow
 
 class GetUserLocationFlowUseCase(
     private val locationRepository: LocationRepository
-) : SynchronousUseCase<Unit, Flow<LatLngDTO?>> {
+) : SynchronousUseCase<Unit, Flow<LatLngDTO>> {
     /**
-     * Hands back the repository stream itself; null locations reach collectors unchanged.
+     * Hands back the repository stream itself.
      */
-    override fun invoke(param: Unit): Flow<LatLngDTO?> = locationRepository.currentUserLocationStream
+    override fun invoke(param: Unit): Flow<LatLngDTO> = locationRepository.currentUserLocationStream
 }

@@ -6,9 +6,9 @@ import com.jaldara.emea.base_kmm.utils.LocationRepository
 
 class GetUserLocationUseCase(
     private val locationRepository: LocationRepository
-) : UseCase<Unit?, LatLngDTO?> {
+) : UseCase<Unit?, LatLngDTO> {
     /**
-     * One-shot read; param is ignored and may be null, as may the result.
+     * One-shot read; param is ignored and may be null.
      */
-    override suspend operator fun invoke(param: Unit?): LatLngDTO? = locationRepository.getUserLocation()
+    override suspend operator fun invoke(param: Unit?): LatLngDTO = locationRepository.getUserLocation()
 }

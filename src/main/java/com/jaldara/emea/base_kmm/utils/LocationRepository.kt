@@ -4,7 +4,7 @@ import com.jaldara.emea.base_kmm.data.vo.LatLngDTO
 import kotlinx.coroutines.flow.StateFlow
 
 interface LocationRepository {
-    fun getUserLocation(): LatLngDTO?
-    val currentUserLocationStream: StateFlow<LatLngDTO?>
+    fun getUserLocation(): LatLngDTO
+    val currentUserLocationStream: StateFlow<LatLngDTO>
     suspend fun triggerUpdates()
 }

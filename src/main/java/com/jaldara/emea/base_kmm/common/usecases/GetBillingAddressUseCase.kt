@@ -4,6 +4,6 @@ import com.jaldara.emea.base_kmm.common.UseCase
 import com.jaldara.emea.base_kmm.data.vo.BillingAddressDTO
 
 /**
- * The result type is non-null, so there is no null for an absent address.
+ * Null until an address has been stored.
  */
-interface GetBillingAddressUseCase : UseCase<Unit, BillingAddressDTO>
+interface GetBillingAddressUseCase : UseCase<Unit, BillingAddressDTO?>

@@ -27,4 +27,6 @@ data class AutoReloadProfileDTO(
     val redirectUrl: String? = null,
     val doRedirect: Boolean? = null,
     val currency: String? = null,
+    val risk: AccertifyRiskDTO? = null,
+    val attempts: Int? = null,
 ) : Parcelable
