@@ -30,7 +30,7 @@ internal suspend fun StarbucksHttpClient.autoReloadRequest(
     params: KtorRequestParams,
 ): ResponseContainer<AutoReloadChallengePossibilityDTO> {
     val response = try {
-            val apiKey = config.apiConfigProvider.getKey()
+            val apiKey = config.apiConfigProvider.key
             // The token is looked up per request URL, and AuthorizationType.NONE skips the lookup.
             val accessToken = when (params.tokenType) {
                 AuthorizationType.USER_TOKEN ->

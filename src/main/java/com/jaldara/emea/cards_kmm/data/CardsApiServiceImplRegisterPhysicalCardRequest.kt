@@ -22,7 +22,7 @@ import io.ktor.http.contentType
 
 private suspend fun StarbucksHttpClient.registerPhysicalCardRequest(params: KtorRequestParams): ResponseContainer<CardDTO> {
     return kotlin.runCatching {
-        val key = config.apiConfigProvider.getKey()
+        val key = config.apiConfigProvider.key
         val authToken = when(params.tokenType) {
             AuthorizationType.USER_TOKEN -> config.accessTokenUseCase.invoke(
                 AccessTokenUseCase.Params(TokenType.USER, params.url)

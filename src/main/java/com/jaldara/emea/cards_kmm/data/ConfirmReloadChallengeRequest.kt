@@ -91,6 +91,6 @@ suspend fun StarbucksHttpClient.confirmReloadChallengeRequest(params: KtorReques
     // Body decoding runs outside the try, so its failures are not mapped.
     return ResponseContainer(
         headers = response.headers,
-        body = response.body()
+        data = response.body()
     )
 }

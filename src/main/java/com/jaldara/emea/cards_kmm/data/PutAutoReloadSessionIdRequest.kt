@@ -25,20 +25,20 @@ suspend fun putAutoReloadSessionIdRequest(
     client: StarbucksHttpClient,
     params: KtorRequestParams
 ): ResponseContainer<AutoReloadChallengePossibilityDTO> = runCatching {
-    val key: String? = client.config.apiConfigProvider.getKey()
+    val key: String? = client.config.apiConfigProvider.key
     val tokenType = params.tokenType
     val userAccessToken: String? = when (tokenType) {
         AuthorizationType.USER_TOKEN -> client.config.accessTokenUseCase.invoke(
             AccessTokenUseCase.Params(
-                tokenType = TokenType.USER,
-                requestUrl = params.url
+                type = TokenType.USER,
+                url = params.url
             )
         )
 
         AuthorizationType.USER_OR_APP_TOKEN -> client.config.accessTokenUseCase.invoke(
             AccessTokenUseCase.Params(
-                tokenType = TokenType.USER_OR_APP,
-                requestUrl = params.url
+                type = TokenType.USER_OR_APP,
+                url = params.url
             )
         )
 
@@ -92,7 +92,7 @@ suspend fun putAutoReloadSessionIdRequest(
     // through the failure mapping below.
     return@map ResponseContainer(
         headers = it.headers,
-        body = it.body(),
+        data = it.body<AutoReloadChallengePossibilityDTO>(),
     )
 }.getOrElse {
     // Request failures are mapped and rethrown, so this function never returns a failed result.

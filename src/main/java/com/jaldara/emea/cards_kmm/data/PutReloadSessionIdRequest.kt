@@ -8,7 +8,6 @@ import com.jaldara.emea.base_kmm.data.StarbucksHttpClient
 import com.jaldara.emea.base_kmm.data.vo.ReloadChallengePossibilityDTO
 import com.jaldara.emea.base_kmm.utils.AuthorizationType
 import com.jaldara.emea.base_kmm.utils.extensions.filterNotNullValues
-import io.ktor.client.call.bodyNullable
 import io.ktor.client.request.headers
 import io.ktor.client.request.parameter
 import io.ktor.client.request.forms.FormDataContent
@@ -21,23 +20,25 @@ import io.ktor.http.contentType
 import io.ktor.http.content.NullBody
 import io.ktor.http.content.OutgoingContent
 import io.ktor.util.reflect.typeInfo
+import io.ktor.util.InternalAPI
 
+@OptIn(InternalAPI::class)
 suspend fun putReloadSessionIdRequest(
     client: StarbucksHttpClient,
     params: KtorRequestParams
 ): ResponseContainer<ReloadChallengePossibilityDTO> {
     // Token lookup and the request share one failure path through mapApiFailure
     val response = try {
-        val apiKey = client.config.apiConfigProvider.getKey()
+        val apiKey = client.config.apiConfigProvider.key
 
         // NONE sends no Authorization header.
         val token = when(params.tokenType) {
             AuthorizationType.USER_TOKEN -> client.config.accessTokenUseCase(
-                AccessTokenUseCase.Params(tokenType = TokenType.USER, url = params.url)
+                AccessTokenUseCase.Params(type = TokenType.USER, url = params.url)
             ) as String?
             AuthorizationType.NONE -> null
             AuthorizationType.USER_OR_APP_TOKEN -> client.config.accessTokenUseCase(
-                    AccessTokenUseCase.Params(tokenType = TokenType.USER_OR_APP, url = params.url)) as String?
+                    AccessTokenUseCase.Params(type = TokenType.USER_OR_APP, url = params.url)) as String?
         }
 
         // No separator is inserted: base "b/" plus url "x" gives "b/x". A null baseUrl falls back

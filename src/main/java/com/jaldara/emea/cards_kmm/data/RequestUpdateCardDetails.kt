@@ -31,7 +31,7 @@ suspend inline fun requestUpdateCardDetails(
     params: KtorRequestParams
 ): ResponseContainer<Unit> {
     val request = runCatching {
-        val shortLivedToken = client.config.apiConfigProvider.getKey()
+        val shortLivedToken = client.config.apiConfigProvider.key
         val accessToken = when (params.tokenType) {
             AuthorizationType.USER_TOKEN -> {
                 client.config.accessTokenUseCase.invoke(AccessTokenUseCase.Params(TokenType.USER, params.url))

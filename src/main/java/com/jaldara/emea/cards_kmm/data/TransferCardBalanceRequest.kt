@@ -96,6 +96,6 @@ internal suspend fun transferCardBalanceRequest(
 
     return ResponseContainer(
         headers = response.headers,
-        body = response.body<List<CardBalanceDTO>>()
+        data = response.body<List<CardBalanceDTO>>()
     )
 }

@@ -33,13 +33,13 @@ open class BaseRefreshCardBalanceViewModel constructor(
 
     fun refreshCardBalance(cardId: String) {
         launch(
-            onError = {
+            errorCall = {
                 _refreshCardBalanceState.value = RefreshCardState.RefreshCardFailure(it)
                 it
             }
         ) {
             // Set inside the launched block, so Started appears only once the coroutine runs. A
-            // failure from the use case replaces it with RefreshCardFailure, and onError then
+            // failure from the use case replaces it with RefreshCardFailure, and errorCall then
             // returns the same throwable.
             _refreshCardBalanceState.value = RefreshCardState.RefreshCardStarted
             val cardDto = refreshCardBalanceUseCase(cardId)

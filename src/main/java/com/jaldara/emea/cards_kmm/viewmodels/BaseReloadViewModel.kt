@@ -51,7 +51,7 @@ abstract class BaseReloadViewModel(
     protected val _reloadResult = MutableStateFlow<ReloadResult?>(null)
 
     // Each emitted action is logged and then cleared so it is delivered only once.
-    val requiredAction: KotlinLiveData<RequiredActionDTO>
+    val requiredAction: KotlinLiveData<RequiredActionDTO?>
         get() = this._requiredAction.onEach {
             it?.requiredAction?.let { requiredAction ->
                 logAnalyticsEvent(
@@ -67,7 +67,7 @@ abstract class BaseReloadViewModel(
     /**
      * Cleared after each emission so a result is delivered only once, unlike reloadResult.
      */
-    val autoReloadResult: KotlinLiveData<AutoReloadResult>
+    val autoReloadResult: KotlinLiveData<AutoReloadResult?>
         get() = this._autoReloadResult.onEach {
             _autoReloadResult.value = null
         }.asKotlinLiveData()

@@ -115,10 +115,10 @@ class EditCardViewModel(
     }
 
     /**
-     * Progress is shown only when errors are not reported to the user.
+     * Errors reach the user only when notifyOnError is set.
      */
     fun fetchPaymentMethods(notifyOnError: Boolean) = launch(
-        withProgress = !notifyOnError,
+        silent = !notifyOnError,
     ) { fetchPaymentMethodsUseCase(Unit) }
 
     private fun setupActions(userCard: Card, hasMultipleCards: Boolean) {

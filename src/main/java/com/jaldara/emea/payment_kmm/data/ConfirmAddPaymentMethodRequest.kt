@@ -31,7 +31,7 @@ internal suspend inline fun confirmAddPaymentMethodRequest(
             AuthorizationType.USER_TOKEN ->
                 client.config.accessTokenUseCase.invoke(
                     AccessTokenUseCase.Params(
-                        tokenType = TokenType.USER,
+                        type = TokenType.USER,
                         url = params.url,
                     ),
                 )
@@ -39,7 +39,7 @@ internal suspend inline fun confirmAddPaymentMethodRequest(
             AuthorizationType.USER_OR_APP_TOKEN ->
                 client.config.accessTokenUseCase.invoke(
                     AccessTokenUseCase.Params(
-                        tokenType = TokenType.USER_OR_APP,
+                        type = TokenType.USER_OR_APP,
                         url = params.url,
                     ),
                 )

@@ -36,14 +36,14 @@ suspend fun StarbucksHttpClient.createPaymentMethodRequest(
             AuthorizationType.USER_TOKEN ->
                 config.accessTokenUseCase(
                     AccessTokenUseCase.Params(
-                        tokenType = TokenType.USER,
+                        type = TokenType.USER,
                         url = params.url
                     )
                 ) as String
             AuthorizationType.USER_OR_APP_TOKEN ->
                 config.accessTokenUseCase(
                     AccessTokenUseCase.Params(
-                        tokenType = TokenType.USER_OR_APP,
+                        type = TokenType.USER_OR_APP,
                         url = params.url
                     )
                 ) as String

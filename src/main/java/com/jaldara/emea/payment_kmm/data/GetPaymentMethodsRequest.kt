@@ -26,7 +26,7 @@ suspend fun getPaymentMethodsRequest(
 	params: KtorRequestParams
 ): ResponseContainer<List<PaymentMethodDTO>> {
 	val response = try {
-		val apiKey = client.config.apiConfigProvider.getKey()
+		val apiKey = client.config.apiConfigProvider.key
 		val token = when (params.tokenType) {
 			AuthorizationType.USER_TOKEN ->
 				client.config.accessTokenUseCase.invoke(

@@ -29,7 +29,7 @@ private suspend inline fun StarbucksHttpClient.PaymentApiServiceImplConfirmChall
         val accessToken = when (params.tokenType) {
             AuthorizationType.USER_TOKEN ->
                 config.accessTokenUseCase(
-                    params = AccessTokenUseCase.Params(
+                    param = AccessTokenUseCase.Params(
                         type = TokenType.USER,
                         url = params.url
                     )
@@ -37,7 +37,7 @@ private suspend inline fun StarbucksHttpClient.PaymentApiServiceImplConfirmChall
 
             AuthorizationType.USER_OR_APP_TOKEN ->
                 config.accessTokenUseCase(
-                    params = AccessTokenUseCase.Params(
+                    param = AccessTokenUseCase.Params(
                         type = TokenType.USER_OR_APP,
                         url = params.url
                     )
@@ -90,7 +90,7 @@ private suspend inline fun StarbucksHttpClient.PaymentApiServiceImplConfirmChall
 
                 params.formEncodedFields.isNotEmpty() -> setBody(
                     FormDataContent(
-                        parameters = Parameters.build {
+                        formData = Parameters.build {
                             params.formEncodedFields.forEach {
                                 // Fields with a null value are left out of the form.
                                 it.second?.let { value ->

@@ -104,6 +104,6 @@ suspend fun putSessionIdRequest(
 
     return ResponseContainer(
         headers = result.headers,
-        body = result.body<AddPaymentChallengePossibilityDTO>()
+        data = result.body<AddPaymentChallengePossibilityDTO>()
     )
 }

@@ -12,7 +12,7 @@ class FetchPaymentMethodsUseCaseImpl(
         // Drops entries whose id or last four digits is empty; an empty list from the repository
         // gives an empty result.
         return fetchPaymentMethods.filter {
-            it.paymentMethodId.isNotEmpty() && it.accountNumberLastFour.isNotEmpty()
+            it.paymentMethodId.isNotEmpty() && it.cardLast4Digits.isNotEmpty()
         }
     }
 }

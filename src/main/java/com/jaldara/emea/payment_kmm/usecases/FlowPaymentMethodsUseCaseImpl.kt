@@ -12,6 +12,6 @@ class FlowPaymentMethodsUseCaseImpl(private val paymentRepository: PaymentReposi
         // Each emitted list drops entries whose id or last four digits are empty; an all-invalid
         // list still emits as empty.
         return paymentRepository.flowPaymentMethods()
-            .map { it.filter { (it.paymentMethodId.isNotEmpty()  && it.accountNumberLastFour.isNotEmpty()) } }
+            .map { it.filter { (it.paymentMethodId.isNotEmpty()  && it.cardLast4Digits.isNotEmpty()) } }
     }
 }

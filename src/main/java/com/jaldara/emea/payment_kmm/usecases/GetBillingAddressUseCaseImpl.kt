@@ -9,7 +9,7 @@ class GetBillingAddressUseCaseImpl(private val repository: PaymentRepository) :
     /**
      * Returns the repository result as is; nothing here catches failures from getBillingAddress.
      */
-    override suspend operator fun invoke(param: Unit): BillingAddressDTO {
+    override suspend operator fun invoke(param: Unit): BillingAddressDTO? {
         return repository.getBillingAddress()
     }
 }

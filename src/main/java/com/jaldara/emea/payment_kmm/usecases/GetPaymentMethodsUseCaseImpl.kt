@@ -10,6 +10,6 @@ class GetPaymentMethodsUseCaseImpl(private val paymentRepository: PaymentReposit
         // Same filter as the flow variant: entries with an empty id or last four digits never
         // reach callers.
         return paymentRepository.getPaymentMethods()
-            .filter { (it.paymentMethodId.isNotEmpty()  && it.accountNumberLastFour.isNotEmpty()) }
+            .filter { (it.paymentMethodId.isNotEmpty()  && it.cardLast4Digits.isNotEmpty()) }
     }
 }

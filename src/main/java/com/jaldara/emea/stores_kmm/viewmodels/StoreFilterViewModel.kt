@@ -44,7 +44,7 @@ class StoreFilterViewModel(
         errors
     ) { isLoading, error ->
         BaseViewState(
-            isLoading = isLoading,
+            loading = isLoading,
             error = error
         )
     }.asKotlinLiveData()
@@ -76,7 +76,7 @@ class StoreFilterViewModel(
      * keeps its previous value.
      */
     fun fetchStoreFeatures() = launch(
-        onError = { error ->
+        errorCall = { error ->
             AlertException(error.message)
         }
     ) {

@@ -87,7 +87,7 @@ class StoresViewModel(
     private val mapStores: StateFlow<NearbyStores> = isMOP.filterNotNull().flatMapLatest {
         getMapStoresUseCase(it)
     }.flowOn(Dispatchers.Default).stateIn(
-        scope = getKmmViewModelScope(),
+        scope = kmmViewModelScope,
         started = SharingStarted.WhileSubscribed(),
         initialValue = NearbyStores(
             emptyList(),
@@ -132,7 +132,7 @@ class StoresViewModel(
                 }
             }
         }
-    }.flowOn(Dispatchers.Default).stateIn(getKmmViewModelScope(), SharingStarted.WhileSubscribed(), emptyList())
+    }.flowOn(Dispatchers.Default).stateIn(kmmViewModelScope, SharingStarted.WhileSubscribed(), emptyList())
 
     /**
      * Every selection with a real location recenters the map and moves the map location. A null
@@ -150,7 +150,7 @@ class StoresViewModel(
         }
     }
 
-    private val viewState: KotlinLiveData<StoresViewState> = combineStates(
+    override val viewState: KotlinLiveData<StoresViewState> = combineStates(
         isLoading(),
         getErrors(),
         userLocation,
@@ -170,13 +170,10 @@ class StoresViewModel(
             forceUserLocation = forceLocation,
             selectedStore = if (stores.isEmpty()) null else selectedStore,
             stores = stores,
-            filters = appliedFilters,
-            sheetState = sheetState
+            appliedFilters = appliedFilters,
+            bottomSheetState = sheetState
         )
     }.asKotlinLiveData()
-
-    override fun getViewState(): KotlinLiveData<StoresViewState> =
-        viewState
 
     init {
         // The location lookup starts its own coroutine, so fetching the filters doesn't wait for a
@@ -241,7 +238,7 @@ class StoresViewModel(
                 clearCartUseCase(Unit)
             }
             setNewSelectedStoreUseCase(store)
-            getAnalyticsHelper().logEvent(
+            analyticsHelper.logEvent(
                 AnalyticsEvent.Stores.TapChangeStore,
                 listOf(AnalyticsParams.STORE_NAME.param to store.nearbyStore?.name.orEmpty())
             )
@@ -278,9 +275,7 @@ class StoresViewModel(
 
     fun setMapLocation(latLng: LatLngDTO) {
         // Shows the loading indicator while the new map location is applied.
-        this.launch(
-            showLoading = true
-        ) {
+        this.launchWithProgress {
             setMapLocationUseCase(latLng)
         }
     }

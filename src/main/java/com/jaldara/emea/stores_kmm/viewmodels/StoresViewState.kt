@@ -11,9 +11,9 @@ import com.jaldara.emea.stores_kmm.data.vo.NearbyStoreViewData
  */
 data class StoresViewState(
     override val loading: Boolean,
-    override val error: Mailbox<Throwable?>,
-    val userLocation: Mailbox<LatLngDTO?>,
-    val forceUserLocation: Mailbox<LatLngDTO?>,
+    override val error: Mailbox<Throwable>,
+    val userLocation: Mailbox<LatLngDTO>,
+    val forceUserLocation: Mailbox<LatLngDTO>,
     val selectedStore: NearbyStoreViewData?,
     val stores: List<NearbyStoreViewData>,
     val appliedFilters: List<String>,

@@ -91,12 +91,12 @@ fun PaymentMethod.toEntity(): PaymentMethodEntity {
       nickname = this@toEntity.nickname
       fullName = this@toEntity.fullName
       paymentType = this@toEntity.paymentType
-      accountNumberLastFour = this@toEntity.accountNumberLastFour
+      accountNumberLastFour = this@toEntity.cardLast4Digits
       billingAddressId = this@toEntity.billingAddressId
       expirationMonth = this@toEntity.expirationMonth
       expirationYear = this@toEntity.expirationYear
-      addressLine1 = this@toEntity.addressLine1
-      addressLine2 = this@toEntity.addressLine2
+      addressLine1 = this@toEntity.address1
+      addressLine2 = this@toEntity.address2
       city = this@toEntity.city
       postalCode = this@toEntity.postalCode
     }

@@ -7,7 +7,6 @@ import com.jaldara.emea.base_kmm.data.ResponseContainer
 import com.jaldara.emea.base_kmm.data.StarbucksHttpClient
 import com.jaldara.emea.base_kmm.utils.AuthorizationType
 import com.jaldara.emea.base_kmm.utils.extensions.filterNotNullValues
-import io.ktor.client.call.bodyNullable
 import io.ktor.client.request.forms.FormDataContent
 import io.ktor.client.request.headers
 import io.ktor.client.request.parameter
@@ -26,7 +25,7 @@ import io.ktor.util.reflect.typeInfo
  */
 internal suspend fun StarbucksHttpClient.addFavouriteStoresRequest(params: KtorRequestParams): ResponseContainer<Unit> {
             val response = runCatching {
-                val apiKey = config.apiConfigProvider.getKey()
+                val apiKey = config.apiConfigProvider.key
                 val token = when (params.tokenType) {
                     AuthorizationType.USER_TOKEN -> config.accessTokenUseCase(
                         AccessTokenUseCase.Params(TokenType.USER, params.url),

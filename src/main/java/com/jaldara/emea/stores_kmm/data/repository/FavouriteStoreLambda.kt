@@ -13,24 +13,24 @@ internal suspend fun favouriteStoreLambda(store: NearbyStore, impl: StoresReposi
             // For "1234-5" this sends 1234. A non-numeric prefix falls through to orZero().
             val storeCode = store.storeNumber.split("-").getOrNull(0)
             impl.storesApiService.removeFavouriteStores(
-                storeNumber = storeCode?.toIntOrNull().orZero()
+                storeId = storeCode?.toIntOrNull().orZero()
             )
         } else {
             val storeCode = store.storeNumber.split("-").getOrNull(0)
             impl.storesApiService.addFavouriteStores(
                 FavouriteStoreDTO(
-                    storeNumber = storeCode?.toIntOrNull().orZero(),
-                    storeName = store.name
+                    storeId = storeCode?.toIntOrNull().orZero(),
+                    nickName = store.name
                 )
             )
         }
     }
         .onFailure {
             //revert
-            impl.setFavourite(it = store, isFavourite = store.isFavourite)
+            impl.setFavourite(store = store, isFavourite = store.isFavourite)
         }
         .onSuccess {
             //change
-            impl.setFavourite(it = store, isFavourite = !store.isFavourite)
+            impl.setFavourite(store = store, isFavourite = !store.isFavourite)
         }
 }

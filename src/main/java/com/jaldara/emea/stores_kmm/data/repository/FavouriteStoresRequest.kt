@@ -87,6 +87,6 @@ suspend inline fun StarbucksHttpClient.favouriteStoresRequest(
     // Body decoding runs outside the try, so its failures bypass the failure mapping.
     return ResponseContainer(
         headers = response.headers,
-        body = response.body<List<FavouriteStoreDTO>>(),
+        data = response.body<List<FavouriteStoreDTO>>(),
     )
 }

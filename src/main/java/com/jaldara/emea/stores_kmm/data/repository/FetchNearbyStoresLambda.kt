@@ -66,7 +66,7 @@ internal class FetchNearbyStoresLambda(
                     .stores?.let {
                     // Suspends until favourites have emitted a non-null value.
                     val favouriteStores = repository.favouriteStores.filterNotNull().first()
-                    toFavouriteStore(it, favouriteStores)
+                    it.toFavouriteStore(favouriteStores)
                 } else {
                     listOf()
                 }
@@ -85,29 +85,29 @@ internal class FetchNearbyStoresLambda(
                     // The distance is measured from the user's real position, not from the
                     // searched location. The market's usesMiles setting picks the unit.
                     store.copy(
-                        distanceKm = realUserLocation.distanceTo(
+                        distance = realUserLocation.distanceTo(
                             store.coordinates,
-                            isUsingMiles = repository.marketConfiguration.usesMiles
-                        ), distanceMeters = store.distance
+                            isMiles = repository.marketConfiguration.usesMiles
+                        ), distanceMapCentre = store.distance
                     )
                 } else {
-                    store.copy(distanceMeters = store.distance, distanceKm = null)
+                    store.copy(distanceMapCentre = store.distance, distance = null)
                 }
             }.toMutableList().apply {
                 // The selected store stays in the list even when the search did not return it.
                 // Float.MAX_VALUE places it as the farthest.
                 repository.selectedStore.value.nearbyStore?.let { selectedStore ->
                     if (none(StoreNumberPredicate(selectedStore))) {
-                        add(selectedStore.copy(distanceMeters = Float.MAX_VALUE))
+                        add(selectedStore.copy(distanceMapCentre = Float.MAX_VALUE))
                     }
                 }
             }
 
             return NearbyStores(
                 stores = domainModel,
-                updateInfo = StoresUpdateInfo(
-                    updatedAt = Clock.System.now(),
-                    coordinates = location
+                lastUpdate = StoresUpdateInfo(
+                    timestamp = Clock.System.now(),
+                    location = location
                 )
             )
         }

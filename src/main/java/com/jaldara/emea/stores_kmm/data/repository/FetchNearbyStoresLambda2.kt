@@ -2,6 +2,7 @@ package com.jaldara.emea.stores_kmm.data.repository
 
 import com.jaldara.emea.base_kmm.data.vo.LatLngDTO
 import com.jaldara.emea.base_kmm.data.vo.NearbyStores
+import com.jaldara.emea.stores_kmm.data.repository.FetchNearbyStoresLambda.Companion.fetch
 
 /**
  * Same as fetchNearbyStoresLambda1. Passes all four arguments unchanged to fetch.

@@ -23,11 +23,13 @@ import io.ktor.http.content.NullBody
 import io.ktor.http.content.OutgoingContent
 import io.ktor.http.parameters
 import io.ktor.util.reflect.typeInfo
+import io.ktor.util.InternalAPI
 
 /**
  * Sends the nearby-stores request with auth, user-agent and API-key headers, and returns the
  * response headers with the parsed page.
  */
+@OptIn(InternalAPI::class)
 suspend fun StarbucksHttpClient.getStoresRequest(
     params: KtorRequestParams,
 ): ResponseContainer<PaginatedNearbyStoresDTO> = runCatching {
@@ -125,7 +127,7 @@ suspend fun StarbucksHttpClient.getStoresRequest(
 }.onFailure {
     // Mapped errors are rethrown, so callers see only the mapped failure.
     throw mapCommonFailure(
-        exception = mapApiFailure(it),
+        throwable = mapApiFailure(it),
         logoutIfUnauthorized = params.logoutIfUnauthorized
     )
 }.map {

@@ -21,7 +21,7 @@ internal class MapLocationCollector(
         runCatching {
             // collectLatest cancels an unfinished update when a newer map location arrives, so
             // only the latest location is applied.
-            impl.currentMapLocationStream.collectLatest(MapLocationStoresUpdater(flow, impl))
+            impl.getCurrentMapLocationStream().collectLatest(MapLocationStoresUpdater(flow, impl))
         }.onFailure { listener()?.invoke() }
     }
 }

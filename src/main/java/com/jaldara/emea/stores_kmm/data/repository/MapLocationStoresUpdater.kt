@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 internal class MapLocationStoresUpdater(
     private val flow: MutableStateFlow<NearbyStores>,
     private val repository: StoresRepositoryImpl
-) {
-    suspend operator fun invoke(dto: LatLngDTO) {
+) : suspend (LatLngDTO) -> Unit {
+    override suspend operator fun invoke(dto: LatLngDTO) {
         var oldValue: NearbyStores
         var newValue: NearbyStores
         // If the flow changed while the new value was being built, the loop rebuilds it from the

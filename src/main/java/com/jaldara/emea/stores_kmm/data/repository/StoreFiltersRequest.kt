@@ -22,7 +22,7 @@ import io.ktor.http.contentType
 suspend fun StarbucksHttpClient.requestStoreFilters(params: KtorRequestParams): ResponseContainer<List<StoreFeatureDTO>> {
     // Any failure here, including fetching the token, is mapped and rethrown below.
     val response = runCatching {
-        val serviceProviderId = config.apiConfigProvider.getKey()
+        val serviceProviderId = config.apiConfigProvider.key
         val token = when(params.tokenType) {
             AuthorizationType.USER_TOKEN -> config.accessTokenUseCase(AccessTokenUseCase.Params(TokenType.USER, params.url))
             AuthorizationType.USER_OR_APP_TOKEN -> config.accessTokenUseCase(AccessTokenUseCase.Params(TokenType.USER_OR_APP, params.url))

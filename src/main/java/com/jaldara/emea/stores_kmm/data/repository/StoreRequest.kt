@@ -8,7 +8,6 @@ import com.jaldara.emea.base_kmm.data.StarbucksHttpClient
 import com.jaldara.emea.base_kmm.data.vo.StoreDTO
 import com.jaldara.emea.base_kmm.utils.AuthorizationType
 import com.jaldara.emea.base_kmm.utils.extensions.filterNotNullValues
-import io.ktor.client.call.bodyNullable
 import io.ktor.client.request.headers
 import io.ktor.client.request.parameter
 import io.ktor.client.request.request
@@ -22,7 +21,9 @@ import io.ktor.http.content.NullBody
 import io.ktor.http.content.OutgoingContent
 import io.ktor.http.contentType
 import io.ktor.util.reflect.typeInfo
+import io.ktor.util.InternalAPI
 
+@OptIn(InternalAPI::class)
 suspend fun requestStore(
     client: StarbucksHttpClient,
     params: KtorRequestParams

@@ -104,9 +104,10 @@ class StoresMapsApiServiceImpl(
       }.getOrElse {
         // Every failure, network errors included, goes through mapApiFailure and then
         // mapCommonFailure.
-        throw with(starbucksHttpClient) {
-          mapApiFailure(it).mapCommonFailure(params.logoutIfUnauthorized)
-        }
+        throw starbucksHttpClient.mapCommonFailure(
+          starbucksHttpClient.mapApiFailure(it),
+          params.logoutIfUnauthorized,
+        )
       }
       ResponseContainer(response.headers, response.body<TravelTimeDTO>())
     }

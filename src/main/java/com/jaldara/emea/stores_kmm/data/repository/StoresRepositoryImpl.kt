@@ -199,7 +199,7 @@ internal class StoresRepositoryImpl(
         currentState: NearbyStores
     ): NearbyStores {
         return runCatching {
-            val userLocation = locationRepository.userLocation
+            val userLocation = locationRepository.getUserLocation()
             // Stores are refetched after the map moves more than 2 km, or when no stores are held
             // yet.
             if (location.distanceTo(currentState.lastUpdate.location, isMiles = false) > 2.0F ||
@@ -375,7 +375,7 @@ internal class StoresRepositoryImpl(
         // Nothing is requested when the confirmed store already has a non-blank time for this
         // travel type, measured from the current user location.
         selectedStore.value.confirmedStore?.let { selectedStore ->
-            if (selectedStore.travelTimeFromUserLocation == locationRepository.userLocation &&
+            if (selectedStore.travelTimeFromUserLocation == locationRepository.getUserLocation() &&
                 selectedStore.travelTime.containsKey(travelType) &&
                 selectedStore.travelTime[travelType].isNotNullOrBlank()
             ) {
@@ -395,7 +395,7 @@ internal class StoresRepositoryImpl(
         // storesToUpdate[i].
         val storesToUpdate =
             (interestedStores + (confirmedStore?.asList() ?: emptyList())).distinct()
-        val userLocation = locationRepository.userLocation
+        val userLocation = locationRepository.getUserLocation()
 
         runCatching {
             val travelTimes = storesMapsApiService.getTravelTime(
