@@ -3,6 +3,7 @@ package com.jaldara.emea.testing
 import com.jaldara.emea.auth.di.authModule
 import com.jaldara.emea.base_kmm.KMMDiConstants
 import com.jaldara.emea.base_kmm.MarketConfiguration
+import com.jaldara.emea.base_kmm.Tweaks
 import com.jaldara.emea.base_kmm.common.AnalyticsLogger
 import com.jaldara.emea.base_kmm.common.ApiConfigProvider
 import com.jaldara.emea.base_kmm.common.SecureStorage
@@ -36,7 +37,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.jaldara.emea.base_kmm.common.KotlinLiveData
 import com.jaldara.emea.rewards_kmm.usecases.RefreshUserRewardsUseCase
+import com.jaldara.emea.base_kmm.common.maps.LocationService
+import com.jaldara.emea.base_kmm.data.vo.LatLngDTO
 import io.realm.kotlin.Realm
+import kotlinx.coroutines.flow.flowOf
 import org.robolectric.Shadows.shadowOf
 import okhttp3.EventListener
 import okhttp3.Interceptor
@@ -113,6 +117,7 @@ object KmmTestGraph {
         single(KMMDiConstants.APPLICATION_ID) { "com.jaldara.emea" }
         single(KMMDiConstants.PLATFORM_UUID) { "device-1" }
         single(KMMDiConstants.PLATFORM_LANGUAGE_CODES) { listOf("es") }
+        single(KMMDiConstants.GOOGLE_API_CLIENT_ID) { "standin-client" }
         single(KMMDiConstants.REALM_ENCRYPTION_KEY) { ByteArray(64) { it.toByte() } }
         factory<suspend (Unit) -> Unit>(KMMDiConstants.REALM_CLEAN_DB) { { } }
         single { CertificatePinConfig(emptySet()) }
@@ -124,6 +129,7 @@ object KmmTestGraph {
             MarketConfiguration(true, false, false, false, MutableStateFlow(true), true, false, false, MutableStateFlow(true),
                 true, false, false, true, false, false, 250.0, "EUR", 150, listOf("es"), "ES", MutableStateFlow(false))
         }
+        single { Tweaks(false, false, "", false, false, 5, false, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null) }
         single<ApiConfigProvider> {
             object : ApiConfigProvider {
                 override val apiUrl = "api"
@@ -149,6 +155,12 @@ object KmmTestGraph {
             }
         }
         factory { RefreshUserRewardsUseCase(get(), get()) }
+        factory<LocationService> {
+            object : LocationService {
+                override fun getLastUserLocationFlow() = flowOf<LatLngDTO?>(LatLngDTO(40.4203, -3.7058))
+                override suspend fun getCurrentLocation(waitForGPS: Boolean) {}
+            }
+        }
         single<UATagTracker> { object : UATagTracker { override fun setTag(newTag: String) {}; override fun setTag(newTag: String, replacementTagBase: String) {} } }
         single<AnalyticsLogger> {
             object : AnalyticsLogger {
