@@ -22,7 +22,7 @@ import io.ktor.http.contentType
 
 internal suspend fun confirmSubmitOrderHostedPaymentRequest(client: StarbucksHttpClient, params: KtorRequestParams) : ResponseContainer<SubmitOrderDTO> {
     val response = try {
-        val key = client.config.apiConfigProvider.getKey()
+        val key = client.config.apiConfigProvider.key
         val token = when (params.tokenType) {
             AuthorizationType.USER_TOKEN -> client.config.accessTokenUseCase(AccessTokenUseCase.Params(TokenType.USER, params.url))
             AuthorizationType.USER_OR_APP_TOKEN -> client.config.accessTokenUseCase(AccessTokenUseCase.Params(TokenType.USER_OR_APP, params.url))

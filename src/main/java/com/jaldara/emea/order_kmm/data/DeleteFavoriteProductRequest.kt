@@ -24,7 +24,7 @@ internal class DeleteFavoriteProductRequest(
 ) {
   suspend operator fun invoke(): ResponseContainer<Unit> {
     return runCatching {
-      val apiKey = client.config.apiConfigProvider.getKey()
+      val apiKey = client.config.apiConfigProvider.key
       val accessToken = when (params.tokenType) {
           AuthorizationType.USER_TOKEN -> client.config.accessTokenUseCase(
                  AccessTokenUseCase.Params(

@@ -35,17 +35,17 @@ internal suspend inline fun performFavoriteMenuRequest(
 
     val response: HttpResponse = try {
 
-        val key = client.config.apiConfigProvider.getKey()
+        val key = client.config.apiConfigProvider.key
 
         val accessToken = when (params.tokenType) {
 
             AuthorizationType.USER_TOKEN ->
 
-                client.config.accessTokenUseCase.invoke(params = AccessTokenUseCase.Params(tokenType = TokenType.USER, endpoint = params.url))
+                client.config.accessTokenUseCase.invoke(param = AccessTokenUseCase.Params(type = TokenType.USER, url = params.url))
 
             AuthorizationType.USER_OR_APP_TOKEN ->
 
-                client.config.accessTokenUseCase.invoke(params = AccessTokenUseCase.Params(tokenType = TokenType.USER_OR_APP, endpoint = params.url))
+                client.config.accessTokenUseCase.invoke(param = AccessTokenUseCase.Params(type = TokenType.USER_OR_APP, url = params.url))
 
             // A null token leaves out the Authorization header, because null header values are
             // filtered before sending.
@@ -128,7 +128,7 @@ internal suspend inline fun performFavoriteMenuRequest(
         // rethrown. Body decoding below is outside the try block, so decoding errors propagate
         // unmapped.
         throw client.mapCommonFailure(
-            exception = client.mapApiFailure(cause = cause),
+            throwable = client.mapApiFailure(exception = cause),
             logoutIfUnauthorized = params.logoutIfUnauthorized
         )
 
@@ -136,7 +136,7 @@ internal suspend inline fun performFavoriteMenuRequest(
 
     return ResponseContainer(
         headers = response.headers,
-        response = response.body<FavouriteProductsContainerDTO>()
+        data = response.body<FavouriteProductsContainerDTO>()
     )
 
 }

@@ -7,7 +7,7 @@ import com.jaldara.emea.order_kmm.data.vo.FavoriteProductEntity
 // Matches a favourite with the same product and exactly the same customisations.
 internal class FavouriteStatusFilter(private val product: CustomisedProduct) : (RealmFilter<FavoriteProductEntity>) -> Unit {
     override fun invoke(where: RealmFilter<FavoriteProductEntity>) {
-        where.equalTo("productId", product.id)
+        where.equalTo("productId", product.id.value)
         where.and()
         where.equalTo("customisations.@count", product.productOptions.size)
         // Each option adds a sku condition and a quantity condition, all joined by and.
@@ -15,7 +15,7 @@ internal class FavouriteStatusFilter(private val product: CustomisedProduct) : (
             where.and()
             where.equalTo("customisations.sku", it.sku)
             where.and()
-            where.equalTo("customisations.quantity", it.quantity)
+            where.equalTo("customisations.quantity", it.quantity.toInt())
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.jaldara.emea.order_kmm.data
 
-internal suspend fun OrderRepositoryImpl.fetchFavoriteMenu() {
+internal suspend fun OrderRepositoryImpl.favouriteMenu() {
     // Failures are swallowed; if the request throws, nothing is stored.
     runCatching {
         orderDao.storeFavouriteProducts(

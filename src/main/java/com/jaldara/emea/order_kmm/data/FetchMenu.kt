@@ -22,7 +22,7 @@ import io.ktor.http.contentType
 
 internal suspend fun StarbucksHttpClient.fetchMenu(params: KtorRequestParams): ResponseContainer<MenuDTO> {
     val response = kotlin.runCatching {
-        val apiKey = this.config.apiConfigProvider.getKey()
+        val apiKey = this.config.apiConfigProvider.key
         val token = when (params.tokenType) {
             AuthorizationType.USER_TOKEN -> {
                 config.accessTokenUseCase.invoke(AccessTokenUseCase.Params(TokenType.USER, params.url))

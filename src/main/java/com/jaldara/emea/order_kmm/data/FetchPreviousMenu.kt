@@ -4,7 +4,7 @@ import com.jaldara.emea.base_kmm.utils.orFalse
 import com.jaldara.emea.base_kmm.utils.orZero
 import com.jaldara.emea.order_kmm.data.vo.ReceiptDTO
 
-internal suspend fun OrderRepositoryImpl.fetchPreviousMenu() {
+internal suspend fun OrderRepositoryImpl.previousMenu() {
     // Any failure, on any page, discards every receipt gathered so far.
     runCatching {
         val lastModified = orderDao.getReceiptLastModified()

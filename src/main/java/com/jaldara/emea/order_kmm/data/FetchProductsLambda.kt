@@ -7,7 +7,7 @@ import com.jaldara.emea.order_kmm.data.vo.ProductDTO
 import com.jaldara.emea.order_kmm.data.vo.ProductEntity
 
 // Customisation options, customisations and groups are keyed by sequence number and resolved while building products.
-internal fun fetchProducts(receivedProducts: List<ProductDTO>, lastUpdateTime: Long): List<ProductEntity> =
+internal fun fetchProductsMapping(receivedProducts: List<ProductDTO>, lastUpdateTime: Long): List<ProductEntity> =
     receivedProducts
         .filter { it.productId == null && it.type == "ITEM" }
         .associate { it.seqNumber.orZero() to ProductCustomisationOptionEntity().fillIn(it) }.let { customisationOptions ->
@@ -15,9 +15,8 @@ internal fun fetchProducts(receivedProducts: List<ProductDTO>, lastUpdateTime: L
                 .associate {
                     // A null seqNumber becomes key 0, and associate keeps only the last entry per
                     // key, so products sharing a sequence number, or all lacking one, collapse
-                    // into one customisation. The DTO sits in the pair beside the entity; the
-                    // lookups below read only the entity, and group lookups use the group's own
-                    // seqNumber as the key into this map.
+                    // into one customisation. The DTO sits in the pair beside the entity; a
+                    // group is built from the customisations its children name.
                     it.seqNumber.orZero() to (it to ProductCustomisationEntity().fillIn(
                         it,
                         { seqNumber -> customisationOptions[seqNumber] }
@@ -29,12 +28,8 @@ internal fun fetchProducts(receivedProducts: List<ProductDTO>, lastUpdateTime: L
                                 ProductEntity().fillIn(
                                     productDTO,
                                     lastUpdateTime,
-                                    { seqNumber -> customisations[seqNumber]?.second },
-                                    { seqNumber ->
-                                        groups[seqNumber]?.let { group ->
-                                            customisations[group.seqNumber.orZero()]?.second
-                                        }
-                                    }
+                                    ProductCustomisationLookup(customisations),
+                                    CustomisationGroupLookup(groups, customisations)
                                 )
                             }
                         }

@@ -1,13 +1,11 @@
 package com.jaldara.emea.order_kmm.data
 
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.emitAll
+import com.jaldara.emea.order_kmm.data.vo.Receipt
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
 /**
- * The cast throws unless value is a Boolean; false emits nothing.
+ * False emits nothing.
  */
-internal suspend fun OrderRepositoryImpl.getReceiptsFlatMapLatest(collector: FlowCollector<Any?>, value: Any?) = 
-    (if (value as Boolean) orderDao.getReceiptsFlow() else flowOf<List<Any?>>()).run { 
-        collector.emitAll(this)
-    }
+internal fun OrderRepositoryImpl.receiptsFlatMapLatest(value: Boolean): Flow<List<Receipt>> =
+    if (value) orderDao.getReceiptsFlow() else flowOf()

@@ -38,9 +38,9 @@ interface MOPApiService {
         menuType: String = "",
     ): MenuDTO
 
-    suspend fun getProducts(market: String, modifiedSince: String): ResponseContainer<List<ProductDTO>>
+    suspend fun getProducts(market: String, modifiedSince: String?): ResponseContainer<List<ProductDTO>>
 
-    suspend fun getPreviousMenu(offset: Int, modifiedSince: String): ReceiptsPaginatedDTO
+    suspend fun getPreviousMenu(offset: Int, modifiedSince: String?): ReceiptsPaginatedDTO
 
     suspend fun getMenuOnboardingMetadata(market: String, locale: String): OnboardingMetadataDTO
 

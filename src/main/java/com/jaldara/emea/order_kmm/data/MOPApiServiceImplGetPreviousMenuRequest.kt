@@ -49,13 +49,11 @@ class MOPApiServiceImplGetPreviousMenuRequest(
 			// params.headers is added last, so a caller header with the same name replaces
 			// Authorization, User-Agent or X-Api-Key. Null values, such as a missing token, are
 			// dropped.
-			val combinedHeaders = filterNotNullValues(
-				mapOf(
-					HttpHeaders.Authorization to accessToken?.let { "Bearer $it" },
-					HttpHeaders.UserAgent to "${client.config.marketAlias}/${client.config.settingsAppVersion} (${client.config.model}; Android ${client.config.buildVersion})",
-					"X-Api-Key" to apiKey
-				)
-			) + params.headers
+			val combinedHeaders = mapOf(
+				HttpHeaders.Authorization to accessToken?.let { "Bearer $it" },
+				HttpHeaders.UserAgent to "${client.config.marketAlias}/${client.config.settingsAppVersion} (${client.config.model}; Android ${client.config.buildVersion})",
+				"X-Api-Key" to apiKey
+			).filterNotNullValues() + params.headers
 
 			val statement = HttpStatement(
 				HttpRequestBuilder().apply {

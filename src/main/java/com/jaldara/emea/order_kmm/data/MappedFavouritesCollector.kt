@@ -15,8 +15,8 @@ internal class MappedFavouritesCollector(
         val result = value
             .map { favourite ->
                 orderDao.mappedFavourites.value.firstOrNull { favouriteProduct ->
-                    favourite.id == favouriteProduct.favouriteId
-                } ?: favourite.toDomain(FavouritesToDomainFunction(orderDao))
+                    favourite.id == favouriteProduct.favouriteId.value
+                } ?: favourite.toDomain(ReceiptProductEntityFetcher(orderDao))
             }
             .filter { it.product != null }
 

@@ -13,7 +13,7 @@ internal class MenuTypeFilter(private val menuType: MenuType) : (RealmFilter<Men
             and()
             // Entries with a negative root are excluded, and the rest come back in ascending root
             // order.
-            greaterThanOrEquals(MenuEntity::root.name, 0)
+            greaterThan(MenuEntity::root.name, -1)
             sort(MenuEntity::root.name, Sort.ASC)
         }
     }

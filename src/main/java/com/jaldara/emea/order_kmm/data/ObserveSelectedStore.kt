@@ -5,20 +5,20 @@ import com.jaldara.emea.order_kmm.data.vo.SizeTranslationDTO
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
-private suspend fun OrderRepositoryImpl.observeSelectedStore() {
+internal suspend fun OrderRepositoryImpl.observeSelectedStore() {
     selectedStoreStream.collect { storeId ->
         try {
             menuIsLoading.value = true
 
             // Main, featured and home featured menus are loaded in parallel
             val mainMenu = orderScope.async {
-                fetchMainMenu(storeId)
+                mainMenuForStore(storeId)
             }
             val featuredMenu = orderScope.async {
-                fetchFeaturedMenu(storeId)
+                featuredMenuForStore(storeId)
             }
             val homeFeaturedMenu = orderScope.async {
-                fetchHomeFeaturedMenu()
+                homeFeaturedMenu()
             }
 
             // If any of the three fetches throws, awaitAll throws and nothing is stored for this
@@ -36,8 +36,8 @@ private suspend fun OrderRepositoryImpl.observeSelectedStore() {
             val storeIMenuItems = menu.mapNotNull { it?.menu }.flatten()
 
             storeMenu(
-                orderMenu = storeIMenuItems,
-                sizes = sizeTranslations
+                menu = storeIMenuItems,
+                storeSizes = sizeTranslations
             )
 
         } catch (e: Exception) {

@@ -29,14 +29,14 @@ interface OrderDao {
     suspend fun getReceiptsTokens(): List<String>
     fun getFeaturedMenu(): Flow<List<MenuEntity>>
     fun getMenu(menuType: MenuType): Flow<List<MenuEntity>>
-    fun getInnerMenu(categoryId: Long, menuType: MenuType): Flow<List<MenuEntity>>
+    fun getInnerMenu(categoryId: Long, menuType: MenuType): Flow<List<MenuEntity>?>
     suspend fun searchMenu(searchPhrase: String): List<OrderMenuProduct>
     suspend fun getSearchedProducts(): List<MenuEntity>
     fun getProductDetailsStream(id: Long): Flow<Product?>
     suspend fun getProductDetails(id: Long): Product?
     fun getBaseProductStream(id: String): Flow<Product?>
     suspend fun getBaseProduct(id: String): Product?
-    suspend fun getBaseProductBean(id: String): ProductBean
+    suspend fun getBaseProductBean(id: String): ProductBean?
     suspend fun getBaseProductWithSize(id: String): Product?
     fun getProductEntityBySku(sku: String): ProductEntity?
     fun getFavourites(): Flow<List<FavouriteProduct>>
@@ -50,15 +50,15 @@ interface OrderDao {
     suspend fun storeMenu(menu: List<MenuEntity>, sizes: Map<String, SizeTranslationDTO> = emptyMap())
     suspend fun storePreviousOrders(receipts: List<ReceiptEntity>)
     suspend fun insertNewProducts(products: List<ProductEntity>)
-    suspend fun storeFavouriteProducts(favourites: FavouriteProductsContainerDTO)
+    suspend fun storeFavouriteProducts(favourites: FavouriteProductsContainerDTO?)
     suspend fun storeFavouriteProduct(product: FavouriteProductDTO)
     suspend fun storeFavouriteProductByEntity(product: FavoriteProductEntity)
-    suspend fun removeFavouriteProduct(product: FavoriteProductEntity): String
+    suspend fun removeFavouriteProduct(product: FavoriteProductEntity): String?
     suspend fun storeOrderPreferences(orderPreferences: OrderPreferencesDTO)
     /**
      * Order preferences always return a value, while onboarding metadata may be null.
      */
-    suspend fun getOrderPreferences(): OrderPreferencesDTO
+    suspend fun getOrderPreferences(): OrderPreferencesDTO?
     suspend fun storeOnboardingMetadata(onboardingMetadata: OnboardingMetadataDTO)
     suspend fun getOnboardingMetadata(): OnboardingMetadataDTO?
     suspend fun saveSearchedProduct(ids: List<String>)

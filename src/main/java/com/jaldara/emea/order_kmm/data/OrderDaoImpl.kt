@@ -47,12 +47,12 @@ import kotlinx.datetime.Instant
 import kotlin.time.measureTime
 
 class OrderDaoImpl(
-    private val realm: Realm,
-    private val telemetryClient: TelemetryClient,
+    internal val realm: Realm,
+    internal val telemetryClient: TelemetryClient,
 ) : OrderDao {
 
-    private var writeJob: Job? = null // Job launched by clearData
-    private val mappedFavourites = MutableStateFlow<List<FavouriteProduct>>(listOf())
+    internal var writeJob: Job? = null // Job launched by clearData
+    internal val mappedFavourites = MutableStateFlow<List<FavouriteProduct>>(listOf())
 
     /**
      * Every Realm failure in this class is rethrown as RealmDebugOnlyException carrying the
@@ -66,7 +66,7 @@ class OrderDaoImpl(
         }
     }
 
-    private fun getProductEntityByProductId(productId: String): ProductEntity? {
+    internal fun getProductEntityByProductId(productId: String): ProductEntity? {
         return realm.where(ProductEntity::class) { query("productId == $0", productId) }.first().find()
     }
 
@@ -74,7 +74,7 @@ class OrderDaoImpl(
         // The try only covers building the query; errors raised while the flow is collected are
         // not caught here.
         return try {
-            val menuFlow = realm.where(MenuEntity::class) { query("productId == $0", id) }.asFlow()
+            val menuFlow = realm.where(MenuEntity::class, MenuProductStreamFilter(id)).asFlow()
                 .map { it.list.firstOrNull()?.toProduct() }
 
             val entityFlow = realm.where(ProductEntity::class) { query("productId == $0", id) }.asFlow()
@@ -107,9 +107,9 @@ class OrderDaoImpl(
                 // Matches the menu item owning bean id, then keeps only that bean. Example: sizes
                 // tall[b1, b2] and grande[b3] with id b3 give just grande[b3]; sizes left with no
                 // beans are dropped.
-                realm.where(MenuEntity::class) { query("ANY beans.id == $0", id) }.first().find()?.toProduct()?.let { product ->
+                realm.where(MenuEntity::class, MenuProductSizeFilter(id)).first().find()?.toProduct()?.let { product ->
                     product.copy(sizes = product.sizes.map { size ->
-                        size.copy(beans = size.beans.filter { it.id == id })
+                        size.copy(beans = size.beans.filter { it.id.value == id })
                     }.filter { it.beans.isNotEmpty() })
                 }
             } catch (e: Throwable) {
@@ -199,7 +199,7 @@ class OrderDaoImpl(
 
     override fun getMenu(menuType: MenuType): Flow<List<MenuEntity>> {
         return try {
-            realm.where(MenuEntity::class) { query("menuType == $0", menuType.name) }.asFlow()
+            realm.where(MenuEntity::class, MenuTypeFilter(menuType)).asFlow()
                 .map { it.list }
         } catch (e: Throwable) {
             throw RealmDebugOnlyException("VISIBLE ONLY IN TEST BUILD !!!!" + e.message + "\n" + e.stackTraceToString())
@@ -208,10 +208,7 @@ class OrderDaoImpl(
 
     override fun getInnerMenu(categoryId: Long, menuType: MenuType): Flow<List<MenuEntity>?> {
         return try {
-            realm.where(MenuEntity::class) {
-                query("menuType == $0 AND categoryId == $1", menuType.name, categoryId)
-            }.asFlow()
-                .map { it.list }
+            InnerMenuChildrenFlow(InnerMenuFlow(realm.where(MenuEntity::class, InnerMenuFilter(menuType, categoryId)).asFlow()))
                 .map { it.ifEmpty { null } }
         } catch (e: Throwable) {
             throw RealmDebugOnlyException("VISIBLE ONLY IN TEST BUILD !!!!" + e.message + "\n" + e.stackTraceToString())
@@ -220,7 +217,7 @@ class OrderDaoImpl(
 
     override fun getFeaturedMenu(): Flow<List<MenuEntity>> {
         return try {
-            realm.where(MenuEntity::class) { query("featured == true") }.asFlow()
+            realm.where(MenuEntity::class, FeaturedMenuFilter).asFlow()
                 .map { it.list }
         } catch (e: Throwable) {
             throw RealmDebugOnlyException("VISIBLE ONLY IN TEST BUILD !!!!" + e.message + "\n" + e.stackTraceToString())
@@ -232,17 +229,7 @@ class OrderDaoImpl(
             Napier.d(
                 "MENU DURATION ${measureTime {
                     removeOldMenu()
-                    realm.write {
-                        menu.forEach { menuEntity ->
-                            sizes[menuEntity.size_id.toString()]?.let { sizeTranslation ->
-                                menuEntity.size_translation = sizeTranslation.translation
-                                sizeTranslation.cupCode?.let { menuEntity.cupCode = it }
-                                sizeTranslation.defaultCup?.let { menuEntity.defaultCup = it }
-                                sizeTranslation.measures?.let { menuEntity.sizeMeasures = it }
-                            }
-                            copyToRealm(menuEntity, updatePolicy = UpdatePolicy.ALL)
-                        }
-                    }
+                    realm.write(StoreMenuWrite(menu, sizes, this@OrderDaoImpl))
                 }.inWholeMilliseconds}"
             )
         }
@@ -352,15 +339,15 @@ class OrderDaoImpl(
 
     override fun getFavouriteStatus(product: CustomisedProduct): Flow<Boolean> {
         return try {
-            // True while at least one favourite references this product's id.
-            realm.where(FavoriteProductEntity::class) { query("productId == $0", product.id) }.asFlow()
+            // True while a favourite holds this product with the same customisations.
+            realm.where(FavoriteProductEntity::class, FavouriteStatusFilter(product)).asFlow()
                 .map { it.list.isNotEmpty() }
         } catch (e: Throwable) {
             throw RealmDebugOnlyException("VISIBLE ONLY IN TEST BUILD !!!!" + e.message + "\n" + e.stackTraceToString())
         }
     }
 
-    override suspend fun storeFavouriteProducts(favourites: FavouriteProductsContainerDTO) {
+    override suspend fun storeFavouriteProducts(favourites: FavouriteProductsContainerDTO?) {
         withContext(Dispatchers.Default) {
             try {
                 // Product links are resolved by productId against ProductEntity rows already
@@ -397,29 +384,23 @@ class OrderDaoImpl(
     }
 
     override suspend fun removeFavouriteProduct(entity: FavoriteProductEntity): String? {
-        var result: String? = null
+        // The favourite with the same product and customisations is removed; its id is null when
+        // nothing matched.
+        val result = ObjectRef<String>()
         insert {
-            realm.write {
-                // findLatest resolves the entity inside this transaction. If it is already gone,
-                // nothing is deleted and null is returned.
-                findLatest(entity)?.let {
-                    // Read before delete, because a deleted object can no longer be read.
-                    result = it.product_id
-                    delete(it)
-                }
-            }
+            realm.write(RemoveFavouriteProduct(result, entity))
         }
 
         // Waits for any deletion started by clearData, so the caller does not return while that
         // write is still pending.
         writeJob?.join()
-        return result
+        return result.element
     }
 
     override suspend fun searchMenu(searchPhrase: String): List<OrderMenuProduct> {
         return withContext(Dispatchers.Default) {
             try {
-                realm.where(MenuEntity::class) { query("name CONTAINS[c] $0", searchPhrase) }.find().map { it.toViewDataProduct() }
+                realm.where(MenuEntity::class, SearchMenuFilter(searchPhrase)).find().map { it.toViewDataProduct() }
             } catch (e: Throwable) {
                 throw RealmDebugOnlyException("VISIBLE ONLY IN TEST BUILD !!!!" + e.message + "\n" + e.stackTraceToString())
             }
@@ -428,27 +409,7 @@ class OrderDaoImpl(
 
     override suspend fun saveSearchedProduct(ids: List<String>) {
         insert {
-            realm.write {
-                // Existing SearchedProduct rows are reused when their id matches; otherwise a new
-                // row is created. UpdatePolicy.ALL makes the copy an upsert.
-                val productIds = query<SearchedProduct>().find()
-
-                ids.forEach { newProductId ->
-                    productIds.firstOrNull { oldProductId -> oldProductId.id == newProductId }.let { productId ->
-                        val newMap = if (productId == null) {
-                            SearchedProduct().apply {
-                                this.id = newProductId
-                            }
-                        } else {
-                            productId.apply {
-                                this.id = newProductId
-                            }
-                        }
-
-                        copyToRealm(newMap, updatePolicy = UpdatePolicy.ALL)
-                    }
-                }
-            }
+            realm.write(SaveSearchedProduct(ids))
         }
     }
 
@@ -457,7 +418,7 @@ class OrderDaoImpl(
             try {
                 // Searched ids with no matching menu entry are dropped from the result.
                 realm.where(SearchedProduct::class).find().mapNotNull { searchedProduct ->
-                    realm.where(MenuEntity::class) { query("productId == $0", searchedProduct.id) }.first().find()
+                    realm.where(MenuEntity::class, SearchedProductFilter(searchedProduct)).first().find()
                 }
             } catch (e: Throwable) {
                 throw RealmDebugOnlyException("VISIBLE ONLY IN TEST BUILD !!!!" + e.message + "\n" + e.stackTraceToString())
@@ -489,12 +450,7 @@ class OrderDaoImpl(
     override suspend fun storeOnboardingMetadata(onboardingMetadata: OnboardingMetadataDTO) {
         insert {
             realm.write {
-                (query<OnboardingMetadataEntity>().find().firstOrNull() ?: OnboardingMetadataEntity()).apply {
-                    hasSeenBonusSplashScreen = onboardingMetadata.hasSeenBonusSplashScreen
-                    hasSeenCardExplainerSplashScreen = onboardingMetadata.hasSeenCardExplainerSplashScreen
-                }.also {
-                    copyToRealm(it, updatePolicy = UpdatePolicy.ALL)
-                }
+                copyToRealm(onboardingMetadata.toEntity(), updatePolicy = UpdatePolicy.ALL)
             }
         }
     }
@@ -512,12 +468,7 @@ class OrderDaoImpl(
     override suspend fun storeOrderPreferences(orderPreferences: OrderPreferencesDTO) {
         insert {
             realm.write {
-                (query<OrderPreferencesEntity>().find().firstOrNull() ?: OrderPreferencesEntity()).apply {
-                    deliveryLocation = orderPreferences.deliveryLocation
-                    mobilePaymentType = orderPreferences.mobilePaymentType
-                }.also {
-                    copyToRealm(it, UpdatePolicy.ALL)
-                }
+                copyToRealm(orderPreferences.toEntity(), UpdatePolicy.ALL)
             }
         }
     }

@@ -91,7 +91,7 @@ internal class OrderPreferencesRequest(private val client: StarbucksHttpClient, 
 
         // The body is read outside runCatching, so decoding errors reach the caller unmapped.
         return ResponseContainer(
-            headers = response.headers, body = response.body()
+            headers = response.headers, data = response.body()
         )
     }
 }

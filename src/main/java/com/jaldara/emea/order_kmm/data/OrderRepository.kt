@@ -35,8 +35,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 interface OrderRepository {
 
-    suspend fun getOnboardingMetadata(): OnboardingMetadataDTO
-    suspend fun getOrderPreferences(): OrderPreferencesDTO
+    suspend fun getOnboardingMetadata(): OnboardingMetadataDTO?
+    suspend fun getOrderPreferences(): OrderPreferencesDTO?
     suspend fun putOrderPreferences(orderPreferences: OrderPreferencesDTO)
 
     suspend fun getProductNutritions(
@@ -56,10 +56,10 @@ interface OrderRepository {
 
     suspend fun deleteFavouriteProduct(product: PostFavouriteProductDTO, onlyLocal: Boolean)
     suspend fun shouldShowOnboarding(): Boolean
-    suspend fun getSkuWithProductId(id: String): String
+    suspend fun getSkuWithProductId(id: ProductId): String
     @Throws(RealmDebugOnlyException::class)
     suspend fun getAllProducts()
-    suspend fun getBaseProductWithSize(id: String): Product
+    suspend fun getBaseProductWithSize(id: ProductId): Product?
     suspend fun fetchFavoriteMenu(ignoreProductUpdate: Boolean = false)
     suspend fun onboardingAvailable(): Boolean
     /**
@@ -73,7 +73,7 @@ interface OrderRepository {
     ): SubmitOrderChallengePossibilityDTO
     suspend fun putSubmitOrderSessionId(
         hrefUrl: String,
-        data: DeviceDataSessionIdRequestDTO?
+        data: DeviceDataSessionIdRequestDTO
     ): SubmitOrderChallengePossibilityDTO
 
     suspend fun confirmSubmitOrderChallenge(confirmation: ChallengeConfirmationDTO): SubmitOrderDTO
@@ -89,27 +89,27 @@ interface OrderRepository {
      * The result is nullable, so callers must handle a token that has no receipt.
      */
     suspend fun getReceipt(orderToken: String): Receipt?
-    suspend fun getBaseProduct(id: String): Product?
+    suspend fun getBaseProduct(id: ProductId): Product?
     suspend fun getProductDetails(id: Long): Product?
     fun getErrorStream(): MutableStateFlow<Throwable?>
     /**
      * This stream emits non-null products, unlike getBaseProductStream, whose stream may emit
      * null.
      */
-    fun getProductDetailsStream(id: Long): Flow<Product>
+    fun getProductDetailsStream(id: Long): Flow<Product?>
     suspend fun fetchUserMenus()
-    fun getInnerMenu(categoryId: Long, menuType: MenuType): Flow<List<MenuEntity>>
-    fun getMenu(menuType: MenuType): Flow<List<MenuEntity>>
-    fun getFeaturedMenu(): Flow<List<MenuEntity>>
+    fun getInnerMenu(categoryId: Long, menuType: MenuType): Flow<List<MenuEntity>?>
+    fun getMenu(menuType: MenuType): Flow<List<MenuEntity>?>
+    fun getFeaturedMenu(): Flow<List<MenuEntity>?>
     fun getReceipts(): Flow<List<Receipt>>
     suspend fun fetchPreviousMenu()
     fun initialise()
     suspend fun clearData()
     fun getLoadingStateFlow(): Flow<Boolean>
-    fun getFavouriteStream(id: String): Flow<FavouriteProduct>
+    fun getFavouriteStream(id: String): Flow<FavouriteProduct?>
     suspend fun getFavourite(id: String): FavouriteProduct?
-    fun getFavourites(): Flow<List<FavouriteProduct?>>
-    fun getFavouriteStatus(product: CustomisedProduct?): Flow<Boolean>
+    fun getFavourites(): Flow<List<FavouriteProduct?>?>
+    fun getFavouriteStatus(product: CustomisedProduct): Flow<Boolean?>
     suspend fun saveFavouriteProduct(newFavouriteProduct: PostFavouriteProductDTO, onlyLocal: Boolean)
-    fun getBaseProductStream(id: String): Flow<Product?>
+    fun getBaseProductStream(id: ProductId): Flow<Product?>
 }

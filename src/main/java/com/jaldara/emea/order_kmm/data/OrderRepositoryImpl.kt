@@ -62,16 +62,16 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.datetime.Clock
 
 class OrderRepositoryImpl(
-    private val mopApiService: MOPApiService,
-    private val orderDao: OrderDao,
-    private val selectedStoreStream: Flow<String>,
+    internal val mopApiService: MOPApiService,
+    internal val orderDao: OrderDao,
+    internal val selectedStoreStream: Flow<String>,
     private val analyticsHelper: AnalyticsHelper,
     private val riskProvider: RiskProvider,
-    private val authManager: AuthManager,
+    internal val authManager: AuthManager,
     private val marketConfiguration: MarketConfiguration,
-    private val storesRepository: StoresRepository,
-    private val telemetryClient: TelemetryClient,
-    private val orderScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default),
+    internal val storesRepository: StoresRepository,
+    internal val telemetryClient: TelemetryClient,
+    internal val orderScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default),
     private val prevOrderScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default),
 ) : OrderRepository {
 
@@ -88,7 +88,7 @@ class OrderRepositoryImpl(
 
     private var userMenuJob: Job? = null
 
-    private val menuIsLoading = MutableStateFlow(false)
+    internal val menuIsLoading = MutableStateFlow(false)
 
     private val errorStream = MutableStateFlow<Throwable?>(null)
 
@@ -162,7 +162,7 @@ class OrderRepositoryImpl(
         }
 
         // Menu selection starts only after products and onboarding have been attempted.
-        menuSelectionJob = orderScope.launch { menuSelection(this@OrderRepositoryImpl) }
+        menuSelectionJob = orderScope.launch { observeSelectedStore() }
     }
 
     override suspend fun fetchUserMenus() {
@@ -210,12 +210,12 @@ class OrderRepositoryImpl(
     }
 
     override fun getBaseProductStream(id: ProductId): Flow<Product?> {
-        return orderDao.getBaseProductStream(id)
+        return orderDao.getBaseProductStream(id.value)
     }
 
     override suspend fun getBaseProductWithSize(productId: ProductId): Product? {
         waitForMenuLoading()
-        return orderDao.getBaseProductWithSize(productId)
+        return orderDao.getBaseProductWithSize(productId.value)
     }
 
     /**
@@ -229,7 +229,7 @@ class OrderRepositoryImpl(
     }
 
     override suspend fun getBaseProduct(productId: ProductId): Product? {
-        return orderDao.getBaseProduct(productId)
+        return orderDao.getBaseProduct(productId.value)
     }
 
     override suspend fun getProductDetails(productId: Long): Product? {
@@ -238,7 +238,7 @@ class OrderRepositoryImpl(
 
     override suspend fun getSkuWithProductId(productId: ProductId): String {
         // Returns an empty string when the product is unknown or has no sku.
-        return orderDao.getBaseProductBean(productId)?.sku.orEmpty()
+        return orderDao.getBaseProductBean(productId.value)?.sku.orEmpty()
     }
 
     override fun getProductDetailsStream(productId: Long): Flow<Product?> {
@@ -325,18 +325,18 @@ class OrderRepositoryImpl(
         return orderDao.getFavouriteStatus(product)
     }
 
-    private suspend fun fetchMenuForSelectedShop(shopId: String): MenuDTO {
+    internal suspend fun fetchMenuForSelectedShop(shopId: String): MenuDTO {
         return mopApiService.getMenu(marketConfiguration.countryCode, shopId, false)
     }
 
-    private suspend fun fetchFeaturedMenuForSelectedShop(shopId: String): MenuDTO {
+    internal suspend fun fetchFeaturedMenuForSelectedShop(shopId: String): MenuDTO {
         return mopApiService.getMenu(marketConfiguration.countryCode, shopId, true)
     }
 
     /**
      * Any failure yields null instead of an exception.
      */
-    private suspend fun fetchFeaturedMenu(): MenuDTO? = runCatching {
+    internal suspend fun fetchFeaturedMenu(): MenuDTO? = runCatching {
         mopApiService.getMenu(
             marketConfiguration.countryCode,
             "",
@@ -352,7 +352,7 @@ class OrderRepositoryImpl(
         if (!authManager.isUserLoggedIn()) return // No logged in user
         if (!marketConfiguration.supportsMobileOrderAndPay) return // MOP not supported
         if (!marketConfiguration.supportsFavoriteProducts) return // Feature not supported
-        favouriteProductsJob = orderScope.launch { favouriteMenu(this@OrderRepositoryImpl) }
+        favouriteProductsJob = orderScope.launch { favouriteMenu() }
     }
 
     override suspend fun fetchPreviousMenu() {
@@ -362,14 +362,14 @@ class OrderRepositoryImpl(
         if (!areProductsUpdated.value) return // Product isn't updated
         if (!authManager.isUserLoggedIn()) return // No logged in user
         if (!marketConfiguration.supportsMobileOrderAndPay) return // MOP not supported
-        previousOrdersJob = prevOrderScope.launch { previousMenu(this@OrderRepositoryImpl) }
+        previousOrdersJob = prevOrderScope.launch { previousMenu() }
     }
 
     override suspend fun saveFavouriteProduct(
         newFavouriteProduct: PostFavouriteProductDTO, onlyLocal: Boolean
     ) {
         withContext(Dispatchers.Default) {
-            saveFavouriteProductBody(newFavouriteProduct, this@OrderRepositoryImpl, onlyLocal)
+            storeFavouriteProductAndSync(newFavouriteProduct, onlyLocal)
         }
     }
 
@@ -387,11 +387,11 @@ class OrderRepositoryImpl(
         orderDao.clearData()
     }
 
-    private suspend fun storeMenu(menu: List<MenuEntity>, storeSizes: Map<String, SizeTranslationDTO>) {
+    internal suspend fun storeMenu(menu: List<MenuEntity>, storeSizes: Map<String, SizeTranslationDTO>) {
         orderDao.storeMenu(menu, storeSizes)
     }
 
-    override suspend fun storePreviousOrders(receipts: List<ReceiptEntity?>) {
+    override suspend fun storePreviousOrders(receipts: List<ReceiptEntity>) {
         orderDao.storePreviousOrders(receipts)
     }
 
@@ -400,7 +400,7 @@ class OrderRepositoryImpl(
     }
 
     override suspend fun saveSearchedProduct(productId: List<ProductId>) {
-        orderDao.saveSearchedProduct(productId.map { it.productId })
+        orderDao.saveSearchedProduct(productId.map { it.value })
     }
 
     override suspend fun getSearchedProducts(): List<OrderMenuProduct> {
@@ -453,7 +453,7 @@ class OrderRepositoryImpl(
     ): SubmitOrderChallengePossibilityDTO {
         // Each tender gets its own risk assessment
         val updatedTenders = tenders.copy(
-            tenders = tenders.tenders.map { it.copy(riskData = riskProvider.getRisk()) }
+            tenders = tenders.tenders.map { it.copy(risk = riskProvider.getRisk()) }
         )
         // The completion event is logged only when submitOrder returns without throwing.
         val response = mopApiService.submitOrder(storeNumber, orderToken, updatedTenders)
@@ -467,7 +467,7 @@ class OrderRepositoryImpl(
         // Fresh risk data is fetched for each call and replaces any riskData already in the
         // request.
         val risk = riskProvider.getRisk()
-        val updatedData = data.copy(riskData = risk)
+        val updatedData = data.copy(risk = risk)
         return mopApiService.putSubmitOrderSessionId(checkoutSessionUrl, updatedData)
     }
 
@@ -477,7 +477,7 @@ class OrderRepositoryImpl(
         // A missing intent or href is passed on as an empty string.
         val href = challengeConfirmation.intent?.href.orEmpty()
         val risk = riskProvider.getRisk()
-        val updatedChallengeConfirmation = challengeConfirmation.copy(riskData = risk)
+        val updatedChallengeConfirmation = challengeConfirmation.copy(risk = risk)
         return mopApiService.confirmSubmitOrderChallenge(href, updatedChallengeConfirmation)
     }
 
@@ -488,7 +488,7 @@ class OrderRepositoryImpl(
         // any present.
         val href = paymentConfirmation.intent?.href.orEmpty()
         val risk = riskProvider.getRisk()
-        val updatedHostedPaymentConfirmation = paymentConfirmation.copy(riskData = risk)
+        val updatedHostedPaymentConfirmation = paymentConfirmation.copy(risk = risk)
         return mopApiService.confirmSubmitOrderHostedPayment(href, updatedHostedPaymentConfirmation)
     }
 

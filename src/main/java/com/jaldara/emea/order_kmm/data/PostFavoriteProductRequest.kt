@@ -22,8 +22,10 @@ import io.ktor.http.Parameters
 import io.ktor.http.content.NullBody
 import io.ktor.http.content.OutgoingContent
 import io.ktor.http.contentType
+import io.ktor.util.InternalAPI
 import io.ktor.util.reflect.typeInfo
 
+@OptIn(InternalAPI::class)
 internal suspend fun StarbucksHttpClient.postFavoriteProductRequest(params: KtorRequestParams): ResponseContainer<FavouriteProductDTO> {
     val response = runCatching {
         val xApiKey = config.apiConfigProvider.key

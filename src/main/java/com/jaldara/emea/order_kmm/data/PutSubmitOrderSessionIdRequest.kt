@@ -23,7 +23,7 @@ import io.ktor.http.contentType
 
 suspend inline fun putSubmitOrderSessionIdRequest(httpClient: StarbucksHttpClient, requestParams: KtorRequestParams): ResponseContainer<SubmitOrderChallengePossibilityDTO> {
     val data = runCatching {
-        val apiKey = httpClient.config.apiConfigProvider.getKey()
+        val apiKey = httpClient.config.apiConfigProvider.key
         val token: String? = when (requestParams.tokenType) {
             AuthorizationType.USER_TOKEN -> httpClient.config.accessTokenUseCase.invoke(AccessTokenUseCase.Params(TokenType.USER, requestParams.url))
             AuthorizationType.USER_OR_APP_TOKEN -> httpClient.config.accessTokenUseCase.invoke(AccessTokenUseCase.Params(TokenType.USER_OR_APP, requestParams.url))

@@ -20,8 +20,8 @@ internal class StorePreviousOrdersWrite(
             .filter { receipt -> !receipt.isLocal }
             .mapNotNull(ReceiptEntity::orderToken).takeIf(List<String>::isNotEmpty)
             ?.let { orderTokens ->
-                write.delete(write.where(ReceiptEntity::class) { query ->
-                    query.query("isLocal == true AND orderToken IN \$0", orderTokens)
+                write.delete(write.where(ReceiptEntity::class) {
+                    query("isLocal == true AND orderToken IN \$0", orderTokens)
                 })
             }
         // Each copy is caught separately, so one failing receipt does not stop the others or abort

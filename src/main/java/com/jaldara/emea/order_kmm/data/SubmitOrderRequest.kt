@@ -28,7 +28,7 @@ import io.ktor.http.contentType
 suspend inline fun StarbucksHttpClient.submitOrderRequest(params: KtorRequestParams): ResponseContainer<SubmitOrderChallengePossibilityDTO> {
     val response = try {
         val apiKey =
-            config.apiConfigProvider.getKey()
+            config.apiConfigProvider.key
         val accessToken = when (params.tokenType) {
             AuthorizationType.USER_TOKEN -> config.accessTokenUseCase.invoke(
                 AccessTokenUseCase.Params(TokenType.USER, params.url)

@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
  * Turns the cart contents into a stream of CartState stages, enriching each one with nutrition,
  * status, cross-sell and pricing data.
  */
-internal class GetCartUseCase(
+class GetCartUseCase(
     private val cartRepository: CartRepository,
     private val orderRepository: OrderRepository
 ) :

@@ -21,7 +21,7 @@ data class CartProductOption(
      */
     fun toReviewOrderViewData(cartProductViewData: CartProductViewData): ReviewOrderViewData.CartProduct.Customisation =
         ReviewOrderViewData.CartProduct.Customisation(
-            baseProductName = cartProductViewData.getBaseProductOptionName(sku, quantity).orEmpty(),
+            name = cartProductViewData.getBaseProductOptionName(sku, quantity).orEmpty(),
             status = status,
             price = price,
             sku = sku,
@@ -29,9 +29,9 @@ data class CartProductOption(
 
     fun toBaseCustomisedProductOption(): CustomisedProductOption =
         CustomisedProductOption(
-            id = sku,
+            sku = sku,
             quantity = quantity,
-            selectionMethod = CustomisationCodeDTO.COUNTING,
+            type = CustomisationCodeDTO.COUNTING,
         )
 
     /**
@@ -40,8 +40,8 @@ data class CartProductOption(
      */
     fun toCartItem(): CartItemDTO =
         CartItemDTO(
-            commerceDTO = CartItemCommerceDTO(
-                id = sku,
+            commerce = CartItemCommerceDTO(
+                sku = sku,
             ),
             // Non-positive quantities fall back to a single item
             quantity = quantity.toInt().takeIf { it > 0 } ?: 1,

@@ -72,7 +72,7 @@ data class CartProductViewData(
         val cartDiscounts = cartProductDiscounts + cartCustomisationDiscounts
         val productBean = getBeanByProductId(productId)
         return ReviewOrderViewData.CartProduct(
-            cartProductId = cartProductId,
+            id = cartProductId,
             name = productBean?.name ?: sizes.firstOrNull()?.beans?.firstOrNull()?.name ?: name,
             image = image,
             status = status,
@@ -82,7 +82,7 @@ data class CartProductViewData(
             bean = productBean?.bean.orEmpty(),
             isFavourite = isFavourite,
             nutritionAvailable = nutritionAvailable,
-            nutritionCalculatorAvailable = supportNutritionCalculator,
+            supportNutritionCalculator = supportNutritionCalculator,
             calories = nutrition?.energyKCal ?: "",
             customisations = cartCustomisations,
             discounts = cartDiscounts,
@@ -94,15 +94,15 @@ data class CartProductViewData(
     fun toCrossSellViewData(): ReviewOrderViewData.CrossSellProduct {
         val productBean = getBeanByProductId(productId)
         return ReviewOrderViewData.CrossSellProduct(
-            cartProductId = cartProductId,
-            id = productId,
+            cartId = cartProductId,
+            productId = productId,
             name = productBean?.name ?: sizes.firstOrNull()?.beans?.firstOrNull()?.name ?: name,
             image = image,
             price = price.orZero(),
             stars = stars,
             size = getSizeByProductId(productId)?.size.orEmpty(),
             bean = productBean?.bean.orEmpty(),
-            nutritionCalorie = nutrition?.energyKCal ?: "",
+            calories = nutrition?.energyKCal ?: "",
             allergens = allergens,
         )
     }
@@ -112,10 +112,10 @@ data class CartProductViewData(
      * missing bean sends an empty sku.
      */
     fun toCartItem() = CartItemDTO(
-        options = customisations.map { it.toCartItem() }.ifEmpty { null },
-        commerceData = CartItemCommerceDTO(
+        childItems = customisations.map { it.toCartItem() }.ifEmpty { null },
+        commerce = CartItemCommerceDTO(
             sku = getBeanByProductId(productId)?.sku ?: "",
-            productId = productId,
+            productId = productId.value,
         ),
         quantity = 1
     )

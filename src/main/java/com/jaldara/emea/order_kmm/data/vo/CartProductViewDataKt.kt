@@ -10,7 +10,7 @@ fun List<CartProductViewData>.toCartPricing(
     val cartItems = filter { it.isPurchasable() }.map { it.toCartItem() }
     // Null offers stay null rather than becoming an empty list.
     val offerItems = offers?.map { it.toAppliedOffer() }
-    val status = CartStatusDTO(items = cartItems, appliedOffers = offerItems)
+    val status = CartStatusDTO(items = cartItems, offers = offerItems)
     return CartPricingDTO(cart = status, delivery = DeliveryWrapperDTO(deliveryType = delivery.deliveryType))
 }
 
@@ -18,5 +18,5 @@ fun List<CartProductViewData>.toCartStatus(
     offers: List<ReviewOrderViewData.RewardList.Coupon>? = null,
 ) = CartStatusDTO(
     items = map { it.toCartItem() },
-    appliedOffers = offers?.map { it.toAppliedOffer() },
+    offers = offers?.map { it.toAppliedOffer() },
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Decoding requires items; offers and serviceTime may be absent and become null.
  */
 @Serializable
-internal data class CartStatusDTO(
+data class CartStatusDTO(
     val items: List<CartItemDTO>,
     val offers: List<OfferDTO>? = null,
     val serviceTime: ServiceTimeDTO? = null

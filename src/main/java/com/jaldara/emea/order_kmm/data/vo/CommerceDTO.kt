@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only sku may be omitted; productId and altProductIds need keys, null allowed.
  */
 @Serializable
-internal data class CommerceDTO(
+data class CommerceDTO(
     val sku: String? = null,
     val productId: String?,
     val altProductIds: List<String>?

@@ -11,11 +11,11 @@ data class CustomisedProduct(
 ) : Parcelable {
 
     fun toCartProduct(nutrition: ProductNutrition?, allergens: String) = CartProduct(
-        id = id,
+        productId = id,
         quantity = quantity,
-        options = productOptions.map { it.toCartProductOption() },
+        customisations = productOptions.map { it.toCartProductOption() },
         nutrition = nutrition,
-        allergensText = allergens
+        allergens = allergens
     )
 
     /**
@@ -23,26 +23,37 @@ data class CustomisedProduct(
      * 1; non-numeric text throws.
      */
     suspend fun toCartItem(getSkuByProductId: suspend (ProductId) -> String?) = CartItemDTO(
-        ebiVariations = productOptions.map { it.toCartItem() }.ifEmpty { null },
+        childItems = productOptions.map { it.toCartItem() }.ifEmpty { null },
         commerce = CartItemCommerceDTO(
-            productNumber = getSkuByProductId(id),
-            externalProductId = id
+            sku = getSkuByProductId(id).orEmpty(),
+            productId = id.value
         ),
         // Non-positive quantities fall back to a single item
         quantity = quantity.toInt().takeIf { it > 0 } ?: 1
     )
 
     fun toFavouriteProduct() = PostFavouriteProductDTO(
-        favoriteProductItem = FavoriteProductItemDTO(
-            id = id,
-            customisations = productOptions.map {
+        item = FavoriteProductItemDTO(
+            productId = id.value,
+            childItems = productOptions.map {
                 // Option quantity follows the cart rule: zero or negative becomes 1, non-numeric
                 // throws.
                 ProductCustomisationDTO(
                     quantity = it.quantity.toInt().takeIf { it > 0 } ?: 1,
-                    productCustomizationId = it.sku
+                    sku = it.sku
                 )
             }
         )
     )
 }
+
+/**
+ * Items are converted one after another, keeping the list's order.
+ */
+suspend fun List<CustomisedProduct>.toCartStatus(
+    getSkuByProductId: suspend (ProductId) -> String?
+): CartStatusDTO = CartStatusDTO(
+    items = this.map {
+        it.toCartItem(getSkuByProductId)
+    },
+)

@@ -18,7 +18,7 @@ class FavoriteProductEntity : RealmObject, RealmEqual<FavoriteProductEntity> {
     /**
      * Content comparison covers id, productId and customisations, but not createdAt.
      */
-    override fun compareValues(): List<Any?>? {
+    override fun compareValues(): List<Any?> {
         return listOf(id, productId, customisations)
     }
 
@@ -43,7 +43,7 @@ class FavoriteProductEntity : RealmObject, RealmEqual<FavoriteProductEntity> {
         val productBean = productEntity?.toProductBean()
         // If the product cannot be found, product is null and customisations come back empty.
         return FavouriteProduct(
-            id = FavouriteProductId(id),
+            favouriteId = FavouriteProductId(id),
             productId = ProductId(productId),
             product = productBean,
             customisations = productBean?.getReceiptCustomisations(customisations) ?: emptyList()

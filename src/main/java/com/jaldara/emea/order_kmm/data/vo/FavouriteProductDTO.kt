@@ -6,7 +6,7 @@ import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class FavouriteProductDTO(
+data class FavouriteProductDTO(
     val favoriteProductId: String,
     val createDate: String,
     val item: FavoriteProductItemDTO,

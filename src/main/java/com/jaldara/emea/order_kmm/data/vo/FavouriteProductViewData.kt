@@ -55,11 +55,10 @@ data class FavouriteProductViewData(
     fun toCustomisedProduct(): CustomisedProduct {
         // A favourite always becomes a single item, with no comments.
         return CustomisedProduct(
-            productId = productId,
+            id = productId,
             quantity = "1",
-            customisations = customisations
-                .mapNotNull { it.toDomain() },
-            comments = null
+            productOptions = customisations
+                .mapNotNull { it.toDomain() }
         )
     }
 

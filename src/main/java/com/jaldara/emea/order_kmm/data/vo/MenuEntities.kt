@@ -11,7 +11,7 @@ fun List<MenuTranslationEntity>.toViewData(default: String): TranslationDTO {
     return TranslationDTO(result)
 }
 
-private fun List<MenuProduct>.toSizeWithBeans(): List<ProductSizeWithBeans> {
+internal fun List<MenuProduct>.toSizeWithBeans(): List<ProductSizeWithBeans> {
     return this.filter {
         it.product != null || it.beans.isNotEmpty()
     }.map {

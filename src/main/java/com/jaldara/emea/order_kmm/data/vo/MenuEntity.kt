@@ -12,7 +12,7 @@ import io.realm.kotlin.types.annotations.PrimaryKey
 class MenuEntity : RealmObject, RealmEqual<MenuEntity> {
 
     @PrimaryKey
-    var id: Long = MenuIdGenerator.getMenuEntityId()
+    var id: Long = MenuIdGenerator.menuEntityId
     var type: String = ""
     var name: String = ""
     var diacriticName: String = ""
@@ -174,18 +174,18 @@ class MenuEntity : RealmObject, RealmEqual<MenuEntity> {
 
     fun toViewData(): OrderMenuViewData {
         return OrderMenuViewData(
-            menuId = MenuId(id),
+            id = MenuId(id),
             seqNumber = seqNumber,
             menuType = this.menuTypeT,
             name = translations.toViewData(name),
             imageUrl = imageUrl,
-            counter = children.counter(),
+            quantity = children.counter(),
             products = children.filter {
                 // This list of product types is repeated in counter(). The two must stay in sync,
                 // or the counter will disagree with the products shown.
                 it.type in listOf("SIZED_BEVERAGE", "3D_BEVERAGE", "ITEM")
             }.map { it.toViewDataProduct() },
-            submenus = children.filter {
+            children = children.filter {
                 it.type in listOf("CATEGORY")
             }.map { it.toViewData() }
         )
@@ -230,7 +230,7 @@ class MenuEntity : RealmObject, RealmEqual<MenuEntity> {
         }
 
         return OrderMenuProduct(
-            menuId = MenuId(id),
+            id = MenuId(id),
             null,
             name = names,
             imageUrl = image,
@@ -243,17 +243,17 @@ class MenuEntity : RealmObject, RealmEqual<MenuEntity> {
                         menuProduct.sizeTranslation.toViewData(""),
                         menuProduct.product?.productId,
                         menuProduct.product?.sku,
-                        ::toViewDataProductSize
+                        MenuEntityToViewDataProduct6_1
                     )
                 } else if (menuProduct.beans.isNotEmpty()) { // For 3D beverages
                     OrderMenuProductSize(
-                        names = menuProduct.sizeTranslation.toViewData(""),
+                        sizeTranslation = menuProduct.sizeTranslation.toViewData(""),
                         beans = menuProduct.beans.mapNotNull { bean ->
                             safeLet(
                                 bean.sizeTranslation.toViewData(""),
                                 bean.product?.productId,
                                 bean.product?.sku,
-                                ::toViewDataProductBean
+                                MenuEntityToViewDataProduct6_2_1
                             )
                         }
                     )

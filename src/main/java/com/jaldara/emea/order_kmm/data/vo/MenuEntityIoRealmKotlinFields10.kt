@@ -12,5 +12,5 @@ internal object MenuEntityIoRealmKotlinFields10 : MutablePropertyReference1Impl(
      * Erasure limits the check to RealmList itself, so element types other than SizeTypeDTO are
      * not caught here. Null throws.
      */
-    override fun set(receiver: Any?, value: Any?) { (receiver as com.jaldara.emea.order_kmm.data.vo.MenuEntity).sizes = value as RealmList<com.jaldara.emea.order_kmm.data.vo.SizeTypeDTO> }
+    override fun set(receiver: Any?, value: Any?) { (receiver as com.jaldara.emea.order_kmm.data.vo.MenuEntity).sizes = value as RealmList<com.jaldara.emea.order_kmm.data.vo.MenuProduct> }
 }

@@ -11,5 +11,5 @@ internal object MenuEntityIoRealmKotlinFields11 : MutablePropertyReference1Impl(
      * Null clears defaultSize. A non-String value throws ClassCastException, and so does a
      * receiver that is not a MenuEntity.
      */
-    override fun set(receiver: Any?, value: Any?) { (receiver as com.jaldara.emea.order_kmm.data.vo.MenuEntity).defaultSize = value as String? }
+    override fun set(receiver: Any?, value: Any?) { (receiver as com.jaldara.emea.order_kmm.data.vo.MenuEntity).defaultSize = value as String }
 }

@@ -11,5 +11,5 @@ internal object MenuEntityIoRealmKotlinFields12 : MutablePropertyReference1Impl(
      * defaultBean may be set to null. Any other non-String value throws ClassCastException at this
      * cast.
      */
-    override fun set(receiver: Any?, value: Any?) { (receiver as com.jaldara.emea.order_kmm.data.vo.MenuEntity).defaultBean = value as String? }
+    override fun set(receiver: Any?, value: Any?) { (receiver as com.jaldara.emea.order_kmm.data.vo.MenuEntity).defaultBean = value as String }
 }

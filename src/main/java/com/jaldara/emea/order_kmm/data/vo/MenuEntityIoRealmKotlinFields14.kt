@@ -11,5 +11,5 @@ internal object MenuEntityIoRealmKotlinFields14 : MutablePropertyReference1Impl(
      * Setting null clears menuType. A value of another type throws ClassCastException and leaves
      * the field unchanged.
      */
-    override fun set(receiver: Any?, value: Any?) { (receiver as com.jaldara.emea.order_kmm.data.vo.MenuEntity).menuType = value as String? }
+    override fun set(receiver: Any?, value: Any?) { (receiver as com.jaldara.emea.order_kmm.data.vo.MenuEntity).menuType = value as String }
 }

@@ -11,5 +11,5 @@ internal object MenuEntityIoRealmKotlinFields2 : MutablePropertyReference1Impl(
      * Null is accepted and clears type. A non-String value throws ClassCastException instead of
      * being stored.
      */
-    override fun set(receiver: Any?, value: Any?) { (receiver as com.jaldara.emea.order_kmm.data.vo.MenuEntity).type = value as String? }
+    override fun set(receiver: Any?, value: Any?) { (receiver as com.jaldara.emea.order_kmm.data.vo.MenuEntity).type = value as String }
 }

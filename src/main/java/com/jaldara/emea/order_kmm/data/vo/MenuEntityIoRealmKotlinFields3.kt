@@ -11,5 +11,5 @@ internal object MenuEntityIoRealmKotlinFields3 : MutablePropertyReference1Impl(
      * Null is allowed for name. Any non-String value, or a non-MenuEntity receiver, throws
      * ClassCastException.
      */
-    override fun set(receiver: Any?, value: Any?) { (receiver as com.jaldara.emea.order_kmm.data.vo.MenuEntity).name = value as String? }
+    override fun set(receiver: Any?, value: Any?) { (receiver as com.jaldara.emea.order_kmm.data.vo.MenuEntity).name = value as String }
 }

@@ -10,5 +10,5 @@ internal object MenuEntityIoRealmKotlinFields4 : MutablePropertyReference1Impl(
     /**
      * A null value clears diacriticName. A value that is not a String fails the cast and throws.
      */
-    override fun set(receiver: Any?, value: Any?) { (receiver as com.jaldara.emea.order_kmm.data.vo.MenuEntity).diacriticName = value as String? }
+    override fun set(receiver: Any?, value: Any?) { (receiver as com.jaldara.emea.order_kmm.data.vo.MenuEntity).diacriticName = value as String }
 }

@@ -12,5 +12,5 @@ internal object MenuEntityIoRealmKotlinFields5 : MutablePropertyReference1Impl(
      * Erasure means only RealmList is checked, so a list holding non-Long elements passes here.
      * Null throws.
      */
-    override fun set(receiver: Any?, value: Any?) { (receiver as com.jaldara.emea.order_kmm.data.vo.MenuEntity).children = value as RealmList<Long> }
+    override fun set(receiver: Any?, value: Any?) { (receiver as com.jaldara.emea.order_kmm.data.vo.MenuEntity).children = value as RealmList<com.jaldara.emea.order_kmm.data.vo.MenuEntity> }
 }

@@ -12,5 +12,5 @@ internal object MenuEntityIoRealmKotlinFields6 : MutablePropertyReference1Impl(
      * Only the RealmList type is checked because of erasure, so elements that are not
      * TranslationDTO fail later. Null throws.
      */
-    override fun set(receiver: Any?, value: Any?) { (receiver as com.jaldara.emea.order_kmm.data.vo.MenuEntity).translations = value as RealmList<com.jaldara.emea.order_kmm.data.vo.TranslationDTO> }
+    override fun set(receiver: Any?, value: Any?) { (receiver as com.jaldara.emea.order_kmm.data.vo.MenuEntity).translations = value as RealmList<com.jaldara.emea.order_kmm.data.vo.MenuTranslationEntity> }
 }

@@ -10,7 +10,7 @@ import io.realm.kotlin.types.annotations.PrimaryKey
 open class MenuProduct : RealmObject, RealmEqual<MenuProduct> {
 
     @PrimaryKey
-    var id: Long = MenuIdGenerator.getMenuProductId()
+    var id: Long = MenuIdGenerator.menuProductId
 
     var size: String = ""
     var sizeTranslation: RealmList<MenuTranslationEntity> = realmListOf()
@@ -26,8 +26,8 @@ open class MenuProduct : RealmObject, RealmEqual<MenuProduct> {
     private fun toSizeWithBeans(productEntity: ProductEntity): ProductSizeWithBeans {
         return ProductSizeWithBeans(
             size = ProductSize(
-                size = size,
-                name = sizeTranslation.toViewData("")
+                sizeCode = size,
+                translation = sizeTranslation.toViewData("")
             ),
             beans = listOf(
                 productEntity.toProductBean()
@@ -38,14 +38,14 @@ open class MenuProduct : RealmObject, RealmEqual<MenuProduct> {
     private fun toSizeWithBeans(): ProductSizeWithBeans {
         return ProductSizeWithBeans(
             size = ProductSize(
-                size = size,
-                name = sizeTranslation.toViewData(beans.firstOrNull()?.product?.name.orEmpty())
+                sizeCode = size,
+                translation = sizeTranslation.toViewData(beans.firstOrNull()?.product?.name.orEmpty())
             ),
             beans = beans.mapNotNull { bean ->
                 bean.product?.toProductBean(
                     size = ProductSize(
-                        size = bean.bean,
-                        name = bean.sizeTranslation.toViewData(bean.product?.name.orEmpty())
+                        sizeCode = bean.bean,
+                        translation = bean.sizeTranslation.toViewData(bean.product?.name.orEmpty())
                     )
                 )
             }

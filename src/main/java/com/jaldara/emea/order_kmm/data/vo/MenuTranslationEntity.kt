@@ -6,7 +6,7 @@ import io.realm.kotlin.types.annotations.PrimaryKey
 
 class MenuTranslationEntity: RealmObject, RealmEqual<MenuTranslationEntity> {
     @PrimaryKey
-    var id: Long = MenuIdGenerator.getMenuTranslationId()
+    var id: Long = MenuIdGenerator.menuTranslationId
     var language: String = ""
     var name: String = ""
     var diacriticName: String = ""

@@ -61,8 +61,8 @@ data class OnboardingMetadataDTO(
             .sortedBy { (_, option) -> !option.default }
             .map { entry ->
                 OnboardingMilkOptionViewData(
-                    sku = entry.value.sku,
-                    label = entry.value.translations.toViewData(entry.key),
+                    id = entry.value.sku,
+                    translation = entry.value.translations.toViewData(entry.key),
                     isDefault = entry.value.default,
                     selected = entry.value.sku == orderPreferences?.milk
                             || (orderPreferences?.milk == null && entry.value.default)
@@ -88,10 +88,10 @@ data class OnboardingMetadataDTO(
                 else -> throw(NullPointerException("Unsupported size"))
             }
             OnboardingSizeOptionViewData(
-                size = entry.key,
-                label = entry.value.translations.toViewData(entry.key),
-                shots = shots,
-                volume = volume,
+                id = entry.key,
+                translation = entry.value.translations.toViewData(entry.key),
+                shotsLabel = shots,
+                volumeLabel = volume,
                 isDefault = entry.value.default,
                 selected = entry.key == orderPreferences?.drinkSize
                         || (orderPreferences?.drinkSize == null && entry.value.default)
@@ -132,7 +132,7 @@ data class OnboardingMetadataDTO(
         // first one. first() throws when sizes is empty.
         val shotsViewData = OnboardingShotsViewData(
             options = shots,
-            selected = sizes.firstOrNull { it.selected }
+            selectedSize = sizes.firstOrNull { it.selected }
                 ?: sizes.firstOrNull { it.isDefault } ?: sizes.first()
         )
         // The list order milk, size, shots is fixed here.

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Property names are the JSON keys; with no defaults, a missing key fails decoding.
  */
 @Serializable
-internal data class OnboardingSizeDTO(
+data class OnboardingSizeDTO(
     val translations: List<ProductTranslationDTO>,
     val sortOrder: Int,
     val default: Boolean

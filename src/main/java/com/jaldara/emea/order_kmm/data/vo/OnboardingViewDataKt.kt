@@ -12,9 +12,9 @@ fun List<OnboardingViewData>.toOrderPreferences(): OrderPreferencesDTO {
     val size = (firstOrNull { it is MOP.OnboardingSizeViewData } as? MOP.OnboardingSizeViewData)?.options?.firstOrNull { it.selected }?.id
     val shots = (firstOrNull { it is MOP.OnboardingShotsViewData } as? MOP.OnboardingShotsViewData)?.options?.firstOrNull { it.selected }?.id
     return OrderPreferencesDTO(
-        sizeId = size,
-        milkId = milk,
-        shots = shots,
+        drinkSize = size,
+        milk = milk,
+        extraShots = shots,
     )
 }
 

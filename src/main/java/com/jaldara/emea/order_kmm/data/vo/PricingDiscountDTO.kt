@@ -11,8 +11,8 @@ data class PricingDiscountDTO(
     /**
      * A zero total gives an empty amount; otherwise Double.toString is used, so 1.5 gives "1.5".
      */
-    fun toCartProductOptionDiscount(): CartProductDiscount? = CartProductDiscount(
+    fun toCartProductOptionDiscount(): CartProductDiscount = CartProductDiscount(
         amount = if (totalAmount == 0.0) "" else totalAmount.toString(),
-        localDescription = localDescription
+        description = localDescription
     )
 }

@@ -42,13 +42,13 @@ data class Product(
      * them from the bean looked up by productId, and allergens fall back to an empty string.
      */
     fun toCartProduct(cartProduct: CartProduct): CartProductViewData = CartProductViewData(
-        id = cartProduct.id,
+        cartProductId = cartProduct.id,
         productId = cartProduct.productId,
         name = name,
         image = beanForProductId(cartProduct.productId)?.image.orEmpty(),
         sizes = sizes,
         discounts = cartProduct.discounts,
-        options = cartProduct.customisations,
+        customisations = cartProduct.customisations,
         nutrition = cartProduct.nutrition.takeIf { cartProduct.customisations.isEmpty().not() }
             ?: beanForProductId(cartProduct.productId)?.nutrition.takeIf {
                 cartProduct.customisations.isEmpty()
@@ -65,13 +65,13 @@ data class Product(
 
     fun toCrossSellProduct(crossSellProduct: CrossSellProductDTO, nutrition: ProductNutrition?, allergens: String): CartProductViewData {
         return CartProductViewData(
-            id = CartProductId(Random.nextInt()),
+            cartProductId = CartProductId(Random.nextInt()),
             productId = ProductId(crossSellProduct.crossSellProductId!!),
             name = name,
             image = beanForProductId(ProductId(crossSellProduct.crossSellProductId))?.image.orEmpty(),
             sizes = sizes,
             discounts = emptyList(),
-            options = emptyList(),
+            customisations = emptyList(),
             nutrition = nutrition,
             allergens = allergens,
             status = "",
@@ -90,21 +90,21 @@ data class Product(
         )
         // Built once from every size and shared by all beans of all sizes. It is null when there
         // are no sizes.
-        val beanCustomisations = sizes.takeUnless { it.isEmpty() }?.let { toSizeCustomisationViewData(it, defaultSizeCode) }
+        val beanCustomisations = sizes.takeUnless { it.isEmpty() }?.let { it.toSizeCustomisationViewData(defaultSizeCode) }
         val sizeViewData = sizes.map { size ->
-            val beanViewData = size.beans.takeUnless { it.isEmpty() }?.let { toBeanCustomisationViewData(it, defaultBeanCode) }
+            val beanViewData = size.beans.takeUnless { it.isEmpty() }?.let { it.toBeanCustomisationViewData(defaultBeanCode) }
             ProductSizeViewData(
-                sizeCode = size.size.sizeCode,
+                id = size.size.sizeCode,
                 size = size.size,
                 beans = size.beans.map { bean ->
-                    val productCustomisations = bean.productGroups.toProductCustomisationViewData()
+                    val productCustomisations = toProductCustomisationViewData(bean.productGroups)
                     ProductBeanViewData(
-                        productId = bean.id,
-                        productCode = bean.bean,
-                        productName = bean.name,
-                        beanDescription = bean.description,
+                        id = bean.id,
+                        bean = bean.bean,
+                        name = bean.name,
+                        description = bean.description,
                         image = bean.image,
-                        customisation = buildList {
+                        productOptionsViewData = buildList {
                             beanCustomisations?.let { add(it) }
                             beanViewData?.let { add(it) }
                             addAll(productCustomisations)
@@ -121,7 +121,7 @@ data class Product(
                         },
                         nutrition = bean.nutrition,
                         allergens = bean.allergens,
-                        showAlergensDisclaimer = bean.showAllergensDisclaimer
+                        showAllergensDisclaimer = bean.showAllergensDisclaimer
                     )
                 }
             )
@@ -129,10 +129,10 @@ data class Product(
         // This is never null. It falls back to an empty ProductId when there are no sizes or the
         // default size has no beans.
         return ProductDetailViewData(
-            defaultBeanId = getDefaultSize()?.let(::defaultBean)?.id ?: ProductId(""),
+            id = getDefaultSize()?.let(::defaultBean)?.id ?: ProductId(""),
             sizes = sizeViewData,
-            defaultSizeCode = defaultSizeCode,
-            defaultBeanCode = defaultBeanCode,
+            defaultSize = defaultSizeCode,
+            defaultBean = defaultBeanCode,
         )
     }
 
@@ -146,24 +146,24 @@ data class Product(
             val bean = defaultBean(sizeWithBeans)
             bean?.let { productBean ->
                 CustomisedProduct(
-                    productId = productBean.id,
+                    id = productBean.id,
                     quantity = "1",
-                    customisations = buildList<CustomisedProductOption> {
+                    productOptions = buildList<CustomisedProductOption> {
                         addAll(
                             orderMetadata?.beans?.values?.mapNotNull { beanDTO ->
                                 val customisation = productBean.findCustomisation(beanDTO.sku)
                                 customisation?.let {
                                     CustomisedProductOption(
-                                        customisationId = beanDTO.sku,
+                                        sku = beanDTO.sku,
                                         quantity = (it.defaultValue + orderPreferences?.extraShots.orZero()).toString(),
-                                        customisationCode = it.customisationCode
+                                        type = it.customisationCode
                                     )
                                 }
                             }.orEmpty()
                         )
                         // Milk is added after the beans as a single CHOICE.
                         orderPreferences?.milk?.let {
-                            add(CustomisedProductOption(customisationId = it, quantity = "1", customisationCode = CustomisationCodeDTO.CHOICE))
+                            add(CustomisedProductOption(sku = it, quantity = "1", type = CustomisationCodeDTO.CHOICE))
                         }
                     }
                 )

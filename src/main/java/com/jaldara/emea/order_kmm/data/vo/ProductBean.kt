@@ -18,7 +18,7 @@ data class ProductBean(
     val showAllergensDisclaimer: Boolean
 ) {
   fun toProductDetailViewData(): CustomisationViewData.ProductOption.Dropdown.Option =
-      CustomisationViewData.ProductOption.Dropdown.Option(id = bean.sizeCode, text = bean.translation)
+      CustomisationViewData.ProductOption.Dropdown.Option(id = bean.sizeCode, label = bean.translation)
 
   /**
    * For each customisation of this bean, picks the first applied entry that belongs to it

@@ -13,10 +13,10 @@ fun List<ProductBean>.toBeanCustomisationViewData(defaultBeanCode: String): Drop
   val default = options.firstOrNull { it.id == defaultBeanCode } ?: options.firstOrNull() ?: error("default option null")
   return Dropdown(
       id = default.id,
-      text = TranslationDTO("Bean"),
+      label = TranslationDTO("Bean"),
       defaultOption = default,
-      currentOption = default,
-      allOptions = options,
-      dropdownType = BEAN
+      selectedOption = default,
+      options = options,
+      type = BEAN
   )
 }

@@ -42,13 +42,13 @@ data class ProductCustomisation(
 
     private fun toQuantityPicker(): CustomisationViewData.ProductOption.QuantityPicker {
         return CustomisationViewData.ProductOption.QuantityPicker(
-            customisationExternalID = options.firstOrNull()?.sku ?: "",
-            name = title,
-            defaultValue = defaultValue,
-            selectedValue = defaultValue,
-            min = minQuantity,
-            max = maxQuantity,
-            firstAddQuantity = firstAdd,
+            id = options.firstOrNull()?.sku ?: "",
+            label = title,
+            defaultQuantity = defaultValue,
+            selectedQuantity = defaultValue,
+            minQuantity = minQuantity,
+            maxQuantity = maxQuantity,
+            firstAdd = firstAdd,
             noOption = noOption?.toNoOption()
         )
     }
@@ -63,11 +63,11 @@ data class ProductCustomisation(
         // matches and initial is null when no id equals defaultValue.
         val initial = options.firstOrNull { it.id.toIntOrNull() == defaultValue }
         return CustomisationViewData.ProductOption.Dropdown(
-            customisationExternalID = this.options.firstOrNull()?.sku ?: "",
-            name = title,
-            initialOption = initial,
-            currentOption = initial,
-            listOptions = options,
+            id = this.options.firstOrNull()?.sku ?: "",
+            label = title,
+            defaultOption = initial,
+            selectedOption = initial,
+            options = options,
             type = CustomisationViewData.ProductOption.Dropdown.DropdownType.MODIFIER,
         )
     }
@@ -80,7 +80,7 @@ data class ProductCustomisation(
             .firstOrNull { it.sku == sku }
             ?.let {
                 ReceiptProductCustomisation(
-                    name = it.name,
+                    title = it.name,
                     type = customisationCode,
                     quantity = quantity,
                     sku = sku
@@ -88,7 +88,7 @@ data class ProductCustomisation(
             }
             ?: noOption?.takeIf { it.sku == sku }?.let {
                 ReceiptProductCustomisation(
-                    name = it.name,
+                    title = it.name,
                     type = customisationCode,
                     quantity = quantity,
                     sku = sku

@@ -15,9 +15,9 @@ data class ProductCustomisationDTO(
     fun toDomain(): CustomisedProductOption {
         // A null quantity becomes the text "null" in amount.
         return CustomisedProductOption(
-            id = sku,
-            amount = quantity.toString(),
-            code = type
+            sku = sku,
+            quantity = quantity.toString(),
+            type = type
         )
     }
 

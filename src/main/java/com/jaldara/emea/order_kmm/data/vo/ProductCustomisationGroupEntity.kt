@@ -29,7 +29,7 @@ class ProductCustomisationGroupEntity : EmbeddedRealmObject, RealmEqual<ProductC
 
     fun toProductsGroup(): ProductGroup {
         // The default name comes first; translations with a blank name are skipped
-        val map = mutableMapOf<String, String?>("default" to name)
+        val map = mutableMapOf<String, String>("default" to name)
         for (translation in translations) {
             if (translation.name.isNotNullOrBlank()) {
                 // Later translations for the same language win, and a language of "default"

@@ -87,22 +87,22 @@ class ProductEntity : RealmObject, RealmEqual<ProductEntity> {
      * Allergens are joined with ", ", e.g. ["milk", "soy"] gives "milk, soy".
      */
     fun toProductBean(size: ProductSize = ProductSize()): ProductBean = ProductBean(
-        productId = ProductId(productId.orEmpty()),
+        id = ProductId(productId.orEmpty()),
         sku = sku.orEmpty(),
-        size = size,
-        title = toViewData(translations, name),
-        description = toViewData(translations, "") { it.description },
-        imageUrl = imageUrl.orEmpty(),
-        groups = groups.map { it.toProductsGroup() },
+        bean = size,
+        name = translations.toViewData(name),
+        description = translations.toViewData("") { description },
+        image = imageUrl.orEmpty(),
+        productGroups = groups.map { it.toProductsGroup() },
         nutrition = nutrition?.toDomain(),
         dietaryLabels = dietaryLabels.toList(),
-        allergensDisclaimer = toViewData(translations, "") { it.allergens.joinToString(", ") },
-        showAllergenDisclaimer = showAllergenDisclaimer.orFalse()
+        allergens = translations.toViewData("") { allergens.joinToString(", ") },
+        showAllergensDisclaimer = showAllergenDisclaimer.orFalse()
     )
 
     /**
-     * Builds a product with one size, using the bean made from the default ProductSize. Sub text
-     * and category name are left empty.
+     * Builds a product with one size, using the bean made from the default ProductSize. The default
+     * size and bean codes are left empty, so the first size and bean are the defaults.
      */
     fun toDomain(): Product {
         val bean = toProductBean()
@@ -110,12 +110,12 @@ class ProductEntity : RealmObject, RealmEqual<ProductEntity> {
             ProductSizeWithBeans(bean.bean, listOf(bean))
         )
         return Product(
-            productId = productId.orEmpty(),
+            productNumber = productId.orEmpty(),
             sizes = sizedBeans,
-            productSubText = "",
-            categoryName = "",
-            title = toViewData(translations, name),
-            chargeFull = false
+            defaultSizeCode = "",
+            defaultBeanCode = "",
+            name = translations.toViewData(name),
+            outOfStock = false
         )
     }
     companion object

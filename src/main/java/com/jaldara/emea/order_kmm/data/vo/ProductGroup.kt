@@ -13,7 +13,7 @@ data class ProductGroup(
      * wins.
      */
     fun findInProductGroup(sku: String): ProductCustomisation? =
-        findInProductOptions(options, sku) ?: groups.findInProductGroups(sku)
+        options.findOption(sku) ?: groups.findInProductGroups(sku)
 
     fun toProductOptionCategory(): CustomisationViewData.ProductOptionCategory {
         val subcategories = mutableListOf<CustomisationViewData.ProductOptionCategory.SubCategory>().apply {
@@ -23,7 +23,7 @@ data class ProductGroup(
             if (options.isNotEmpty()) add(this@ProductGroup.toSubCategory(false))
         }
         // A single subcategory is shown without its own name
-        return CustomisationViewData.ProductOptionCategory(Platform().UUID(), name, if (subcategories.size == 1) subcategories.map { it.copy(name = null) } else subcategories)
+        return CustomisationViewData.ProductOptionCategory(Platform().UUID(), name, if (subcategories.size == 1) subcategories.map { it.copy(title = null) } else subcategories)
     }
 
     /**
@@ -34,7 +34,7 @@ data class ProductGroup(
     private fun toSubCategory(allCustomisations: Boolean): CustomisationViewData.ProductOptionCategory.SubCategory =
         CustomisationViewData.ProductOptionCategory.SubCategory(
             id = Platform().UUID(),
-            name = name,
+            title = name,
             options = (if (allCustomisations) flattenOptions() else options).mapNotNull(ProductCustomisation::toProductDetailViewData),
         )
 }

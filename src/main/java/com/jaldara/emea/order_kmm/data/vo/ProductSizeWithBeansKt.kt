@@ -17,10 +17,10 @@ fun List<ProductSizeWithBeans>.toSizeCustomisationViewData(defaultSizeCode: Stri
     // The matched option is both the default and the initial selection; items keep list order.
     return CustomisationViewData.ProductOption.Dropdown(
         id = options.id,
-        title = TranslationDTO("Size"),
-        defaultSelect = options,
-        selectedItem = options,
-        items = map { it.toProductDetailViewData() },
+        label = TranslationDTO("Size"),
+        defaultOption = options,
+        selectedOption = options,
+        options = map { it.toProductDetailViewData() },
         type = CustomisationViewData.ProductOption.Dropdown.DropdownType.SIZE
     )
 }

@@ -12,12 +12,12 @@ data class ReceiptPricing(
     fun toOrderSummaryViewData(): OrderSummaryViewData.PriceSummary {
 
         return OrderSummaryViewData.PriceSummary(
-            subTotalAmount = this.subTotalAmount,
-            discountAmount = this.discountAmount,
-            taxAmount = this.taxAmount,
+            subtotal = this.subTotalAmount,
+            discount = this.discountAmount,
+            tax = this.taxAmount,
             taxes = this.taxes.filterNot { it.localTaxRateName.length == 0 },
-            totalAmount = this.totalAmount,
-            currencyCode = "",
+            total = this.totalAmount,
+            card = "",
             pointsEarned = this.pointsEarned
         )
     }

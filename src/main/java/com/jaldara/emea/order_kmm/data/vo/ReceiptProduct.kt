@@ -14,11 +14,11 @@ data class ReceiptProduct(
      */
     fun toOrderSummaryViewData(): OrderSummaryViewData.Product {
         return OrderSummaryViewData.Product(
-            productId = productId,
-            productName = product?.name.orEmpty(),
-            caloriesValues = product?.nutrition?.servingSize.orEmpty(),
+            id = productId.value,
+            name = product?.name.orEmpty(),
+            size = product?.nutrition?.servingSize.orEmpty(),
             price = productPrice,
-            spitData = pointsEarned
+            pointsEarned = pointsEarned
         )
     }
 
@@ -39,19 +39,19 @@ data class ReceiptProduct(
             )
         }
         return PreviousOrderViewData.ReceiptProductViewData(
-            itemId = "${orderToken}_${index}",
+            id = "${orderToken}_${index}",
             name = product?.name.orEmpty(),
             productImage = product?.image ?: "",
             price = productPrice,
-            volumeName = product?.nutrition?.servingSize ?: "",
+            servingSize = product?.nutrition?.servingSize ?: "",
             calories = product?.nutrition?.energyKCal ?: "",
             productId = productId,
             sku = sku,
-            isSelected = false,
-            customisationLabels = customizations,
-            hasCustomisations = customisations.isNotEmpty(),
+            isFavourite = false,
+            customisations = customizations,
+            customisationsVisible = customisations.isNotEmpty(),
             isReceipt = true,
-            customisationText = customizations.joinToString(separator = "\n") { it.label() }
+            customisationLabel = customizations.joinToString(separator = "\n") { it.label() }
         )
     }
 

@@ -30,7 +30,7 @@ class ReceiptProductEntity : RealmObject, RealmEqual<ReceiptProductEntity> {
             productId = ProductId(productId),
             productPrice = productPrice,
             pointsEarned = pointsEarned,
-            productDetails = productBean,
+            product = productBean,
             customisations = productBean?.getReceiptCustomisations(customisations) ?: emptyList()
         )
     }

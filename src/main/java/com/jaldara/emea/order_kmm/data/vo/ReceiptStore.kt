@@ -14,9 +14,9 @@ data class ReceiptStore(
     fun toOrderSummaryViewData(createdAt: Long): OrderSummaryViewData.Store {
         return OrderSummaryViewData.Store(
             id = storeNumber,
-            storeName = name,
-            storeAddress = address.streetAddressLine1,
-            fulfilmentDate = createdAt
+            name = name,
+            address = address.streetAddressLine1,
+            orderTime = createdAt
         )
     }
 
@@ -25,7 +25,7 @@ data class ReceiptStore(
      */
     fun toReceiptStoreViewData(): PreviousOrderViewData.ReceiptStoreViewData {
         return PreviousOrderViewData.ReceiptStoreViewData(
-            name = name,
+            storeName = name,
             latitude = latitude,
             longitude = longitude
         )

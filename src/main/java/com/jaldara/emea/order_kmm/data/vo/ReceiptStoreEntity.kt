@@ -1,6 +1,8 @@
 package com.jaldara.emea.order_kmm.data.vo
 
 import com.jaldara.emea.base_kmm.data.vo.NearbyStore
+import com.jaldara.emea.base_kmm.utils.realm.RealmEqual
+import io.realm.kotlin.types.RealmObject
 
 fun NearbyStore.toReceiptStoreEntity(): ReceiptStoreEntity {
     return ReceiptStoreEntity().also {
@@ -15,5 +17,40 @@ fun NearbyStore.toReceiptStoreEntity(): ReceiptStoreEntity {
             address.streetAddressLine2 = this.address?.streetAddressLine2
             address.streetAddressLine3 = this.address?.streetAddressLine3
         }
+    }
+}
+
+class ReceiptStoreEntity : RealmObject, RealmEqual<ReceiptStoreEntity> {
+    var name: String = ""
+    var storeNumber: String = ""
+    var latitude: Double = 0.0
+    var longitude: Double = 0.0
+    var address: ReceiptAddressEntity? = null
+
+    /**
+     * A null address becomes a default ReceiptAddress(), so the domain store never holds a null
+     * address.
+     */
+    fun toDomain(): ReceiptStore {
+        return ReceiptStore(
+            name,
+            storeNumber,
+            latitude,
+            longitude,
+            address?.toDomain() ?: ReceiptAddress()
+        )
+    }
+
+    /**
+     * Every stored field, including the nested address, is listed for comparison.
+     */
+    override fun compareValues(): List<Any?> {
+        return listOf(
+            name,
+            storeNumber,
+            latitude,
+            longitude,
+            address
+        )
     }
 }

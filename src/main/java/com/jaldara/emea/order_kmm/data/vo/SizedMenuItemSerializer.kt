@@ -27,7 +27,7 @@ object SizedMenuItemSerializer : KSerializer<SizedMenuItemDTO> {
     }
 
     override fun deserialize(decoder: Decoder): SizedMenuItemDTO {
-        val itemMap: MutableMap<String, String?> = mutableMapOf()
+        val itemMap: MutableMap<String, String> = mutableMapOf()
         var path: String? = null
 
         // A failed read is swallowed here and leaves path null, so the map form can still be tried
@@ -66,6 +66,6 @@ object SizedMenuItemSerializer : KSerializer<SizedMenuItemDTO> {
         }
 
         // An empty map becomes null, so no entries and no object both give item = null.
-        return SizedMenuItemDTO(path = path, item = itemMap.ifEmpty { null })
+        return SizedMenuItemDTO(sizeProductId = path, beanProducts = itemMap.ifEmpty { null })
     }
 }

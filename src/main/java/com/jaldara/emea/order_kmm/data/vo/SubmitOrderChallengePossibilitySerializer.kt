@@ -193,7 +193,7 @@ object SubmitOrderChallengePossibilitySerializer : KSerializer<SubmitOrderChalle
                 intent = intent,
                 paymentMethodId = paymentMethodId,
                 amount = amount,
-                autoReloadProfile = autoReloadProfileVO,
+                autoReloadProfileVO = autoReloadProfileVO,
                 card = card
             )
         }

@@ -85,7 +85,7 @@ internal sealed class CartState(open val products: List<CartProductViewData>) {
                     ?: mutableListOf<CartItemDTO>()
                 ProcessedWithPrice(
                     products = products.map { product ->
-                        if (product.isPurchasable) {
+                        if (product.isPurchasable()) {
                             // Two cart lines with the same SKU and customisations each take a
                             // separate priced item, in cart order, because each match is removed
                             // from pricedProducts before the next product is searched.
@@ -101,7 +101,7 @@ internal sealed class CartState(open val products: List<CartProductViewData>) {
                                     it.toCartProductOptionDiscount()
                                 } ?: emptyList(),
                                 customisations = product.customisations.map { cust ->
-                                    if (cust.isPurchasable) {
+                                    if (cust.isPurchasable()) {
                                         val status =
                                             itemStatus?.childItems?.firstOrNull { priced ->
                                                 priced.commerce.sku == cust.sku
@@ -166,29 +166,29 @@ internal sealed class CartState(open val products: List<CartProductViewData>) {
          */
         when (this@CartState) {
             is Empty -> CartStateViewData.Cart(
-                cartList = listOf(ReviewOrderViewData.EmptyState()),
+                products = listOf(ReviewOrderViewData.EmptyState()),
             )
 
             is UnprocessedCart -> {
                 val items = products.map { item ->
                     item.toReviewOrderViewData(
-                        favouriteStatus = favouriteStatus.getOrElse(item.cartProductId) {
+                        isFavourite = favouriteStatus.getOrElse(item.cartProductId) {
                             false
                         },
                         supportNutritionCalculator = supportNutritionCalculator,
                     )
                 }
                 CartStateViewData.Cart(
-                    cartList = items,
-                    totalItems = items.size,
-                    loading = true,
+                    products = items,
+                    productsCount = items.size,
+                    shouldShowProgressBar = true,
                 )
             }
 
             is ProcessedWithStatus -> {
                 val items = products.map { item ->
                     item.toReviewOrderViewData(
-                        favouriteStatus = favouriteStatus.getOrElse(item.cartProductId) {
+                        isFavourite = favouriteStatus.getOrElse(item.cartProductId) {
                             false
                         },
                         supportNutritionCalculator = supportNutritionCalculator,
@@ -198,18 +198,18 @@ internal sealed class CartState(open val products: List<CartProductViewData>) {
                 val rewardsViewData = getRewards(coupons, offers, appliedCoupons, isSupportRewardsInBasket)
 
                 CartStateViewData.Cart(
-                    cartList = items + rewardsViewData,
-                    totalItems = items.size,
-                    loading = true,
-                    minimumWait = serviceTime?.minimumWait?.toString(),
-                    maximumWait = serviceTime?.maximumWait?.toString(),
+                    products = items + rewardsViewData,
+                    productsCount = items.size,
+                    shouldShowProgressBar = true,
+                    minPreparationTime = serviceTime?.minimumWait?.toString(),
+                    maxPreparationTime = serviceTime?.maximumWait?.toString(),
                 )
             }
 
             is ProcessedWithCrossSell -> {
                 val items = products.map { item ->
                     item.toReviewOrderViewData(
-                        favouriteStatus = favouriteStatus.getOrElse(item.cartProductId) {
+                        isFavourite = favouriteStatus.getOrElse(item.cartProductId) {
                             false
                         },
                         supportNutritionCalculator = supportNutritionCalculator,
@@ -227,18 +227,18 @@ internal sealed class CartState(open val products: List<CartProductViewData>) {
                     ) else emptyList()
 
                 CartStateViewData.Cart(
-                    cartList = if (isSupportRewardsInBasket) items + crossSellViewData + rewardsViewData else items + rewardsViewData + crossSellViewData,
-                    totalItems = items.size,
-                    loading = true,
-                    minimumWait = serviceTime?.minimumWait?.toString(),
-                    maximumWait = serviceTime?.maximumWait?.toString(),
+                    products = if (isSupportRewardsInBasket) items + crossSellViewData + rewardsViewData else items + rewardsViewData + crossSellViewData,
+                    productsCount = items.size,
+                    shouldShowProgressBar = true,
+                    minPreparationTime = serviceTime?.minimumWait?.toString(),
+                    maxPreparationTime = serviceTime?.maximumWait?.toString(),
                 )
             }
 
             is ProcessedWithPrice -> {
                 val items = products.map { item ->
                     item.toReviewOrderViewData(
-                        favouriteStatus = favouriteStatus.getOrElse(item.cartProductId) {
+                        isFavourite = favouriteStatus.getOrElse(item.cartProductId) {
                             false
                         },
                         supportNutritionCalculator = supportNutritionCalculator,
@@ -262,11 +262,11 @@ internal sealed class CartState(open val products: List<CartProductViewData>) {
                         ),
                     ) else emptyList()
                 CartStateViewData.Cart(
-                    cartList = if (isSupportRewardsInBasket) items + crossSellViewData + rewardsViewData + pricingViewData else items + rewardsViewData + crossSellViewData + pricingViewData,
-                    totalItems = items.size,
-                    minimumWait = serviceTime?.minimumWait?.toString(),
-                    maximumWait = serviceTime?.maximumWait?.toString(),
-                    totalPrice = pricingResponse.summary?.totalAmount.orZero(),
+                    products = if (isSupportRewardsInBasket) items + crossSellViewData + rewardsViewData + pricingViewData else items + rewardsViewData + crossSellViewData + pricingViewData,
+                    productsCount = items.size,
+                    minPreparationTime = serviceTime?.minimumWait?.toString(),
+                    maxPreparationTime = serviceTime?.maximumWait?.toString(),
+                    totalAmount = pricingResponse.summary?.totalAmount.orZero(),
                 )
             }
 
@@ -288,7 +288,7 @@ internal sealed class CartState(open val products: List<CartProductViewData>) {
                     regularCoupon?.expirationDate == coupon.expirationDate
             }
             ReviewOrderViewData.RewardList.Coupon.RegularCoupon(
-                couponName = coupon.name ?: "",
+                title = coupon.name ?: "",
                 couponCode = coupon.couponCode ?: "",
                 posCouponCode = coupon.posCouponCode ?: "",
                 expirationDate = coupon.expirationDate ?: "",
@@ -305,26 +305,26 @@ internal sealed class CartState(open val products: List<CartProductViewData>) {
             ReviewOrderViewData.RewardList.Coupon.OfferCoupon(
                 offerId = offer.rootOfferId ?: "",
                 offerStoreId = offer.rootStoreId ?: "",
-                offerName = offer.offerDetails?.title ?: "",
+                title = offer.offerDetails?.title ?: "",
                 hasBeenApplied = appliedCoupon?.hasBeenApplied.orFalse(),
             )
         }
         // The legacy layout shows a single Reward block. When there are coupons, offers are
-        // dropped entirely; offers appear only when there are no coupons, and only coupons reset
-        // the position.
+        // dropped entirely; offers appear only when there are no coupons, and only coupons set
+        // hasCoupons.
         val legacyRewardsViewData: List<ReviewOrderViewData> =
             when {
                 couponsViewData.isNotEmpty() -> listOf(
                     ReviewOrderViewData.Reward(
                         coupons = couponsViewData,
-                        resetPosition = true,
+                        hasCoupons = true,
                     ),
                 )
 
                 offersViewData.isNotEmpty() -> listOf(
                     ReviewOrderViewData.Reward(
                         coupons = offersViewData,
-                        resetPosition = false,
+                        hasCoupons = false,
                     ),
                 )
 
@@ -332,13 +332,13 @@ internal sealed class CartState(open val products: List<CartProductViewData>) {
             }
 
         // The new layout shows one header and one list holding coupons first, then offers.
-        // scrollTo is the last applied coupon, or null when none has been applied.
+        // selectedCoupon is the last applied coupon, or null when none has been applied.
         val newRewardsViewData =
             if (couponsViewData.isEmpty() && offersViewData.isEmpty()) emptyList() else listOf(
                 ReviewOrderViewData.RewardHeader(),
                 ReviewOrderViewData.RewardList(
                     coupons = couponsViewData + offersViewData,
-                    scrollTo = appliedCoupons.lastOrNull(),
+                    selectedCoupon = appliedCoupons.lastOrNull(),
                 ),
             )
         // Rewards are built for both layouts, but only the one matching isSupportRewardsInBasket

@@ -37,14 +37,14 @@ fun List<CustomisationViewData>.toCustomisedProduct(bean: ProductBeanViewData): 
     CustomisedProduct(
         id = bean.id,
         quantity = "1",
-        customisedProductOptions = (
+        productOptions = (
             this.filterIsInstance<CustomisationViewData.ProductOption>()
                 .filter { option ->
                     !(option is CustomisationViewData.ProductOption.Dropdown &&
                         (option.type == CustomisationViewData.ProductOption.Dropdown.DropdownType.BEAN ||
                             option.type == CustomisationViewData.ProductOption.Dropdown.DropdownType.SIZE))
                 }
-                .filter { option -> option.isCustomised() }
+                .filter { option -> option.isCustomised }
                 .map { option ->
                     option.toCustomisedProductOption()
                 } + this.filterIsInstance<CustomisationViewData.ProductOption>()
@@ -54,7 +54,7 @@ fun List<CustomisationViewData>.toCustomisedProduct(bean: ProductBeanViewData): 
                 } + this.filterIsInstance<CustomisationViewData.ProductOptionCategory>()
                 .flatMap { category -> category.subCategories }
                 .flatMap { subcategory -> subcategory.options }
-                .filter { option -> option.isCustomised() }
+                .filter { option -> option.isCustomised }
                 .map { option ->
                     option.toCustomisedProductOption()
                 }
@@ -91,7 +91,7 @@ fun List<CustomisationViewData>.reset(): List<CustomisationViewData> =
 private fun CustomisationViewData.ProductOption.resetOption(): CustomisationViewData.ProductOption =
     when (this) {
         is CustomisationViewData.ProductOption.Dropdown -> copy(selectedOption = defaultOption)
-        is CustomisationViewData.ProductOption.QuantityPicker -> copy(quantity = defaultQuantity)
+        is CustomisationViewData.ProductOption.QuantityPicker -> copy(selectedQuantity = defaultQuantity)
     }
 
 fun List<CustomisationViewData>.toProductOptionCategory(

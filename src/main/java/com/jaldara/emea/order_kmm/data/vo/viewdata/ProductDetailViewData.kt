@@ -50,8 +50,7 @@ data class ProductDetailViewData(
                     resultSelectedBean = beanViewData.bean.sizeCode
 
                     return@findBean beanViewData.copy(
-                        productOptionsViewData = applyCustomisations(
-                            beanViewData.productOptionsViewData,
+                        productOptionsViewData = beanViewData.productOptionsViewData.applyCustomisations(
                             customisedProduct.productOptions
                         )
                     )

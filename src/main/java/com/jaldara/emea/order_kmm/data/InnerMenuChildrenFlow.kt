@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Each collect starts a fresh upstream collection and passes every value through
  * InnerMenuFlowCollector.
  */
-class InnerMenuFlow<T>(private val upstream: Flow<T>) : Flow<List<MenuEntity>> {
+class InnerMenuChildrenFlow<T>(private val upstream: Flow<T>) : Flow<List<MenuEntity>> {
     override suspend fun collect(collector: FlowCollector<List<MenuEntity>>) =
             upstream.collect(InnerMenuFlowCollector(collector))
 }
