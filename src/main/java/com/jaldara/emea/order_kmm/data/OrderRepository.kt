@@ -99,8 +99,8 @@ interface OrderRepository {
     fun getProductDetailsStream(id: Long): Flow<Product?>
     suspend fun fetchUserMenus()
     fun getInnerMenu(categoryId: Long, menuType: MenuType): Flow<List<MenuEntity>?>
-    fun getMenu(menuType: MenuType): Flow<List<MenuEntity>?>
-    fun getFeaturedMenu(): Flow<List<MenuEntity>?>
+    fun getMenu(menuType: MenuType): Flow<List<MenuEntity>>
+    fun getFeaturedMenu(): Flow<List<MenuEntity>>
     fun getReceipts(): Flow<List<Receipt>>
     suspend fun fetchPreviousMenu()
     fun initialise()
@@ -108,8 +108,8 @@ interface OrderRepository {
     fun getLoadingStateFlow(): Flow<Boolean>
     fun getFavouriteStream(id: String): Flow<FavouriteProduct?>
     suspend fun getFavourite(id: String): FavouriteProduct?
-    fun getFavourites(): Flow<List<FavouriteProduct?>?>
-    fun getFavouriteStatus(product: CustomisedProduct): Flow<Boolean?>
+    fun getFavourites(): Flow<List<FavouriteProduct>>
+    fun getFavouriteStatus(product: CustomisedProduct): Flow<Boolean>
     suspend fun saveFavouriteProduct(newFavouriteProduct: PostFavouriteProductDTO, onlyLocal: Boolean)
     fun getBaseProductStream(id: ProductId): Flow<Product?>
 }

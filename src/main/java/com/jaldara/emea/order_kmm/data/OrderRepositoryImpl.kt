@@ -287,7 +287,7 @@ class OrderRepositoryImpl(
         return ResponseContainer(Headers.Empty, emptyList())
     }
 
-    override fun getMenu(menuType: MenuType): Flow<List<MenuEntity>?> {
+    override fun getMenu(menuType: MenuType): Flow<List<MenuEntity>> {
         return orderDao.getMenu(menuType)
     }
 
@@ -295,7 +295,7 @@ class OrderRepositoryImpl(
         return orderDao.getInnerMenu(categoryId, menuType)
     }
 
-    override fun getFeaturedMenu(): Flow<List<MenuEntity>?> {
+    override fun getFeaturedMenu(): Flow<List<MenuEntity>> {
         return orderDao.getFeaturedMenu()
     }
 
@@ -317,11 +317,11 @@ class OrderRepositoryImpl(
         return areProductsUpdated.flatMapLatest { receiptsFlatMapLatest(it) }
     }
 
-    override fun getFavourites(): Flow<List<FavouriteProduct?>?> {
+    override fun getFavourites(): Flow<List<FavouriteProduct>> {
         return areProductsUpdated.flatMapLatest { favouritesFlatMapLatest(it) }
     }
 
-    override fun getFavouriteStatus(product: CustomisedProduct): Flow<Boolean?> {
+    override fun getFavouriteStatus(product: CustomisedProduct): Flow<Boolean> {
         return orderDao.getFavouriteStatus(product)
     }
 

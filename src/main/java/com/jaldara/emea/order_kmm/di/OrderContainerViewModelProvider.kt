@@ -19,7 +19,7 @@ class OrderContainerViewModelProvider(val scope: Scope) : Function0<OrderContain
                 orderRepository = scope.get()
             ),
             analyticsHelper = scope.get(),
-            analyticsFlagConfigUseCase = scope.get(),
+            checkAppFeatureFlagConfigUseCase = scope.get(),
         )
     }
 }

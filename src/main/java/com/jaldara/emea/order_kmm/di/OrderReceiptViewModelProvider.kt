@@ -15,11 +15,11 @@ class OrderReceiptViewModelProvider(val scope: Scope) : Function0<OrderReceiptVi
             getReceiptUseCase = GetReceiptUseCase(
                 orderRepository = scope.get()
             ),
-            invalidateOrderAndGetLatestUseCase = FetchPreviousOrdersUseCase(
+            fetchPreviousOrdersUseCase = FetchPreviousOrdersUseCase(
                 orderRepository = scope.get()
             ),
             analyticsHelper = scope.get(),
-            analyticsFlagConfigUseCase = scope.get(),
+            checkAppFeatureFlagConfigUseCase = scope.get(),
         )
     }
 }

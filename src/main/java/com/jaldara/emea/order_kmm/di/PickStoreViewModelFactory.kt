@@ -10,6 +10,6 @@ object PickStoreViewModelFactory : Function2<Scope, ParametersHolder, Function0<
      * Request parameters are ignored; each call returns a new provider bound to the given scope.
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Function0<PickStoreViewModel> {
-        return PickStoreViewModelProvider(scope)
+        return scope.pickStoreViewModelProvider()
     }
 }

@@ -21,7 +21,7 @@ internal fun Scope.pickStoreViewModelProvider(): () -> PickStoreViewModel {
             getTravelTimeUseCase = GetTravelTimeUseCase(get()),
             favouriteStoreUseCase = get(),
             marketConfiguration = get(),
-            getSelectedStoreUseCase = get(),
+            selectedStoreUseCase = get(),
             checkAppFeatureFlagConfigUseCase = get(),
             analyticsHelper = get()
         )

@@ -22,7 +22,7 @@ internal fun Scope.productDetailViewModelProvider(): () -> ProductDetailViewMode
     return {
         ProductDetailViewModel(
             getProductDetailsUseCase = GetProductDetailsUseCase(get(), get()),
-            getNutrientForCartItemsUseCase = GetNutrientForCartItemsUseCase(get()),
+            getNutrientForCartItem = GetNutrientForCartItemsUseCase(get()),
             modifyProductInCartUseCase = ModifyProductInCartUseCase(get(), get(), get()),
             updateProductInCartUseCase = UpdateProductInCartUseCase(get()),
             getProductNutritionsUseCase = GetProductNutritionsUseCase(get(), get()),

@@ -29,7 +29,7 @@ class ReviewOrderViewModelProvider(val scope: Scope) : Function0<ReviewOrderView
         // changes what is injected.
         return ReviewOrderViewModel(
             getSelectedStoreUseCase = scope.get(),
-            cartUpdateUseCase = GetProductDetailsUseCase(
+            getProductDetailsUseCase = GetProductDetailsUseCase(
                 scope.get(),
                 scope.get()
             ),
@@ -42,13 +42,13 @@ class ReviewOrderViewModelProvider(val scope: Scope) : Function0<ReviewOrderView
                 scope.get()
             ),
             restoreLastDeletedProductUseCase = RestoreLastDeletedProductUseCase(scope.get()),
-            clearCartDataUseCase = scope.get(),
+            clearCartUseCase = scope.get(),
             submitOrderUseCase = SubmitOrderUseCase(scope.get()),
-            invalidateOrderAndGetLatestUseCase = FetchPreviousOrdersUseCase(scope.get()),
+            fetchPreviousOrdersUseCase = FetchPreviousOrdersUseCase(scope.get()),
             storeLocalOrderRecipeUseCase = StoreLocalOrderRecipeUseCase(scope.get()),
             getBaseAndBaseCustomisedProduct = GetBaseAndBaseCustomisedProduct(scope.get()),
             saveFavouriteUseCase = SaveFavouriteUseCase(scope.get(), scope.get()),
-            deleteFavouriteUseCase = DeleteFavouriteUseCase(scope.get(), scope.get()),
+            deleteFavouriteProductUseCase = DeleteFavouriteUseCase(scope.get(), scope.get()),
             refreshCardBalanceUseCase = scope.get(),
             submitOrderPutSessionIdUseCase = SubmitOrderPutSessionIdUseCase(scope.get()),
             submitOrderConfirmChallengeUseCase = SubmitOrderConfirmChallengeUseCase(scope.get()),
@@ -58,9 +58,9 @@ class ReviewOrderViewModelProvider(val scope: Scope) : Function0<ReviewOrderView
             getBillingAddressUseCase = scope.get(),
             fetchAndStoreUserCardsUseCase = scope.get(),
             storeAppReviewEventUseCase = scope.get(),
-            configuration = scope.get(),
+            marketConfiguration = scope.get(),
             analyticsHelper = scope.get(),
-            analyticsFlagConfigUseCase = scope.get()
+            checkAppFeatureFlagConfigUseCase = scope.get()
         )
     }
 }

@@ -43,7 +43,7 @@ class GetCartUseCase(
         var job: Job? = null
         // Restarts collection of the cart products whenever a ConcurrentModificationException is
         // thrown, with no limit on attempts. Any other upstream error ends the flow.
-        return cartRepository.getProducts()
+        return cartRepository.products
             .transformLatest {
                 // An empty cart emits Empty and skips all nutrition, status, cross-sell and price
                 // requests.
@@ -101,7 +101,7 @@ class GetCartUseCase(
                                                 val productNutritions =
                                                     orderRepository.getProductNutritions(
                                                         storeNumber = param.storeNumber,
-                                                        cart = productsWithUnknownNutritionAndVariations.toCartStatus(),
+                                                        cartStatus = productsWithUnknownNutritionAndVariations.toCartStatus(),
                                                     )
 
                                                 // A backend item matches a cart product when its SKU
@@ -131,7 +131,7 @@ class GetCartUseCase(
                                         val newNutritions2 =
                                             productsWithUnknownNutritionAndNoVariations.associate { cartProduct ->
                                                 cartProduct.cartProductId to
-                                                        cartProduct
+                                                        (cartProduct
                                                             .nutrition
                                                             ?.toNetworkModel()
                                                             ?.let {
@@ -142,12 +142,12 @@ class GetCartUseCase(
                                                                         sku = cartProduct.getBeanByProductId(
                                                                             cartProduct.productId
                                                                         )?.sku.orEmpty(),
-                                                                        productId = cartProduct.productId
+                                                                        productId = cartProduct.productId.value
                                                                     ),
                                                                     nutrition = it
                                                                 )
                                                             }
-                                                            ?: ProductNutritionItemDTO()
+                                                            ?: ProductNutritionItemDTO())
                                             }
                                         cartRepository.updateNutritions(newNutritions2)
                                     }.onFailure {
@@ -221,10 +221,10 @@ class GetCartUseCase(
         return cart.toProcessedWithStatus(
             orderRepository.getProductStatus(
                 storeNumber = storeNumber,
-                cart = cartStatus
+                cartStatus = cartStatus
             ),
-            globalRewardCoupons,
-            freeCoupons
+            globalRewardCoupons.orEmpty(),
+            freeCoupons.orEmpty()
         )
     }
 
@@ -236,8 +236,8 @@ class GetCartUseCase(
     ): CartState.ProcessedWithCrossSell {
         val products = withContext(Dispatchers.Default) {
             state.products.toCartPricing(
-                deliveryType = deliveryType,
-                coupons = appliedCoupons
+                delivery = deliveryType,
+                offers = appliedCoupons
             )
         }
         // An empty pricing cart yields no cross-sell suggestions without calling the repository.
@@ -246,7 +246,7 @@ class GetCartUseCase(
         }
         val crossSellProducts = orderRepository.getCrossSellProducts(
             storeNumber = storeNumber,
-            cartPricing = products
+            cartStatus = products
         ).mapNotNull { item ->
             item.crossSellProductId?.let { e ->
                 val productId = ProductId(e)
@@ -254,7 +254,7 @@ class GetCartUseCase(
                 // left out.
                 orderRepository.getBaseProduct(productId)?.let {
                     it.toCrossSellProduct(
-                        item = item,
+                        crossSellProduct = item,
                         nutrition = it.beanForProductId(productId)?.nutrition,
                         allergens = it.beanForProductId(productId)?.allergens?.translation.orEmpty()
                     )
@@ -272,8 +272,8 @@ class GetCartUseCase(
     ): CartState {
         val products = withContext(Dispatchers.Default) {
             state.products.toCartPricing(
-                deliveryType = deliveryType,
-                coupons = appliedCoupons
+                delivery = deliveryType,
+                offers = appliedCoupons
             )
         }
         // An empty pricing cart gets a default PricingDTO without calling the repository.

@@ -19,7 +19,7 @@ class GetInnerMenuUseCase(
             param.seqNumber,
             param.menuType
         ).map { orderMenuEntities ->
-            orderMenuEntities.map { menuEntity ->
+            orderMenuEntities.orEmpty().map { menuEntity ->
                 menuEntity.toViewData()
             }
         }

@@ -35,8 +35,8 @@ class GetPreviousOrdersUseCase(
             // Starts once all three flows have emitted, then rebuilds the whole list whenever any
             // of them emits again.
             combine(
-                orderRepository.receipts,
-                orderRepository.favourites,
+                orderRepository.getReceipts(),
+                orderRepository.getFavourites(),
                 marketConfiguration.starsInOrderJourney
             ) { receipts, favourites, starsViewData ->
                 val response = mutableListOf<PreviousOrderViewData>()
@@ -77,7 +77,7 @@ class GetPreviousOrdersUseCase(
                                     // same SKUs in the same order.
                                     it.productId == viewData.productId && it.customisations.map { fc -> fc.sku } == viewData.customisations.map { vc -> vc.sku }
                                 }
-                                viewData.favourite = fav != null
+                                viewData.isFavourite = fav != null
                             }
                         }
                     )

@@ -22,12 +22,12 @@ class GetProductDetailsUseCase constructor(
         return when (param) {
 
             is GetProductDetailsUseCaseParams.ByMenuId -> orderRepository.getProductDetailsStream(
-                param.id
+                param.id.value
             ).map {
                 // A null product yields a response with both fields null. Metadata and preferences
                 // are re-read on every emission.
                 GetProductDetailsUseCaseResponse(
-                    baseProduct = it,
+                    product = it,
                     customisedProduct = it?.let { product ->
                         product.toCustomisedProduct(
                             orderRepository.getOnboardingMetadata(),
@@ -38,14 +38,14 @@ class GetProductDetailsUseCase constructor(
 
             is GetProductDetailsUseCaseParams.ByBaseCustomisedProduct -> orderRepository.getBaseProductStream(
                 param.customisedProduct.id
-            ).map { GetProductDetailsUseCaseResponse(baseProduct = it, customisedProduct = null) }
+            ).map { GetProductDetailsUseCaseResponse(product = it, customisedProduct = null) }
 
             is GetProductDetailsUseCaseParams.ByProductId -> orderRepository.getBaseProductStream(
                 param.id
-            ).map { GetProductDetailsUseCaseResponse(baseProduct = it, customisedProduct = null) }
+            ).map { GetProductDetailsUseCaseResponse(product = it, customisedProduct = null) }
 
             is GetProductDetailsUseCaseParams.ByFavouriteProductId -> orderRepository.getFavouriteStream(
-                param.id
+                param.id.value
             ).filterNotNull().flatMapLatest { favourite ->
                 val customisedProduct = favourite.toViewData().toCustomisedProduct()
                 // flatMapLatest cancels the previous base-product stream whenever the favourite

@@ -21,7 +21,7 @@ class GetProductNutritionsUseCase(
         val storeNumber = storesRepository.getCurrentlySelectedStore().confirmedStore?.storeNumber
             ?: return GetProductNutritionsUseCaseResult.StoreNotSelected
 
-        val nutritions = orderRepository.getProductNutritions(storeGroupId = storeNumber, cartStatusDTO = cartStatusDTO)
+        val nutritions = orderRepository.getProductNutritions(storeNumber = storeNumber, cartStatus = cartStatusDTO)
 
         return GetProductNutritionsUseCaseResult.Nutritions(nutritions)
     }

@@ -9,7 +9,7 @@ class GetReceiptUseCase(
     private val orderRepository: OrderRepository
 ) : UseCase<String, List<OrderSummaryViewData>> {
     override suspend fun invoke(param: String): List<OrderSummaryViewData> {
-        val receipt = orderRepository.getReceipt(param)
+        val receipt = orderRepository.getReceipt(param) ?: return emptyList()
 
         // Order is fixed: store header with creation time, one entry per product, pricing, then
         // receipt lines.
@@ -18,7 +18,7 @@ class GetReceiptUseCase(
                 .plus(products.map { it.toOrderSummaryViewData() })
                 .plus(pricing.toOrderSummaryViewData())
                 .plus(
-                    lines.filter { !it.isBlank() }
+                    receiptLines.filter { !it.isBlank() }
                         .takeIf { it.isNotEmpty() }
                         ?.let {
                             // Added only when a non-blank line remains; otherwise null, which

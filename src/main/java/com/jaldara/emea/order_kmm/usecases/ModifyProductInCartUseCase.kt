@@ -20,15 +20,15 @@ class ModifyProductInCartUseCase(
         val customisedProduct = when (param) {
             is ModifyProductInCartUseCaseParams.AddByBaseCustomisedProduct -> param.customisedProduct
             is ModifyProductInCartUseCaseParams.AddByReceiptProduct -> param.receiptProduct.toCustomisedProduct()
-            is ModifyProductInCartUseCaseParams.AddByFavouriteProductId -> orderRepository.getFavourite(param.id)?.toViewData()?.toCustomisedProduct()
+            is ModifyProductInCartUseCaseParams.AddByFavouriteProductId -> orderRepository.getFavourite(param.id.value)?.toViewData()?.toCustomisedProduct()
                 ?: return ModifyProductInCartUseCaseResult.NotAvailable(param.id.value)
             is ModifyProductInCartUseCaseParams.DuplicateByCartId -> return ModifyProductInCartUseCaseResult.Added(
-                name = TranslationDTO.empty(),
-                id = cartRepository.duplicateProduct(param.id)
+                title = TranslationDTO.empty(),
+                cartId = cartRepository.duplicateProduct(param.id)
             )
             is ModifyProductInCartUseCaseParams.RemoveByCartId -> {
                 // Removal and duplication skip the add path below and report an empty name.
-                cartRepository.removeProduct(param.id).also { return ModifyProductInCartUseCaseResult.Removed(name = TranslationDTO.empty()) }
+                cartRepository.removeProduct(param.id).let { return ModifyProductInCartUseCaseResult.Removed(title = TranslationDTO.empty()) }
             }
         }
 
@@ -40,6 +40,6 @@ class ModifyProductInCartUseCase(
         val id = cartRepository.addProduct(cartProduct)
         // The bean's name for this id takes precedence over the base product's name.
         val name = baseProductWithSize.beanForProductId(customisedProduct.id)?.name ?: baseProductWithSize.name
-        return ModifyProductInCartUseCaseResult.Added(name = name, id = id)
+        return ModifyProductInCartUseCaseResult.Added(title = name, cartId = id)
     }
 }

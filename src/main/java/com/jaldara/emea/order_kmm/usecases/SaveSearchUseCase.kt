@@ -11,7 +11,7 @@ class SaveSearchUseCase(
     override suspend fun invoke(param: MenuId) {
         // Nothing is saved when no details exist for the id. Bean ids from all sizes form one list
         // in size order, duplicates kept.
-        orderRepository.getProductDetails(param)?.let { selectedMenu ->
+        orderRepository.getProductDetails(param.value)?.let { selectedMenu ->
             orderRepository
                 .saveSearchedProduct(
                     selectedMenu.sizes

@@ -16,10 +16,10 @@ internal fun Flow<GetProductDetailsUseCaseResponse>.toInitialProductDetails(mode
             model.sendAnalytics(viewData)
 
             // Request nutritions
-            if (viewData.selectedBean?.isCustomised == true) {
+            if (viewData.selectedBeanViewData()?.isCustomised == true) {
                 // Nutritions are requested only for a customised bean with the calculator flag on.
                 if (model.checkFeatureSuspend(FeatureFlags.NUTRITION_CALCULATOR)) {
-                    model.requestNutritions(viewData.selectedBean)
+                    model.requestNutritions(viewData.selectedBeanViewData())
                 }
             }
             model.updateButtonType()

@@ -34,7 +34,7 @@ class MenuViewModel internal constructor(
     /**
      * Any change to loading, error or store emits a fresh MenuViewState.
      */
-    private val viewState = combineStates(
+    override val viewState = combineStates(
         isLoading(),
         getErrors(),
         selectedStore,
@@ -67,10 +67,6 @@ class MenuViewModel internal constructor(
     )
 
     private val innerMenuViewData = _innerMenuViewData.asKotlinLiveData()
-
-    override fun getViewState(): KotlinLiveData<MenuViewState> {
-        return viewState
-    }
 
     /**
      * Unlike the other getters, each call builds a new flow and LiveData.

@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.map
 internal fun Flow<ProductDetailViewData>.toNutritionsAvailable(): Flow<NutritionState.NutritionsAvailable> {
     return map {
         (NutritionState.NutritionsAvailable(
-            nutrition = it.selectedBean?.nutrition,
-            allergens = it.selectedBean?.allergens?.translation
+            nutritions = it.selectedBeanViewData()?.nutrition,
+            allergens = it.selectedBeanViewData()?.allergens?.translation
                 ?: "",
-            showAllergensDisclaimer = it.selectedBean?.showAllergensDisclaimer ?: true
+            showAllergensDisclaimer = it.selectedBeanViewData()?.showAllergensDisclaimer ?: true
         ))
     }
 }

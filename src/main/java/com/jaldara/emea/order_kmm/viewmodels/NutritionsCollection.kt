@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.map
 /**
  * Null products are dropped, and only those passing filterBasket are mapped into nutrition state.
  */
-internal suspend fun MutableStateFlow<NutritionState>.collectNutritions(model: ProductDetailViewModel) =
+internal suspend fun MutableStateFlow<NutritionState?>.collectNutritions(model: ProductDetailViewModel) =
     emitAll(
         model._product.filterNotNull()
-            .filter(model::filterBasket)
-            .map(model::mapToNutritions)
+            .filterNutritionsData(model)
+            .toNutritionsAvailable()
     )

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.filter
  */
 internal fun Flow<ProductDetailViewData>.filterNutritionsData(model: ProductDetailViewModel): Flow<ProductDetailViewData> {
     return filter {
-        (it.selectedBean?.isCustomised == false
+        (it.selectedBeanViewData()?.isCustomised == false
                 || !model.checkFeatureSuspend(FeatureFlags.NUTRITION_CALCULATOR))
     }
 }

@@ -36,11 +36,11 @@ class OrderContainerViewModel(
 	init {
 		// Rethrow errors from the order error stream so they surface through catchError
 		launch {
-			catchError(getOrderErrorStreamUseCase.invoke(Unit).onEach {
+			getOrderErrorStreamUseCase.invoke(Unit).onEach {
 				// Null entries are ignored; throwing cancels upstream collection of the order
 				// error flow.
 				if (it != null) throw it
-			}) { it }.collect()
+			}.catchError { it }.collect()
 		}
 	}
 

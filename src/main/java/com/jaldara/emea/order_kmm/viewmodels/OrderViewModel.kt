@@ -10,6 +10,8 @@ import com.jaldara.emea.base_kmm.utils.analytics.AnalyticsDimension
 import com.jaldara.emea.base_kmm.utils.analytics.AnalyticsEvent
 import com.jaldara.emea.base_kmm.utils.analytics.AnalyticsParams
 import com.jaldara.emea.base_kmm.utils.extensions.combineStates
+import com.jaldara.emea.order_kmm.data.vo.FavouriteProductId
+import com.jaldara.emea.order_kmm.data.vo.MenuId
 import com.jaldara.emea.order_kmm.data.vo.FavouriteProductViewData
 import com.jaldara.emea.order_kmm.data.vo.OrderMenuProduct
 import com.jaldara.emea.order_kmm.data.vo.PreviousOrderViewData
@@ -129,7 +131,7 @@ class OrderViewModel(
     retryStepMs: Long = 10 * 1000L,
     maxRetries: Int = 3
   ) = _previousOrders.flatMapLatest {
-    flow {
+    flow<Unit> {
       val localReceipt =
         it.filterIsInstance<PreviousOrderViewData.ReceiptNoticeViewData>().firstOrNull()
       var delay = retryDelayMs
@@ -149,7 +151,7 @@ class OrderViewModel(
   fun refreshPreviousOrdersIfNoticeExists(
     retryDelayMs: Long = 1L * 60L * 1000L
   ) = _previousOrders.flatMapLatest {
-    flow {
+    flow<Unit> {
       val notice = it.filterIsInstance<PreviousOrderViewData.ReceiptNoticeViewData>().firstOrNull()
       if (notice != null) {
         delay(retryDelayMs)
@@ -215,7 +217,7 @@ class OrderViewModel(
     }
   }
 
-  fun saveSearchProduct(id: Long) {
+  fun saveSearchProduct(id: MenuId) {
     launch {
       saveSearchUseCase(id)
     }
@@ -260,7 +262,7 @@ class OrderViewModel(
     }
   }
 
-  fun addFavouriteToCart(id: String) = launch {
+  fun addFavouriteToCart(id: FavouriteProductId) = launch {
     addProductToCart(ModifyProductInCartUseCaseParams.AddByFavouriteProductId(id))
   }
 
@@ -287,8 +289,8 @@ class OrderViewModel(
       AnalyticsEvent.MOP.Previous.AddProduct(
         AnalyticsDimension.Product.Parameters(
           product.name.translation,
-          price = product.price.toString(),
-          servingSize = product.servingSize
+          productPrice = product.price.toString(),
+          productSizeCode = product.servingSize
         )
       )
     )

@@ -19,6 +19,7 @@ import com.jaldara.emea.order_kmm.data.vo.ProductId
 import com.jaldara.emea.order_kmm.data.vo.viewdata.CustomisationViewData
 import com.jaldara.emea.order_kmm.data.vo.viewdata.ProductBeanViewData
 import com.jaldara.emea.order_kmm.data.vo.viewdata.ProductDetailViewData
+import com.jaldara.emea.order_kmm.data.vo.viewdata.toCustomisedProduct
 import com.jaldara.emea.order_kmm.usecases.DeleteFavouriteUseCase
 import com.jaldara.emea.order_kmm.usecases.DeleteFavouriteUseCaseParam
 import com.jaldara.emea.order_kmm.usecases.GetFavouriteStateUseCase
@@ -60,16 +61,16 @@ import kotlinx.coroutines.withContext
 
 /** ViewModel for the product detail screen. */
 class ProductDetailViewModel(
-    private val getProductDetailsUseCase: GetProductDetailsUseCase,
+    internal val getProductDetailsUseCase: GetProductDetailsUseCase,
     private val getNutrientForCartItem: GetNutrientForCartItemsUseCase,
     private val modifyProductInCartUseCase: ModifyProductInCartUseCase,
     private val updateProductInCartUseCase: UpdateProductInCartUseCase,
-    private val getProductNutritionsUseCase: GetProductNutritionsUseCase,
+    internal val getProductNutritionsUseCase: GetProductNutritionsUseCase,
     private val saveFavouriteUseCase: SaveFavouriteUseCase,
     private val deleteFavouriteUseCase: DeleteFavouriteUseCase,
-    private val getFavouriteStateUseCase: GetFavouriteStateUseCase,
+    internal val getFavouriteStateUseCase: GetFavouriteStateUseCase,
     private val refreshProductsUseCase: RefreshProductsUseCase,
-    private val marketConfiguration: MarketConfiguration,
+    internal val marketConfiguration: MarketConfiguration,
     analyticsHelper: AnalyticsHelper,
     checkAppFeatureFlagConfigUseCase: CheckAppFeatureFlagConfigUseCase,
 ) : BaseDialogViewModel(analyticsHelper, checkAppFeatureFlagConfigUseCase) {
@@ -99,7 +100,7 @@ class ProductDetailViewModel(
     val updateProductInCart: KotlinLiveData<Unit>
         get() = _updateProductInCartLiveData
 
-    private val _proceedButtonType = MutableStateFlow<ProceedButtonType>(ProceedButtonType.None)
+    internal val _proceedButtonType = MutableStateFlow<ProceedButtonType>(ProceedButtonType.None)
     private val _proceedButtonTypeLiveData: KotlinLiveData<ProceedButtonType>
     val proceedButtonType: KotlinLiveData<ProceedButtonType>
         get() = _proceedButtonTypeLiveData
@@ -114,13 +115,13 @@ class ProductDetailViewModel(
      * flatMapLatest cancels the load for the previous source whenever a new params value is set.
      * Every emitted result, null included, advances the availability state.
      */
-    private val _initialProduct: StateFlow<ProductDetailViewData?> = flow<ProductDetailViewData?> {
+    internal val _initialProduct: StateFlow<ProductDetailViewData?> = flow<ProductDetailViewData?> {
         emitAll(
             _productSource
                 .filterNotNull()
                 .flatMapLatest { params ->
                     getProductDetailsUseCase(params)
-                        .onEach { setProductAvailabilityState(it?.product) }
+                        .toInitialProductDetails(this@ProductDetailViewModel)
                 }
         )
     }
@@ -132,52 +133,19 @@ class ProductDetailViewModel(
      * An editable copy of the loaded product. Each newly loaded product replaces any user edits,
      * refreshes the proceed button and logs a view event.
      */
-    private val _product = MutableStateFlow<ProductDetailViewData?>(null)
+    internal val _product = MutableStateFlow<ProductDetailViewData?>(null)
         .apply {
             launch {
-                _initialProduct.filterNotNull().collect { product ->
-                    value = product.updateProduct(marketConfiguration)
-                    updateButtonType()
-                    sendAnalytics(product)
-                }
+                collectProduct(this@ProductDetailViewModel)
             }
         }
 
-    private val _nutritions = MutableStateFlow<NutritionState?>(null)
+    internal val _nutritions = MutableStateFlow<NutritionState?>(null)
         .apply {
             launch {
-                // The initial product and the user's edits both feed the nutrition state. Edits
-                // are debounced by 150 ms, so several changes within 150 ms produce one
-                // evaluation, for the last of them.
-                merge(
-                    _initialProduct.mapNotNull { it },
-                    _product.filterNotNull().debounce(150L)
-                )
-                    .transform { product ->
-                        getChangedBeanViewState(
-                            originalBean = _initialProduct.value?.selectedBean,
-                            newProduct = product,
-                            onComplete = {
-                                if (value !is NutritionState.NutritionsAvailable) {
-                                    // Null is dropped by filterNotNull in productAndNutrition, so
-                                    // resetting here makes no new combined emission. Nutritions
-                                    // already available are kept.
-                                    value = null
-                                }
-                            }
-                        ).also { state ->
-                            emit(Pair(state, product))
-                        }
-                    }
-                    .collect { (nutritionState, productState) ->
-                        value = nutritionState
-                        // request nutritions after nutrition state was reset
-                        if (nutritionState is NutritionState.RequestNutritions) {
-                            // The state is stored before nutritions are requested, so the request
-                            // starts from the reset state.
-                            requestNutritions(productState.selectedBean)
-                        }
-                    }
+                // Products whose nutritions need no request (bean not customised, or the
+                // calculator off) take the nutritions of their selected bean.
+                collectNutritions(this@ProductDetailViewModel)
             }
         }
 
@@ -192,7 +160,7 @@ class ProductDetailViewModel(
                 if (data == null) {
                     emit(FavouriteButton.Invisible)
                 } else {
-                    emitAll(getFavouriteStateUseCase(data))
+                    flatMapFavourite(this, data) { if (it) FavouriteButton.Filled else FavouriteButton.Empty }
                 }
             }
             .catchError()
@@ -300,11 +268,11 @@ class ProductDetailViewModel(
                     }
                     // With no selected bean after the reset, the event is logged without product
                     // parameters.
-                    val productDetailsParameters = newData.selectedBean?.let { bean ->
+                    val productDetailsParameters = newData.selectedBeanViewData()?.let { bean ->
                         AnalyticsDimension.Product.Parameters(
-                            productTranslation = bean.name.translation,
-                            id = bean.id,
-                            sizeCode = bean.bean.sizeCode
+                            productName = bean.name.translation,
+                            productNumber = bean.id.value,
+                            productSizeCode = bean.bean.sizeCode
                         )
                     }
                     val event = when (resetType) {
@@ -327,31 +295,11 @@ class ProductDetailViewModel(
      */
     fun notifyCategoryUpdated(productOptionCategory: CustomisationViewData) {
         launch {
-            // Replaces every customisation whose id matches the given category, in every size and
-            // bean. The replacement has customisationVisitedByUser set to false.
-            _product.getAndUpdate { data ->
-                data?.copy(
-                    sizes = data.sizes
-                        .map { sizeOption ->
-                            sizeOption.copy(
-                                beans = sizeOption.beans
-                                    .map { beanDataDTO ->
-                                        beanDataDTO.copy(
-                                            customisations = beanDataDTO.customisations.map { beanListDataDTO ->
-                                                beanListDataDTO.updateEach {
-                                                    if (it.id == productOptionCategory.id) productOptionCategory.copy(customisationVisitedByUser = false) else it
-                                                }
-                                            }
-                                        )
-                                    }
-                            )
-                        }
-                )
-            }
+            applyCategoryUpdate(productOptionCategory)
         }
     }
 
-    private fun updateButtonType() {
+    internal fun updateButtonType() {
         // The button follows how the product was opened: a cart item gives UpdateCart, every other
         // source gives AddToCart. A null source, as during a refresh-and-retry, gives None.
         _proceedButtonType.value = when (_productSource.value) {
@@ -368,7 +316,7 @@ class ProductDetailViewModel(
         launch {
             // Adding silently does nothing until a product with a selected bean is present.
             val productDataViewData = _product.value ?: return@launch
-            val bean = productDataViewData.selectedBean ?: return@launch
+            val bean = productDataViewData.selectedBeanViewData() ?: return@launch
             // Nutritions are sent only when available; otherwise null nutritions and empty
             // allergens are passed.
             val nutritions = _nutritions.value as? NutritionState.NutritionsAvailable
@@ -381,7 +329,7 @@ class ProductDetailViewModel(
             _modifyProductInCart.value =
                 modifyProductInCartUseCase(
                     ModifyProductInCartUseCaseParams.AddByBaseCustomisedProduct(
-                        product = customisedProduct,
+                        customisedProduct = customisedProduct,
                         nutritions = nutritions?.nutritions,
                         allergens = nutritions?.allergens ?: ""
                     )
@@ -396,10 +344,10 @@ class ProductDetailViewModel(
     private fun logAddProductEvent(productBeanViewData: ProductBeanViewData) {
         logAnalyticsEvent(
             AnalyticsEvent.MOP.ProductDetails.AddProduct(
-                product = AnalyticsDimension.Product.Parameters(
-                    productTranslation = productBeanViewData.name.translation,
-                    id = productBeanViewData.id,
-                    sizeCode = productBeanViewData.bean.sizeCode
+                productParameters = AnalyticsDimension.Product.Parameters(
+                    productName = productBeanViewData.name.translation,
+                    productNumber = productBeanViewData.id.value,
+                    productSizeCode = productBeanViewData.bean.sizeCode
                 )
             )
         )
@@ -408,10 +356,10 @@ class ProductDetailViewModel(
     private fun logUpdateProductEvent(productBeanViewData: ProductBeanViewData) {
         logAnalyticsEvent(
             AnalyticsEvent.MOP.ProductDetails.UpdateProduct(
-                product = AnalyticsDimension.Product.Parameters(
-                    productTranslation = productBeanViewData.name.translation,
-                    id = productBeanViewData.id,
-                    sizeCode = productBeanViewData.bean.sizeCode
+                productParameters = AnalyticsDimension.Product.Parameters(
+                    productName = productBeanViewData.name.translation,
+                    productNumber = productBeanViewData.id.value,
+                    productSizeCode = productBeanViewData.bean.sizeCode
                 )
             )
         )
@@ -424,12 +372,12 @@ class ProductDetailViewModel(
             // from that source.
             if (productSource !is GetProductDetailsUseCaseParams.ByCartId) return@launch
             val nutritions = _nutritions.value as? NutritionState.NutritionsAvailable
-            val bean = _product.value?.selectedBean ?: return@launch
+            val bean = _product.value?.selectedBeanViewData() ?: return@launch
 
             updateProductInCartUseCase(
                 UpdateProductInCartUseCaseParams(
-                    cartId = productSource.id,
-                    product = getCustomisedProduct(bean.productOptionsViewData, bean),
+                    oldCartProductId = productSource.id,
+                    cartProduct = getCustomisedProduct(bean.productOptionsViewData, bean),
                     nutritions = nutritions?.nutritions,
                     allergens = nutritions?.allergens ?: ""
                 )
@@ -447,31 +395,7 @@ class ProductDetailViewModel(
             _nutritions.value = NutritionState.NutritionsError
             updateButtonType()
         }) {
-            val initialProduct = _initialProduct.value
-            // A product without internal customisations uses the nutritions of its productMenuId
-            // and is marked not customizable. Otherwise the nutritionId of the currently selected
-            // bean is used, falling back to the initial bean. If the needed id is null, the
-            // nutrition state is left untouched.
-            if (initialProduct?.internalCustomisations?.isEmpty() == true) {
-                initialProduct.selectedBean?.productMenuId?.let { productMenuId ->
-                    val productNutritions = getProductNutritionsUseCase(productMenuId)
-                    _nutritions.value = NutritionState.NutritionsAvailable(
-                        nutritions = productNutritions,
-                        allergens = (initialBean ?: initialProduct.selectedBean)?.allergens.orEmpty(),
-                        asCustomizable = false
-                    )
-                }
-            } else {
-                val currentProduct = _product.value?.selectedBean ?: initialProduct?.selectedBean
-                currentProduct?.nutritionId?.let { nutritionId ->
-                    val productNutritions = getProductNutritionsUseCase(nutritionId)
-                    _nutritions.value = NutritionState.NutritionsAvailable(
-                        nutritions = productNutritions,
-                        allergens = (initialBean ?: currentProduct).allergens.orEmpty(),
-                        asCustomizable = true
-                    )
-                }
-            }
+            fetchNutritions(initialBean)
             // Recomputed after every successful request, including when no nutritions could be
             // requested.
             updateButtonType()
@@ -480,7 +404,7 @@ class ProductDetailViewModel(
 
     fun saveFavourite(): Job =
         launch {
-            _product.value?.selectedBean?.let { bean ->
+            _product.value?.selectedBeanViewData()?.let { bean ->
                 val customisedProduct = getCustomisedProduct(
                     bean.productOptionsViewData,
                     bean
@@ -493,7 +417,7 @@ class ProductDetailViewModel(
 
     fun deleteFavourite(): Job =
         launch {
-            _product.value?.selectedBean?.let { bean ->
+            _product.value?.selectedBeanViewData()?.let { bean ->
                 deleteFavouriteUseCase(DeleteFavouriteUseCaseParam.ByBaseCustomisedProduct(getCustomisedProduct(bean.productOptionsViewData, bean)))
             }
         }
@@ -503,7 +427,7 @@ class ProductDetailViewModel(
      * NOT_FOUND and the second gives NOT_FOUND_AFTER_RETRY. A miss while AVAILABLE or
      * NOT_FOUND_AFTER_RETRY leaves the state unchanged.
      */
-    private fun setProductAvailabilityState(product: Product?) {
+    internal fun setProductAvailabilityState(product: Product?) {
         if (product != null) {
             _productAvailabilityState.value = ProductAvailabilityState.AVAILABLE
             return
@@ -538,37 +462,37 @@ class ProductDetailViewModel(
         }
     }
 
-    private suspend fun getCustomisedProduct(currentList: List<CustomisationViewData>, bean: ProductBeanViewData): CustomisedProduct =
+    internal suspend fun getCustomisedProduct(currentList: List<CustomisationViewData>, bean: ProductBeanViewData): CustomisedProduct =
         withContext(Dispatchers.Default) {
-            currentList.buildCustomisedProduct(bean)
+            currentList.toCustomisedProduct(bean)
         }
 
-    private fun sendAnalytics(product: ProductDetailViewData) {
+    internal fun sendAnalytics(product: ProductDetailViewData) {
         // The view event uses the selected size as size code and passes the product id as a
         // separate parameter.
         logAnalyticsEvent(
             AnalyticsEvent.MOP.ProductDetails.ViewProduct(
-                product = AnalyticsDimension.Product.Parameters(
-                    productTranslation = product.selectedBean?.name?.translation,
-                    sizeCode = product.selectedSize
+                productParameters = AnalyticsDimension.Product.Parameters(
+                    productName = product.selectedBeanViewData()?.name?.translation,
+                    productSizeCode = product.selectedSize
                 )
             ),
-            parameters = listOf(AnalyticsParams.PRODUCT_ID.param to product.id)
+            params = listOf(AnalyticsParams.PRODUCT_ID.param to product.id)
         )
     }
 
     fun sendAnalyticsWithProductInfo(event: AnalyticsEvent) {
         // Nothing is logged until a bean is selected.
         _product.value
-            ?.selectedBean
+            ?.selectedBeanViewData()
             ?.let { productBeanViewData ->
                 logAnalyticsEvent(
                     event.addDimension(
                         AnalyticsDimension.Product(
                             parameters = AnalyticsDimension.Product.Parameters(
-                                productTranslation = productBeanViewData.name.translation,
-                                id = productBeanViewData.id,
-                                sizeCode = productBeanViewData.bean.sizeCode
+                                productName = productBeanViewData.name.translation,
+                                productNumber = productBeanViewData.id.value,
+                                productSizeCode = productBeanViewData.bean.sizeCode
                             )
                         )
                     )

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
  * Logs an analytics event for the tapped category, then replaces the option with the same id
  * inside the selected bean of the selected size. Nothing is stored when no product is cached.
  */
-internal suspend fun ProductDetailViewModel.notifyCategoryUpdated(
+internal suspend fun ProductDetailViewModel.applyCategoryUpdate(
     productOptionCategory: CustomisationViewData
 ) {
     // Dropdown logs an empty label when it has no display value. Any other category logs a save
@@ -30,13 +30,13 @@ internal suspend fun ProductDetailViewModel.notifyCategoryUpdated(
                 )
             )
         }
-        else -> _product.value?.getSelectedBean()?.apply {
+        else -> _product.value?.selectedBeanViewData()?.apply {
             // Inside apply, name, id and bean refer to the selected bean.
             logAnalyticsEvent(
                 AnalyticsEvent.MOP.ProductDetails.TapSaveCustomisationLink(
-                    product = AnalyticsDimension.Product.Parameters(
+                    productParameters = AnalyticsDimension.Product.Parameters(
                         productName = name.translation,
-                        productCode = id,
+                        productNumber = id.value,
                         productSizeCode = bean.sizeCode
                     )
                 )

@@ -7,11 +7,11 @@ import com.jaldara.emea.order_kmm.usecases.GetProductNutritionsUseCaseResult
  * Requests the [Nutritions] for the given [initialBean] or, if not available, the current cached
  * [ProductBeanViewData] instance
  */
-internal suspend fun ProductDetailViewModel.requestNutritions(
+internal suspend fun ProductDetailViewModel.fetchNutritions(
     initialBean: ProductBeanViewData? = null
 ) {
     // Nothing is requested without a given or selected bean.
-    val beanData = initialBean ?: _product.value?.getSelectedBean() ?: return
+    val beanData = initialBean ?: _product.value?.selectedBeanViewData() ?: return
 
     val product = getCustomisedProduct(beanData.productOptionsViewData, beanData)
     // One product is sent, so only the first item is read. Results other than these two leave the

@@ -20,7 +20,7 @@ internal suspend inline fun <T> ProductDetailViewModel.flatMapFavourite(
     val flowResult = data?.takeIf {
         marketConfiguration.supportsFavoriteProducts
     }?.let {
-        it.getSelectedBean()
+        it.selectedBeanViewData()
     }?.let {
         getFavouriteStateUseCase(getCustomisedProduct(it.productOptionsViewData, it)).map { isFavourite ->
             transform(isFavourite)

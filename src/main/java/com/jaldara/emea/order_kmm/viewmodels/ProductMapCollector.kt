@@ -16,7 +16,7 @@ internal class ProductMapCollector<T>(
         val product = value as ProductDetailViewData
         // Read before emitting, so this is the previous product's selection; when null, beans pass
         // through unchanged.
-        val selectedBean = state.value?.selectedBean
+        val selectedBean = state.value?.selectedBeanViewData()
         val currentSizes = product.sizes.map { size ->
             size.copy(
                 beans = size.beans.map { bean ->

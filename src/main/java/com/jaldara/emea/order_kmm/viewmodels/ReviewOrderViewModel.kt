@@ -80,6 +80,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
@@ -89,8 +90,8 @@ import kotlinx.datetime.Clock
 class ReviewOrderViewModel(
     getSelectedStoreUseCase: GetSelectedStoreUseCase,
     private val getProductDetailsUseCase: GetProductDetailsUseCase,
-    private val getCartUseCase: GetCartUseCase,
-    private val getCartFavouriteStatusUseCase: GetCartFavouriteStatusUseCase,
+    internal val getCartUseCase: GetCartUseCase,
+    internal val getCartFavouriteStatusUseCase: GetCartFavouriteStatusUseCase,
     private val restoreLastDeletedProductUseCase: RestoreLastDeletedProductUseCase,
     private val clearCartUseCase: ClearCartDataUseCase,
     private val submitOrderUseCase: SubmitOrderUseCase,
@@ -102,13 +103,13 @@ class ReviewOrderViewModel(
     private val refreshCardBalanceUseCase: RefreshCardBalanceUseCase,
     private val submitOrderPutSessionIdUseCase: SubmitOrderPutSessionIdUseCase,
     private val submitOrderConfirmChallengeUseCase: SubmitOrderConfirmChallengeUseCase,
-    private val refreshCurrentlySelectedStoreUseCase: RefreshCurrentlySelectedStoreUseCase,
+    internal val refreshCurrentlySelectedStoreUseCase: RefreshCurrentlySelectedStoreUseCase,
     private val modifyProductInCartUseCase: ModifyProductInCartUseCase,
     private val submitOrderConfirmHostedPaymentUseCase: SubmitOrderConfirmHostedPaymentUseCase,
     private val getBillingAddressUseCase: GetBillingAddressUseCase,
-    private val fetchAndStoreUserCardsUseCase: FetchAndStoreUserCardsUseCase,
-    private val storeAppReviewEventUseCase: StoreAppReviewEventUseCase,
-    private val marketConfiguration: MarketConfiguration,
+    internal val fetchAndStoreUserCardsUseCase: FetchAndStoreUserCardsUseCase,
+    internal val storeAppReviewEventUseCase: StoreAppReviewEventUseCase,
+    internal val marketConfiguration: MarketConfiguration,
     analyticsHelper: AnalyticsHelper,
     checkAppFeatureFlagConfigUseCase: CheckAppFeatureFlagConfigUseCase,
 ) : BaseViewModel(
@@ -116,9 +117,9 @@ class ReviewOrderViewModel(
     checkAppFeatureFlagConfigUseCase = checkAppFeatureFlagConfigUseCase
 ) {
 
-    private var _productsAvailabilityState: ProductsAvailabilityState? = null
+    internal var _productsAvailabilityState: ProductsAvailabilityState? = null
 
-    private val viewState = combine(
+    override val viewState = combine(
         isLoading(),
         getErrors(),
     ) { isLoading, errors ->
@@ -133,9 +134,9 @@ class ReviewOrderViewModel(
     private val _selectedStoreNumber =
         _selectedStore.map { it.confirmedStore?.storeNumber }.distinctUntilChanged()
 
-    private val _pricingResponse = MutableStateFlow<PricingDTO?>(null)
-    private var _unavailableProducts: List<CartProductViewData> = emptyList()
-    private var _processedCartFlow: CartState.ProcessedWithPrice? = null
+    internal val _pricingResponse = MutableStateFlow<PricingDTO?>(null)
+    internal var _unavailableProducts: List<CartProductViewData> = emptyList()
+    internal var _processedCartFlow: CartState.ProcessedWithPrice? = null
     // Defaults to out-of-store until setDeliveryType is called.
     private var _deliveryType = MutableStateFlow(DeliveryTypeDTO.CONSUME_OUT_OF_STORE)
 
@@ -161,11 +162,11 @@ class ReviewOrderViewModel(
         // null rather than a replay of the same action, and the analytics event fires once per
         // non-null value.
         _submitOrderRequiredAction.value = null
-    }.asKotlinLiveData()
+    }.filterNotNull().asKotlinLiveData()
 
-    private val _rawCartState = MutableStateFlow<CartState?>(null)
+    internal val _rawCartState = MutableStateFlow<CartState?>(null)
 
-    private val _cartState = MutableStateFlow<CartStateViewData?>(null)
+    internal val _cartState = MutableStateFlow<CartStateViewData?>(null)
     private val cartState = _cartState.filterNotNull().asKotlinLiveData()
 
     private var cartJob: Job? = null
@@ -179,10 +180,6 @@ class ReviewOrderViewModel(
     // pricing has loaded.
     val canCheckout: Boolean
         get() = _selectedStore.value.confirmedStore?.storeNumber != null && _pricingResponse.value?.orderToken != null
-
-    override fun getViewState(): KotlinLiveData<BaseViewState> {
-        return viewState
-    }
 
     fun getProductsAvailabilityState(): ProductsAvailabilityState? {
         return _productsAvailabilityState
@@ -219,7 +216,7 @@ class ReviewOrderViewModel(
 
     // Maps the cart and the unavailable list to a UI state. An empty cart always yields
     // NoProducts, whatever the unavailable list holds.
-    private fun getProductsAvailabilityState(cartState: CartState): ProductsAvailabilityState {
+    internal fun getProductsAvailabilityState(cartState: CartState): ProductsAvailabilityState {
         return when {
             cartState.products.isEmpty() -> ProductsAvailabilityState.NoProducts
             _unavailableProducts.isEmpty() -> ProductsAvailabilityState.ProductsAvailable
@@ -241,22 +238,22 @@ class ReviewOrderViewModel(
             is ReviewOrderViewData.RewardList.Coupon.OfferCoupon -> {
                 logAnalyticsEvent(
                     AnalyticsEvent.MOP.ReviewOrder.AddRewardToBasket(
-                        parameters = AnalyticsDimension.RewardInBasket.Parameters(
-                            ucsCouponId = coupon.offerId,
+                        rewardParameters = AnalyticsDimension.RewardInBasket.Parameters(
+                            rewardAddId = coupon.offerId,
                         )
                     )
                 )
-                coupon.copy(applied = true)
+                coupon.copy(hasBeenApplied = true)
             }
             is ReviewOrderViewData.RewardList.Coupon.RegularCoupon -> {
                 logAnalyticsEvent(
                     AnalyticsEvent.MOP.ReviewOrder.AddRewardToBasket(
-                        parameters = AnalyticsDimension.RewardInBasket.Parameters(
-                            ucsCouponId = coupon.couponCode,
+                        rewardParameters = AnalyticsDimension.RewardInBasket.Parameters(
+                            rewardAddId = coupon.couponCode,
                         )
                     )
                 )
-                coupon.copy(applied = true)
+                coupon.copy(hasBeenApplied = true)
             }
         }).toMutableList()
     }
@@ -266,8 +263,8 @@ class ReviewOrderViewModel(
             is ReviewOrderViewData.RewardList.Coupon.OfferCoupon -> {
                 logAnalyticsEvent(
                     AnalyticsEvent.MOP.ReviewOrder.RemoveRewardFromBasket(
-                        parameters = AnalyticsDimension.RewardInBasket.Parameters(
-                            previousUcsCouponId = coupon.offerId,
+                        rewardParameters = AnalyticsDimension.RewardInBasket.Parameters(
+                            rewardRemoveId = coupon.offerId,
                         )
                     )
                 )
@@ -275,8 +272,8 @@ class ReviewOrderViewModel(
             is ReviewOrderViewData.RewardList.Coupon.RegularCoupon -> {
                 logAnalyticsEvent(
                     AnalyticsEvent.MOP.ReviewOrder.RemoveRewardFromBasket(
-                        parameters = AnalyticsDimension.RewardInBasket.Parameters(
-                            previousUcsCouponId = coupon.couponCode,
+                        rewardParameters = AnalyticsDimension.RewardInBasket.Parameters(
+                            rewardRemoveId = coupon.couponCode,
                         )
                     )
                 )
@@ -293,7 +290,7 @@ class ReviewOrderViewModel(
         logTapAddProductAnalytics(id)
         modifyProductInCartUseCase(
             ModifyProductInCartUseCaseParams.DuplicateByCartId(
-            cartId = id,
+            id = id,
         ))
     }
 
@@ -319,14 +316,14 @@ class ReviewOrderViewModel(
         }
     }
 
-    private suspend fun buildCart() {
+    internal suspend fun buildCart() {
         withContext(Dispatchers.Default) {
             // The store refresh, the card fetch and the cart collection run concurrently. awaitAll
             // only returns when cancelled, and a failure in one child cancels the others through
             // the withContext scope.
             awaitAll(
                 async { refreshCurrentlySelectedStoreUseCase(Unit) },
-                async { fetchAndStoreUserCardsUseCase(Unit) },
+                async { fetchUserCardsForCart() },
                 async {
                     initCartState().collect { (rawState, viewData) ->
                         _rawCartState.value = rawState
@@ -337,7 +334,7 @@ class ReviewOrderViewModel(
         }
     }
 
-    private fun initCartState(): Flow<Pair<CartState, CartStateViewData>> {
+    internal fun initCartState(): Flow<Pair<CartState, CartStateViewData>> {
         return combine(
             _selectedStoreNumber,
             _deliveryType,
@@ -354,11 +351,11 @@ class ReviewOrderViewModel(
                     storeNumber = selectedStoreNumber,
                     deliveryType = deliveryType,
                     appliedCoupons = appliedCoupons,
-                    isNutritionCalculatorEnabled = isNutritionCalculatorEnabled,
+                    supportsDynamicNutritionValues = isNutritionCalculatorEnabled,
                 )
             }
         }.filterNotNull().flatMapLatest { params ->
-            getCartUseCase(params)
+            flow { emitCartStates(this, params) }
         }.catchError()
     }
 
@@ -377,7 +374,7 @@ class ReviewOrderViewModel(
         logTapRemoveProductAnalytics(id)
         modifyProductInCartUseCase(
             ModifyProductInCartUseCaseParams.RemoveByCartId(
-            cartId = id,
+            id = id,
         ))
     }
 
@@ -397,7 +394,6 @@ class ReviewOrderViewModel(
     // tender's type.
     fun submitOrder(tenders: TendersDTO, fromSvcReload: Boolean): Job =
         launchWithProgress(
-            onStart = { launch { fetchAndStoreUserCardsUseCase(Unit) } },
             onError = {
                 launch { refreshCurrentlySelectedStoreUseCase(Unit) }
 
@@ -406,6 +402,7 @@ class ReviewOrderViewModel(
                 )
             }
         ) {
+            launch { fetchUserCardsForCart() }
             // This suspends until the cart has loaded at least once. An error state aborts
             // silently.
             val cartState = _rawCartState.first { it != null }
@@ -419,7 +416,7 @@ class ReviewOrderViewModel(
 
             // Every tender amount is overwritten with the priced total as a Double string. For
             // example, a total of 4.5 gives "4.5" on each tender.
-            val newTenders = tenders.tenders.map { it.copy(amount = amount.toString()) }
+            val newTenders = tenders.tenders.map { it.copy(amountToCharge = amount.toString()) }
             val newTendersDTO = tenders.copy(tenders = newTenders)
 
             runCatching {
@@ -485,7 +482,7 @@ class ReviewOrderViewModel(
                             }.toRealmList()
                         }
                     }.toRealmList()
-                local = true
+                isLocal = true
             }
             storeLocalOrderRecipeUseCase(receipt)
             receipt.orderToken
@@ -571,11 +568,11 @@ class ReviewOrderViewModel(
     }
 
     fun addProductToFavourites(id: CartProductId) = launch {
-        saveFavouriteUseCase(SaveFavouriteUseCaseParam.ByCartId(cartId = id))
+        saveFavouriteUseCase(SaveFavouriteUseCaseParam.ByCartId(id = id))
     }
 
     fun removeProductFromFavourites(id: CartProductId) = launch {
-        deleteFavouriteProductUseCase(DeleteFavouriteUseCaseParam.ByCartId(cartId = id))
+        deleteFavouriteProductUseCase(DeleteFavouriteUseCaseParam.ByCartId(id = id))
     }
 
     private fun logTapAddProductAnalytics(id: CartProductId) {
@@ -663,39 +660,39 @@ class ReviewOrderViewModel(
 
     private fun getMopParameters(): AnalyticsDimension.MOP.Parameters =
         AnalyticsDimension.MOP.Parameters(
-            transitMode = getTransitMode(),
-            pickupOption = getSelectedPickupOption(),
-            distance = _selectedStore.value.nearbyStore?.distance,
+            selectedTransitMode = getTransitMode(),
+            selectedPickupOption = getSelectedPickupOption(),
+            distanceToStore = _selectedStore.value.nearbyStore?.distance,
         )
 
     // For example, preparation times "5" and "10" give prepTime "5-10". SKUs are joined with the
     // default ", " separator.
     private fun getOrderParameters(): AnalyticsDimension.Order.Parameters =
         AnalyticsDimension.Order.Parameters(
-            prepTime = (_cartState.value as? CartStateViewData.Cart)?.let {
+            estimatedWaitTime = (_cartState.value as? CartStateViewData.Cart)?.let {
                 "${it.minPreparationTime}-${it.maxPreparationTime}"
             },
-            skus = getCartProducts()?.map { it.productId }?.joinToString {
+            cartProductList = getCartProducts()?.map { it.productId }?.joinToString {
                 it.value
             },
-            totalPrice = _pricingResponse.value?.summary?.totalAmount,
-            subTotalPrice = _pricingResponse.value?.summary?.subTotalAmount,
-            discountPrice = _pricingResponse.value?.summary?.discountAmount,
-            taxPrice = _pricingResponse.value?.summary?.taxAmount,
-            points = _pricingResponse.value?.summary?.stars,
+            totalAmount = _pricingResponse.value?.summary?.totalAmount,
+            subTotalAmount = _pricingResponse.value?.summary?.subTotalAmount,
+            discountAmount = _pricingResponse.value?.summary?.discountAmount,
+            taxAmount = _pricingResponse.value?.summary?.taxAmount,
+            stars = _pricingResponse.value?.summary?.stars,
         )
 
     // Each field is a ", "-joined list over the cart products, and all three are null when the
     // cart is not loaded.
     private fun getProductParameters(): AnalyticsDimension.Product.Parameters =
         AnalyticsDimension.Product.Parameters(
-            skuName = getCartProducts()?.joinToString {
+            productName = getCartProducts()?.joinToString {
                 it.name.translation
             },
-            skuPrice = getCartProducts()?.joinToString {
+            productPrice = getCartProducts()?.joinToString {
                 it.price.toString()
             },
-            skuSize = getCartProducts()?.joinToString {
+            productSizeCode = getCartProducts()?.joinToString {
                 it.size.sizeCode
             },
         )
@@ -703,7 +700,7 @@ class ReviewOrderViewModel(
     private fun logTapPickupOptionAnalytics() {
         logAnalyticsEvent(
             AnalyticsEvent.MOP.ReviewOrder.TapPickupOption(
-                mop = getMopParameters(),
+                mopParameters = getMopParameters(),
             )
         )
     }
@@ -711,26 +708,26 @@ class ReviewOrderViewModel(
     private fun getPlaceOrderAnalyticsEvent(fromSvcReload: Boolean, paymentMethod: String): AnalyticsEvent {
         // The payment method comes from the caller, which passes the first tender's type.
         val modifiedOrderParams = getOrderParameters().copy(
-            paymentMethod = paymentMethod,
+            orderPaymentMethod = paymentMethod,
         )
         return if (fromSvcReload) {
             AnalyticsEvent.MOP.ReviewOrder.ReloadAndSubmitOrder(
-                mop = getMopParameters(),
-                order = modifiedOrderParams,
-                product = getProductParameters(),
+                mopParameters = getMopParameters(),
+                orderParameters = modifiedOrderParams,
+                productParameters = getProductParameters(),
             )
         } else {
             AnalyticsEvent.MOP.ReviewOrder.SubmitOrder(
-                mop = getMopParameters(),
-                order = modifiedOrderParams,
-                product = getProductParameters(),
+                mopParameters = getMopParameters(),
+                orderParameters = modifiedOrderParams,
+                productParameters = getProductParameters(),
             )
         }
     }
 
     fun logTapStoreQuickSelectorDropdown() {
         logAnalyticsEvent(AnalyticsEvent.MOP.ReviewOrder.TapStoreSelector(
-            mop = getMopParameters()
+            mopParameters = getMopParameters()
         ))
     }
 
@@ -743,7 +740,7 @@ class ReviewOrderViewModel(
     private fun logCrossSellProductAdded(productName: String) {
         logAnalyticsEvent(
             AnalyticsEvent.MOP.ReviewOrder.RecommendationClicked(
-                AnalyticsDimension.CrossSell.Parameters(productName = productName)
+                AnalyticsDimension.CrossSell.Parameters(recommendedProductClicked = productName)
             )
         )
     }

@@ -46,10 +46,10 @@ internal suspend fun ReviewOrderViewModel.combineCartState(
     _unavailableProducts = state.products.filterNot { it.isPurchasable() }
     _productsAvailabilityState = getProductsAvailabilityState(state)
     return state to state.toViewData(
-        selectedOrderFulfilment = params.deliveryType,
+        deliveryType = params.deliveryType,
         appliedCoupons = params.appliedCoupons,
-        favoriteProductStates = favoriteStates,
-        supportsRewards = marketConfiguration.supportsRewardsInBasket,
-        supportsDynamicNutritionValues = params.supportsDynamicNutritionValues
+        favouriteStatus = favoriteStates,
+        isSupportRewardsInBasket = marketConfiguration.supportsRewardsInBasket,
+        supportNutritionCalculator = params.supportsDynamicNutritionValues
     )
 }

@@ -11,15 +11,15 @@ import kotlinx.coroutines.flow.emitAll
 /**
  * Combines each cart state with the current favourite flags and emits the raw and view-data states.
  */
-private suspend fun ReviewOrderViewModel.emitCartStates(
+internal suspend fun ReviewOrderViewModel.emitCartStates(
     collector: FlowCollector<Pair<CartState, CartStateViewData>>,
     params: GetCartUseCaseParams
 ) {
     // combine waits until both flows have emitted once. After that, a new value from either flow
     // reruns combineCartState with the latest value of the other, so a favourite toggle alone
-    // re-logs the reward events. catchError wraps only the cart flow.
+    // re-logs the reward events. Errors are caught where initCartState collects this.
     collector.emitAll(
-        getCartUseCase(params).catchError()
+        getCartUseCase(params)
             .combine(getCartFavouriteStatusUseCase(Unit)) { state, favoriteStates ->
                 combineCartState(state, favoriteStates, params)
             }

@@ -7,11 +7,11 @@ import com.jaldara.emea.base_kmm.usecases.FeatureFlags
  * Always forces a refresh. The MOP_SVC flag is read on every call, so a flag change applies to the
  * next fetch.
  */
-private suspend fun ReviewOrderViewModel.fetchUserCardsForCart() {
+internal suspend fun ReviewOrderViewModel.fetchUserCardsForCart() {
     fetchAndStoreUserCardsUseCase.invoke(
         FetchAndStoreUserCardsUseCase.Params(
-            forceRefresh = true,
-            mopSvc = checkFeatureSuspend(FeatureFlags.MOP_SVC)
+            refreshOnlyOutdated = false,
+            updateBalance = checkFeatureSuspend(FeatureFlags.MOP_SVC)
         )
     )
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  * A cart moves through UnprocessedCart, ProcessedWithStatus, ProcessedWithCrossSell and
  * ProcessedWithPrice. Each step carries forward every field of the state before it.
  */
-internal sealed class CartState(open val products: List<CartProductViewData>) {
+sealed class CartState(open val products: List<CartProductViewData>) {
 
     data class UnprocessedCart(
         override val products: List<CartProductViewData>,

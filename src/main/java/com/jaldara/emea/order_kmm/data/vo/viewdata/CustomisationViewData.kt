@@ -289,7 +289,7 @@ sealed class CustomisationViewData {
             override val isRecipe: Boolean
                 get() = defaultQuantity > 0
 
-            override val displayValue: TranslationDTO?
+            override val displayValue: TranslationDTO
                 get() {
                     // For example, selectedQuantity 3 and label "Shot" give "3 Shot".
                     return TranslationDTO("$selectedQuantity ${label.translation}")
