@@ -28,7 +28,7 @@ suspend inline fun StarbucksHttpClient.requestUserToken(
     params: KtorRequestParams,
 ): ResponseContainer<TokenDTO> {
     val result = runCatching {
-        val apiKey = config.apiConfigProvider.getKey()
+        val apiKey = config.apiConfigProvider.key
         val token = when (params.tokenType) {
             AuthorizationType.USER_TOKEN -> config.accessTokenUseCase(
                 AccessTokenUseCase.Params(
@@ -99,14 +99,11 @@ suspend inline fun StarbucksHttpClient.requestUserToken(
         onSuccess = {
             ResponseContainer(
                 headers = it.headers,
-                body = it.body(),
+                data = it.body(),
             )
         },
         onFailure = {
-            throw mapCommonFailure(
-                mapApiFailure(it),
-                params.logoutIfUnauthorized,
-            )
+            throw mapApiFailure(it).mapCommonFailure(params.logoutIfUnauthorized)
         },
     )
 }

@@ -47,7 +47,7 @@ val authModule = module {
             RealmDatabaseConfig(
                 name = "auth.realm",
                 schemaVersion = 0,
-                classes = setOf(TokenEntity::class),
+                schema = setOf(TokenEntity::class),
                 encryptionKey = get(KMMDiConstants.REALM_ENCRYPTION_KEY)
             )
         )

@@ -116,7 +116,7 @@ suspend fun DeviceRegistrationApiService.registerUserDevice(
             // Both mappers run before the catch below sees the error. The forbidden/auth test
             // therefore checks the mapped exception, not the raw HTTP failure. Errors thrown by
             // the token use case also pass through here.
-            throw client.mapCommonFailure(client.mapApiFailure(it), request.logoutIfUnauthorized)
+            throw with(client) { mapApiFailure(it).mapCommonFailure(request.logoutIfUnauthorized) }
         }
         // The response body is read as Unit. Only its headers carry data back.
         return ResponseContainer(response.headers, response.body<Unit>())
@@ -238,7 +238,7 @@ suspend fun DeviceRegistrationApiService.reportUserDeviceAction(
         }.getOrElse {
             // Both mappers run before the catch below sees the error, so the retry test checks the
             // mapped exception.
-            throw client.mapCommonFailure(client.mapApiFailure(it), request.logoutIfUnauthorized)
+            throw with(client) { mapApiFailure(it).mapCommonFailure(request.logoutIfUnauthorized) }
         }
         return ResponseContainer(response.headers, response.body<Unit>())
     }
