@@ -35,8 +35,7 @@ class StoresMapsApiServiceImpl(
     mode: String,
   ): TravelTimeDTO {
     val params = KtorRequestParams(
-      // jaldara.baseUrl, when set, points the maps host at the stand-in server.
-      url = (System.getProperty("jaldara.baseUrl") ?: "https://maps.googleapis.com/") + "maps/api/distancematrix/json",
+      url = "https://maps.googleapis.com/maps/api/distancematrix/json",
       emptyBaseUrl = true,
       httpMethod = HttpMethod.Get,
       tokenType = AuthorizationType.NONE,

@@ -64,6 +64,16 @@ internal class StoresRepositoryImpl(
     )
     private val currentMapLocation = MutableStateFlow(DEFAULT_LOCATION())
 
+    // Null until the favourite stores have been loaded. Declared before the store flows, whose
+    // collection starts at once and waits on it.
+    internal val favouriteStores = MutableStateFlow<List<FavouriteStoreDTO>?>(null).apply {
+        repositoryScope.launch {
+            // A failed load stores an empty list rather than leaving null, so callers waiting on
+            // filterNotNull are released.
+            value = runCatching { storesApiService.getFavouriteStores() }.getOrDefault(emptyList())
+        }
+    }
+
     override val nearbyStores: MutableStateFlow<NearbyStores> = MutableStateFlow(
         NearbyStores(
             emptyList(), StoresUpdateInfo(
@@ -126,15 +136,6 @@ internal class StoresRepositoryImpl(
                 }
             }
             job?.invoke()
-        }
-    }
-
-    // Null until the favourite stores have been loaded.
-    internal val favouriteStores = MutableStateFlow<List<FavouriteStoreDTO>?>(null).apply {
-        repositoryScope.launch {
-            // A failed load stores an empty list rather than leaving null, so callers waiting on
-            // filterNotNull are released.
-            value = runCatching { storesApiService.getFavouriteStores() }.getOrDefault(emptyList())
         }
     }
 
