@@ -39,6 +39,8 @@ import com.jaldara.emea.base_kmm.common.KotlinLiveData
 import com.jaldara.emea.rewards_kmm.usecases.RefreshUserRewardsUseCase
 import com.jaldara.emea.base_kmm.common.maps.LocationService
 import com.jaldara.emea.base_kmm.data.vo.LatLngDTO
+import com.jaldara.emea.base_kmm.data.vo.UADevice
+import com.jaldara.emea.base_kmm.data.vo.UADeviceDTO
 import io.realm.kotlin.Realm
 import kotlinx.coroutines.flow.flowOf
 import org.robolectric.Shadows.shadowOf
@@ -161,6 +163,7 @@ object KmmTestGraph {
                 override suspend fun getCurrentLocation(waitForGPS: Boolean) {}
             }
         }
+        single<UADevice> { object : UADevice { override fun get() = UADeviceDTO("ana", "ua-1", "channel-1", "push-token", "inbox-1") } }
         single<UATagTracker> { object : UATagTracker { override fun setTag(newTag: String) {}; override fun setTag(newTag: String, replacementTagBase: String) {} } }
         single<AnalyticsLogger> {
             object : AnalyticsLogger {
