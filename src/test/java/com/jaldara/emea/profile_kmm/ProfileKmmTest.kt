@@ -17,6 +17,7 @@ import com.jaldara.emea.testing.KmmTestGraph.awaitValue
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,8 +25,10 @@ import org.koin.core.context.stopKoin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.server.StandInServer
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -48,6 +51,8 @@ class ProfileKmmTest : KoinComponent {
     fun profileIsReadThenTheBirthdayUpdated() = runBlocking {
         get<RefreshUserUseCase>()(Unit)
         assertEquals("Ana", get<GetUserUseCase>()(Unit)?.firstName)
+        // the user Realm lives in the app's files directory
+        assertTrue(File(RuntimeEnvironment.getApplication().filesDir, "user.realm").isFile)
 
         val viewModel = get<() -> AddressDialogViewModel>(KMMDiConstants.VM_ADDRESS_DIALOG)()
         viewModel.updateUserBirthday(20, 6).join()
