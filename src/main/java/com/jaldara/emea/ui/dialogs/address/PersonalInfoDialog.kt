@@ -59,8 +59,8 @@ class PersonalInfoDialog : BaseDialogFragment(), KoinComponent {
             birthday?.let {
                 // Stored values are 1-based and spinner positions are 0-based, e.g. month 3 maps
                 // to position 2.
-                binding.monthSpinner.setSelectedItemPosition(it.birthMonth - 1)
-                binding.daySpinner.setSelectedItemPosition(it.birthDay - 1)
+                binding.monthSpinner.selectedItemPosition = it.birthMonth - 1
+                binding.daySpinner.selectedItemPosition = it.birthDay - 1
 
                 // Locks only when both parts are positive, so a stored birthday with a zero day or
                 // month stays editable and submittable.
@@ -156,8 +156,8 @@ class PersonalInfoDialog : BaseDialogFragment(), KoinComponent {
         // Null selections, such as when the helper was never created, go through orZero before
         // reaching the view model.
         addressDialogViewModel.updateUserBirthday(
-            birthdaySelectionHelper?.selectedDay.orZero(),
-            birthdaySelectionHelper?.selectedMonth.orZero()
+            birthdaySelectionHelper?.getSelectedDay().orZero(),
+            birthdaySelectionHelper?.getSelectedMonth().orZero()
         )
     }
 
