@@ -121,9 +121,9 @@ val preferencesModule =
             createRealm(
                 reporter = get(KMMDiConstants.NON_FATAL_ERROR_REPORTER),
                 config = RealmDatabaseConfig(
-                    fileName = "starbucks.realm",
+                    name = "starbucks.realm",
                     schemaVersion = 4L,
-                    models = setOf(
+                    schema = setOf(
                         AppSettingsMarketEntity::class,
                         AppUpgradeContainerEntity::class,
                         CredentialsEntity::class,
@@ -137,7 +137,7 @@ val preferencesModule =
                         InMobileRelayEntity::class
                     ),
                     encryptionKey = get(qualifier = KMMDiConstants.REALM_ENCRYPTION_KEY),
-                    migration = RealmStarbucksMigration()
+                    migrator = RealmStarbucksMigration()
                 )
             )
         }
