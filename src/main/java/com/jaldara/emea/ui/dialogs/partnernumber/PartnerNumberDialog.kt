@@ -92,7 +92,7 @@ class PartnerNumberDialog : BaseDialogFragment() {
 
     override fun observeData() {
         super.observeData()
-        viewModel.partnerNumberValidated.observe(viewLifecycleOwner) { success ->
+        viewModel.getPartnerNumberValidated().observe(viewLifecycleOwner) { success ->
             if (success != null) {
                 if (success) {
                     dismiss()
