@@ -52,7 +52,7 @@ class AnalyticsLoggerImpl(
 
     override suspend fun logEvent(
         event: AnalyticsEvent,
-        params: List<Pair<String, Any>>?
+        params: List<Pair<String, Any?>>?
     ) {
         // A null params list produces an empty bundle. bundleOf rejects value types a Bundle
         // cannot hold.
@@ -111,7 +111,7 @@ class AnalyticsLoggerImpl(
                         )
                         bundle.add(
                             "autoReloadEnabledHit",
-                            it.parameters?.autoReloadEnabledHit ?: primaryCard?.isAutoReloadEnabled.orFalse()
+                            it.parameters?.autoReloadEnabledHit ?: primaryCard?.isAutoReloadEnabled().orFalse()
                         )
                         bundle.add(
                             "cardValue",
@@ -133,7 +133,7 @@ class AnalyticsLoggerImpl(
                         // every device.
                         val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                         val rewardExpiration = rewardsStatus?.reevaluationDate?.let { isoStr ->
-                            DateUtils.toDate(Instant.parse(isoStr)).let { dateFormat.format(it) }
+                            DateUtils.run { Instant.parse(isoStr).toDate() }.let { dateFormat.format(it) }
                         }
                         bundle.add(
                             "rewardExpiration",

@@ -46,7 +46,7 @@ val preferencesModule =
         // Both repositories get the same version string; keep the two literals equal.
         single<AppSettingsRepository>(createdAtStart = false) {
             AppSettingsRepositoryImpl(
-                appVersion = "8.7.3464",
+                versionName = "8.7.3464",
                 starbucksDao = get(),
                 preferencesApiService = get(),
                 tweaksInfoUseCase = get(),
