@@ -42,6 +42,8 @@ import com.jaldara.emea.base_kmm.utils.analytics.AnalyticsEvent
 import com.jaldara.emea.base_kmm.utils.realm.RealmDatabaseConfig
 import com.jaldara.emea.base_kmm.utils.realm.createRealm
 import io.realm.kotlin.Realm
+import java.net.HttpURLConnection
+import java.net.URL
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -168,6 +170,16 @@ class KmmTestHost(email: String = "ana.garcia@example.com", vararg modules: Modu
         (realms.toList() + KMMDiConstants.REALM_STARBUCKS).forEach { runCatching { koin.get<Realm>(it).close() } }
         server.stop()
     }
+
+    /** A JSON POST straight to the stand-in server, as the outside SDKs' own clients send it. */
+    fun post(path: String, json: String): String =
+        (URL(server.baseUrl + path).openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write(json.toByteArray()) }
+            inputStream.bufferedReader().readText()
+        }
 
     /** The first value of live that matches, observed as a screen observes it; the main looper runs while waiting. */
     fun <T> await(live: KotlinLiveData<T>, timeoutMs: Long = 10_000, predicate: (T) -> Boolean = { true }): T {

@@ -29,8 +29,6 @@ import com.jaldara.emea.cards_kmm.usecases.SetUserPrimaryCardUseCase
 import com.jaldara.emea.cards_kmm.usecases.TransferUserCardBalanceUseCase
 import com.jaldara.emea.cards_kmm.viewmodels.CardsViewModel
 import com.jaldara.emea.payment_kmm.di.paymentKmmModule
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -154,7 +152,7 @@ class CardsKmmTest {
         assertEquals(25.0, serverCards.single().balance, 0.0)
 
         // The bank's page answers the challenge through the Cardinal service
-        val validated = post("cardinal/validate", """{"transactionId":"${second.challenge!!.reference}","payload":"${second.challenge!!.payload}"}""")
+        val validated = host.post("cardinal/validate", """{"transactionId":"${second.challenge!!.reference}","payload":"${second.challenge!!.payload}"}""")
         assertTrue(validated, validated.contains("SUCCESS"))
         val balance = useCase<ReloadConfirmChallengeUseCase>()(
             ChallengeConfirmationDTO(second.challenge, "EUR", second.intent, null, "pm-3ds", 20))
@@ -213,13 +211,4 @@ class CardsKmmTest {
         sync()
         assertEquals(listOf(true, false), stored().sortedBy { it.cardNumber }.map { it.isPrimary })
     }
-
-    private fun post(path: String, json: String): String =
-        (URL(host.server.baseUrl + path).openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            setRequestProperty("Content-Type", "application/json")
-            outputStream.use { it.write(json.toByteArray()) }
-            inputStream.bufferedReader().readText()
-        }
 }
