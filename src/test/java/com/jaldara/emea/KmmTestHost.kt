@@ -38,6 +38,7 @@ import com.jaldara.emea.base_kmm.data.vo.appsettings.RumSessionEntity
 import com.jaldara.emea.base_kmm.data.vo.appsettings.RumTraceEntity
 import com.jaldara.emea.base_kmm.di.CertificatePinConfig
 import com.jaldara.emea.base_kmm.di.baseKmmModule
+import com.jaldara.emea.base_kmm.usecases.SetHasReloadedUseCase
 import com.jaldara.emea.base_kmm.utils.analytics.AnalyticsEvent
 import com.jaldara.emea.base_kmm.utils.realm.RealmDatabaseConfig
 import com.jaldara.emea.base_kmm.utils.realm.createRealm
@@ -163,6 +164,7 @@ class KmmTestHost(email: String = "ana.garcia@example.com", vararg modules: Modu
         factory { PreferencesApiService(get(KMMDiConstants.MAIN_HTTP_CLIENT)) }
         single<AppSettingsRepository> { AppSettingsRepositoryImpl("8.7.3464", get(), get(), get(), get()) }
         single<PreferencesRepository> { PreferencesRepositoryImpl(MemoryStorage(), MemoryStorage(), get(), get(), "8.7.3464") }
+        factory { SetHasReloadedUseCase(get()) }
     }
 
     /** Closes the settings Realm and the named Realms the test opened, then the server. Call before stopKoin(). */

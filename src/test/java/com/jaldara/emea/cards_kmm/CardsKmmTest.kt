@@ -75,6 +75,14 @@ class CardsKmmTest {
         runBlocking { useCase<AddUserPhysicalCardUseCase>()(AddUserPhysicalCardUseCaseParam(number, pin)) }
 
     @Test
+    fun everyCardViewModelTheScreensAskForBuildsFromTheGraph() {
+        val built = listOf(KMMDiConstants.VM_CARDS, KMMDiConstants.VM_AUTO_RELOAD, KMMDiConstants.VM_EDIT_CARD, KMMDiConstants.VM_RELOAD,
+            KMMDiConstants.VM_CARDS_MAIN).map { host.koin.get<() -> Any>(it)() }
+        assertEquals(listOf("CardsViewModel", "AutoReloadViewModel", "EditCardViewModel", "ReloadViewModel", "CardsMainViewModel"),
+            built.map { it::class.simpleName })
+    }
+
+    @Test
     fun theCustomersCardsAreFetchedAndStored() {
         sync()
         val card = stored().single()

@@ -59,6 +59,13 @@ class PaymentKmmTest {
             city = "Madrid", postalCode = "28013", country = "ES"))
 
     @Test
+    fun everyPaymentViewModelTheScreensAskForBuildsFromTheGraph() {
+        val built = listOf(KMMDiConstants.VM_CREDIT_CARD, KMMDiConstants.VM_BILLING_ADDRESS, KMMDiConstants.VM_CREDIT_CARD_WEB)
+            .map { host.koin.get<() -> Any>(it)()::class.simpleName }
+        assertEquals(listOf("CreditCardViewModel", "BillingAddressViewModel", "CreditCardWebViewModel"), built)
+    }
+
+    @Test
     fun theCustomersPaymentMethodsAreFetchedAndStored() {
         val fetched = runBlocking { host.koin.get<FetchPaymentMethodsUseCase>()(Unit) }
         assertEquals(listOf("1111"), fetched.map { it.cardLast4Digits })
