@@ -54,7 +54,7 @@ class CardsKmmTest {
 
     @Before
     fun setUp() {
-        host = KmmTestHost(modules = arrayOf(cardsKmmModule, paymentKmmModule))
+        host = KmmTestHost(cardsKmmModule, paymentKmmModule)
     }
 
     @After

@@ -38,7 +38,7 @@ class PaymentKmmTest {
 
     @Before
     fun setUp() {
-        host = KmmTestHost(modules = arrayOf(paymentKmmModule, profileKmmModule))
+        host = KmmTestHost(paymentKmmModule, profileKmmModule)
     }
 
     @After

@@ -41,7 +41,7 @@ class StoresKmmTest {
 
     @Before
     fun setUp() {
-        host = KmmTestHost(modules = arrayOf(storesKmmModule))
+        host = KmmTestHost(storesKmmModule)
     }
 
     @After
@@ -68,8 +68,12 @@ class StoresKmmTest {
 
     @Test
     fun searchingAPlaceMovesTheMapAndListsTheStoresThere() {
+        // No store picked for the user, so nothing recentres the map on one; it first settles on the user
+        nearby()
+        runBlocking { SetNewSelectedStoreUseCase(repository)(SelectedStore(StoreSelectionState.NONE, null)) }
         val viewModel = host.koin.get<() -> StoresViewModel>(KMMDiConstants.VM_STORES)()
         viewModel.setIfMOP(false)
+        host.await(viewModel.viewState) { it.stores.isNotEmpty() }
         viewModel.setMapLocation(BARCELONA)
         val state = host.await(viewModel.viewState) { s -> s.stores.any { it.storeNumber == "2001-1" } }
         assertEquals(listOf("2001-1"), state.stores.map { it.storeNumber })
