@@ -36,8 +36,9 @@ object SizedMenuItemSerializer : KSerializer<SizedMenuItemDTO> {
             path = decoder.decodeString()
         }
 
-        // Any failure while reading entries is also swallowed; entries read before it are kept.
-        runCatching {
+        // The object form is read only when the value was not a string. Any failure while reading
+        // entries is also swallowed; entries read before it are kept.
+        if (path == null) runCatching {
             val localDecoder = decoder.beginStructure(descriptor)
             // Entries are read as alternating key and value string elements
             while (true) {
