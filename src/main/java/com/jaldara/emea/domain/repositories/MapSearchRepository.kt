@@ -11,7 +11,7 @@ interface MapSearchRepository {
      */
     fun getSuggestions(
         searchTerm: String,
-        bounds: LatLngBounds,
+        bounds: LatLngBounds?,
         result: (List<SuggestedPlace>) -> Unit,
         error: (Exception) -> Unit
     )
