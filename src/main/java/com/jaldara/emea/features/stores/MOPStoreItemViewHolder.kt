@@ -31,7 +31,7 @@ class MOPStoreItemViewHolder(
      */
     override fun bind(data: NearbyStoreViewData) {
         super.bind(data)
-        when (data.getMopState()) {
+        when (data.mopState) {
             NearbyStore.MopState.OPEN -> {
                 binding.itemStoreOpenUntil.show()
                 binding.itemStoreError.hide()
@@ -59,5 +59,5 @@ class MOPStoreItemViewHolder(
     /**
      * Always true here, marking these rows as ordering-capable for the base holder.
      */
-    override fun isMop(): Boolean = true
+    override val isMop: Boolean get() = true
 }

@@ -22,7 +22,7 @@ class MOPStoreListBottomSheet(
     storeSelectionListener,
     storeInfoListener,
     storeFavouriteListener,
-    supportsFavouriteStores = true
+    isMop = true
 ) {
 
     /**
@@ -44,7 +44,7 @@ class MOPStoreListBottomSheet(
         val newListInserted = super.setStores(stores)
         storeAdapter.selectedStore?.let { selectedStore ->
             selectedStore.nearbyStore?.let { firstStore ->
-                stores.indexOfFirst { it.getStoreNumber() == firstStore.storeNumber }
+                stores.indexOfFirst { it.storeNumber == firstStore.storeNumber }
             }
         }
         // Reset to the fixed list height on every call, replacing any peek height set in

@@ -38,9 +38,9 @@ class MapsManager(
         private val permissionHelper: PermissionHelper,
         mapInitialisationListener: MapInitialisationListener
 ) {
-    private val storeIcon: BitmapDescriptor = ResUtils.getBitmapDescriptor(context, R.drawable.ic_store_dot_android)
-    private val closedStoreIcon: BitmapDescriptor = ResUtils.getBitmapDescriptor(context, R.drawable.ic_store_closed_dot_android)
-    private val selectedStoreIcon: BitmapDescriptor = ResUtils.getBitmapDescriptor(context, R.drawable.ic_selected_store_pin_android)
+    private val storeIcon: BitmapDescriptor = ResUtils.getBitmapDescriptor(context, R.drawable.ic_store_dot_android)!!
+    private val closedStoreIcon: BitmapDescriptor = ResUtils.getBitmapDescriptor(context, R.drawable.ic_store_closed_dot_android)!!
+    private val selectedStoreIcon: BitmapDescriptor = ResUtils.getBitmapDescriptor(context, R.drawable.ic_selected_store_pin_android)!!
     var cameraChangeListener: CameraChangeListener? = null
     var dataRequestListener: DataRequestListener? = null
     var myLocationClickListener: MyLocationClickListener? = null
@@ -259,7 +259,7 @@ class MapsManager(
         }
     }
 
-    interface CameraChangeListener {
+    fun interface CameraChangeListener {
         fun onCameraChange(newLocation: LatLngDTO, zoomLevel: Float)
     }
 
@@ -271,11 +271,11 @@ class MapsManager(
         fun onMapInteraction(isTap: Boolean)
     }
 
-    interface MyLocationClickListener {
+    fun interface MyLocationClickListener {
         fun onMyLocationClick()
     }
 
-    interface MapInitialisationListener {
+    fun interface MapInitialisationListener {
         fun onMapInitialised()
     }
 }

@@ -14,7 +14,7 @@ open class BaseBottomSheet(private val view: View) : BottomSheetProvider {
     /**
      * Get the bottom sheet's peek height, falls back to the view height minus the peek padding
      */
-    override fun getPeekHeight(): Int {
+    override val peekHeight: Int get() {
         return when {
             // PEEK_HEIGHT_AUTO is a flag, not a pixel count, so fall back to the measured view
             // height, which stays 0 until the view is laid out.

@@ -61,7 +61,7 @@ val storesModule: Module = module {
     }
 
     // Callers must request this contract with the same "storesActivity" qualifier.
-    factory<ActivityResultContract<Bundle, Bundle>>(named("storesActivity")) {
+    factory<ActivityResultContract<Bundle, Bundle?>>(named("storesActivity")) {
         StoresActivityContract()
     }
 }

@@ -22,7 +22,7 @@ class FilterAdapter(
 ) : RecyclerView.Adapter<FilterButtonViewHolder>() {
 
     private val layoutInflater = LayoutInflater.from(context)
-    private val filters = hashMapOf<String, String>()
+    private val filters = hashMapOf<String?, String?>()
 
     override fun onCreateViewHolder(
             parent: ViewGroup,

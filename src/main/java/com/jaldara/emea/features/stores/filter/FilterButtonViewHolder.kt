@@ -13,7 +13,7 @@ class FilterButtonViewHolder(
     /**
      * Only the button receives clicks, not the whole row.
      */
-    override fun getClickableItem(): View {
+    override val clickableItem: View get() {
         return binding.buttonFilter
     }
 

@@ -13,6 +13,7 @@ import com.jaldara.emea.databinding.DialogStoreFiltersBinding
 import com.jaldara.emea.features.stores.StoreFeatureViewData
 import com.jaldara.emea.stores_kmm.viewmodels.StoreFilterViewModel
 import com.jaldara.emea.ui.OnSingleClickListener.Companion.setOnSingleClickListener
+import com.jaldara.emea.ui.setOnSingleClickListener
 import com.jaldara.emea.ui.fragments.BaseFullScreenDialogFragment
 import com.jaldara.emea.utils.view_binding.viewBindingFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -27,8 +28,8 @@ class FilterDialog : BaseFullScreenDialogFragment() {
     private val viewModel: StoreFilterViewModel by viewModel()
     private val binding by viewBindingFragment<DialogStoreFiltersBinding>()
 
-    override val layoutRes: Int
-        get() = R.layout.dialog_store_filters
+    override fun getLayoutRes(): Int =
+        R.layout.dialog_store_filters
 
     override fun onViewCreated(
         view: View,

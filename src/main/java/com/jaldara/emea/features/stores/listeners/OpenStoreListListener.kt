@@ -3,6 +3,6 @@ package com.jaldara.emea.features.stores.listeners
 /**
  * Raised when the store list should be opened. No store is passed.
  */
-interface OpenStoreListListener {
+fun interface OpenStoreListListener {
     fun onStoreListRequested()
 }

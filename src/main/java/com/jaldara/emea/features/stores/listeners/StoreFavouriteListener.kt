@@ -5,6 +5,6 @@ import com.jaldara.emea.stores_kmm.data.vo.NearbyStoreViewData
 /**
  * Receives the store whose favourite button was clicked.
  */
-interface StoreFavouriteListener {
+fun interface StoreFavouriteListener {
     fun onFavouriteButtonClick(store: NearbyStoreViewData)
 }

@@ -5,6 +5,6 @@ import com.jaldara.emea.stores_kmm.data.vo.NearbyStoreViewData
 /**
  * Receives the store whose info button was clicked.
  */
-interface StoreInfoListener {
+fun interface StoreInfoListener {
     fun onInfoButtonClick(store: NearbyStoreViewData)
 }

@@ -5,6 +5,6 @@ import com.jaldara.emea.stores_kmm.data.vo.NearbyStoreViewData
 /**
  * Receives the store that was selected.
  */
-interface StoreSelectionListener {
+fun interface StoreSelectionListener {
     fun onStoreSelected(store: NearbyStoreViewData)
 }

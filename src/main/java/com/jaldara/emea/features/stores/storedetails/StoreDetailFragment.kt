@@ -54,7 +54,7 @@ class StoreDetailFragment :
     /**
      * The title is empty when no store data was passed.
      */
-    override fun getToolbarTitle(): String? = arguments?.getParcelable<NearbyStoreViewData>(
+    override val toolbarTitle: String get() = arguments?.getParcelable<NearbyStoreViewData>(
         KEY_STORE_VIEW_DATA
     )?.name.orEmpty()
 
@@ -84,7 +84,7 @@ class StoreDetailFragment :
         super.onCreate(savedInstanceState)
         // The cast throws if no store data was stored under the key.
         val viewData =
-            BundleUtil.getArg(savedInstanceState, arguments, KEY_STORE_VIEW_DATA) as NearbyStoreViewData
+            BundleUtil.getArg<NearbyStoreViewData>(savedInstanceState, arguments, KEY_STORE_VIEW_DATA) as NearbyStoreViewData
         // The details are fetched in onCreate, so they load once per fragment instance and not
         // again when only the view is recreated.
         viewModel.fetchStoreDetails(viewData.storeNumber)
@@ -96,7 +96,7 @@ class StoreDetailFragment :
 
     private fun initDetails(store: NearbyStore) {
         addCustomAppbarSubtitle(store)
-        val storeDetailList = ArrayList<StoreDetailData<*>>()
+        val storeDetailList = ArrayList<StoreDetailData>()
 
         storeDetailList.add(
             StoreDetailData.StoreAddressViewData(
@@ -122,9 +122,9 @@ class StoreDetailFragment :
             if (it.isNotEmpty()) storeDetailList.add(StoreDetailData.StoreHours(it))
         }
 
-        if (store.featuresForStoreDetails.isNotEmpty()) {
+        if (store.getFeaturesForStoreDetails().isNotEmpty()) {
             storeDetailList.add(
-                StoreDetailData.StoreAmenities(store.featuresForStoreDetails.map {
+                StoreDetailData.StoreAmenities(store.getFeaturesForStoreDetails().map {
                     StoreFeatureViewData.fromFeatureVO(it)
                 })
             )

@@ -21,7 +21,7 @@ class StoreDetailsAdapter(
     private val onStoreItemClickListener: OnStoreItemClickListener
 ) : RecyclerView.Adapter<BaseRecyclerViewHolder<StoreDetailData>>() {
 
-    interface OnStoreItemClickListener {
+    fun interface OnStoreItemClickListener {
         fun onStoreItemClick(storeClickable: ClickableStoreDetail)
     }
 

@@ -6,6 +6,7 @@ import com.jaldara.emea.features.stores.listeners.StoreFavouriteListener
 import com.jaldara.emea.features.stores.listeners.StoreInfoListener
 import com.jaldara.emea.stores_kmm.data.vo.NearbyStoreViewData
 import com.jaldara.emea.ui.OnSingleClickListener.Companion.setOnSingleClickListener
+import com.jaldara.emea.ui.setOnSingleClickListener
 import com.jaldara.emea.ui.widgets.lists.adapters.ClickableRecyclerAdapter
 import com.jaldara.emea.ui.widgets.lists.viewholders.ClickableRecyclerViewHolder
 import com.jaldara.emea.utils.FormatUtils

@@ -46,8 +46,8 @@ class MapSearchDialog : BaseFullScreenDialogFragment() {
         fun newInstance() = MapSearchDialog()
     }
 
-    override val layoutRes: Int
-        get() = R.layout.dialog_map_search
+    override fun getLayoutRes(): Int =
+        R.layout.dialog_map_search
 
     val binding by viewBindingFragment<DialogMapSearchBinding>()
 

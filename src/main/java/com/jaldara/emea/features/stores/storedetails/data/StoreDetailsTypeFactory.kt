@@ -14,6 +14,6 @@ interface StoreDetailsTypeFactory {
     fun createViewHolder(
         parent: ViewGroup,
         type: Int,
-        onStoreItemClickListener: StoreDetailsAdapter.OnStoreItemClickListener
+        onStoreItemClickListener: StoreDetailsAdapter.OnStoreItemClickListener?
     ): BaseRecyclerViewHolder<StoreDetailData>
 }

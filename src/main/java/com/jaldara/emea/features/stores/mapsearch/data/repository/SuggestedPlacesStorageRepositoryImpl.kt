@@ -19,7 +19,7 @@ class SuggestedPlacesStorageRepositoryImpl : SuggestedPlacesStorageRepository {
         } ?: mapSearches.add(0, suggestedPlace)
     }
 
-    override fun getSuggestedPlaceById(placeId: String): SuggestedPlace? {
+    override fun getSuggestedPlaceById(placeId: String?): SuggestedPlace? {
         mapSearches.forEach {
             if (it.placeId == placeId) {
                 return it

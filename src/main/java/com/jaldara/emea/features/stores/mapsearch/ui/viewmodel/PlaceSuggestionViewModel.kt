@@ -2,7 +2,7 @@ package com.jaldara.emea.features.stores.mapsearch.ui.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -171,7 +171,7 @@ class PlaceSuggestionViewModel(
 
     // Each delivered response resets the source back to Idle
     val placeLocationResponse: LiveData<PlaceLocationResponse>
-        get() = Transformations.map(_placeLocationResponse) {
+        get() = _placeLocationResponse.map {
             // Posting Idle is asynchronous, so the current value is still delivered first. Each
             // access to this getter builds a new mapped LiveData.
             clearPlaceLocationResponse()
