@@ -38,10 +38,13 @@ import com.jaldara.emea.base_kmm.data.vo.appsettings.RumSessionEntity
 import com.jaldara.emea.base_kmm.data.vo.appsettings.RumTraceEntity
 import com.jaldara.emea.base_kmm.di.CertificatePinConfig
 import com.jaldara.emea.base_kmm.di.baseKmmModule
+import com.jaldara.emea.base_kmm.usecases.SetHasReloadedUseCase
 import com.jaldara.emea.base_kmm.utils.analytics.AnalyticsEvent
 import com.jaldara.emea.base_kmm.utils.realm.RealmDatabaseConfig
 import com.jaldara.emea.base_kmm.utils.realm.createRealm
 import io.realm.kotlin.Realm
+import java.net.HttpURLConnection
+import java.net.URL
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -161,6 +164,7 @@ class KmmTestHost(email: String = "ana.garcia@example.com", vararg modules: Modu
         factory { PreferencesApiService(get(KMMDiConstants.MAIN_HTTP_CLIENT)) }
         single<AppSettingsRepository> { AppSettingsRepositoryImpl("8.7.3464", get(), get(), get(), get()) }
         single<PreferencesRepository> { PreferencesRepositoryImpl(MemoryStorage(), MemoryStorage(), get(), get(), "8.7.3464") }
+        factory { SetHasReloadedUseCase(get()) }
     }
 
     /** Closes the settings Realm and the named Realms the test opened, then the server. Call before stopKoin(). */
@@ -168,6 +172,16 @@ class KmmTestHost(email: String = "ana.garcia@example.com", vararg modules: Modu
         (realms.toList() + KMMDiConstants.REALM_STARBUCKS).forEach { runCatching { koin.get<Realm>(it).close() } }
         server.stop()
     }
+
+    /** A JSON POST straight to the stand-in server, as the outside SDKs' own clients send it. */
+    fun post(path: String, json: String): String =
+        (URL(server.baseUrl + path).openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write(json.toByteArray()) }
+            inputStream.bufferedReader().readText()
+        }
 
     /** The first value of live that matches, observed as a screen observes it; the main looper runs while waiting. */
     fun <T> await(live: KotlinLiveData<T>, timeoutMs: Long = 10_000, predicate: (T) -> Boolean = { true }): T {
