@@ -2,16 +2,15 @@ package com.jaldara.emea.cards_kmm.di
 
 import com.jaldara.emea.cards_kmm.data.CardsRepository
 import com.jaldara.emea.cards_kmm.usecases.AutoReloadPutSessionIdUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class AutoReloadPutSessionIdUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
+class AutoReloadPutSessionIdUseCaseFactory : Function2<Scope, ParametersHolder, AutoReloadPutSessionIdUseCase> {
     /**
      * Builds the use case from the unqualified CardsRepository alone. Values passed through
      * parametersHolder are never used.
      */
-    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any =
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AutoReloadPutSessionIdUseCase =
         AutoReloadPutSessionIdUseCase(
             scope.get(CardsRepository::class, null, null)
         )
