@@ -41,9 +41,9 @@ val paymentKmmModule = module {
         createRealm(
             reporter = get(KMMDiConstants.NON_FATAL_ERROR_REPORTER),
             config = RealmDatabaseConfig(
-                fileName = "payment.realm",
+                name = "payment.realm",
                 schemaVersion = 0L,
-                models = setOf(PaymentMethodEntity::class),
+                schema = setOf(PaymentMethodEntity::class),
                 encryptionKey = get(KMMDiConstants.REALM_ENCRYPTION_KEY),
             )
         )
