@@ -42,7 +42,7 @@ interface AddCreditCardHandler {
         ) -> Unit,
         confirmChallenge: (challengeConfirmationDTO: ChallengeConfirmationDTO) -> Unit,
         onCreditCardAdded: () -> Unit,
-        challengeLauncher: ActivityResultLauncher<Bundle>,
+        challengeLauncher: ActivityResultLauncher<Bundle>?,
         challengeTitle: String
     )
 

@@ -22,7 +22,7 @@ interface GooglePaymentsHandler {
         currencyCode: String,
         countryCode: String,
         transactionType: TransactionType
-    ): PaymentDataRequest
+    ): PaymentDataRequest?
 
     suspend fun isGooglePayReady(client: PaymentsClient): Boolean
 
