@@ -13,11 +13,11 @@ import kotlin.jvm.JvmStatic
 
 class SVCCardHelper(private val context: Context) {
 
-    fun getReloadAmounts() = context.getString(R.string.reloadAmounts).toDoublesList()
+    val reloadAmounts get() = context.getString(R.string.reloadAmounts).toDoublesList()
 
-    fun getAutoReloadAmounts() = context.getString(R.string.autoreloadAmounts).toDoublesList()
+    val autoReloadAmounts get() = context.getString(R.string.autoreloadAmounts).toDoublesList()
 
-    fun getBalanceTriggerAmounts() = context.getString(R.string.autoreloadThresholds).toDoublesList()
+    val balanceTriggerAmounts get() = context.getString(R.string.autoreloadThresholds).toDoublesList()
 
     /**
      * A blank resource gives an empty list instead of parsing "". Otherwise "5,10,20" is split
