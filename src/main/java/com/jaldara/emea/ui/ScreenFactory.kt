@@ -29,10 +29,10 @@ object ScreenFactory : KoinComponent {
     /**
      * The card reaches the definition as its injection parameter.
      */
-    fun reloadScreen(card: Card) =
+    fun reloadScreen(card: Card?) =
         get<Fragment>(named(RELOAD_SCREEN)) { parametersOf(card) }
 
-    fun autoReloadScreen(card: Card) =
+    fun autoReloadScreen(card: Card?) =
         get<Fragment>(named(AUTO_RELOAD_SCREEN)) { parametersOf(card) }
 
     fun settingsScreen() = get<Fragment>(named(SETTINGS_SCREEN))
