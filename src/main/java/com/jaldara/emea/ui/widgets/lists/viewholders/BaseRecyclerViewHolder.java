@@ -26,7 +26,7 @@ public class BaseRecyclerViewHolder<T> extends RecyclerView.ViewHolder {
      *
      * @param data object containing data for the view holder binding.
      */
-    public void bind(@NonNull T data) {}
+    public void bind(T data) {}
 
     /**
      * Reverses the `bind` method by stripping down its data and listeners. Called during view recycling.

@@ -10,7 +10,7 @@ abstract class ClickableRecyclerViewHolder<T>(itemView: View,
     protected open val clickableItem: View
         get() = itemView
 
-    override fun bind(data: T & Any)
+    override fun bind(data: T)
     {
         clickableItem.setOnClickListener {
 
