@@ -10,10 +10,11 @@ import android.os.Bundle
 object BundleUtil {
 
     /**
-     * Null for a null bundle, a missing key or a null value.
+     * Null for a null bundle, a missing key or a null value; the caller's type is trusted as Java
+     * callers trust it (the challenge screens read their launch extras as non-null types).
      */
     @JvmStatic
-    fun <T> getBundleValue(bundle: Bundle?, key: String): T? = bundle?.get(key) as T?
+    fun <T> getBundleValue(bundle: Bundle?, key: String): T = bundle?.get(key) as T
 
     @JvmStatic
     fun <T> getBundleValue(bundle: Bundle?, key: String, defaultValue: T): T =
