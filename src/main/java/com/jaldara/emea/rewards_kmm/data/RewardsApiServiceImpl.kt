@@ -43,13 +43,13 @@ class RewardsApiServiceImpl(
                     val accessToken = when (requestParams.tokenType) {
                         AuthorizationType.USER_TOKEN -> config.accessTokenUseCase(
                             AccessTokenUseCase.Params(
-                                tokenType = TokenType.USER,
+                                type = TokenType.USER,
                                 url = requestParams.url
                             )
                         )
                         AuthorizationType.USER_OR_APP_TOKEN -> config.accessTokenUseCase(
                             AccessTokenUseCase.Params(
-                                tokenType = TokenType.USER_OR_APP,
+                                type = TokenType.USER_OR_APP,
                                 url = requestParams.url
                             )
                         )
@@ -105,7 +105,7 @@ class RewardsApiServiceImpl(
                         }
                     }
                 }.getOrElse { failure ->
-                    throw mapCommonFailure(mapApiFailure(failure), requestParams.logoutIfUnauthorized)
+                    throw mapApiFailure(failure).mapCommonFailure(requestParams.logoutIfUnauthorized)
                 }
                 ResponseContainer(response.headers, response.body<RewardStatusDTO>())
             }
@@ -128,13 +128,13 @@ class RewardsApiServiceImpl(
                         // is refreshed, but the request is still repeated once.
                         AuthorizationType.USER_TOKEN -> config.accessTokenUseCase(
                             AccessTokenUseCase.Params(
-                                tokenType = TokenType.REFRESH_USER,
+                                type = TokenType.REFRESH_USER,
                                 url = requestParams.url
                             )
                         )
                         AuthorizationType.USER_OR_APP_TOKEN -> config.accessTokenUseCase(
                             AccessTokenUseCase.Params(
-                                tokenType = TokenType.REFRESH_USER_OR_APP,
+                                type = TokenType.REFRESH_USER_OR_APP,
                                 url = requestParams.url
                             )
                         )
