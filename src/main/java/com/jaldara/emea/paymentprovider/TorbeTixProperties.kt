@@ -27,8 +27,8 @@ class TorbeTixProperties(context: Context) {
      */
     fun get(key: String): String = properties.getProperty(key)
 
-    fun getMerchantId(): String = get(MERCHANT_ID)
-    fun getMopGatewayMerchantId(): String = get(MOP_GATEWAY_MERCHANT_ID)
-    fun getSvcGatewayMerchantId(): String = get(SVC_GATEWAY_MERCHANT_ID)
-    fun getBaseUrl(): String = get(BASE_URL)
+    val merchantId: String get() = get(MERCHANT_ID)
+    val mopGatewayMerchantId: String get() = get(MOP_GATEWAY_MERCHANT_ID)
+    val svcGatewayMerchantId: String get() = get(SVC_GATEWAY_MERCHANT_ID)
+    val baseUrl: String get() = get(BASE_URL)
 }

@@ -33,9 +33,8 @@ public class WPPaymentProviderConfirmationImpl(
     private val marketConfiguration: MarketConfiguration,
 ) : PaymentProviderConfirmation, CardinalInitializer(CustomCardinal.getInstance(false)) {
 
-    override fun getChallengeActivityContract(): ActivityResultContract<Bundle, ChallengeResult> {
-        return ChallengeActivityContract()
-    }
+    override val challengeActivityContract: ActivityResultContract<Bundle, ChallengeResult>
+        get() = ChallengeActivityContract()
 
     override fun subscribeToChallenge(
         viewModel: BaseReloadViewModel,
@@ -62,7 +61,7 @@ public class WPPaymentProviderConfirmationImpl(
                     (dto.requiredAction == RequiredActionType.DEVICE_DATA_COLLECTION.action) && (dto.autoReloadProfileVO != null) && (dto.card != null) -> {
                         telemetryClient.trackEvent(
                             event = TelemetryEvents.PAYMENT_CHECKOUT,
-                            value = RequiredActionType.DEVICE_DATA_COLLECTION.action
+                            customMessage = RequiredActionType.DEVICE_DATA_COLLECTION.action
                         )
 
                         // The profile and card were already checked in the branch condition;
@@ -73,17 +72,17 @@ public class WPPaymentProviderConfirmationImpl(
                             // is sent as the session id, not the observed dto.
                             initCardinal(fragment, dto) {
                                 viewModel.autoReloadPutSessionId(
-                                    href = dto.intent?.href.orEmpty(),
-                                    deviceDataSessionIdRequestDTO = DeviceDataSessionIdRequestDTO(
+                                    hrefUrl = dto.intent?.href.orEmpty(),
+                                    data = DeviceDataSessionIdRequestDTO(
                                         deviceData = DeviceDataSessionIdDTO(
-                                            sessionDataId = it,
-                                            contentType = "text/html",
-                                            userAgent = userAgentString
+                                            collectionReference = it,
+                                            acceptHeader = "text/html",
+                                            userAgentHeader = userAgentString
                                         ),
-                                        marketCode = marketConfiguration.currencyCode,
-                                        redirect = ChallengeUrlDTO(webviewReturnUrl),
+                                        currency = marketConfiguration.currencyCode,
+                                        challenge = ChallengeUrlDTO(webviewReturnUrl),
                                         amount = autoReload.amount?.toInt().orZero(),
-                                        topUpAmount = autoReload.triggerAmount?.toInt().orZero(),
+                                        triggerAmount = autoReload.triggerAmount?.toInt().orZero(),
                                         paymentMethodId = dto.paymentMethodId.orEmpty(),
                                         acceptTerms = autoReload.acceptTerms ?: true
                                     ),
@@ -97,27 +96,27 @@ public class WPPaymentProviderConfirmationImpl(
                     (dto.requiredAction == RequiredActionType.DEVICE_DATA_COLLECTION.action) && (dto.autoReloadProfileVO == null) -> {
                         telemetryClient.trackEvent(
                             event = TelemetryEvents.PAYMENT_CHECKOUT,
-                            value = RequiredActionType.DEVICE_DATA_COLLECTION.action
+                            customMessage = RequiredActionType.DEVICE_DATA_COLLECTION.action
                         )
                         // configureCardinal runs before every initCardinal call, so initialisation
                         // always uses the injected parameters.
                         configureCardinal(fragment, cardinalConfigurationParameters)
                         initCardinal(fragment, dto) {
                             val deviceDataSessionIdDTO = DeviceDataSessionIdDTO(
-                                sessionDataId = it,
-                                contentType = "text/html",
-                                userAgent = userAgentString
+                                collectionReference = it,
+                                acceptHeader = "text/html",
+                                userAgentHeader = userAgentString
                             )
 
                             dto.let { it1 ->
                                 viewModel.reloadPutSessionId(
-                                    href = it1.intent?.href.orEmpty(),
-                                    deviceDataSessionIdRequestDTO = DeviceDataSessionIdRequestDTO(
+                                    hrefUrl = it1.intent?.href.orEmpty(),
+                                    data = DeviceDataSessionIdRequestDTO(
                                         deviceData = deviceDataSessionIdDTO,
-                                        marketCode = marketConfiguration.currencyCode,
-                                        redirect = ChallengeUrlDTO(webviewReturnUrl),
+                                        currency = marketConfiguration.currencyCode,
+                                        challenge = ChallengeUrlDTO(webviewReturnUrl),
                                         amount = dto.amount.orZero(),
-                                        topUpAmount = null,
+                                        triggerAmount = null,
                                         paymentMethodId = dto.paymentMethodId.orEmpty(),
                                         acceptTerms = null
                                     )
@@ -132,7 +131,7 @@ public class WPPaymentProviderConfirmationImpl(
                         try {
                             telemetryClient.trackEvent(
                                 event = TelemetryEvents.PAYMENT_CHECKOUT,
-                                value = RequiredActionType.THREE_DS_CHALLENGE.action
+                                customMessage = RequiredActionType.THREE_DS_CHALLENGE.action
                             )
 
                             cardinal.cca_continue(dto.challenge?.reference.orEmpty(), dto.challenge?.payload.orEmpty(), fragment.requireActivity()) { context, response, serverJwt ->
@@ -169,7 +168,7 @@ public class WPPaymentProviderConfirmationImpl(
                     (dto.requiredAction == RequiredActionType.THREE_DS_CHALLENGE.action) && dto.challenge?.payload.isNullOrEmpty() -> {
                         telemetryClient.trackEvent(
                             event = TelemetryEvents.PAYMENT_CHECKOUT,
-                            value = RequiredActionType.THREE_DS_CHALLENGE.action
+                            customMessage = RequiredActionType.THREE_DS_CHALLENGE.action
                         )
                         // With a null launcher, the challenge is only tracked and never shown.
                         challengeLauncher?.launch(ChallengeActivityContract.putData(dto, challengeTitle))

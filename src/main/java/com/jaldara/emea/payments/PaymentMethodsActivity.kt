@@ -73,19 +73,19 @@ class PaymentMethodsActivity :
         val addToBackStack = supportFragmentManager.backStackEntryCount > 0
         supportFragmentManager.popBackStack()
         navigateTo(
-                fragment = BillingAddressFragment.newInstance(
+                BillingAddressFragment.newInstance(
                         mode = BillingAddressFragment.Mode.AddPaymentMethod,
                         requiredAction = requiredAction
                 ),
-                addToBackStack = addToBackStack
+                addToBackStack
         )
     }
 
-    override fun setFooter(footer: View?) {
+    override fun setFooter(footer: View) {
         findViewById<ViewGroup>(R.id.footer_container).addView(footer)
     }
 
-    override fun removeFooter(footer: View?) {
+    override fun removeFooter(footer: View) {
         footer?.let {
             findViewById<ViewGroup>(R.id.footer_container).removeView(footer)
         }

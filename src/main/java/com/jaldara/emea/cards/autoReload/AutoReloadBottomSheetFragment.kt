@@ -45,11 +45,11 @@ class AutoReloadBottomSheetFragment : AbstractReloadDialogFragment(), AutoReload
 
     private val binding by viewBindingFragment(BottomSheetEditAutoreloadBinding::bind)
     private val headerBinding by viewBindingFragment(BottomSheetHeaderBinding::bind)
-    override fun getBottomSheetTitle(): TextView = headerBinding.bottomSheetTitle
-    override fun getDialogButtonClose(): View = headerBinding.dialogueButtonClose
+    override val bottomSheetTitle: TextView get() = headerBinding.bottomSheetTitle
+    override val dialogButtonClose: View get() = headerBinding.dialogueButtonClose
 
     private val telemetryClient: TelemetryClient by inject(KMMDiConstants.TELEMETRY_CLIENT)
-    private var challengeActivityLauncher: ActivityResultLauncher<Bundle?>? = null
+    private var challengeActivityLauncher: ActivityResultLauncher<Bundle>? = null
     private lateinit var svcCardHelper: SVCCardHelper
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,8 +72,8 @@ class AutoReloadBottomSheetFragment : AbstractReloadDialogFragment(), AutoReload
 
                     // The same entry is passed as the initial and the current value, so both start
                     // equal before any spinner selection.
-                    viewModel.setInitReloadAmount(svcCardHelper.autoReloadAmounts[initCreditAmountIndex])
-                    viewModel.setInitTriggerAmount(svcCardHelper.balanceTriggerAmounts[initTriggerAmountIndex])
+                    viewModel.initReloadAmount = svcCardHelper.autoReloadAmounts[initCreditAmountIndex]
+                    viewModel.initTriggerAmount = svcCardHelper.balanceTriggerAmounts[initTriggerAmountIndex]
                     viewModel.updateAutoReloadAmount(svcCardHelper.autoReloadAmounts[initCreditAmountIndex])
                     viewModel.updateTriggerAmount(svcCardHelper.balanceTriggerAmounts[initTriggerAmountIndex])
 
@@ -85,13 +85,13 @@ class AutoReloadBottomSheetFragment : AbstractReloadDialogFragment(), AutoReload
                     binding.triggerAmountSpinner.setItems(
                         FormatUtils.formatAmountListCurrency(requireContext(),svcCardHelper.balanceTriggerAmounts),
                         getString(R.string.AutoReload_Threshold_Label),
-                        selectedPosition = initTriggerAmountIndex
+                        initTriggerAmountIndex
                     )
                     
                     val methodsState = it.methodsState
                     if (methodsState is PaymentMethodsState.NotEmpty) {
                         // selectedIndex must lie within methods, or this throws.
-                        viewModel.setInitPaymentMethodName(methodsState.methods[methodsState.selectedIndex].name)
+                        viewModel.initPaymentMethodName = methodsState.methods[methodsState.selectedIndex].name
                         viewModel.updateSelectedMethod(methodsState.selectedIndex)
                     }
                     // With no payment methods this hides the green button, so nothing can be saved
@@ -147,7 +147,7 @@ class AutoReloadBottomSheetFragment : AbstractReloadDialogFragment(), AutoReload
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Confirms the payment provider challenge once the challenge screen returns a required action
-        challengeActivityLauncher = registerForActivityResult(paymentProviderConfirmation.getChallengeActivityContract()) {
+        challengeActivityLauncher = registerForActivityResult(paymentProviderConfirmation.challengeActivityContract) {
             it.requiredAction?.also { requiredAction ->
                 viewModel.confirmChallenge(ChallengeConfirmationDTO(
                     requiredAction.challenge,

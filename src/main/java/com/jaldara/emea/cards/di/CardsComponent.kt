@@ -30,11 +30,11 @@ val cardsModule = module {
     // Both screens are bound as Fragment, so the qualifier name alone selects between them.
     // Callers must pass a Card in the parameters or the factory fails, and each request creates a
     // new fragment.
-    factory<Fragment>(named("reloadScreen")) { (card: Card) ->
+    factory<Fragment>(named("reloadScreen")) { (card: Card?) ->
         ReloadBottomSheetFragment.newInstance(card)
     }
 
-    factory<Fragment>(named("autoReloadScreen")) { (card: Card) ->
+    factory<Fragment>(named("autoReloadScreen")) { (card: Card?) ->
         AutoReloadBottomSheetFragment.newInstance(card)
     }
 

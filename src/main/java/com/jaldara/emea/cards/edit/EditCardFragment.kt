@@ -25,6 +25,7 @@ import com.jaldara.emea.databinding.ItemEditCardNicknameBinding
 import com.jaldara.emea.features.cards.ReloadDialogHelper
 import com.jaldara.emea.features.payments.PaymentMethodScreen
 import com.jaldara.emea.ui.ActivityContractFactory
+import com.jaldara.emea.ui.OnErrorListener
 import com.jaldara.emea.ui.dialogs.alertdialog.AlertDialog
 import com.jaldara.emea.ui.dialogs.alertdialog.AlertDialogModel
 import com.jaldara.emea.ui.dialogs.alertdialog.DialogGuest
@@ -77,9 +78,9 @@ class EditCardFragment : AbstractCardGuestFragment(),
 
     private var _transferBalanceBottomSheet: TransferBalanceBottomSheet? = null
 
-    override fun getLayoutRes() = R.layout.fragment_edit_card
+    override val layoutRes get() = R.layout.fragment_edit_card
 
-    override fun getToolbarTitle(): String {
+    override val toolbarTitle: String get() {
         return card?.nickname.orEmpty()
     }
 
@@ -218,7 +219,7 @@ class EditCardFragment : AbstractCardGuestFragment(),
         // ignored.
         paymentMethodsLauncher = registerForActivityResult(ActivityContractFactory.paymentMethodsActivityContract()) { }
 
-        setOnErrorListener {
+        onErrorListener = OnErrorListener {
             AlertDialog.newInstance(it).show(fragmentManager)
         }
     }
@@ -235,7 +236,7 @@ class EditCardFragment : AbstractCardGuestFragment(),
         // dereference reloadDialogHelper with !!.
         initReloadDialog()
 
-        footerView = CustomFooterButtonView(context).apply {
+        footerView = CustomFooterButtonView(requireContext()).apply {
             setPrimaryButton(R.string.Cards_Details_CTA_Label) { showReloadDialog() }
         }.also {
             fragmentHost.setFooter(it)
@@ -367,7 +368,7 @@ class EditCardFragment : AbstractCardGuestFragment(),
     }
 
     private fun updateAutoReload(card: Card?) {
-        val autoReloadViewModel = if (card != null && card.isAutoReloadEnabled) {
+        val autoReloadViewModel = if (card != null && card.isAutoReloadEnabled()) {
             CardActionModel(
                 R.drawable.ic_auto_reload,
                 getString(R.string.Cards_Details_AutoReload_Label),
@@ -384,7 +385,7 @@ class EditCardFragment : AbstractCardGuestFragment(),
         _editAutoReloadViewHolder?.bind(autoReloadViewModel)
     }
 
-    override fun onTransferSuccessful(isPartialTransfer: Boolean, amountTransferred: Double, destCardName: String?) {
+    override fun onTransferSuccessful(isPartialTransfer: Boolean, amountTransferred: Double, destCardName: String) {
         isTransferCompleted = true
         hideTransferBalanceBottomSheet()
         // Re-runs the view update with the stored card, so an empty card reaches the removal check
@@ -414,7 +415,7 @@ class EditCardFragment : AbstractCardGuestFragment(),
     override fun onDestroyView() {
         _cardActionViewHolders.clear()
         // A footer is added on every onViewCreated, so it is removed on every view teardown.
-        fragmentHost.removeFooter(footerView)
+        footerView?.let { fragmentHost.removeFooter(it) }
         super.onDestroyView()
     }
 

@@ -111,7 +111,7 @@ abstract class EditableCardFragment : AbstractCardGuestFragment() {
 
     // Footer View
     private fun initFooterButtonView() {
-        _footerView = CustomFooterButtonView(context).apply {
+        _footerView = CustomFooterButtonView(requireContext()).apply {
             setPrimaryButton(R.string.Card_Add_CTA_Label) {
                 onContinueClick()
             }

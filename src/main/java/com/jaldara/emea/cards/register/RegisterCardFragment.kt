@@ -34,7 +34,7 @@ class RegisterCardFragment : EditableCardFragment() {
         fragmentHost.onCardAdded()
     }
 
-    override fun getToolbarTitle(): String {
+    override val toolbarTitle: String get() {
         return getString(com.jaldara.emea.R.string.Cards_Add_Header_Title)
     }
 

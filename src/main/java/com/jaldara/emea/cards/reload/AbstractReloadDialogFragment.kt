@@ -27,8 +27,8 @@ abstract class AbstractReloadDialogFragment : BaseDialogFragment() {
      */
     private var accountScreenLauncher: ActivityResultLauncher<AccountScreen>? = null
     private var paymentMethodsLauncher: ActivityResultLauncher<PaymentMethodScreen>? = null
-    protected abstract val viewModel: BasePaymentMethodsViewModel
-    protected var _card: Card by FragmentArgumentDelegate()
+    protected abstract override val viewModel: BasePaymentMethodsViewModel
+    protected var _card: Card? by FragmentArgumentDelegate()
     private var _cardSelectionListener: ReloadDialog.CardSelectionListener? = null
     private var _onReloadResultListener: ((ReloadResult?) -> Unit)? = null
     private var _autoReloadEditListener: ReloadDialog.AutoReloadEditListener? = null
@@ -104,7 +104,7 @@ abstract class AbstractReloadDialogFragment : BaseDialogFragment() {
     }
 
     protected fun notifyOnAutoReloadResultListener() {
-        _autoReloadResultListener?.invoke(_card)
+        _card?.let { _autoReloadResultListener?.invoke(it) }
     }
 
     /**

@@ -117,8 +117,8 @@ class ScanOnlyFragment : BaseFragment() {
         binding.ivQrcode.layoutParams.height = h
         binding.ivQrcode.requestLayout()
 
-        val qrH = resources.getDimension(com.jaldara.emea.cards.R.dimen.qr_height).toInt().dp
-        val qrW = resources.getDimension(com.jaldara.emea.cards.R.dimen.qr_width).toInt().dp
+        val qrH = resources.getDimension(com.jaldara.emea.cards.R.dimen.qr_height).toInt().dp()
+        val qrW = resources.getDimension(com.jaldara.emea.cards.R.dimen.qr_width).toInt().dp()
 
         val multiFormatWriter = MultiFormatWriter()
         try {

@@ -86,7 +86,7 @@ class TransferBalanceViewModel(
         ) { currentTransferState, toCard ->
             _transferBalanceState.value =
                 currentTransferState.copy(
-                    toCards = currentTransferState.toCards.copy(selectedPosition = position),
+                    toCards = currentTransferState.toCards.copy(selectedIndex = position),
                     transferAmount = calculateAmountToTransfer(cardFrom, toCard)
                 )
         }
@@ -95,8 +95,7 @@ class TransferBalanceViewModel(
     fun transferUserCardBalance(
         balanceZero: Boolean
     ) = launchWithProgress(
-        showProgress = balanceZero,
-        error = {
+        errorCall = {
             _transferBalanceState.value = TransferBalanceState.Error
             it
         }
@@ -150,8 +149,8 @@ class TransferBalanceViewModel(
         }
 
         TransferAmountState(
-            formattedAmount = FormatUtils.formatCurrency(context, _amountToTransfer),
-            isAmountAdjusted = _partialTransfer == true
+            amountToTransfer = FormatUtils.formatCurrency(context, _amountToTransfer),
+            partial = _partialTransfer == true
         )
     }
 }

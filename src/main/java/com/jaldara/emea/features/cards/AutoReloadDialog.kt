@@ -7,6 +7,6 @@ import com.jaldara.emea.ui.OnErrorListener
  * ReloadDialogHelper attaches its listeners only if the auto-reload screen implements this.
  */
 interface AutoReloadDialog {
-    fun setAutoReloadListener(listener: (Card) -> Unit)
+    fun setAutoReloadListener(listener: ((Card) -> Unit)?)
     fun setOnErrorListener(listener: OnErrorListener?)
 }

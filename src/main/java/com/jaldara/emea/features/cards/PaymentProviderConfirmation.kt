@@ -20,7 +20,7 @@ interface PaymentProviderConfirmation {
     fun subscribeToChallenge(
         viewModel: BaseReloadViewModel,
         fragment: Fragment,
-        challengeLauncher: ActivityResultLauncher<Bundle>,
+        challengeLauncher: ActivityResultLauncher<Bundle>?,
         challengeTitle: String,
         telemetryClient: TelemetryClient
     )

@@ -19,8 +19,8 @@ interface ReloadDialog {
         fun onCardSelected(card: Card?)
     }
 
-    fun setReloadResultListener(listener: (ReloadResult?) -> Unit)
-    fun setAutoReloadEditListener(listener: AutoReloadEditListener)
-    fun setCardSelectionListener(cardSelectionListener: CardSelectionListener)
+    fun setReloadResultListener(listener: ((ReloadResult?) -> Unit)?)
+    fun setAutoReloadEditListener(listener: AutoReloadEditListener?)
+    fun setCardSelectionListener(cardSelectionListener: CardSelectionListener?)
     fun setOnErrorListener(listener: OnErrorListener?)
 }

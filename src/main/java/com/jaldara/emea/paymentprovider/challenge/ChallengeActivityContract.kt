@@ -35,8 +35,8 @@ class ChallengeActivityContract : ActivityResultContract<Bundle, ChallengeResult
      */
     override fun parseResult(resultCode: Int, intent: Intent?) =
         ChallengeResult(
-            challengeSuccess = intent?.extras != null,
-            requiredActionDTO = if (intent?.extras != null) {
+            success = intent?.extras != null,
+            requiredAction = if (intent?.extras != null) {
                 getBundleValue<RequiredActionDTO>(intent?.extras, ARG_REQUIRED_ACTION)
             } else null
         )

@@ -138,7 +138,7 @@ class ChallengeFragment : BaseFragment() {
                 return
             }
             // Load the HTML content into the WebView
-            webView.loadData(requiredAction.challenge!!.html, null, null)
+            webView.loadData(requiredAction.challenge!!.getHtml(), null, null)
         }
     }
 

@@ -51,7 +51,7 @@ open class AddCreditCardFragment : AbstractPaymentMethodsGuest() {
         )
     }
 
-    override fun getToolbarTitle(): String {
+    override val toolbarTitle: String get() {
         return getString(com.jaldara.emea.R.string.PaymentMethod_Add_Header_Title)
     }
 
@@ -118,14 +118,14 @@ open class AddCreditCardFragment : AbstractPaymentMethodsGuest() {
 
         // Null emissions are skipped; the lambdas let the handler drive the view model without
         // holding it.
-        viewModel.requiredAction.observe(viewLifecycleOwner, Observer {
+        viewModel.getRequiredAction().observe(viewLifecycleOwner, Observer {
             it?.run {
                 addCreditCardHandler.requiredAction(this@AddCreditCardFragment, this,
                     { url, sessionDTO -> viewModel.putSessionId(url, sessionDTO) },
                     { confirmation -> viewModel.confirmChallenge(confirmation) },
                     { onCreditCardAdded() },
                     challengeActivityLauncher,
-                    getToolbarTitle()
+                    toolbarTitle
                 )
             }
         })
@@ -146,7 +146,7 @@ open class AddCreditCardFragment : AbstractPaymentMethodsGuest() {
     private var footerView: View? = null
 
     private fun initFooter() {
-        val footer = CustomFooterButtonView(context)
+        val footer = CustomFooterButtonView(requireContext())
         footer.setPrimaryButton(com.jaldara.emea.R.string.PaymentMethod_Form_CTA_Label) { onSubmitClick() }
 
         fragmentHost?.setFooter(footer)
@@ -158,14 +158,14 @@ open class AddCreditCardFragment : AbstractPaymentMethodsGuest() {
      * outside this view.
      */
     override fun onDestroyView() {
-        fragmentHost?.removeFooter(footerView)
+        footerView?.let { fragmentHost?.removeFooter(it) }
         super.onDestroyView()
     }
 
     override fun observeData() {
         super.observeData()
         // Only a non-null result counts as success.
-        viewModel.addCreditCard.observe(viewLifecycleOwner, {
+        viewModel.getAddCreditCard().observe(viewLifecycleOwner, {
             if (it != null) {
                 onCreditCardAdded()
             }
@@ -185,11 +185,11 @@ open class AddCreditCardFragment : AbstractPaymentMethodsGuest() {
         // sensitive data is stripped, and the return URL is added only for 3DS authentication.
         addCreditCardHandler.init(this, viewLifecycleOwner) { sessionDTO, is3DSAuth ->
             val paymentMethodDTO = createPaymentMethodDTO().copy(
-                sessionData = sessionDTO
+                session = sessionDTO
             ).removeSensitiveData()
             val addCardDTO = if (is3DSAuth) {
                 paymentMethodDTO.copy(
-                    challengeUrlData = ChallengeUrlDTO(webviewReturnUrl)
+                    challenge = ChallengeUrlDTO(webviewReturnUrl)
                 )
             } else {
                 paymentMethodDTO
@@ -234,7 +234,7 @@ open class AddCreditCardFragment : AbstractPaymentMethodsGuest() {
             postcodeHolder = InputFieldViewHolder(addressDialogBinding.inputPostcodeLayout, requireContext())
             addressDialogBinding.inputPostcodeLayout.editText?.disableCopy()
             billingAddressValidator.addValidationRule(
-                EmptyStringValidationRule(postcodeHolder), R.string.PaymentMethod_ZipCode_Empty_Label
+                EmptyStringValidationRule(postcodeHolder!!), R.string.PaymentMethod_ZipCode_Empty_Label
             )
         } else {
             addressDialogBinding.inputPostcodeLayout.hide()
@@ -282,8 +282,8 @@ open class AddCreditCardFragment : AbstractPaymentMethodsGuest() {
         // The helper fills card fields into an empty DTO; the address and provider name are then
         // set over its result.
         return creditCardHelper.fillData(PaymentMethodDTO()).copy(
-            addressData = address,
-            paymentMethodProviderName = addCreditCardHandler.getPaymentProviderType()
+            billingAddress = address,
+            paymentProviderType = addCreditCardHandler.paymentProviderType
         )
     }
 }

@@ -85,7 +85,7 @@ class CreditCardHelper(view: View, activity: Activity) {
         cardNumberValidationRule = CardNumberValidationRule(_cardNumberHolder)
         // No text has been typed yet, so creditCardType is still null here and the rule starts
         // with no card type.
-        cardNumberValidationRule.setCardType(creditCardType)
+        cardNumberValidationRule.cardType = creditCardType
         _validator.addValidationRule(
             cardNumberValidationRule,
             R.string.PaymentMethod_CardNumber_Invalid_Label
@@ -155,8 +155,8 @@ class CreditCardHelper(view: View, activity: Activity) {
 
                     // The card type is set on the rules before they are registered again, so the
                     // next validate() checks against the new type.
-                    cardNumberValidationRule.setCardType(creditCardType)
-                    cvvValidationRule.setCardType(creditCardType)
+                    cardNumberValidationRule.cardType = creditCardType
+                    cvvValidationRule.cardType = creditCardType
                     creditCardType?.run {
                         addCreditCardCvvLayout.editText?.filters =
                             arrayOf<InputFilter>(InputFilter.LengthFilter(maxSecurityCodeLength))
@@ -221,8 +221,8 @@ class CreditCardHelper(view: View, activity: Activity) {
         val cvv = addCreditCardCvvLayout.editText?.text.toString()
         // A card added here is never marked as primary.
         val isPrimary = false
-        val expMonth = expirationDate.month.toInt()
-        val expYear = expirationDate.year.toInt()
+        val expMonth = expirationDate.getMonth().toInt()
+        val expYear = expirationDate.getYear().toInt()
         val name = addCreditCardNameOnCardLayout.editText?.text.toString()
         val currencyIsoCode = addCreditCardCvvLayout.context?.getString(R.string.currencyCode)
         val last4 = cardNumber.takeLast(4)

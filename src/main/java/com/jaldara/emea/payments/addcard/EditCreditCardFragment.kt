@@ -24,15 +24,15 @@ class EditCreditCardFragment : AddCreditCardFragment() {
             }
     }
 
-    override fun getToolbarTitle(): String = getString(R.string.PaymentMethod_Edit_Header_Title)
+    override val toolbarTitle: String get() = getString(R.string.PaymentMethod_Edit_Header_Title)
 
     override fun observeData() {
         super.observeData()
-        viewModel.paymentMethod.observe(viewLifecycleOwner, Observer<PaymentMethod> {
+        viewModel.getPaymentMethod().observe(viewLifecycleOwner, Observer<PaymentMethod> {
             it.run {
                 creditCardHelper.run {
                     addCreditCardCardNumberLayout.apply {
-                        editText?.setText(this@EditCreditCardFragment.context?.getString(R.string.credit_card_number, accountNumberLastFour))
+                        editText?.setText(this@EditCreditCardFragment.context?.getString(R.string.credit_card_number, cardLast4Digits))
                         isEnabled = false
                     }
                     paymentType = it.paymentType
@@ -51,11 +51,11 @@ class EditCreditCardFragment : AddCreditCardFragment() {
                         isEnabled = false
                     }
                 }
-                addressHolder.setValue(addressLine1)
-                addressLine2Holder.setValue(addressLine2)
-                cityHolder.setValue(city)
+                addressHolder.value = address1
+                addressLine2Holder.value = address2
+                cityHolder.value = city
                 // postcodeHolder is nullable, so the postcode is set only when that holder exists.
-                postcodeHolder?.setValue(postalCode)
+                postcodeHolder?.value = postalCode
             }
         })
     }

@@ -62,7 +62,7 @@ class AddCreditCardWebFragment : AbstractPaymentMethodsGuest() {
         // redirect would not reach onPageStarted.
         setupWebview()
         viewModel.creditCardStatus.observe(viewLifecycleOwner, Observer { mailbox ->
-            when (val creditCardStatus = mailbox.value) {
+            when (val creditCardStatus = mailbox.getValue()) {
                 is CreditCardWebFlowStatus.WebUrlReceived -> {
                     // A status without a required action, without a hosted payment, or with any
                     // action other than HOSTED_CHECKOUT is ignored.
@@ -85,12 +85,13 @@ class AddCreditCardWebFragment : AbstractPaymentMethodsGuest() {
                 is CreditCardWebFlowStatus.CreditCardAdded -> {
                     fragmentHost?.showBillingAddress(creditCardStatus.requiredAction)
                 }
+                else -> {}
             }
         })
         // Starts only after the observer is registered, so the resulting status is handled.
         viewModel.startCreditCardFlow(
             PaymentMethodDTO(
-                paymentProviderType = addCreditCardHandler.getPaymentProviderType()
+                paymentProviderType = addCreditCardHandler.paymentProviderType
             )
         )
     }

@@ -142,7 +142,7 @@ class BillingAddressFragment : AbstractPaymentMethodsGuest() {
         if (isPostCodeRequired()) {
             postcodeHolder = InputFieldViewHolder(addressDialogBinding.inputPostcodeLayout, requireContext())
             addressDialogBinding.inputPostcodeLayout.editText?.disableCopy()
-            billingAddressValidator.addValidationRule(EmptyStringValidationRule(postcodeHolder), R.string.PaymentMethod_ZipCode_Empty_Label)
+            billingAddressValidator.addValidationRule(EmptyStringValidationRule(postcodeHolder!!), R.string.PaymentMethod_ZipCode_Empty_Label)
         } else {
             addressDialogBinding.inputPostcodeLayout.hide()
         }
@@ -157,7 +157,7 @@ class BillingAddressFragment : AbstractPaymentMethodsGuest() {
     }
 
     private fun initFooter() {
-        val footer = CustomFooterButtonView(context).apply {
+        val footer = CustomFooterButtonView(requireContext()).apply {
             setPrimaryButton(AppR.string.PaymentMethod_Form_BillingAddress_Save) { onSubmitClick() }
         }
         fragmentHost?.setFooter(footer)
@@ -169,7 +169,7 @@ class BillingAddressFragment : AbstractPaymentMethodsGuest() {
     override fun onDestroyView() {
         // The footer is removed before super, while fragmentHost can still be reached from this
         // fragment.
-        fragmentHost?.removeFooter(footerView)
+        footerView?.let { fragmentHost?.removeFooter(it) }
         super.onDestroyView()
     }
 

@@ -236,7 +236,7 @@ class PaymentMethodsOverviewFragment : GuestFragment<PaymentMethodsHost>(), Acti
         updateAdapterListSelectionMode()
     }
 
-    override fun getToolbarTitle(): String =
+    override val toolbarTitle: String get() =
         getString(R.string.PaymentMethod_List_Header_Title)
 
     private fun onPaymentMethodsLoaded(paymentMethods: List<PaymentMethod>) {

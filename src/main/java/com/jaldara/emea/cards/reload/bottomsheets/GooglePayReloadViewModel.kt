@@ -51,7 +51,7 @@ class GooglePayReloadViewModel(
     setHasReloadedUseCase: SetHasReloadedUseCase,
     cardTransformationTransform: CardTransformationHelper,
     uaTagTracker: UATagTracker,
-    private val reloadUseCase: ReloadUseCase,
+    override val reloadUseCase: ReloadUseCase,
     private val marketConfiguration: MarketConfiguration,
     webviewReturnUrl: String,
     reloadPutSessionIdUseCase: ReloadPutSessionIdUseCase,
@@ -80,8 +80,7 @@ class GooglePayReloadViewModel(
     analyticsHelper,
     checkAppFeatureFlagConfigUseCase,
 ) {
-    val resultLD: KotlinLiveData<Intent> = result.asKotlinLiveData()
-    override fun getReloadUseCase(): ReloadUseCase = reloadUseCase
+    val resultLD: KotlinLiveData<Intent?> = result.asKotlinLiveData()
 
     private fun loadGooglePaymentData(price: String, currencyCode: String, countryCode: String): Task<PaymentData>? {
         val transactionType = TransactionType.SVC
@@ -125,7 +124,7 @@ class GooglePayReloadViewModel(
             // Google Pay is confirmed before the payload is parsed, so a null DTO here ends the
             // reload after confirmation has already run.
             val paymentVO= getPaymentVO(cardId, selectedAmount, paymentData) ?: return@launchWithProgress
-            val respone = getReloadUseCase()(ReloadUseCaseParam(cardId, paymentVO))
+            val respone = reloadUseCase(ReloadUseCaseParam(cardId, paymentVO))
             onCardReloaded(respone.cardBalanceVO)
         }
     }
@@ -167,18 +166,18 @@ class GooglePayReloadViewModel(
             val lastName = name.lastName()
             val firstName = name.firstName()
             val addressVO = AddressDTO(
-                addressLine1 = addressLine1,
+                address1 = addressLine1,
                 state = cardLocality,
                 firstName = firstName,
                 lastName = lastName,
                 postalCode = cardPostalCode,
-                countryCode = countryCode
+                country = countryCode
             )
             ReloadPaymentDTO(
-                card_id = cardId,
-                payment_type = "GooglePay",
-                reload_amount = selectedAmount.toInt(), google_pay_token = token,
-                   _1d_addr = addressVO
+                cardId = cardId,
+                paymentType = "GooglePay",
+                amount = selectedAmount.toInt(), paymentToken = token,
+                   paymentAddress = addressVO
             )
         } catch (e: JSONException) {
             null

@@ -60,13 +60,11 @@ class ReloadBottomSheetFragment : AbstractReloadDialogFragment(),
     private val headerBinding: BottomSheetHeaderBinding by viewBindingFragment { BottomSheetHeaderBinding.bind(requireView()) }
 
     private val telemetryClient: TelemetryClient by inject(KMMDiConstants.TELEMETRY_CLIENT)
-    override fun getBottomSheetTitle(): TextView {
-        return headerBinding.bottomSheetTitle
-    }
+    override val bottomSheetTitle: TextView
+        get() = headerBinding.bottomSheetTitle
 
-    override fun getDialogButtonClose(): View {
-        return headerBinding.dialogueButtonClose
-    }
+    override val dialogButtonClose: View
+        get() = headerBinding.dialogueButtonClose
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,16 +79,16 @@ class ReloadBottomSheetFragment : AbstractReloadDialogFragment(),
                 showPaymentMethods(state.paymentMethodsState)
                 // This replaces the amount listener set in onViewCreated on every state emission.
                 binding.amountSpinner.setOnItemSelectedListener {
-                    viewModel.setSelectedAmount(svcCardHelper.reloadAmounts[it])
+                    viewModel.selectedAmount = svcCardHelper.reloadAmounts[it]
                     viewModel.updateSelectedAmount()
                 }
                 // With reloadAmounts of [10.0, 25.0, 50.0] and selectedAmount 0.0, position 0 is
                 // preselected. An amount not in the list, or an empty list, gives indexOf -1.
                 binding.amountSpinner.setItems(
                     FormatUtils.formatAmountListCurrency(context, svcCardHelper.reloadAmounts),
-                    textForHeader = getString(R.string.Reload_ApplePay_Amount_Label),
+                    getString(R.string.Reload_ApplePay_Amount_Label),
                     // Without a selected amount, preselect the first reload amount
-                    defaultSelectedPosition = svcCardHelper.reloadAmounts.indexOf(
+                    svcCardHelper.reloadAmounts.indexOf(
                         viewModel.selectedAmount.takeIf { it != 0.0 } ?: svcCardHelper.reloadAmounts.firstOrNull() ?: 0.0
                     )
                 )
@@ -136,9 +134,9 @@ class ReloadBottomSheetFragment : AbstractReloadDialogFragment(),
                 viewModel.confirmChallenge(
                     ChallengeConfirmationDTO(
                         challenge = requiredAction.challenge,
-                        currencyCode = getString(com.jaldara.emea.R.string.currencyCode),
+                        currency = getString(com.jaldara.emea.R.string.currencyCode),
                         intent = requiredAction.intent,
-                        null,
+                        risk = null,
                         paymentMethodId = requiredAction.paymentMethodId,
                         amount = requiredAction.amount,
                         triggerAmount = requiredAction.autoReloadProfileVO?.triggerAmount?.toInt(),
@@ -152,7 +150,7 @@ class ReloadBottomSheetFragment : AbstractReloadDialogFragment(),
         viewModel.init(_card)
         // first() throws on an empty reloadAmounts, unlike the firstOrNull fallback used in the
         // state observer.
-        viewModel.setSelectedAmount(svcCardHelper.reloadAmounts.first())
+        viewModel.selectedAmount = svcCardHelper.reloadAmounts.first()
         viewModel.fetchReloadState()
         // The button stays disabled with an amount-less label until the first reloadState arrives.
         binding.greenButton.disable()
@@ -161,15 +159,15 @@ class ReloadBottomSheetFragment : AbstractReloadDialogFragment(),
         paymentProviderConfirmation.subscribeToChallenge(viewModel,
             this,
             challengeActivityLauncher,
-            setupTitle = getString(R.string.Reload_Header_Title),
+            getString(R.string.Reload_Header_Title),
             telemetryClient
         )
-        title = getString(R.string.Reload_Header_Title)
+        setTitle(getString(R.string.Reload_Header_Title))
         binding.addPaymentMethodButton.setOnClickListener {
             showPaymentMethodScreen()
         }
         binding.amountSpinner.setOnItemSelectedListener {
-            viewModel.setSelectedAmount(svcCardHelper.reloadAmounts[it])
+            viewModel.selectedAmount = svcCardHelper.reloadAmounts[it]
             viewModel.updateSelectedAmount()
         }
     }
@@ -292,9 +290,9 @@ class ReloadBottomSheetFragment : AbstractReloadDialogFragment(),
                 binding.paymentMethodSpinner.setItems(state.methods.map {
                     SpinnerIconItem().apply {
                         itemData = SpinnerIconModel(
-                            textForHeader = it.name,
-                            textForFooter = null,
-                            iconResId = CreditCardUtil.getCreditCardIconId(it.paymentType),
+                            it.name,
+                            null,
+                            CreditCardUtil.getCreditCardIconId(it.paymentType),
                         )
                     }
                 }
@@ -325,9 +323,9 @@ class ReloadBottomSheetFragment : AbstractReloadDialogFragment(),
             add(
                 SpinnerIconItem().apply {
                     itemData = SpinnerIconModel(
-                        textForHeader = getString(R.string.Reload_AddPaymentMethod_Label),
-                        textForFooter = null,
-                        iconResId = R.drawable.ic_add_dark_android
+                        getString(R.string.Reload_AddPaymentMethod_Label),
+                        null,
+                        R.drawable.ic_add_dark_android
                     )
                     // The add item can be tapped but never becomes the selection.
                     isSelectable = false
@@ -337,7 +335,7 @@ class ReloadBottomSheetFragment : AbstractReloadDialogFragment(),
 
     companion object {
 
-        fun newInstance(card: Card): ReloadBottomSheetFragment {
+        fun newInstance(card: Card?): ReloadBottomSheetFragment {
             // The card is set on the instance, not in the arguments bundle.
             return ReloadBottomSheetFragment().apply { this._card = card }
         }

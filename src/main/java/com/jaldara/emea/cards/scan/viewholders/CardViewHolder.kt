@@ -12,7 +12,7 @@ import com.jaldara.emea.base_kmm.data.vo.Card
 import com.jaldara.emea.base_kmm.utils.orFalse
 import com.jaldara.emea.base_kmm.utils.orZero
 import com.jaldara.emea.cards.databinding.ItemScanAndPayCardBinding
-import com.jaldara.emea.ui.setOnSingleClickListener
+import com.jaldara.emea.ui.OnSingleClickListener.Companion.setOnSingleClickListener
 import com.jaldara.emea.ui.widgets.lists.viewholders.BaseRecyclerViewHolder
 import com.jaldara.emea.utils.FormatUtils
 import com.jaldara.emea.utils.extensions.hide
@@ -20,7 +20,7 @@ import com.jaldara.emea.utils.extensions.show
 import com.jaldara.emea.utils.extensions.showIf
 import java.security.AccessController
 
-internal class CardViewHolder(
+class CardViewHolder(
     private val binding: ItemScanAndPayCardBinding,
     private val onManageCardClick: (Card) -> Unit,
     private val onMakeDefaultClick: (Card) -> Unit,
