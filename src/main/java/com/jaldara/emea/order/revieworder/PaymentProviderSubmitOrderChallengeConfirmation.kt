@@ -18,11 +18,11 @@ interface PaymentProviderSubmitOrderChallengeConfirmation {
     /**
      * launcher takes the same Bundle input as the contract from getChallengeActivityContract.
      */
-    fun subscribeToChallenge(reviewOrderViewModel: ReviewOrderViewModel, lifecycleOwner: Fragment, launcher: ActivityResultLauncher<Bundle>, title: String)
+    fun subscribeToChallenge(reviewOrderViewModel: ReviewOrderViewModel, lifecycleOwner: Fragment, launcher: ActivityResultLauncher<Bundle>?, title: String)
     /**
      * One launch returns both the required action and the tenders as a pair.
      */
-    fun getChallengeActivityContract(): ActivityResultContract<Bundle, Pair<RequiredActionDTO, TendersDTO>>
+    fun getChallengeActivityContract(): ActivityResultContract<Bundle, Pair<RequiredActionDTO?, TendersDTO?>>
     /**
      * Nullable, so callers must handle an action with no return URL.
      */

@@ -17,9 +17,9 @@ interface PaymentProviderSubmitOrderHostedPaymentConfirmation {
     /**
      * launcher takes the same Bundle input as the contract from getHostedPaymentActivityContract.
      */
-    fun subscribeToRequiredAction(reviewOrderViewModel: ReviewOrderViewModel, lifecycleOwner: Fragment, launcher: ActivityResultLauncher<Bundle>, title: String)
+    fun subscribeToRequiredAction(reviewOrderViewModel: ReviewOrderViewModel, lifecycleOwner: Fragment, launcher: ActivityResultLauncher<Bundle>?, title: String)
     /**
      * The result pairs the required action with the tenders.
      */
-    fun getHostedPaymentActivityContract(): ActivityResultContract<Bundle, Pair<RequiredActionDTO, TendersDTO>>
+    fun getHostedPaymentActivityContract(): ActivityResultContract<Bundle, Pair<RequiredActionDTO?, TendersDTO?>>?
 }
