@@ -95,7 +95,7 @@ class CardActivity : CollapsibleToolbarNavigationActivity(), CardHost {
         findViewById<ViewGroup>(R.id.footer_container).addView(footer)
     }
 
-    override fun removeFooter(footer: View) {
+    override fun removeFooter(footer: View?) {
         // Null is ignored, so callers may pass a footer that was never added.
         footer?.let { findViewById<ViewGroup>(R.id.footer_container).removeView(footer) }
     }

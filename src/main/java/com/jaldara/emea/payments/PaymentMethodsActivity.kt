@@ -85,7 +85,7 @@ class PaymentMethodsActivity :
         findViewById<ViewGroup>(R.id.footer_container).addView(footer)
     }
 
-    override fun removeFooter(footer: View) {
+    override fun removeFooter(footer: View?) {
         footer?.let {
             findViewById<ViewGroup>(R.id.footer_container).removeView(footer)
         }

@@ -415,7 +415,7 @@ class EditCardFragment : AbstractCardGuestFragment(),
     override fun onDestroyView() {
         _cardActionViewHolders.clear()
         // A footer is added on every onViewCreated, so it is removed on every view teardown.
-        footerView?.let { fragmentHost.removeFooter(it) }
+        fragmentHost.removeFooter(footerView)
         super.onDestroyView()
     }
 

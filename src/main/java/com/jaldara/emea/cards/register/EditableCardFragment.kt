@@ -44,17 +44,17 @@ abstract class EditableCardFragment : AbstractCardGuestFragment() {
             when (it) {
                 is ValidationResponse.NonEmptyValidationResponse -> {
                     when (it.fieldId) {
-                        FieldId.CARD_PIN -> binding.pinInputlayout.error = it.error?.let { code -> getString(code) }
-                        FieldId.CARD_NUMBER -> binding.cardNumberInputlayout.error = it.error?.let { code -> getString(code) }
+                        FieldId.CARD_PIN -> binding.pinInputlayout.setError(it.error?.let { code -> getString(code) })
+                        FieldId.CARD_NUMBER -> binding.cardNumberInputlayout.setError(it.error?.let { code -> getString(code) })
                         else -> {
                             // Do nothing here
                         }
                     }
                 }
-                is ValidationResponse.MinimumLengthValidationResponse -> binding.cardNumberInputlayout.error =
-                    it.error?.let { error -> getString(error) }
-                is ValidationResponse.StringLengthValidationResponse -> binding.pinInputlayout.error =
-                    it.error?.let { error -> getString(error) }
+                is ValidationResponse.MinimumLengthValidationResponse -> binding.cardNumberInputlayout.setError(
+                    it.error?.let { error -> getString(error) })
+                is ValidationResponse.StringLengthValidationResponse -> binding.pinInputlayout.setError(
+                    it.error?.let { error -> getString(error) })
                 else -> {
                     // to avoid warning
                 }
@@ -85,8 +85,8 @@ abstract class EditableCardFragment : AbstractCardGuestFragment() {
         requireActivity().currentFocus?.clearFocus()
         // Both values are cast to String, so a holder returning any other type throws here.
         viewModel.addUserPhysicalCard(
-            _cardNumberFieldViewHolder.getValue() as String,
-            _pinFieldViewHolder.getValue() as String
+            _cardNumberFieldViewHolder.value as String,
+            _pinFieldViewHolder.value as String
         )
     }
 

@@ -37,7 +37,7 @@ class ScanOnlyFragment : BaseFragment() {
     override fun observeData() {
         super.observeData()
 
-        viewModel.getUserExId.observe(viewLifecycleOwner) { extId ->
+        viewModel.getGetUserExId().observe(viewLifecycleOwner) { extId ->
             if (!extId.isNullOrEmpty()) {
                 // The QR is built only once a non-empty ext id arrives. The retry listener is
                 // attached before the first load so it is ready if encoding fails.

@@ -1,7 +1,7 @@
 package com.jaldara.emea.cards.scan
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.asLiveData
 import com.jaldara.emea.base_kmm.common.AnalyticsHelper
 import com.jaldara.emea.base_kmm.common.BaseViewModel
@@ -65,15 +65,15 @@ class ScanViewModel(
             transform = { cards, rewards, rewardsStatus ->
                 ScanAndPayState(
                     cards = cards,
-                    rewards = rewards,
-                    starLevel = rewardsStatus.currentLevel ?: "Welcome"
+                    rewardsCount = rewards,
+                    rewardsLevel = rewardsStatus.currentLevel ?: "Welcome"
                 )
             }
         ).flowOn(Dispatchers.Default).asLiveData()
 
         val getUserStreamFlow = getUserStreamUseCase(Unit).flowOn(Dispatchers.Default).asLiveData()
         // Null when the stream has no user.
-        getUserExId = Transformations.map(getUserStreamFlow) { user -> user?.id }
+        getUserExId = getUserStreamFlow.map { user -> user?.id }
 
         // Emits once at collection time, so a later login or logout is not reflected here.
         login = flow {
@@ -93,12 +93,12 @@ class ScanViewModel(
             getHasCardsUseCase(Unit).distinctUntilChanged(),
             transform = {
                 ScanMainState(
-                    isLoggedIn = it[0] as? Boolean,
-                    firstName = it[1] as? String,
-                    isScanOnly = it[3] as? Boolean,
-                    isSvcSupported = it[2] as? Boolean,
-                    rewardsStatus = it[4] as? RewardsStatus,
-                    hasCard = it[5] as? Boolean
+                    loggedIn = it[0] as? Boolean,
+                    name = it[1] as? String,
+                    scanOnly = it[3] as? Boolean,
+                    scanAndPay = it[2] as? Boolean,
+                    userRewards = it[4] as? RewardsStatus,
+                    hasCards = it[5] as? Boolean
                 )
             }
         ).flowOn(Dispatchers.Default).asLiveData()
@@ -138,13 +138,13 @@ class ScanViewModel(
     fun generateQRContent(exId: String) = "*$|001|$exId"
 
     fun fetchAndStoreUserCards(): Job {
-        return launch(showLoading = true) {
+        return launchWithProgress {
             // The flag is read before the fetch so the request carries its current value.
             val isMopEnabled = checkFeatureSuspend(FeatureFlags.MOP_SVC)
             fetchAndStoreUserCardsUseCase(
                 FetchAndStoreUserCardsUseCase.Params(
-                    requestWithToken = false,
-                    isMopEnabled = isMopEnabled
+                    refreshOnlyOutdated = false,
+                    updateBalance = isMopEnabled
                 )
             )
         }

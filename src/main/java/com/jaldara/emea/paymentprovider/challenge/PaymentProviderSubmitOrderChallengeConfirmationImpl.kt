@@ -35,8 +35,8 @@ class PaymentProviderSubmitOrderChallengeConfirmationImpl(
 ) : CardinalInitializer(CustomCardinal.getInstance(false)),
     PaymentProviderSubmitOrderChallengeConfirmation {
 
-    override val challengeActivityContract: ActivityResultContract<Bundle, Pair<RequiredActionDTO, TendersDTO>>
-        get() = SubmitOrderChallengeActivityContract()
+    override fun getChallengeActivityContract(): ActivityResultContract<Bundle, Pair<RequiredActionDTO?, TendersDTO?>> =
+        SubmitOrderChallengeActivityContract()
 
     override fun getChallengeReturnUrl(returnUrl: String): ChallengeUrlDTO {
         return ChallengeUrlDTO(returnUrl)
@@ -50,7 +50,7 @@ class PaymentProviderSubmitOrderChallengeConfirmationImpl(
     ) {
         // Tied to the view lifecycle so the observer is dropped with the fragment view. Null
         // values are ignored.
-        viewModel.submitOrderRequiredAction.observe(fragment.viewLifecycleOwner) {
+        viewModel.getSubmitOrderRequiredAction().observe(fragment.viewLifecycleOwner) {
             it?.let { (requiredAction, tendersDTO) ->
                 viewModel.onSubmitOrderChallengeEventReceived()
                 // The WebView is only used to read the device's default user agent for the device
@@ -143,7 +143,7 @@ class PaymentProviderSubmitOrderChallengeConfirmationImpl(
         viewModel: ReviewOrderViewModel,
         requiredAction: RequiredActionDTO,
         paymentProviderSubmitOrderChallengeConfirmationImpl: PaymentProviderSubmitOrderChallengeConfirmationImpl,
-        tendersDTO: TendersDTO?
+        tendersDTO: TendersDTO
     ) {
         viewModel.confirmChallenge(
             ChallengeConfirmationDTO(

@@ -24,7 +24,7 @@ class EmptyPaymentProviderSubmitOrderHostedPaymentConfirmationImpl :
     /**
      * Always null, so there is no contract from which to build a launcher.
      */
-    override val hostedPaymentActivityContract: ActivityResultContract<Bundle, Pair<RequiredActionDTO, TendersDTO?>>?
-        get() = null
+    override fun getHostedPaymentActivityContract(): ActivityResultContract<Bundle, Pair<RequiredActionDTO?, TendersDTO?>>? =
+        null
 
 }

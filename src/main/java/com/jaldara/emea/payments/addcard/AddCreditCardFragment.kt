@@ -158,7 +158,7 @@ open class AddCreditCardFragment : AbstractPaymentMethodsGuest() {
      * outside this view.
      */
     override fun onDestroyView() {
-        footerView?.let { fragmentHost?.removeFooter(it) }
+        fragmentHost?.removeFooter(footerView)
         super.onDestroyView()
     }
 

@@ -169,7 +169,7 @@ class BillingAddressFragment : AbstractPaymentMethodsGuest() {
     override fun onDestroyView() {
         // The footer is removed before super, while fragmentHost can still be reached from this
         // fragment.
-        footerView?.let { fragmentHost?.removeFooter(it) }
+        fragmentHost?.removeFooter(footerView)
         super.onDestroyView()
     }
 

@@ -171,11 +171,11 @@ class PaymentMethodsOverviewFragment : GuestFragment<PaymentMethodsHost>(), Acti
     private fun showConfirmationMenu() {
         BottomSheetMenu.Builder()
             .setTitle(getString(R.string.PaymentMethod_Delete_Confirmation_Title))
-            .addItem(label = getString(R.string.PaymentMethod_DeleteConfirmation_Cancel_Label), id = R.id.menu_id_no)
+            .addItem(getString(R.string.PaymentMethod_DeleteConfirmation_Cancel_Label), R.id.menu_id_no)
             .addItem(
-                label = getString(R.string.PaymentMethod_DeleteConfirmation_Title),
-                id = R.id.menu_id_yes,
-                textColorRes = R.color.red400
+                getString(R.string.PaymentMethod_DeleteConfirmation_Title),
+                R.id.menu_id_yes,
+                R.color.red400
             )
             .show(childFragmentManager)
     }
@@ -187,7 +187,7 @@ class PaymentMethodsOverviewFragment : GuestFragment<PaymentMethodsHost>(), Acti
     override fun onAttachFragment(childFragment: Fragment) {
         super.onAttachFragment(childFragment)
         if (childFragment is BottomSheetMenu) {
-            childFragment.itemSelectListener = this
+            childFragment.setItemSelectListener(this)
         }
     }
 
@@ -210,7 +210,7 @@ class PaymentMethodsOverviewFragment : GuestFragment<PaymentMethodsHost>(), Acti
 
         // Methods without an id are dropped from the request, so the list sent can be shorter than
         // the selection.
-        viewModel.deletePaymentMethods(selectedPaymentMethods.mapNotNull { it.paymentMethodId })
+        viewModel.deletePaymentMethods(ArrayList(selectedPaymentMethods.mapNotNull { it.paymentMethodId }))
     }
 
     /**
@@ -251,10 +251,10 @@ class PaymentMethodsOverviewFragment : GuestFragment<PaymentMethodsHost>(), Acti
         if (_paymentMethodListAdapter == null || _canAddPaymentMethod != checkCanAddPaymentMethod(paymentModels)) {
             _canAddPaymentMethod = checkCanAddPaymentMethod(paymentModels)
             _paymentMethodListAdapter = PaymentMethodListAdapter(
-                paymentModels = paymentModels,
-                onItemClick = ::onPaymentMethodClick,
-                onAddPaymentMethodClick = ::onAddNewPaymentMethodClick,
-                canAddPayment = _canAddPaymentMethod,
+                paymentModels,
+                ::onPaymentMethodClick,
+                ::onAddNewPaymentMethodClick,
+                _canAddPaymentMethod,
             )
             _paymentMethodListAdapter?.setListSelectionMode(ListSelectionMode.NORMAL)
         } else {

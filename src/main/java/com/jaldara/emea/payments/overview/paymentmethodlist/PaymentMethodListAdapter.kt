@@ -35,11 +35,11 @@ class PaymentMethodListAdapter(
         PAYMENT_METHOD, ADD
     }
 
-    interface PaymentMethodSelectListener {
+    fun interface PaymentMethodSelectListener {
         fun onPaymentMethodSelected(paymentMethodModel: PaymentMethodModel, position: Int)
     }
 
-    interface AddPaymentMethodClickListener {
+    fun interface AddPaymentMethodClickListener {
         fun onAddPaymentMethodClick()
     }
 
