@@ -83,7 +83,7 @@ class PayContainerFragment : MainGuestFragment(), CardsContainerCallback {
 
     override fun goToRewardsAndOffers() {
         navigateTo(
-            screen = ScreenFactory.rewardsAndOffersScreen(),
+            fragment = ScreenFactory.rewardsAndOffersScreen(),
             container = R.id.flContainer,
             addToBackStack = true
         )

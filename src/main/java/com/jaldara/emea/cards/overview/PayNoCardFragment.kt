@@ -51,7 +51,7 @@ internal class PayNoCardFragment : MainGuestFragment() {
         // The container is expected to be the grandparent fragment. If it is not a
         // CardsContainerCallback, callback stays null and onCardAdded does nothing.
         callback = parentFragment?.parentFragment as? CardsContainerCallback
-        footerButtonView = CustomFooterButtonView(context)
+        footerButtonView = CustomFooterButtonView(requireContext())
 
         binding.cardsMainRegister.setOnClickListener {
             // Disabled on tap so repeated taps cannot launch the register screen twice. Returning

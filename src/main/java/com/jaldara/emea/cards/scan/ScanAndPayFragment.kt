@@ -69,7 +69,7 @@ class ScanAndPayFragment : MainGuestFragment() {
     override fun observeData() {
         super.observeData()
         viewModel.scanAndPayState.observe(viewLifecycleOwner) {
-            cardAdapter.setCouponsSize(it.rewardsCount)
+            cardAdapter.couponsSize = it.rewardsCount
             // Stored before submitting, so the edit click's card count matches the list shown.
             cards = it.cards
             cardAdapter.submitCardList(it.cards, it.rewardsLevel)
