@@ -2,6 +2,16 @@ package com.jaldara.emea.cards
 
 import android.app.Activity
 import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.jaldara.emea.base_kmm.data.vo.Card
+import com.jaldara.emea.base_kmm.common.usecases.FetchAndStoreUserCardsUseCase
+import com.jaldara.emea.base_kmm.common.usecases.FetchPaymentMethodsUseCase
+import com.jaldara.emea.cards_kmm.usecases.GetCardsOrderedByHighestBalanceUseCase
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowDialog
 import androidx.activity.result.contract.ActivityResultContract
 import com.jaldara.emea.domain.models.account.AccountScreen
 import com.jaldara.emea.domain.models.passcode.PasscodeAction
@@ -10,6 +20,7 @@ import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.jaldara.emea.KmmTestHost
 import com.jaldara.emea.base_kmm.KMMDiConstants
+import com.jaldara.emea.base_kmm.Environment
 import com.jaldara.emea.base_kmm.common.usecases.GetIsUserLoggedInUseCase
 import com.jaldara.emea.base_kmm.common.usecases.UserLogOutUseCase
 import com.jaldara.emea.base_kmm.usecases.GetHasReloadedUseCase
@@ -26,6 +37,7 @@ import com.jaldara.emea.profile_kmm.di.profileKmmModule
 import com.jaldara.emea.rewards_kmm.di.rewardsKmmModule
 import com.jaldara.emea.settings_kmm.di.deviceRegistrationKmmModule
 import com.jaldara.emea.ui.activities.BaseActivityViewModel
+import com.jaldara.emea.utils.FormatUtils
 import com.jaldara.emea.utils.PermissionHelper
 import com.jaldara.emea.utils.PermissionHelperImpl
 import com.jaldara.emea.utils.security.applock.AppLockHelper
@@ -46,12 +58,13 @@ import temple.core.ui.form.validation.ValidationFactory
 object CardScreens {
     const val REGISTERED_CARD = "6001000000000017"
 
+    /** The server and the Koin graph; then what the Application's start does for these screens (formatters). */
     fun start(): KmmTestHost = KmmTestHost(
         modules = arrayOf(
             cardsKmmModule, paymentKmmModule, profileKmmModule, rewardsKmmModule, deviceRegistrationKmmModule,
             appBindings, cardsModule, scanModule, creditCardModule, paymentProviderModule
         )
-    )
+    ).also { FormatUtils.initFormatters(context) }
 
     private val appBindings = module {
         single<AppLockHelper> {
@@ -73,6 +86,7 @@ object CardScreens {
         single<PermissionHelper> { PermissionHelperImpl() }
         single<(Context) -> Unit>(named("FUNC_LAUNCH_WELCOME_ACTIVITY")) { { } }
         single<() -> Boolean>(named("GET_CAN_REQUEST_LOCATION_PERMISSION")) { { false } }
+        single { Environment.TEST }
         single(KMMDiConstants.PLATFORM_UUID) { "device-1" }
         single(KMMDiConstants.APP_VERSION_CODE) { "35" }
         single(KMMDiConstants.APPLICATION_ID) { "com.jaldara.es" }
@@ -96,6 +110,31 @@ object CardScreens {
     }
 
     const val OTHER_SCREEN = "com.jaldara.emea.test.OTHER_SCREEN"
+
+    /** The customer's cards as the app stores them after its sync (the Pay tab's list), in the app's order. */
+    fun storedCards(host: KmmTestHost): List<Card> = runBlocking {
+        host.koin.get<FetchAndStoreUserCardsUseCase>()(FetchAndStoreUserCardsUseCase.Params(refreshOnlyOutdated = false, updateBalance = false))
+        host.koin.get<FetchPaymentMethodsUseCase>()(Unit)
+        host.koin.get<GetCardsOrderedByHighestBalanceUseCase>()(Unit).first()
+    }
+
+    /** The visible views under [root] (a screen or a dialog's window) showing [text]. */
+    fun viewsWithText(root: View, text: String): List<View> = when {
+        root is TextView && root.text.toString() == text && root.isShown -> listOf(root)
+        root is ViewGroup -> (0 until root.childCount).flatMap { viewsWithText(root.getChildAt(it), text) }
+        else -> emptyList()
+    }
+
+    /** Taps the row or button showing [text], as the user would, in the screen or the dialog open over it. */
+    fun tap(text: String, vararg roots: () -> View?) {
+        waitFor("'$text' on screen") { roots.any { r -> r()?.let { viewsWithText(it, text).isNotEmpty() } == true } }
+        var view: View? = roots.firstNotNullOf { r -> r()?.let { viewsWithText(it, text).firstOrNull() } }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        checkNotNull(view) { "nothing clickable shows '$text'" }.performClick()
+    }
+
+    /** The window of the dialog shown last (bottom sheets, menus). */
+    fun lastDialog(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
     /** Answers the password confirmation the reload and auto-reload sheets ask for, as a customer who types it. */
     fun confirmPassword(activity: Activity) {
