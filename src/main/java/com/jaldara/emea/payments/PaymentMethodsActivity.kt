@@ -73,15 +73,15 @@ class PaymentMethodsActivity :
         val addToBackStack = supportFragmentManager.backStackEntryCount > 0
         supportFragmentManager.popBackStack()
         navigateTo(
-                fragment = BillingAddressFragment.newInstance(
+                BillingAddressFragment.newInstance(
                         mode = BillingAddressFragment.Mode.AddPaymentMethod,
                         requiredAction = requiredAction
                 ),
-                addToBackStack = addToBackStack
+                addToBackStack
         )
     }
 
-    override fun setFooter(footer: View?) {
+    override fun setFooter(footer: View) {
         findViewById<ViewGroup>(R.id.footer_container).addView(footer)
     }
 
