@@ -12,7 +12,10 @@ import com.jaldara.emea.order.innermenu.InnerMenuListFragment
 import com.jaldara.emea.order.productdetail.presentation.contracts.ProductDetailActivityContract
 import com.jaldara.emea.order.revieworder.PickStoreFragment
 import com.jaldara.emea.order.search.MenuSearchFragment
+import com.jaldara.emea.order_kmm.data.vo.CartProductId
 import com.jaldara.emea.order_kmm.data.vo.CustomisedProduct
+import com.jaldara.emea.order_kmm.data.vo.FavouriteProductId
+import com.jaldara.emea.order_kmm.data.vo.MenuId
 import com.jaldara.emea.order_kmm.data.vo.OrderMenuViewData
 import com.jaldara.emea.order_kmm.viewmodels.OrderContainerViewModel
 import com.jaldara.emea.stores_kmm.data.vo.SelectedStore
@@ -80,10 +83,10 @@ class OrderContainerFragment : PickStoreFragment<MainHost>(), OrderContainerCall
         MenuSearchFragment.newInstance().show(childFragmentManager, "tag_menu_search_fragment")
     }
 
-    override fun goToProductDetails(l: Long) {
+    override fun goToProductDetails(id: MenuId) {
         // With no launcher, nothing is launched and no analytics event is logged.
         productDetailsActivityLauncher?.let { launcher ->
-            val bundle = ProductDetailActivityContract.putData_GjRRdFc(l)
+            val bundle = ProductDetailActivityContract.putData(id)
             viewModel.logAnalyticsEvent(AnalyticsEvent.MOP.Menu.TapProduct)
             launcher.launch(bundle)
         }
@@ -92,17 +95,17 @@ class OrderContainerFragment : PickStoreFragment<MainHost>(), OrderContainerCall
     /**
      * The overloads differ only in how the product key is packed into the bundle.
      */
-    override fun goToProductDetails(i: Int) {
+    override fun goToProductDetails(id: CartProductId) {
         productDetailsActivityLauncher?.let { launcher ->
-            val bundle = ProductDetailActivityContract.putData_7Mg9QyY(i)
+            val bundle = ProductDetailActivityContract.putData(id)
             viewModel.logAnalyticsEvent(AnalyticsEvent.MOP.Menu.TapProduct)
             launcher.launch(bundle)
         }
     }
 
-    override fun goToProductDetails(id: String) {
+    override fun goToProductDetails(id: FavouriteProductId) {
         productDetailsActivityLauncher?.let { launcher ->
-            val bundle = ProductDetailActivityContract.putData_LssY1nI(id)
+            val bundle = ProductDetailActivityContract.putData(id)
             viewModel.logAnalyticsEvent(AnalyticsEvent.MOP.Menu.TapProduct)
             launcher.launch(bundle)
         }

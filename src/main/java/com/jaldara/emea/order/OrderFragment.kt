@@ -75,7 +75,7 @@ class OrderFragment : GuestFragment<MainHost>(),
 
     override fun onResume() {
         super.onResume()
-        viewModel.username
+        viewModel.getUsername()
     }
 
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
@@ -179,7 +179,7 @@ class OrderFragment : GuestFragment<MainHost>(),
         binding.tabs.postDelayed({ setPreviousTab() }, 100)
     }
 
-    override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         super<AppbarAlphaCollapseOffsetChangeListener>.onOffsetChanged(appBarLayout, verticalOffset)
     }
 }

@@ -111,7 +111,7 @@ class OrderMenuOverviewFragment : BaseFragment(),
             marketConfiguration.supportsFavoriteProducts,
             !disablePrevOrder
         )
-        adapter.setListener(this)
+        adapter.listener = this
         previousAdapter = adapter
 
         setupAdapter(model)
@@ -159,7 +159,7 @@ class OrderMenuOverviewFragment : BaseFragment(),
         // Arguments are re-read here rather than captured. The recycler is hidden while loading
         // only for MENU and FEATURED, but the progress bar follows the loading state for every
         // type.
-        menuViewModel.loadingMenuState.observe(viewLifecycleOwner, { isLoading ->
+        menuViewModel.getLoadingMenuState().observe(viewLifecycleOwner, { isLoading ->
             val model = arguments?.getString(Model)?.let { MenuType.valueOf(it) }
             if (listOf(MenuType.MENU, MenuType.FEATURED).contains(model)) {
                 binding.orderRecycler.showIf { !isLoading }
@@ -216,7 +216,7 @@ class OrderMenuOverviewFragment : BaseFragment(),
     private fun setupAdapter(model: MenuType?) {
         when (model) {
             MenuType.FAVORITES -> {
-                favouriteAdapter.setListener(this)
+                favouriteAdapter.listener = this
                 val divider = DividerItemDecoration(binding.orderRecycler.context, DividerItemDecoration.VERTICAL)
                 divider.setDrawable(
                     ContextCompat.getDrawable(binding.orderRecycler.context, R.drawable.shape_order_product_separator)!!
@@ -225,13 +225,13 @@ class OrderMenuOverviewFragment : BaseFragment(),
             }
             MenuType.PREVIOUS -> {}
             else -> {
-                adapter.setListener(this)
-                adapter.setProductListener(this)
+                adapter.listener = this
+                adapter.productListener = this
                 // 3 = featured layout, 1 = regular menu layout
                 val viewType =
                     if (model == MenuType.FEATURED) 3
                     else 1
-                adapter.setViewType(viewType)
+                adapter.viewType = viewType
             }
         }
     }

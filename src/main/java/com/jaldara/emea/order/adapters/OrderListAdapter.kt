@@ -43,9 +43,9 @@ class OrderListAdapter : RecyclerView.Adapter<BaseRecyclerViewHolder<OrderMenuVi
             MAIN, CATEGORY -> OrderCategoryViewHolder(
                 binding = ItemMenuOrderCategoryBinding.inflate(inflater, parent, false),
                 viewPool = viewPool,
-                listener = listener,
-                productListener = productListener,
-                tag = viewType
+                _listener = listener,
+                _productListener = productListener,
+                _viewType = viewType
             )
 
             MAIN_ITEM -> OrderCategorySimpleViewHolder(

@@ -24,7 +24,7 @@ class OrderProductAdapter : RecyclerView.Adapter<BaseRecyclerViewHolder<OrderMen
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder<OrderMenuProduct> {
         return OrderProductViewHolder(
             ItemMenuOrderFeaturedDetailBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-            listener = listener
+            _listener = listener
         )
     }
 

@@ -50,7 +50,7 @@ class InnerMenuListFragment : GuestFragment<MainHost>(),
         super.onCreate(savedInstanceState)
         // The cast throws if the argument is missing, so this fragment must be built through
         // newInstance.
-        _menuCategory = BundleUtil.getBundleValue(arguments, ARG_INNER_MENU) as OrderMenuViewData
+        _menuCategory = BundleUtil.getBundleValue<Any?>(arguments, ARG_INNER_MENU) as OrderMenuViewData
         // The request runs once per fragment instance. Recreating the view only re-observes the
         // data already loaded.
         viewModel.getInnerMenu(_menuCategory.seqNumber, _menuCategory.menuType)
@@ -79,11 +79,11 @@ class InnerMenuListFragment : GuestFragment<MainHost>(),
     override fun observeData() {
         super.observeData()
         with(viewModel) {
-            innerMenuViewData.observe(viewLifecycleOwner, Observer {
+            getInnerMenuViewData().observe(viewLifecycleOwner, Observer {
                 setMenuCategory(it)
             })
             // The list and the progress bar are always shown one at a time.
-            loadingMenuState.observe(viewLifecycleOwner, Observer { isLoading ->
+            getLoadingMenuState().observe(viewLifecycleOwner, Observer { isLoading ->
                 binding.featuredList.showIf { !isLoading }
                 binding.orderProgressBar.showIf { isLoading }
             })
@@ -108,7 +108,7 @@ class InnerMenuListFragment : GuestFragment<MainHost>(),
                     val adapter = binding.featuredList.adapter as? OrderProductAdapter ?: OrderProductAdapter().also {
                         binding.featuredList.adapter = it
                         binding.featuredList.layoutManager = GridLayoutManager(context, 2)
-                        (binding.featuredList.adapter as? OrderProductAdapter)?.setListener(this)
+                        (binding.featuredList.adapter as? OrderProductAdapter)?.listener = this
                     }
                     menuData[0].products?.let { adapter.setItems(it) }
 
@@ -116,9 +116,9 @@ class InnerMenuListFragment : GuestFragment<MainHost>(),
                     val adapter = binding.featuredList.adapter as? OrderListAdapter ?: OrderListAdapter().also {
                         binding.featuredList.adapter = it
                         binding.featuredList.layoutManager = LinearLayoutManager(context)
-                        (binding.featuredList.adapter as? OrderListAdapter)?.setListener(this)
-                        (binding.featuredList.adapter as? OrderListAdapter)?.setViewType(3)
-                        (binding.featuredList.adapter as? OrderListAdapter)?.setProductListener(this)
+                        (binding.featuredList.adapter as? OrderListAdapter)?.listener = this
+                        (binding.featuredList.adapter as? OrderListAdapter)?.viewType = 3
+                        (binding.featuredList.adapter as? OrderListAdapter)?.productListener = this
                     }
                     adapter.setItems(menuData)
                 }

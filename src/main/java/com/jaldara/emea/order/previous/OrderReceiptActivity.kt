@@ -34,7 +34,7 @@ class OrderReceiptActivity : CollapsibleToolbarNavigationActivity() {
         }
         // This runs on every creation, including restore, because the restored fragment keeps the
         // same tag.
-        currentFragmentTag = TAG_RECEIPT
+        setCurrentFragmentTag(TAG_RECEIPT)
     }
 
     companion object {

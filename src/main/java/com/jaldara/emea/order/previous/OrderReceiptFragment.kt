@@ -25,7 +25,7 @@ class OrderReceiptFragment : BaseFragment() {
         arguments?.getString("data")
     }
 
-    override fun getToolbarTitle(): String = getString(R.string.Order_Receipt_Header_Title)
+    override val toolbarTitle: String get() = getString(R.string.Order_Receipt_Header_Title)
 
     private val orderSummaryAdapter: OrderSummaryAdapter = OrderSummaryAdapter()
 
@@ -59,7 +59,7 @@ class OrderReceiptFragment : BaseFragment() {
 
         // Scoped to the view lifecycle, so the observer is dropped when the view is destroyed even
         // if the fragment instance survives.
-        viewModel.getReceipt().observe(viewLifecycleOwner, { orderSummaryAdapter.submitList(it) })
+        viewModel.receipt.observe(viewLifecycleOwner, { orderSummaryAdapter.submitList(it) })
     }
 
     companion object {

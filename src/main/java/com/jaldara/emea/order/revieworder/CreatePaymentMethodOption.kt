@@ -18,5 +18,5 @@ fun createPaymentMethodOption(
 ) = PaymentOption(
     PaymentOptionType.PAYMENT_METHOD,
     card.paymentMethodId,
-    SpinnerIconItem().also { it.setItemData(SpinnerIconModel(cardNum, model.context.getString(com.jaldara.emea.R.string.Reload_PaymentMethod_Label), CreditCardUtil.getCreditCardIconId(paymentType))) }
+    SpinnerIconItem().also { it.itemData = SpinnerIconModel(cardNum, model.context.getString(com.jaldara.emea.R.string.Reload_PaymentMethod_Label), CreditCardUtil.getCreditCardIconId(paymentType)) }
 )

@@ -28,8 +28,8 @@ class GooglePayViewModel(
             getErrors()
         ) { isLoading, mailbox ->
             BaseViewState(
-                isLoading = isLoading,
-                mailbox = mailbox
+                loading = isLoading,
+                error = mailbox
             )
         }.asKotlinLiveData()
 

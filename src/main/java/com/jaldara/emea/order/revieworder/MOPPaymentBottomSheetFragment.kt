@@ -28,9 +28,9 @@ class MOPPaymentBottomSheetFragment : PaymentOptionsBottomSheetFragment() {
 
     override val reviewOrderViewModel: ReviewOrderViewModel by activityViewModel()
 
-    override fun getButtonTitle() = getString(R.string.Order_ReviewOrder_Payment_CTA_Primary_PlaceOrder)
+    override val buttonTitle: String get() = getString(R.string.Order_ReviewOrder_Payment_CTA_Primary_PlaceOrder)
 
-    override fun getButtonExtendedTitle() = getString(R.string.Order_ReviewOrder_Payment_CTA_Primary_ReloadAndPlaceOrder)
+    override val buttonExtendedTitle: String get() = getString(R.string.Order_ReviewOrder_Payment_CTA_Primary_ReloadAndPlaceOrder)
 
     override val subtotal: Double
         get() = pricingResponse?.summary?.subTotalAmount.orZero()
@@ -55,7 +55,7 @@ class MOPPaymentBottomSheetFragment : PaymentOptionsBottomSheetFragment() {
 
         // Tied to viewLifecycleOwner so updates stop once the view is destroyed. A null emission
         // is only logged, so the last bill shown stays.
-        reviewOrderViewModel.pricingResponse.observe(viewLifecycleOwner) { pricing ->
+        reviewOrderViewModel.getPricingResponse().observe(viewLifecycleOwner) { pricing ->
             if (pricing == null) {
                 Timber.e("Pricing response is null")
             } else {

@@ -48,7 +48,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 abstract class PaymentOptionsBottomSheetFragment : BaseDialogFragment() {
 
     protected abstract val total: Double
-    protected abstract val viewModel: PaymentViewModel
+    abstract override val viewModel: PaymentViewModel
     protected abstract val stars: Double?
     protected abstract val subtotal: Double
     protected abstract val discount: Double
@@ -136,7 +136,7 @@ abstract class PaymentOptionsBottomSheetFragment : BaseDialogFragment() {
                 with(binding.paymentOptionsSpinner) {
                     setItems(
                         paymentOptions,
-                        selectedPosition = selectedPosition.orZero().takeIf {
+                        startSelectPosition = selectedPosition.orZero().takeIf {
                             paymentOptions.isNotEmpty()
                         }
                     )
@@ -153,17 +153,17 @@ abstract class PaymentOptionsBottomSheetFragment : BaseDialogFragment() {
             }
 
             viewModel.selectedPaymentOptionPosition.observe(viewLifecycleOwner) {
-                binding.paymentOptionsSpinner.setSelectedPosition(it)
+                binding.paymentOptionsSpinner.selectedPosition = it
             }
 
             viewModel.selectedPaymentMethodPosition.observe(viewLifecycleOwner) {
-                binding.paymentMethodSpinner.setSelectedPosition(it)
+                binding.paymentMethodSpinner.selectedPosition = it
             }
 
             viewModel.selectedReloadAmount.observe(viewLifecycleOwner) {
                 // If the amount is not in reloadAmounts, indexOf gives -1 and that is what the
                 // spinner receives.
-                binding.amountSpinner.setSelectedItemPosition(svcCardHelper.reloadAmounts.indexOf(it))
+                binding.amountSpinner.selectedItemPosition = svcCardHelper.reloadAmounts.indexOf(it)
             }
 
             viewModel.submitOrder.observe(viewLifecycleOwner) {
@@ -198,7 +198,7 @@ abstract class PaymentOptionsBottomSheetFragment : BaseDialogFragment() {
                 reviewOrderViewModel.confirmChallenge(
                     ChallengeConfirmationDTO(
                         requiredAction.challenge,
-                        marketConfiguration.getCurrencyCode(),
+                        marketConfiguration.currencyCode,
                         requiredAction.intent,
                         null,
                         requiredAction.paymentMethodId,
@@ -221,7 +221,7 @@ abstract class PaymentOptionsBottomSheetFragment : BaseDialogFragment() {
             hostedPaymentActivityLauncher = registerForActivityResult(contract) {
                 safeLet(it.first, it.second) { requiredAction, tenders ->
                     reviewOrderViewModel.confirmHostedPayment(
-                        confirmationDTO = HostedPaymentConfirmationDTO(
+                        confirmation = HostedPaymentConfirmationDTO(
                             requiredAction.hostedPayment,
                             requiredAction.intent,
                         ),
@@ -236,14 +236,14 @@ abstract class PaymentOptionsBottomSheetFragment : BaseDialogFragment() {
         // This challenge belongs to the payment view model, unlike the submit-order challenge
         // above, which goes to reviewOrderViewModel with tenders.
         challengeActivityLauncher = registerForActivityResult(
-            paymentProviderConfirmation.getChallengeActivityContract()
+            paymentProviderConfirmation.challengeActivityContract
         ) { result ->
             if (!result.success) return@registerForActivityResult
             result.requiredAction?.let { requiredAction ->
                 viewModel.confirmChallenge(
                     ChallengeConfirmationDTO(
                         requiredAction.challenge,
-                        marketConfiguration.getCurrencyCode(),
+                        marketConfiguration.currencyCode,
                         requiredAction.intent,
                         null,
                         requiredAction.paymentMethodId,
@@ -277,24 +277,24 @@ abstract class PaymentOptionsBottomSheetFragment : BaseDialogFragment() {
         // The submit-order challenge and the hosted payment are driven by reviewOrderViewModel.
         // The reload and payment challenge is driven by viewModel.
         paymentProviderSubmitOrderChallengeConfirmation.subscribeToChallenge(
-            challengeProvider = reviewOrderViewModel,
+            reviewOrderViewModel = reviewOrderViewModel,
             lifecycleOwner = this,
-            activityLauncher = challengeActivitySubmitOrderLauncher,
+            launcher = challengeActivitySubmitOrderLauncher,
             title = getString(R.string.Order_ReviewOrder_Payment_Title)
         )
 
         paymentProviderConfirmation.subscribeToChallenge(
-            challengeProvider = viewModel,
-            lifecycleOwner = this,
-            activityLauncher = challengeActivityLauncher,
-            title = getString(R.string.Order_ReviewOrder_Payment_Title),
+            viewModel = viewModel,
+            fragment = this,
+            challengeLauncher = challengeActivityLauncher,
+            challengeTitle = getString(R.string.Order_ReviewOrder_Payment_Title),
             telemetryClient = telemetryClient
         )
 
         hostedPaymentConfirmation.subscribeToRequiredAction(
-            challengeProvider = reviewOrderViewModel,
+            reviewOrderViewModel = reviewOrderViewModel,
             lifecycleOwner = this,
-            activityLauncher = hostedPaymentActivityLauncher,
+            launcher = hostedPaymentActivityLauncher,
             title = getString(R.string.Order_ReviewOrder_Payment_Title)
         )
 
@@ -381,8 +381,8 @@ abstract class PaymentOptionsBottomSheetFragment : BaseDialogFragment() {
             // same entry in amounts.
             binding.amountSpinner.setItems(
                 FormatUtils.formatAmountListCurrency(context, amounts),
-                label = getString(R.string.Reload_Amount_Label),
-                selectedPosition = binding.amountSpinner.selectedPosition.orZero()
+                header = getString(R.string.Reload_Amount_Label),
+                position = binding.amountSpinner.selectedPosition.orZero()
                     .takeIf { amounts.isNotEmpty() }
             )
             binding.amountSpinner.setOnItemSelectedListener {
@@ -415,12 +415,11 @@ abstract class PaymentOptionsBottomSheetFragment : BaseDialogFragment() {
             val items = paymentMethods.mapNotNull {
                 safeLet(it.cardDisplayString, it.paymentMethodType) { cardNum, paymentType ->
                     SpinnerIconItem().apply {
-                        setItemData(
+                        itemData =
                             SpinnerIconModel(
                                 cardNum, context.getString(R.string.Reload_PaymentMethod_Label),
                                 CreditCardUtil.getCreditCardIconId(paymentType)
                             )
-                        )
                     }
                 } ?: if (it.paymentMethodType == "google_pay") generateGooglePayItem() else null
             }.addPaymentMethodItem()
@@ -429,7 +428,7 @@ abstract class PaymentOptionsBottomSheetFragment : BaseDialogFragment() {
             // previous position, or 0, is always passed.
             setItems(
                 items,
-                selectedPosition = selectedPosition.orZero()
+                startSelectPosition = selectedPosition.orZero()
                     .takeIf { items.isNotEmpty() })
         }
     }
@@ -463,7 +462,7 @@ abstract class PaymentOptionsBottomSheetFragment : BaseDialogFragment() {
 
     protected open fun onPasswordConfirmed() {
         viewModel.onPasswordConfirmed(
-            marketConfiguration.getCurrencyCode(),
+            marketConfiguration.currencyCode,
             reviewOrderViewModel.total
         ) {
             // If no Google Pay task is built, nothing is launched. AutoResolveHelper delivers the
@@ -471,8 +470,8 @@ abstract class PaymentOptionsBottomSheetFragment : BaseDialogFragment() {
             // fragment.
             viewModel.loadGooglePaymentData(
                 it,
-                marketConfiguration.getCurrencyCode(),
-                marketConfiguration.getCountryCode()
+                marketConfiguration.currencyCode,
+                marketConfiguration.countryCode
             )?.let { loadPaymentDataTask ->
                 AutoResolveHelper.resolveTask(
                     loadPaymentDataTask,
@@ -485,12 +484,12 @@ abstract class PaymentOptionsBottomSheetFragment : BaseDialogFragment() {
 
     private fun onCardReloaded() {
         // After a card reload, the payment is made entirely from the stored value card.
-        viewModel.onMakePayment(null, reviewOrderViewModel.total, fullPayViaSVC = true)
+        viewModel.onMakePayment(null, reviewOrderViewModel.total, fromSvcReload = true)
     }
 
     private fun generateGooglePayItem(): SpinnerIconItem {
         return SpinnerIconItem().apply {
-            setItemData(SpinnerIconModel(getString(R.string.google_pay), getString(R.string.Reload_PaymentMethod_Label), R.drawable.ic_google_pay))
+            itemData = SpinnerIconModel(getString(R.string.google_pay), getString(R.string.Reload_PaymentMethod_Label), R.drawable.ic_google_pay)
         }
     }
 
@@ -501,14 +500,13 @@ abstract class PaymentOptionsBottomSheetFragment : BaseDialogFragment() {
     private fun List<SpinnerIconItem>.addPaymentMethodItem(): List<SpinnerIconItem> {
         val paymentSpinnerItems = this.toMutableList()
         val addPaymentSpinnerItem = SpinnerIconItem().apply {
-            setItemData(
+            itemData =
                 SpinnerIconModel(
                     getString(R.string.Reload_AddPaymentMethod_Label), null, R.drawable.ic_add_dark_android
                 )
-            )
             // Marked not selectable so choosing it opens the add screen instead of becoming the
             // chosen method.
-            setSelectable(false)
+            isSelectable = false
         }
         paymentSpinnerItems += addPaymentSpinnerItem
         return paymentSpinnerItems

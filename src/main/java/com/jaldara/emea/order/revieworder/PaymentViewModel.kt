@@ -107,7 +107,7 @@ class PaymentViewModel
         // WhileSubscribed with an empty initial value: .value reads elsewhere see an empty list
         // until something collects this flow.
         private val _paymentMethods: StateFlow<List<PaymentMethodModel>> =
-            getPaymentMethodsUseCase.invoke(Unit).map { processGooglePayMethod(it) }
+            getPaymentMethodsUseCase.invoke(Unit).map { processGooglePayMethod(cardTransformationHelper.transform(it)) }
                 .flowOn(Dispatchers.Default).stateIn(
                     kmmViewModelScope,
                     SharingStarted.WhileSubscribed(),
@@ -196,7 +196,7 @@ class PaymentViewModel
                 .stateIn(kmmViewModelScope, SharingStarted.WhileSubscribed(), emptyList())
 
         val paymentOptions =
-            _paymentOptions.map { options -> options.map { it.spinnerIconItem } }.flowOn(Dispatchers.Default).asLiveData()
+            _paymentOptions.map { options -> options.map { it.spinnerItem } }.flowOn(Dispatchers.Default).asLiveData()
 
         private val _selectedPaymentOptionPosition = MutableStateFlow(0)
         private val _selectedPaymentMethodPosition = MutableStateFlow(0)
@@ -242,29 +242,16 @@ class PaymentViewModel
             PaymentOption(
                 paymentOptionType = PaymentOptionType.SVC,
                 id = it.cardId,
-                spinnerIconItem = cardsSpinnerTransformer.transformCard(it),
+                spinnerItem = cardsSpinnerTransformer.transformCard(it),
             )
 
-        // The type is required here but unused; only the display string is read.
+        // Methods need both the display string and the type; the type picks the card icon.
         private fun createPaymentMethodItem(payment: PaymentMethodModel) =
             safeLet(
                 payment.cardDisplayString,
                 payment.paymentMethodType,
-            ) { cardDisplayString, _ ->
-                PaymentOption(
-                    paymentOptionType = PaymentOptionType.PAYMENT_METHOD,
-                    id = payment.paymentMethodId,
-                    spinnerIconItem =
-                        SpinnerIconItem().apply {
-                            itemLabelId = R.string.Reload_PaymentMethod_Label
-                            itemData =
-                                SpinnerIconModel(
-                                    cardDisplayString,
-                                    cardTransformationHelper.cardDisplayLabel(payment),
-                                    cardTransformationHelper.cardDisplayIcon(payment),
-                                )
-                        },
-                )
+            ) { cardDisplayString, paymentType ->
+                createPaymentMethodOption(payment, this, cardDisplayString, paymentType)
             }
 
         // Returned as a list for addAll. The empty id never matches a card or method, and
@@ -274,7 +261,7 @@ class PaymentViewModel
                 PaymentOption(
                     paymentOptionType = PaymentOptionType.ADD_PAYMENT_METHOD,
                     id = "",
-                    spinnerIconItem =
+                    spinnerItem =
                         SpinnerIconItem().apply {
                             itemData =
                                 SpinnerIconModel(
@@ -291,7 +278,7 @@ class PaymentViewModel
             PaymentOption(
                 paymentOptionType = PaymentOptionType.GOOGLE_PAY,
                 id = "GPay",
-                spinnerIconItem =
+                spinnerItem =
                     SpinnerIconItem().apply {
                         itemData =
                             SpinnerIconModel(
@@ -306,7 +293,7 @@ class PaymentViewModel
             PaymentOption(
                 paymentOptionType = PaymentOptionType.KNET,
                 id = "KNET",
-                spinnerIconItem =
+                spinnerItem =
                     SpinnerIconItem().apply {
                         itemData =
                             SpinnerIconModel(
@@ -334,17 +321,8 @@ class PaymentViewModel
                     checkFeatureFlow(FeatureFlags.MOP_Card),
                     { mopSvcEnabled, mopCardEnabled -> Pair(mopSvcEnabled, mopCardEnabled) },
                 ),
-                { options, methods, (optionPosition, methodPosition, reloadAmount), (mopSvcEnabled, mopCardEnabled) ->
-                    BottomSheetState(
-                        paymentOptions = options,
-                        paymentMethods = methods,
-                        selectedPaymentOptionPosition = optionPosition,
-                        selectedPaymentMethodPosition = methodPosition,
-                        selectedReloadAmount = reloadAmount,
-                        isTopUpRequired = isTopUpRequired(total()),
-                        isSvcEnabled = mopSvcEnabled,
-                        isCardEnabled = mopCardEnabled,
-                    )
+                { options, methods, _, (mopSvcEnabled, mopCardEnabled) ->
+                    buildBottomSheetState(options, methods, arrayOf(mopSvcEnabled, mopCardEnabled), total, this)
                 },
             ).flowOn(
                 Dispatchers.Default,
@@ -408,7 +386,7 @@ class PaymentViewModel
 
         fun fetchPaymentMethods(notifyOnError: Boolean): Job =
             launch(
-                notify = !notifyOnError,
+                silent = notifyOnError,
             ) {
                 fetchPaymentMethodsUseCase.invoke(Unit)
             }
@@ -541,13 +519,13 @@ class PaymentViewModel
             hostedPaymentUrl: HostedPaymentUrl? = null,
         ) = TendersDTO(
             id = id,
-            value = value,
+            amountToCharge = value,
             type = tenderType.value,
             tokenType = tokenType,
             token = token,
-            provider = paymentProviderType,
+            paymentProviderType = paymentProviderType,
             challenge = challenge,
-            hostedPaymentUrl = hostedPaymentUrl,
+            hostedPayment = hostedPaymentUrl,
             billingAddress = billingAddress,
         )
 

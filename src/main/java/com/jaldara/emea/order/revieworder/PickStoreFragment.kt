@@ -94,7 +94,7 @@ abstract class PickStoreFragment<T : Host> : GuestFragment<T>(), KoinComponent {
     private var reviewOrderLauncher: ActivityResultLauncher<Unit>? = null
 
     protected var productDetailsActivityLauncher: ActivityResultLauncher<Bundle>? = null
-    protected var storeActivityLauncher: ActivityResultLauncher<Bundle>? = null
+    protected var storeActivityLauncher: ActivityResultLauncher<Bundle?>? = null
 
     override fun observeData() {
         super.observeData()
@@ -137,7 +137,7 @@ abstract class PickStoreFragment<T : Host> : GuestFragment<T>(), KoinComponent {
                         AlertDialogModel(
                             alertId = R.id.alert_id_ordering_in_store_unavailable,
                             titleId = R.string.Order_Stores_Error_OrderNotAvailable_Title,
-                            bodyText = getString(R.string.Order_Stores_Error_OrderNotAvailable_Description)
+                            message = getString(R.string.Order_Stores_Error_OrderNotAvailable_Description)
                         )
                     )
                 }
@@ -158,12 +158,12 @@ abstract class PickStoreFragment<T : Host> : GuestFragment<T>(), KoinComponent {
             is ModifyProductInCartUseCaseResult.Removed -> Unit
             is ModifyProductInCartUseCaseResult.StoreNotSelected -> {
                 (activity as? BaseActivity)?.showAlertWithPositiveListener(
-                    model = AlertDialogModel(
+                    alertDialogModel = AlertDialogModel(
                         alertId = R.id.alert_id_add_to_cart,
                         titleId = R.string.Order_StoreNotSelectedAlert_Title,
-                        bodyId = R.string.Order_StoreNotSelectedAlert_Description,
-                        btnPositiveTextId = R.string.Order_StoreNotSelectedAlert_CTA_Primary_Label,
-                        btnNegativeTextId = R.string.Order_StoreNotSelectedAlert_CTA_Secondary_Label
+                        messageId = R.string.Order_StoreNotSelectedAlert_Description,
+                        primaryButtonTextId = R.string.Order_StoreNotSelectedAlert_CTA_Primary_Label,
+                        secondaryButtonTextId = R.string.Order_StoreNotSelectedAlert_CTA_Secondary_Label
                     )
                 ) {
                     storeActivityLauncher?.launch(Bundle().apply {
@@ -181,8 +181,8 @@ abstract class PickStoreFragment<T : Host> : GuestFragment<T>(), KoinComponent {
                     AlertDialogModel(
                         alertId = R.id.alert_id_add_to_cart,
                         titleId = R.string.Order_ItemNotAvailableInStoreAlert_Title,
-                        bodyId = R.string.Order_ItemNotAvailableInStoreAlert_Description,
-                        btnPositiveTextId = R.string.Order_ItemNotAvailableInStoreAlert_CTA_Primary_Label
+                        messageId = R.string.Order_ItemNotAvailableInStoreAlert_Description,
+                        primaryButtonTextId = R.string.Order_ItemNotAvailableInStoreAlert_CTA_Primary_Label
                     )
                 )
             }
@@ -230,7 +230,7 @@ abstract class PickStoreFragment<T : Host> : GuestFragment<T>(), KoinComponent {
                         } else if (tag == FAVOURITES_TAB_TAG) {
                             _storeListBottomSheet!!.storeAdapter.setNewFilter(NearbyStoreViewData::isFavourite)
                                 .also {
-                                    emptyFavourite.showIfOrInvisible { !it.isNotEmpty() }
+                                    emptyFavourite.showIfOrInvisible { !it.isNotEmpty }
                                     confirmStore.showIfOrInvisible { it.hasMOPSelectedStore }
                                 }
                         }
@@ -281,7 +281,7 @@ abstract class PickStoreFragment<T : Host> : GuestFragment<T>(), KoinComponent {
 
     override fun onResume() {
         super.onResume()
-        (host as? FooterHost)?.setFooter(bottomBar)
+        bottomBar?.let { (host as? FooterHost)?.setFooter(it) }
     }
 
     protected fun getTravelTime(type: TravelType) {
@@ -305,10 +305,10 @@ abstract class PickStoreFragment<T : Host> : GuestFragment<T>(), KoinComponent {
         storeListBinding.mopBottomSheetList.show()
         return MOPStoreListBottomSheet(
             view = storeListBinding.mopBottomSheetList,
-            selectListener = ::onListStoreSelected,
-            infoListener = ::onInfoButtonClick,
-            favouriteListener = ::onFavoriteButtonClick,
-            confirmListener = ::onStoreConfirmed
+            storeSelectionListener = ::onListStoreSelected,
+            storeInfoListener = ::onInfoButtonClick,
+            storeFavouriteListener = ::onFavoriteButtonClick,
+            storeConfirmationListener = ::onStoreConfirmed
         ).also {
             _storeListBottomSheet = it
         }
@@ -318,8 +318,8 @@ abstract class PickStoreFragment<T : Host> : GuestFragment<T>(), KoinComponent {
         storesBottomSheetBinding.viewStoresListBottomSheetView.show()
         return MOPViewStoreListBottomSheet(
             view = storesBottomSheetBinding.viewStoresListBottomSheetView,
-            listener = OpenStoreListListener(::onStoreListRequested),
-            cartListener = ::onCartButtonClicked
+            openStoreListListener = OpenStoreListListener(::onStoreListRequested),
+            openCardListener = ::onCartButtonClicked
         )
     }
 
@@ -375,7 +375,7 @@ abstract class PickStoreFragment<T : Host> : GuestFragment<T>(), KoinComponent {
             // turns null into false.
             when (storeListBinding.tabs.selectedTabPosition) {
                 0 -> storeListBinding.emptyFavourite.hideInvisible()
-                1 -> storeListBinding.emptyFavourite.showIfOrInvisible { !it?.isNotEmpty().orFalse() }
+                1 -> storeListBinding.emptyFavourite.showIfOrInvisible { !it?.isNotEmpty.orFalse() }
             }
             storeListBinding.confirmStore.showIfOrInvisible { it?.hasMOPSelectedStore.orFalse() }
         }
@@ -470,12 +470,12 @@ abstract class PickStoreFragment<T : Host> : GuestFragment<T>(), KoinComponent {
 
     private fun showStoreConfirmationDialog() {
         (activity as? BaseActivity)?.showAlertWithPositiveListener(
-            model = AlertDialogModel(
+            alertDialogModel = AlertDialogModel(
                 alertId = R.id.alert_id_add_to_cart,
                 titleId = R.string.Order_ConfirmStoreAlert_Title,
-                bodyId = R.string.Order_ConfirmStoreAlert_Description,
-                btnPositiveTextId = R.string.Order_ConfirmStoreAlert_CTA_Primary_Label,
-                btnNegativeTextId = R.string.Order_ConfirmStoreAlert_CTA_Secondary_Label
+                messageId = R.string.Order_ConfirmStoreAlert_Description,
+                primaryButtonTextId = R.string.Order_ConfirmStoreAlert_CTA_Primary_Label,
+                secondaryButtonTextId = R.string.Order_ConfirmStoreAlert_CTA_Secondary_Label
             )
         ) {
             onStoreListRequested()

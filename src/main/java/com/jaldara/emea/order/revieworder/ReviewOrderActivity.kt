@@ -53,7 +53,7 @@ class ReviewOrderActivity:BaseActivity(), ReviewOrderHost, AppLockHost {
         }
     }
 
-    override fun setFooter(view: View?) {
+    override fun setFooter(view: View) {
         if (view == null) return
         // Clearing first keeps at most one footer view in the container.
         binding.reviewOrderFooterContainer.removeAllViews()

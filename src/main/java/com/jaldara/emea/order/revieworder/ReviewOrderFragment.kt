@@ -41,6 +41,7 @@ import com.jaldara.emea.ui.dialogs.alertdialog.DialogGuest
 import com.jaldara.emea.ui.setOnSingleClickListener
 import com.jaldara.emea.ui.widgets.bottomsheetmenu.BottomSheetMenu
 import com.jaldara.emea.ui.widgets.bottomsheets.BottomSheetProvider
+import com.jaldara.emea.ui.widgets.spinner.CustomSpinnerSelectionListener
 import com.jaldara.emea.ui.widgets.spinner.SpinnerIconItem
 import com.jaldara.emea.ui.widgets.spinner.SpinnerListItem
 import com.jaldara.emea.ui.widgets.spinner.viewmodel.SpinnerIconModel
@@ -98,19 +99,19 @@ class ReviewOrderFragment : PickStoreFragment<ReviewOrderHost>(), BottomSheetMen
         { productId, isFavourite -> toggleFavouriteStatus(productId, isFavourite) },
         { productId -> showProductDetail(productId) },
         { productId -> showCrossSellProductDetail(productId) },
-        duplicateProduct = {
+        onProductAddIconClicked = {
             viewModel.duplicateProduct(it)
         },
-        addProductToCart = { productId, productName ->
+        onCrossSellProductAddIconClicked = { productId, productName ->
             viewModel.addProductToCart(productId, productName)
         },
-        removeProduct = { productId, productName -> removeProduct(productId, productName) },
-        toggleDeliveryType = { deliveryType -> toggleDeliveryType(deliveryType) },
-        handleCoupon = { coupon, isApplied -> handleCoupon(coupon, isApplied) },
-        finishContainer = {
+        onProductSubtractIconClicked = { productId, productName -> removeProduct(productId, productName) },
+        onDeliveryTypeChanged = { deliveryType -> toggleDeliveryType(deliveryType) },
+        onRewardClicked = { coupon, isApplied -> handleCoupon(coupon, isApplied) },
+        onAddItemsClicked = {
             activity?.finish()
         },
-        isFavouriteFeatureEnabled = marketConfiguration.supportsFavoriteProducts
+        favouriteProductsEnabled = marketConfiguration.supportsFavoriteProducts
     )
 
     /**
@@ -145,10 +146,9 @@ class ReviewOrderFragment : PickStoreFragment<ReviewOrderHost>(), BottomSheetMen
         productDetailsActivityLauncher?.launch(
             ProductDetailActivityContract.putData(
                 CustomisedProduct(
-                    productId = productId.value,
+                    id = productId,
                     quantity = "1",
-                    modifiers = emptyList(),
-                    userLocation = null
+                    productOptions = emptyList()
                 )
             ).also {
                 viewModel.logAnalyticsEvent(AnalyticsEvent.MOP.Menu.TapProduct)
@@ -226,7 +226,7 @@ class ReviewOrderFragment : PickStoreFragment<ReviewOrderHost>(), BottomSheetMen
             }
         }
 
-        viewModel.cartState.observe(viewLifecycleOwner) { state ->
+        viewModel.getCartState().observe(viewLifecycleOwner) { state ->
             when (state) {
                 is CartStateViewData.Cart -> {
                     // Stored before anything else, so the checkout cap uses the latest count.
@@ -259,7 +259,7 @@ class ReviewOrderFragment : PickStoreFragment<ReviewOrderHost>(), BottomSheetMen
 
                     // With no availability state yet, the button stays hidden. It is shown only
                     // when the cart has products and no progress bar is visible.
-                    viewModel.productsAvailabilityState?.let { productsAvailabilityState ->
+                    viewModel.getProductsAvailabilityState()?.let { productsAvailabilityState ->
                         binding.reviewOrderButton.showIf {
                             productsAvailabilityState != ProductsAvailabilityState.NoProducts &&
                                 !state.shouldShowProgressBar
@@ -283,7 +283,7 @@ class ReviewOrderFragment : PickStoreFragment<ReviewOrderHost>(), BottomSheetMen
         // The list is copied before one item is replaced, because ListAdapter ignores a submitList
         // call with the same list instance. position must be a valid index into currentList, or
         // the assignment throws.
-        viewModel.productUpdated.observe(viewLifecycleOwner) { (product, position, message) ->
+        viewModel.getProductUpdated().observe(viewLifecycleOwner) { (product, position, message) ->
             if (message != null) {
                 Snackbar.make(
                     viewBinding.reviewOrderCoordinatorLayout,
@@ -301,7 +301,7 @@ class ReviewOrderFragment : PickStoreFragment<ReviewOrderHost>(), BottomSheetMen
         }
 
         // RESULT_OK tells the launching activity that the order went through.
-        viewModel.orderedSuccessfully.observe(viewLifecycleOwner) {
+        viewModel.getOrderedSuccessfully().observe(viewLifecycleOwner) {
             activity?.setResult(Activity.RESULT_OK)
             activity?.finish()
         }
@@ -347,7 +347,7 @@ class ReviewOrderFragment : PickStoreFragment<ReviewOrderHost>(), BottomSheetMen
             // When checkout is allowed, only the partial-availability and fully-available states
             // act. NoProducts, null or any other state leave the tap with no effect.
             if (viewModel.canCheckout) {
-                when (val productsAvailabilityState = viewModel.productsAvailabilityState) {
+                when (val productsAvailabilityState = viewModel.getProductsAvailabilityState()) {
                     is ProductsAvailabilityState.SomeProductsUnavailable ->
                         showSomeProductsUnavailableAlert(productsAvailabilityState)
                     is ProductsAvailabilityState.OneProductUnavailable ->
@@ -357,7 +357,7 @@ class ReviewOrderFragment : PickStoreFragment<ReviewOrderHost>(), BottomSheetMen
                     else -> Unit
                 }
             } else {
-                when (val productsAvailabilityState = viewModel.productsAvailabilityState) {
+                when (val productsAvailabilityState = viewModel.getProductsAvailabilityState()) {
                     is ProductsAvailabilityState.ProductsUnavailable ->
                         showAllProductsUnavailableAlert(productsAvailabilityState)
                     else -> Unit
@@ -370,20 +370,19 @@ class ReviewOrderFragment : PickStoreFragment<ReviewOrderHost>(), BottomSheetMen
             onStoreListRequested()
         }
 
-        val spinnerIconItems = mutableListOf<SpinnerListItem>()
+        val spinnerIconItems = mutableListOf<SpinnerListItem<*>>()
 
         // Items are added in TravelType.values() order. The spinner positions used below index
         // back into that same array, so the two orders must match. A missing drawable name becomes
         // resource id 0.
         TravelType.values().map {
             val spinnerIconItem = SpinnerIconItem()
-            spinnerIconItem.setItemData(
+            spinnerIconItem.itemData =
                 SpinnerIconModel(
                     context?.getStringByName(it.title),
                     "",
                     context?.getDrawableIdByName(it.image).orZero()
                 )
-            )
             spinnerIconItems.add(spinnerIconItem)
         }
 
@@ -391,11 +390,13 @@ class ReviewOrderFragment : PickStoreFragment<ReviewOrderHost>(), BottomSheetMen
 
         // position is read as an index into TravelType.values(), matching the order the items were
         // added in.
-        binding.travelTimeSpinner.setOnItemSelectedListener { position ->
-            viewModel.setTravelType(TravelType.values()[position])
-            getTravelTime(TravelType.values()[position])
-            binding.travelTimeIcon.setImageResource(context?.getDrawableIdByName(TravelType.values()[position].image).orZero())
-        }
+        binding.travelTimeSpinner.setOnItemSelectedListener(object : CustomSpinnerSelectionListener {
+            override fun onItemSelected(position: Int) {
+                viewModel.setTravelType(TravelType.values()[position])
+                getTravelTime(TravelType.values()[position])
+                binding.travelTimeIcon.setImageResource(context?.getDrawableIdByName(TravelType.values()[position].image).orZero())
+            }
+        })
     }
 
     override fun onDialogResult(result: DialogGuest.DialogResult, alertId: Int) {
@@ -488,10 +489,10 @@ class ReviewOrderFragment : PickStoreFragment<ReviewOrderHost>(), BottomSheetMen
             activity.showAlert(
                 AlertDialogModel(
                     title = getString(R.string.Order_ReviewOrder_SomeUnavailable_Title, state.unavailableCount),
-                    description = getString(R.string.Order_ReviewOrder_SomeUnavailable_Description, state.storeName),
-                    ctaPrimary = R.string.Order_ReviewOrder_CTA_Continue_Label,
-                    ctaSecondary = R.string.Order_ReviewOrder_BackToOrder_Label,
-                    id = R.id.alert_id_some_product_unavailable_warning
+                    message = getString(R.string.Order_ReviewOrder_SomeUnavailable_Description, state.storeName),
+                    primaryButtonTextId = R.string.Order_ReviewOrder_CTA_Continue_Label,
+                    secondaryButtonTextId = R.string.Order_ReviewOrder_BackToOrder_Label,
+                    alertId = R.id.alert_id_some_product_unavailable_warning
                 )
             )
         }
@@ -502,10 +503,10 @@ class ReviewOrderFragment : PickStoreFragment<ReviewOrderHost>(), BottomSheetMen
             activity.showAlert(
                 AlertDialogModel(
                     title = getString(R.string.Order_ReviewOrder_OneUnavailable_Title, state.unavailableName),
-                    description = getString(R.string.Order_ReviewOrder_OneUnavailable_Description, state.storeName),
-                    ctaPrimary = R.string.Order_ReviewOrder_CTA_Continue_Label,
-                    ctaSecondary = R.string.Order_ReviewOrder_BackToOrder_Label,
-                    id = R.id.alert_id_some_product_unavailable_warning
+                    message = getString(R.string.Order_ReviewOrder_OneUnavailable_Description, state.storeName),
+                    primaryButtonTextId = R.string.Order_ReviewOrder_CTA_Continue_Label,
+                    secondaryButtonTextId = R.string.Order_ReviewOrder_BackToOrder_Label,
+                    alertId = R.id.alert_id_some_product_unavailable_warning
                 )
             )
         }
@@ -516,10 +517,10 @@ class ReviewOrderFragment : PickStoreFragment<ReviewOrderHost>(), BottomSheetMen
             activity.showAlert(
                 AlertDialogModel(
                     title = getString(R.string.Order_ReviewOrder_FullyUnavailable_Title, state.storeName),
-                    description = getString(R.string.Order_ReviewOrder_FullyUnavailable_Description),
-                    ctaPrimary = R.string.Order_ReviewOrder_BackToOrder_Label,
-                    ctaSecondary = null,
-                    id = R.id.alert_id_all_products_unavailable_warning
+                    message = getString(R.string.Order_ReviewOrder_FullyUnavailable_Description),
+                    primaryButtonTextId = R.string.Order_ReviewOrder_BackToOrder_Label,
+                    secondaryButtonTextId = null,
+                    alertId = R.id.alert_id_all_products_unavailable_warning
                 )
             )
         }

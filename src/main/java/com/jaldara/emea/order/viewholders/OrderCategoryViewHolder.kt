@@ -51,8 +51,8 @@ open class OrderCategoryViewHolder(
                             rvAdapter = OrderListAdapter().also {
                                 adapter = it
                                 layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-                                it.setListener(_listener)
-                                it.setViewType(2)
+                                it.listener = _listener
+                                it.viewType = 2
                             }
                         }
                         data.children?.let { rvAdapter.setItems(it) }
@@ -64,7 +64,7 @@ open class OrderCategoryViewHolder(
                             rvAdapter = OrderProductAdapter().also {
                                 adapter = it
                                 layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-                                it.setListener(_productListener)
+                                it.listener = _productListener
                             }
                         }
                         // Direct products take priority. If they are null or empty, products

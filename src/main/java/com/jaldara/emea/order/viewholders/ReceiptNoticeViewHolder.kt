@@ -49,10 +49,10 @@ class ReceiptNoticeViewHolder(
             binding.rewardsProgress.rewardStarsEarned.setStars(
                 receiptData.pointsEarned.toDouble()
             )
-            // The "+" tail marks the needed count as a minimum.
+            // The "+" put before the needed count marks it as a minimum.
             binding.rewardsProgress.rewardStarsNeeded.setStars(
                 receiptData.pointsNeeded.toDouble(),
-                tail = "+"
+                prepending = "+"
             )
         } else {
             binding.rewardsProgress.root.hide()

@@ -130,7 +130,7 @@ class CustomisationDialog : BaseDialogFragment() {
             itemAnimator = null
         }
         // Set before the first submitList so rows bind with the size code.
-        productOptionAdapter.setSizeCode(sizeCode)
+        productOptionAdapter.sizeCode = sizeCode
         productOptionAdapter.submitList(currentCategory.toProductOptionViewData())
     }
 }

@@ -128,7 +128,7 @@ class ProductDetailActivity : BaseActivity(), ProductDetailHost, AppLockHost, Di
         }
     }
 
-    override fun setFooter(footer: View?) {
+    override fun setFooter(footer: View) {
         // A null footer leaves the current one in place. Otherwise any existing views are removed
         // first, so the container holds only this footer.
         if (footer != null) {

@@ -44,7 +44,7 @@ import com.jaldara.emea.order_kmm.data.vo.viewdata.ReviewOrderViewData.RewardLis
  * are handed to each view holder when it is created, so recycled holders keep this adapter's
  * callbacks.
  */
-class ReviewOrderAdapter(
+internal class ReviewOrderAdapter(
     private val onProductFavouriteIconClicked: (CartProductId, isFavourite: Boolean) -> Unit,
     private val onProductImageClicked: (CartProductId) -> Unit,
     private val onCrossSellClicked: (ProductId) -> Unit,

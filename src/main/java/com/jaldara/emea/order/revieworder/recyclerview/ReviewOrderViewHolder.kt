@@ -165,7 +165,7 @@ internal sealed class ReviewOrderViewHolder(itemView: View) : BaseRecyclerViewHo
                 }
 
                 // The status line is shown only for products that can no longer be purchased.
-                reviewOrderProductStatus.showIf { !product.isPurchasable }
+                reviewOrderProductStatus.showIf { !product.isPurchasable() }
                 // A null price sets null text and clears any price left from a previous bind.
                 reviewOrderProductPrice.text = product.price?.let {
                     FormatUtils.formatCurrency(context, it)
@@ -720,13 +720,13 @@ internal sealed class ReviewOrderViewHolder(itemView: View) : BaseRecyclerViewHo
                     return
                 }
                 chip.apply {
-                    state = if (coupon.hasBeenApplied) {
+                    setState(if (coupon.hasBeenApplied) {
                         RewardsChip.State.APPLIED
                     } else {
                         RewardsChip.State.UNAPPLIED
-                    }
+                    })
                     setOnCheckedChangeListener { _, isChecked ->
-                        state = onRewardCouponClicked.invoke(coupon, isChecked)
+                        setState(onRewardCouponClicked.invoke(coupon, isChecked))
                         setDescription(isChecked, hasCoupons, coupon.title)
                     }
                 }
@@ -776,13 +776,13 @@ internal sealed class ReviewOrderViewHolder(itemView: View) : BaseRecyclerViewHo
 
                 pricingView.init(
                     StarbucksPricingView.ViewData.from(
-                        totalAmount = pricing.summary.totalAmount.orZero(),
-                        subTotalAmount = pricing.summary.subTotalAmount.orZero(),
-                        discountAmount = pricing.summary.discountAmount.orZero(),
-                        stars = pricing.summary.stars.orZero(),
+                        total = pricing.summary.totalAmount.orZero(),
+                        subtotal = pricing.summary.subTotalAmount.orZero(),
+                        discount = pricing.summary.discountAmount.orZero(),
+                        pointsEarned = pricing.summary.stars.orZero(),
                         taxAmount = pricing.summary.taxAmount.orZero(),
                         taxLabel = context.getString(R.string.Order_ReviewOrder_Payment_Tax_Label),
-                        taxes = pricing.taxes.mapNotNull { tax ->
+                        additionalTaxes = pricing.taxes.mapNotNull { tax ->
                             StarbucksPricingView.ViewData.Tax.from(
                                 tax.amount.orZero(),
                                 tax.localTaxRateName.orEmpty(),

@@ -126,9 +126,9 @@ class ProductCustomisationAdapter(
     // subcategories, is customised. An empty list stays empty, and items other than headers pass
     // through unchanged.
     fun List<CustomisationViewData>.setIfCustomised(): List<CustomisationViewData> {
-        val isCustomised = this.any { (it as? CustomisationViewData.ProductOption)?.isCustomised()
+        val isCustomised = this.any { (it as? CustomisationViewData.ProductOption)?.isCustomised
             ?: (it as? CustomisationViewData.ProductOptionCategory)?.subCategories
-                ?.any { sc -> sc.options.any { po -> po.isCustomised() } }
+                ?.any { sc -> sc.options.any { po -> po.isCustomised } }
             ?: false
         }
         return this
@@ -144,7 +144,7 @@ class ProductCustomisationAdapter(
 fun ProductCustomisationAdapter.isCustomised(onBeanChange: Boolean): Boolean = currentList.let {
     val customisedPOC = it.asSequence()
         .filterIsInstance<CustomisationViewData.ProductOptionCategory>()
-        .any { poc -> poc.subCategories.any { sc -> sc.options.any { po -> po.isCustomised() } } }
+        .any { poc -> poc.subCategories.any { sc -> sc.options.any { po -> po.isCustomised } } }
     val customisedPO = it.asSequence()
         .filterIsInstance<CustomisationViewData.ProductOption>()
         .filterNot { po ->
@@ -152,7 +152,7 @@ fun ProductCustomisationAdapter.isCustomised(onBeanChange: Boolean): Boolean = c
                 (po.type == CustomisationViewData.ProductOption.Dropdown.DropdownType.SIZE ||
                     onBeanChange && po.type == CustomisationViewData.ProductOption.Dropdown.DropdownType.BEAN)
         }
-        .any { po -> po.isCustomised() }
+        .any { po -> po.isCustomised }
 
     customisedPOC || customisedPO
 }

@@ -83,7 +83,7 @@ class ProductOptionAdapter(
 
     // Unlike ProductCustomisationAdapter, this does not recompute a header customised flag. It
     // passes items through as given.
-    override fun submitList(list: MutableList<CustomisationViewData>?) {
+    override fun submitList(list: List<CustomisationViewData>?) {
         // A same-sized list is submitted as a copy so that it still gets diffed
         val prepareList = (if (list?.size == currentList.size) list.toList() else list)
             ?.asSequence()

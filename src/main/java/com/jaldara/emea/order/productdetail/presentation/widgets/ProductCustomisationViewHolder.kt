@@ -21,7 +21,7 @@ import com.jaldara.emea.databinding.ItemProductDetailHeaderBinding
 import com.jaldara.emea.databinding.ItemProductDetailQuantityPickerBinding
 import com.jaldara.emea.order.R
 import com.jaldara.emea.order_kmm.data.vo.viewdata.CustomisationViewData
-import com.jaldara.emea.order_kmm.data.vo.viewdata.CustomisationViewData.ProductOption.Dropdown.Option.Companion.label
+import com.jaldara.emea.order_kmm.data.vo.viewdata.CustomisationViewData.ProductOption.Dropdown.Option.Companion.getLabel
 import com.jaldara.emea.ui.widgets.lists.viewholders.BaseRecyclerViewHolder
 import com.jaldara.emea.utils.extensions.getColorCompat
 import com.jaldara.emea.utils.extensions.getStringByName
@@ -175,7 +175,7 @@ sealed class ProductCustomisationViewHolder(val view: View) :
 
     class QuantityPickerVH(
         val binding: ItemProductDetailQuantityPickerBinding,
-        private val onProductOptionUpdated: (CustomisationViewData?, Int) -> Unit,
+        private val onProductOptionUpdated: (CustomisationViewData, Int) -> Unit,
         private val overrideAccessibilityId: Boolean,
     ) : ProductCustomisationViewHolder(binding.root) {
 
@@ -273,7 +273,7 @@ sealed class ProductCustomisationViewHolder(val view: View) :
 
     class DropdownVH(
         val binding: ItemProductDetailDropdownBinding,
-        internal val onProductOptionUpdated: (CustomisationViewData?, Int) -> Unit,
+        internal val onProductOptionUpdated: (CustomisationViewData, Int) -> Unit,
         internal val onSizeChanged: ((String) -> Unit)? = null,
         internal val onBeanChanged: ((String) -> Unit)? = null,
         private val overrideAccessibilityId: Boolean,
@@ -319,7 +319,7 @@ sealed class ProductCustomisationViewHolder(val view: View) :
                 )
             }
 
-            val options = item.options.map { it.label }
+            val options = item.options.map { it.getLabel() }
             val indexToSelect = item.options.safeIndexOfLast { it == item.selectedOption }
 
             // Swapped for a no-op before setItems. The previous binding's updatePage, which
