@@ -38,7 +38,7 @@ object DateUtils {
         } == true
     }
 
-    fun Instant.toDate(): Date = Date(this.toEpochMilliseconds())
+    fun toDate(instant: Instant): Date = Date(instant.toEpochMilliseconds())
 
     /**
      * Hour of day, 0–23, in the device's default time zone.
