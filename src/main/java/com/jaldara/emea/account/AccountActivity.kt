@@ -70,18 +70,18 @@ class AccountActivity : CollapsibleToolbarNavigationActivity(), AccountHost {
     }
 
     override fun showSignUp() {
-        navigateTo(SignUpFragment(), isAddToBackStack = false)
+        navigateTo(SignUpFragment(), false)
     }
 
     override fun showSignIn() {
-        navigateTo(LoginFragment.newInstance(), isAddToBackStack = false)
+        navigateTo(LoginFragment.newInstance(), false)
     }
 
     override fun showForgotPassword() {
         // Clears the current footer before pushing. This screen goes on the back stack, so Back
         // returns to the previous one.
         removeAllFooters()
-        navigateTo(ForgotPasswordFragment.newInstance(), isAddToBackStack = true)
+        navigateTo(ForgotPasswordFragment.newInstance(), true)
     }
 
     /**
@@ -97,7 +97,7 @@ class AccountActivity : CollapsibleToolbarNavigationActivity(), AccountHost {
     }
 
     private fun showConfirmPassword() {
-        navigateTo(ConfirmPasswordWithBiometricsFragment(), isAddToBackStack = false)
+        navigateTo(ConfirmPasswordWithBiometricsFragment(), false)
     }
 
     override fun showForgotPasswordSuccess() {
@@ -106,11 +106,11 @@ class AccountActivity : CollapsibleToolbarNavigationActivity(), AccountHost {
         // replaces it.
         supportFragmentManager.popBackStack()
         (intent.getSerializableExtra(KEY_SCREEN) as? AccountScreen)?.let {
-            navigateTo(ForgotPasswordSuccessFragment.newInstance(it), isAddToBackStack = false)
+            navigateTo(ForgotPasswordSuccessFragment.newInstance(it), false)
         }
     }
 
-    override fun setFooter(footer: View?) {
+    override fun setFooter(footer: View) {
         if (footer != null) {
 
             // Only one footer is shown at a time.

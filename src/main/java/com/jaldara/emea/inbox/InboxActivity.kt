@@ -43,9 +43,9 @@ class InboxActivity: CollapsibleToolbarNavigationActivity(), InboxHost {
             onBackPressed()
         }
 
-        setLightStatusBar(this)
+        setLightStatusBar()
 
-        setLightNavigationBar(this)
+        setLightNavigationBar()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -89,7 +89,7 @@ class RewardsContainerFragment :
             viewModel.logAnalyticsEvent(
                 AnalyticsEvent.Rewards.TapMyRewardsTab(
                     AnalyticsDimension.UserInterface.Parameters(
-                        tab = tab.text.toString()
+                        linkText = tab.text.toString()
                     )
                 )
             )
@@ -99,7 +99,7 @@ class RewardsContainerFragment :
             viewModel.logAnalyticsEvent(
                 AnalyticsEvent.Rewards.TapMyLevelTab(
                     AnalyticsDimension.UserInterface.Parameters(
-                        tab = tab.text.toString()
+                        linkText = tab.text.toString()
                     )
                 )
             )

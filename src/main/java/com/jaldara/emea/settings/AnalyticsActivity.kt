@@ -19,6 +19,6 @@ class AnalyticsActivity : CollapsibleToolbarNavigationActivity() {
             supportFragmentManager.beginTransaction().replace(R.id.fragment_container, analyticsFragment, "Analytics").commit()
         }
         // Set on every create, including restores, so it matches the transaction tag.
-        currentFragmentTag = "Analytics"
+        setCurrentFragmentTag("Analytics")
     }
 }

@@ -82,7 +82,7 @@ class AnalyticsFragment : BaseFragment() {
                 Napier.e { "Failed to change Datadog SDK setting: ${throwable.localizedMessage}" }
             }
         }
-        setLightStatusBar()
-        setLightNavigationBar()
+        requireActivity().setLightStatusBar()
+        requireActivity().setLightNavigationBar()
     }
 }

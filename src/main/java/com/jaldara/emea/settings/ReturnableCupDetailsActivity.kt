@@ -8,8 +8,8 @@ import com.jaldara.emea.utils.extensions.setLightStatusBar
 class ReturnableCupDetailsActivity : CollapsibleToolbarNavigationActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBar(this)
-        setLightNavigationBar(this)
+        setLightStatusBar()
+        setLightNavigationBar()
         bindListeners()
         setFragment(savedInstanceState)
     }
@@ -27,7 +27,7 @@ class ReturnableCupDetailsActivity : CollapsibleToolbarNavigationActivity() {
         }
         // Set on every path so it stays correct after recreation; it must match the tag used in
         // the transaction above.
-        currentFragmentTag = "ReturnableCup"
+        setCurrentFragmentTag("ReturnableCup")
     }
 
     private fun bindListeners() {

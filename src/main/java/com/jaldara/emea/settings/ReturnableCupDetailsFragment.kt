@@ -35,16 +35,16 @@ class ReturnableCupDetailsFragment : BaseFragment() {
             // strings.
             configureItems(
                 TitleDetailsItem.TitleDetailsItemViewState(
-                    titleRes = R.string.ReturnableCup_HowItWorks_Item1_Title,
-                    detailsRes = R.string.ReturnableCup_HowItWorks_Item1_Description
+                    titleId = R.string.ReturnableCup_HowItWorks_Item1_Title,
+                    descriptionId = R.string.ReturnableCup_HowItWorks_Item1_Description
                 ),
                 TitleDetailsItem.TitleDetailsItemViewState(
-                    titleRes = R.string.ReturnableCup_HowItWorks_Item2_Title,
-                    detailsRes = R.string.ReturnableCup_HowItWorks_Item2_Description
+                    titleId = R.string.ReturnableCup_HowItWorks_Item2_Title,
+                    descriptionId = R.string.ReturnableCup_HowItWorks_Item2_Description
                 ),
                 TitleDetailsItem.TitleDetailsItemViewState(
-                    titleRes = R.string.ReturnableCup_HowItWorks_Item3_Title,
-                    detailsRes = R.string.ReturnableCup_HowItWorks_Item3_Description
+                    titleId = R.string.ReturnableCup_HowItWorks_Item3_Title,
+                    descriptionId = R.string.ReturnableCup_HowItWorks_Item3_Description
                 )
             )
         }

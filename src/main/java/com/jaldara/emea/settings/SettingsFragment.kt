@@ -84,7 +84,7 @@ class SettingsFragment : GuestFragment<MainHost>(),
                 showUserFullName(it)
             }
 
-            inboxPreference.observe(viewLifecycleOwner) {
+            getInboxPreference().observe(viewLifecycleOwner) {
                 binding.fragmentSettingsSwitchInboxMessages.isChecked = it
             }
 
@@ -148,7 +148,7 @@ class SettingsFragment : GuestFragment<MainHost>(),
                 // Copied to a local so the smart cast to BaseFragment holds; the property itself
                 // cannot be smart-cast.
                 val parentFragment = parentFragment
-                if (parentFragment is BaseFragment<*>) {
+                if (parentFragment is BaseFragment) {
                     parentFragment.onBackPressed()
                 }
             }
@@ -158,7 +158,7 @@ class SettingsFragment : GuestFragment<MainHost>(),
     override fun onStart() {
         super.onStart()
         // Runs on every start, so the name is refreshed whenever the screen becomes visible again.
-        viewModel.getUserFullName()
+        viewModel.loadUserFullName()
     }
 
     override fun onResume() {
@@ -175,7 +175,7 @@ class SettingsFragment : GuestFragment<MainHost>(),
             // Only the primary button on the logout warning logs out. Other results and alert ids
             // are ignored.
             R.id.alert_id_logout_warning -> when (result) {
-                DialogGuest.DialogResult.PRIMARY -> (host as? BaseActivity<*>)?.logout()
+                DialogGuest.DialogResult.PRIMARY -> (host as? BaseActivity)?.logout()
                 else -> Unit
             }
             else -> Unit
@@ -233,7 +233,7 @@ class SettingsFragment : GuestFragment<MainHost>(),
             }
             // The initial state comes from the host. It is false when the host is not an
             // AppLockHost.
-            fragmentSettingsFingerprintSwitch.isChecked = (host as? AppLockHost)?.isFingerprintEnabled.orFalse()
+            fragmentSettingsFingerprintSwitch.isChecked = (host as? AppLockHost)?.isFingerprintEnabled().orFalse()
 
             fragmentSettingsAnalyticsBtn.setOnSingleClickListener {
                 startActivity(Intent(context, AnalyticsActivity::class.java))
@@ -307,7 +307,7 @@ class SettingsFragment : GuestFragment<MainHost>(),
      * to create a new passcode.
      */
     private fun onPincodeSwitched() {
-        if (fragmentHost.isPasscodeEnabled) {
+        if (fragmentHost.isPasscodeEnabled()) {
             showPasscodeOptionMenu()
         } else {
             startPasscodeActivity(PasscodeAction.CHANGE_PASSCODE)
@@ -327,7 +327,7 @@ class SettingsFragment : GuestFragment<MainHost>(),
 
     private fun updatePasscodeSwitch() {
         // Treats a null passcode state as off.
-        binding.fragmentSettingsPasscodeSwitch.isChecked = fragmentHost.isPasscodeEnabled.orFalse()
+        binding.fragmentSettingsPasscodeSwitch.isChecked = fragmentHost.isPasscodeEnabled().orFalse()
     }
 
     private fun showPasscodeOptionMenu() {
@@ -366,7 +366,7 @@ class SettingsFragment : GuestFragment<MainHost>(),
      * which falls to the else branch and leaves fingerprint disabled.
      */
     private fun onFingerprintSwitched() {
-        if (fragmentHost!!.isFingerprintEnabled) {
+        if (fragmentHost!!.isFingerprintEnabled()) {
             showFingerprintOptionMenu()
         } else {
             when (context?.let { isFingerprintAvailable(it) }) {
@@ -422,7 +422,7 @@ class SettingsFragment : GuestFragment<MainHost>(),
     private val version: String
         get() {
             val version = getString(R.string.version_name,
-                "8.7.3464", marketConfiguration.getCountryCode(), get<String>(KMMDiConstants.SETTINGS_APP_VERSION_CODE)
+                "8.7.3464", marketConfiguration.countryCode, get<String>(KMMDiConstants.SETTINGS_APP_VERSION_CODE)
             )
             val copyright = getString(R.string.Settings_Version_Copyright_Label)
             return "$version $copyright"

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import com.jaldara.emea.base_kmm.data.preferences.PreferencesRepository
 import com.jaldara.emea.base_kmm.utils.Cache
-import com.jaldara.emea.base_kmm.utils.compose
+import com.jaldara.emea.base_kmm.utils.plus
 import com.jaldara.emea.domain.repositories.SettingsRepository
 import com.jaldara.emea.domain.utils.VersionUtil
 import java.util.HashMap
@@ -14,7 +14,7 @@ class SettingsRepositoryImpl(
     private val preferencesRepository: PreferencesRepository
 ) : SettingsRepository {
 
-    override suspend fun getOrFetchDeviceManufacturer(): String? = deviceBrandCache.get(Unit)
+    override suspend fun getOrFetchDeviceManufacturer(): String = deviceBrandCache.get(Unit).orEmpty()
 
     override suspend fun resetUnlockAttempts() {
         // Resetting stores the maximum of 5 attempts left.
@@ -22,7 +22,7 @@ class SettingsRepositoryImpl(
     }
 
     override suspend fun setUnlockAttemptCount(attemptsLeft: Int) {
-        preferencesRepository.unlockAttemptCount = attemptsLeft
+        preferencesRepository.setUnlockAttemptCount(attemptsLeft)
     }
 
     override suspend fun getUnlockAttemptCount(): Int {
@@ -38,8 +38,8 @@ class SettingsRepositoryImpl(
     override suspend fun getAppVersion(): String = VersionUtil.getAppVersion(context)
 
     // Lookup order: in-memory map, then preferences, then the device build info
-    private val deviceBrandCache: Cache<Unit, String> = compose(
-        compose(
+    private val deviceBrandCache: Cache<Unit, String> = (
+        (
             object : Cache<Unit, String> {
                 // The key is always Unit, so this map holds at most one entry.
                 private val internalCache = HashMap<String, String>()
@@ -53,23 +53,23 @@ class SettingsRepositoryImpl(
                 override suspend fun evict(key: Unit) {
                     internalCache.remove(key.toString())
                 }
-            },
+            } +
             object : Cache<Unit, String> {
                 // An empty stored brand counts as absent, so lookup continues to the device build
                 // info.
                 override suspend fun get(key: Unit): String? =
                     preferencesRepository.prefDeviceBrand
-                        .takeIf { it.isNotEmpty() }
+                        ?.takeIf { it.isNotEmpty() }
 
                 override suspend fun set(key: Unit, value: String) {
-                    preferencesRepository.prefDeviceBrand = value
+                    preferencesRepository.setPrefDeviceBrand(value)
                 }
 
                 override suspend fun evict(key: Unit) {
-                    preferencesRepository.prefDeviceBrand = null
+                    preferencesRepository.setPrefDeviceBrand(null)
                 }
             }
-        ),
+        ) +
         object : Cache<Unit, String> {
             // This resolves to this object's own private function, not the outer suspend one.
             override suspend fun get(key: Unit): String? = getOrFetchDeviceManufacturer()

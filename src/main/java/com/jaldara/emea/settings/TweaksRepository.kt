@@ -5,110 +5,98 @@ import com.rentefen.androidtweaks.model.MMTweakCategory
 import com.rentefen.androidtweaks.model.TweakType
 
 /**
- * Each property is one MMTweak; category and folder set where it is grouped in the tweaks view,
- * and showInTweaksView decides whether it is listed there at all.
+ * Each property is one MMTweak; category and group set where it is grouped in the tweaks view.
  */
 object TweaksRepository {
 
   val signUpDoubleOptIn = MMTweak(
     category = MMTweakCategory.FEATURE_FLAGS,
-    folder = "Account",
-    title = "Sign up double opt-in",
-    value = TweakType.BooleanTweak(default = false),
+    group = "Account",
+    name = "Sign up double opt-in",
+    value = TweakType.BooleanTweak(value = false),
     description = "Shows separate checkboxes for general and personalized emails when signing up",
-    showInTweaksView = true
   )
 
   val signUpEmailWarning = MMTweak(
     category = MMTweakCategory.FEATURE_FLAGS,
-    folder = "Account",
-    title = "Sign up email warning",
-    value = TweakType.BooleanTweak(default = false),
+    group = "Account",
+    name = "Sign up email warning",
+    value = TweakType.BooleanTweak(value = false),
     description = "Shows additional general marketing emails reminder when signing up",
-    showInTweaksView = true
   )
 
   val userOnboarding = MMTweak(
     category = MMTweakCategory.FEATURE_FLAGS,
-    folder = "Account",
-    title = "User onboarding",
-    value = TweakType.BooleanTweak(default = true),
+    group = "Account",
+    name = "User onboarding",
+    value = TweakType.BooleanTweak(value = true),
     description = "Shows onboarding flow to first user who logs in after fresh app install",
-    showInTweaksView = true
   )
 
   val autoReload = MMTweak(
     category = MMTweakCategory.FEATURE_FLAGS,
-    folder = "Cards",
-    title = "Auto reload",
-    value = TweakType.BooleanTweak(default = false),
+    group = "Cards",
+    name = "Auto reload",
+    value = TweakType.BooleanTweak(value = false),
     description = "Shows options to enable or edit auto-reload in edit card screen",
-    showInTweaksView = true
   )
 
   val favoriteProducts = MMTweak(
     category = MMTweakCategory.FEATURE_FLAGS,
-    folder = "MOP",
-    title = "Favourite products",
-    value = TweakType.BooleanTweak(default = false),
+    group = "MOP",
+    name = "Favourite products",
+    value = TweakType.BooleanTweak(value = false),
     description = "Enables favorite products tab and allows products to be marked as favourites",
-    showInTweaksView = true
   )
 
   val mop = MMTweak(
     category = MMTweakCategory.FEATURE_FLAGS,
-    folder = "MOP",
-    title = "Mobile Order and Pay",
-    value = TweakType.BooleanTweak(default = true),
+    group = "MOP",
+    name = "Mobile Order and Pay",
+    value = TweakType.BooleanTweak(value = true),
     description = "Enables Mobile Order And Pay feature",
-    showInTweaksView = true
   )
 
   val mopOnboarding = MMTweak(
     category = MMTweakCategory.FEATURE_FLAGS,
-    folder = "MOP",
-    title = "MOP Onboarding",
-    value = TweakType.BooleanTweak(default = false),
+    group = "MOP",
+    name = "MOP Onboarding",
+    value = TweakType.BooleanTweak(value = false),
     description = "Additional screen which offers choices for favorite beverage size, " +
       "milk and espresso shots. Shown during onboarding flow and via Settings -> Drink & Food Customisations",
-    showInTweaksView = true
   )
 
   val webBasedPaymentMethods = MMTweak(
     category = MMTweakCategory.FEATURE_FLAGS,
-    folder = "Payments",
-    title = "Web based payment methods",
-    value = TweakType.BooleanTweak(default = false),
+    group = "Payments",
+    name = "Web based payment methods",
+    value = TweakType.BooleanTweak(value = false),
     description = "Replaces native screen of adding a credit card with a WebView",
-    showInTweaksView = true
   )
 
   val settingsDoubleOptIn = MMTweak(
     category = MMTweakCategory.FEATURE_FLAGS,
-    folder = "Settings",
-    title = "Settings double opt-in",
-    value = TweakType.BooleanTweak(default = true),
+    group = "Settings",
+    name = "Settings double opt-in",
+    value = TweakType.BooleanTweak(value = true),
     description = "Shows separate toggles for general and personalized " +
       "emails in Settings -> Email Preferences",
-    showInTweaksView = true
   )
 
   val favoriteStores = MMTweak(
     category = MMTweakCategory.FEATURE_FLAGS,
-    folder = "Stores",
-    title = "Favourite stores",
-    value = TweakType.BooleanTweak(default = true),
+    group = "Stores",
+    name = "Favourite stores",
+    value = TweakType.BooleanTweak(value = true),
     description = "Enables favorite stores tab and allows stores to be marked as favourites",
-    showInTweaksView = true
   )
 
   val sslPinning = MMTweak(
     category = MMTweakCategory.FEATURE_FLAGS,
-    folder = "SSL",
-    title = "SSL pinning",
-    value = TweakType.BooleanTweak(default = true),
+    group = "SSL",
+    name = "SSL pinning",
+    value = TweakType.BooleanTweak(value = true),
     description = "Enables ssl pinning and allows secure web request to be with ssl",
-    showInTweaksView = true
   )
 
   /**
@@ -117,44 +105,39 @@ object TweaksRepository {
    */
   val ignoreXOPState = MMTweak(
     category = MMTweakCategory.GENERAL,
-    folder = "Stores",
-    title = "Ignore XOP State",
-    value = TweakType.BooleanTweak(default = false),
+    group = "Stores",
+    name = "Ignore XOP State",
+    value = TweakType.BooleanTweak(value = false),
     description = "Shows all stores as available and open",
-    showInTweaksView = true
   )
 
   val useMiles = MMTweak(
     category = MMTweakCategory.FEATURE_FLAGS,
-    folder = "Units",
-    title = "Use miles",
-    value = TweakType.BooleanTweak(default = false),
+    group = "Units",
+    name = "Use miles",
+    value = TweakType.BooleanTweak(value = false),
     description = "Displays distances in miles",
-    showInTweaksView = true
   )
 
   /**
    * A NullableBooleanTweak with a null default starts unset rather than false, so a null reading
-   * can be told apart from an explicit off; showInTweaksView = false keeps it out of the tweaks
-   * screen.
+   * can be told apart from an explicit off.
    */
   val starsInOrderJourney = MMTweak(
     category = MMTweakCategory.FEATURE_FLAGS,
-    folder = "BE Features",
-    title = "Stars in order journey",
-    value = TweakType.NullableBooleanTweak(default = null),
+    group = "BE Features",
+    name = "Stars in order journey",
+    value = TweakType.NullableBooleanTweak(value = null),
     description = "CLICK TO ENABLE TWEAK",
-    showInTweaksView = false
   )
 
   val returnableCupEnabled = MMTweak(
     category = MMTweakCategory.FEATURE_FLAGS,
-    folder = "Returnable Cup",
-    title = "Enable Returnable Cup feature",
-    value = TweakType.BooleanTweak(default = false),
+    group = "Returnable Cup",
+    name = "Enable Returnable Cup feature",
+    value = TweakType.BooleanTweak(value = false),
     description = "Enables the option to see Returnable Cup details from Settings " +
       "and also to choose Returnable Cup in your orders for specific products",
-    showInTweaksView = true
   )
 
   /**
@@ -163,10 +146,9 @@ object TweaksRepository {
    */
   val forceUpdate = MMTweak(
     category = MMTweakCategory.GENERAL,
-    folder = "Force update",
-    title = "Enabled",
-    value = TweakType.BooleanTweak(default = false),
-    showInTweaksView = true
+    group = "Force update",
+    name = "Enabled",
+    value = TweakType.BooleanTweak(value = false),
   )
   /**
    * Kept as text rather than a number so a three-part version such as 2.10.1 fits; the default
@@ -174,20 +156,18 @@ object TweaksRepository {
    */
   val forceUpdateVersion = MMTweak(
     category = MMTweakCategory.GENERAL,
-    folder = "Force update",
-    title = "Minimum version",
-    value = TweakType.StringTweak(default = "0.0.0"),
-    showInTweaksView = true
+    group = "Force update",
+    name = "Minimum version",
+    value = TweakType.StringTweak(value = "0.0.0"),
   )
 
   val forceSuccessfulInAppReviewResult = MMTweak(
     category = MMTweakCategory.GENERAL,
-    folder = "In App Review",
-    title = "Simulate successful in-app review",
-    value = TweakType.BooleanTweak(default = false),
+    group = "In App Review",
+    name = "Simulate successful in-app review",
+    value = TweakType.BooleanTweak(value = false),
     description = "Automagically simulates a successful app review, after the " +
       "review conditions are met (tip: you can see review condition status in Tweaks Info screen)",
-    showInTweaksView = true
   )
 
   /**
@@ -196,12 +176,11 @@ object TweaksRepository {
    */
   val overrideAccessibilityId = MMTweak(
     category = MMTweakCategory.GENERAL,
-    folder = "Test automation",
-    title = "Override accessibility ID",
-    value = TweakType.BooleanTweak(default = true),
+    group = "Test automation",
+    name = "Override accessibility ID",
+    value = TweakType.BooleanTweak(value = true),
     description = "Allows overriding the accessibility identifier (content description) of dynamically " +
       "added Views to enable automated testing",
-    showInTweaksView = false
   )
 
   /**
@@ -210,27 +189,24 @@ object TweaksRepository {
    */
   val transactionHistoryMaintenance = MMTweak(
     category = MMTweakCategory.FEATURE_FLAGS,
-    folder = "BE Features",
-    title = "Transaction History Maintenance",
-    value = TweakType.NullableBooleanTweak(default = null),
+    group = "BE Features",
+    name = "Transaction History Maintenance",
+    value = TweakType.NullableBooleanTweak(value = null),
     description = "CLICK TO ENABLE TWEAK",
-    showInTweaksView = true
   )
 
   val debugAnalytics = MMTweak(
     category = MMTweakCategory.ANALYTICS,
-    folder = "Master switch",
-    title = "Debug analytics events on screen",
-    value = TweakType.BooleanTweak(default = false),
-    showInTweaksView = true
+    group = "Master switch",
+    name = "Debug analytics events on screen",
+    value = TweakType.BooleanTweak(value = false),
   )
 
   val debugAnalyticsShowEventParams = MMTweak(
     category = MMTweakCategory.ANALYTICS,
-    folder = "UI",
-    title = "Show event params",
-    value = TweakType.BooleanTweak(default = true),
-    showInTweaksView = true
+    group = "UI",
+    name = "Show event params",
+    value = TweakType.BooleanTweak(value = true),
   )
 
   /**
@@ -239,11 +215,10 @@ object TweaksRepository {
    */
   val debugAnalyticsMaxEvents = MMTweak(
     category = MMTweakCategory.ANALYTICS,
-    folder = "UI",
-    title = "Show last 'X' events",
-    value = TweakType.IntTweak(default = 5),
-    showInTweaksView = true
+    group = "UI",
+    name = "Show last 'X' events",
+    value = TweakType.IntTweak(value = 5),
   )
 
-  fun getTweaks() = arrayListOf<MMTweak>()
+  val tweaks get() = arrayListOf<MMTweak>()
 }

@@ -70,9 +70,9 @@ open class ConfirmPasswordFragment : BaseAccountGuestFragment() {
     }
 
     private fun initFooterView() {
-        val footerButtonView = CustomFooterButtonView(context).apply {
+        val footerButtonView = CustomFooterButtonView(requireContext()).apply {
             setPrimaryButton(
-                titleResId = R.string.ConfirmPassword_CTA_Label
+                R.string.ConfirmPassword_CTA_Label
             ) {
                 // A missing edit text or empty input is sent as an empty string, never null.
                 viewModel.confirmPassword(binding.customPasswordLayout.editText?.text?.toString() ?: "")

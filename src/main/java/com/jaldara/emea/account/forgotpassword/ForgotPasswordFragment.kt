@@ -21,8 +21,8 @@ class ForgotPasswordFragment : BaseAccountGuestFragment() {
 
     override val layoutRes = R.layout.fragment_forgot_password
 
-    override fun getToolbarTitle() =
-        getString(R.string.ForgotPassword_Header_Title)
+    override val toolbarTitle: String
+        get() = getString(R.string.ForgotPassword_Header_Title)
 
     private var _footerView: CustomFooterButtonView? = null
 
@@ -92,14 +92,14 @@ class ForgotPasswordFragment : BaseAccountGuestFragment() {
 
     private fun initFooterButtonView() {
         _footerView =
-            CustomFooterButtonView(context).apply {
+            CustomFooterButtonView(requireContext()).apply {
                 setPrimaryButton(R.string.ForgotPassword_CTA_Label) {
                     viewModel.resetPassword(binding.inputEmailAddressLayout.editText?.text.toString())
                 }
             }
         // The footer is placed in the host, not in this fragment's layout, so the host keeps it
         // until it is removed.
-        fragmentHost?.setFooter(_footerView)
+        _footerView?.let { fragmentHost?.setFooter(it) }
     }
 
     override fun onDestroyView() {

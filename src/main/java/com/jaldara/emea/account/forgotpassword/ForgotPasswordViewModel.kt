@@ -31,7 +31,7 @@ class ForgotPasswordViewModel(
             validateEmail(email, R.string.ForgotPassword_Email_Invalid_Label)
         ) {
             launchWithProgress(
-                errorHandler = {
+                onError = {
                     _resetPassword.postValue(ResetPasswordState.PasswordResetFailure)
                 }
             ) {

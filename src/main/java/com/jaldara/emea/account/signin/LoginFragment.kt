@@ -34,7 +34,7 @@ class LoginFragment : BaseAccountGuestFragment() {
     /**
      * Created once per fragment instance and reused across view recreation.
      */
-    private val footerView by lazy { CustomFooterButtonView(context) }
+    private val footerView by lazy { CustomFooterButtonView(requireContext()) }
 
     override val viewModel: LoginViewModel by viewModel()
     override val layoutRes: Int = R.layout.fragment_login
@@ -66,6 +66,7 @@ class LoginFragment : BaseAccountGuestFragment() {
         viewModel.userLogin.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is LoginState.Success -> showPasscodePrompt(it.hasSvc)
+                else -> Unit
             }
         })
 

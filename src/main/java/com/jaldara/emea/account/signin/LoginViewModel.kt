@@ -42,10 +42,10 @@ class LoginViewModel(
         if (validEmail and validPassword) {
             // Each branch yields an error. An IllegalStateException becomes an AlertException
             // carrying its localized message, and other errors pass through as they are.
-            launchWithProgress(showProgress = false, onError = {
+            launch(errorCall = {
                 analyticsHelper.logEvent(AnalyticsEvent.General.SIGN_IN.error())
                 when (it) {
-                    is IllegalStateException -> AlertException(message = it.localizedMessage)
+                    is IllegalStateException -> AlertException(messageText = it.localizedMessage)
                     is RepositoryException -> {
                         // Invalid credentials log a second, more specific event on top of the
                         // general sign-in error, and the exception itself is kept unchanged.
@@ -56,7 +56,7 @@ class LoginViewModel(
                     }
                     else -> it
                 }
-            }, onUnbounded = {
+            }, onComplete = {
                 analyticsHelper.logEvent(AnalyticsEvent.General.SIGN_IN)
             }) {
                 // Reset first so a Success from an earlier attempt is replaced before this attempt

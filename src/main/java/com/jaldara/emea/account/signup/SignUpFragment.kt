@@ -48,7 +48,8 @@ class SignUpFragment : BaseAccountGuestFragment(), DialogGuest {
     protected lateinit var birthdaySelectionHelper: BirthdaySelectionHelper
     internal val marketConfiguration: MarketConfiguration by inject()
     private val biometricHandler = BiometricHandlerImpl()
-    override fun getToolbarTitle(): String = getString(R.string.SignUp_Header_Title)
+    override val toolbarTitle: String
+        get() = getString(R.string.SignUp_Header_Title)
     private val json: Json = Json { ignoreUnknownKeys = true }
 
     /**
@@ -74,23 +75,23 @@ class SignUpFragment : BaseAccountGuestFragment(), DialogGuest {
             // With double opt-in, the two permissions come from separate checkboxes. Otherwise
             // both take the value of the one email checkbox.
             return RegistrationData(
-                addressEmail = binding.accountCreateInputEmailAddress.text.toString(),
+                email = binding.accountCreateInputEmailAddress.text.toString(),
                 password = binding.accountCreateInputPasswordLayout.text,
                 firstName = binding.accountCreateInputFirstName.text.toString(),
                 lastName = binding.accountCreateInputSecondName.text.toString(),
-                dailyCommPermission = if (marketConfiguration.supportsSignUpDoubleOptIn)
+                receiveGeneralEmailCommunications = if (marketConfiguration.supportsSignUpDoubleOptIn)
                     binding.accountCreateCheckboxGeneralEmail.isChecked
                 else binding.accountCreateCheckboxEmail.isChecked,
-                cobrandPartnerCommPermission = if (marketConfiguration.supportsSignUpDoubleOptIn)
+                receivePersonalizedEmailCommunications = if (marketConfiguration.supportsSignUpDoubleOptIn)
                     binding.accountCreateCheckboxPersonalEmail.isChecked
                 else binding.accountCreateCheckboxEmail.isChecked,
                 country = marketConfiguration.countryCode,
-                isTermsChecked = binding.accountCreateCheckboxTerms.isChecked,
+                termsApplied = binding.accountCreateCheckboxTerms.isChecked,
                 language = emailLanguageCode?.let { emailCountries[it].value },
-                sbxCountryCode = countryCode?.let { countriesValue[it].value }
+                market = countryCode?.let { countriesValue[it].value }
             ).setBirthDate(
-                day = birthdaySelectionHelper.getSelectedDay(),
-                month = birthdaySelectionHelper.getSelectedMonth()
+                birthDay = birthdaySelectionHelper.getSelectedDay(),
+                birthMonth = birthdaySelectionHelper.getSelectedMonth()
             )
         }
 
@@ -152,6 +153,7 @@ class SignUpFragment : BaseAccountGuestFragment(), DialogGuest {
                         )
                     }
                 }
+                else -> Unit
             }
         }
 
@@ -231,12 +233,12 @@ class SignUpFragment : BaseAccountGuestFragment(), DialogGuest {
      */
     private fun handlePasswordValidation(validationResponse: ValidationResponse) {
         with(binding.accountCreateInputPasswordLayout) {
-            val scrollView = binding.svContent
+            val scrollView = this@SignUpFragment.binding.svContent
             when (validationResponse) {
                 is ValidationResponse.MinimumLengthValidationResponse -> {
                     togglePasswordRule(
-                        passwordRule = PasswordRule.MIN_LENGTH,
-                        rulePassed = validationResponse.error == null
+                        rule = PasswordRule.MIN_LENGTH,
+                        isValid = validationResponse.error == null
                     )
                     if (validationResponse.error != null) {
                         scrollView.scrollToView(this)
@@ -245,8 +247,8 @@ class SignUpFragment : BaseAccountGuestFragment(), DialogGuest {
                 }
                 is ValidationResponse.DisallowedCharValidationResponse -> {
                     togglePasswordRule(
-                        passwordRule = PasswordRule.DISALLOWED_CHARS,
-                        rulePassed = validationResponse.error == null
+                        rule = PasswordRule.DISALLOWED_CHARS,
+                        isValid = validationResponse.error == null
                     )
                     if (validationResponse.error != null) {
                         scrollView.scrollToView(this)
@@ -255,8 +257,8 @@ class SignUpFragment : BaseAccountGuestFragment(), DialogGuest {
                 }
                 is ValidationResponse.CountSpecialCharValidationResponse -> {
                     togglePasswordRule(
-                        passwordRule = PasswordRule.SPECIAL_NUMBER,
-                        rulePassed = validationResponse.error == null
+                        rule = PasswordRule.SPECIAL_NUMBER,
+                        isValid = validationResponse.error == null
                     )
                     if (validationResponse.error != null) {
                         scrollView.scrollToView(this)
@@ -265,8 +267,8 @@ class SignUpFragment : BaseAccountGuestFragment(), DialogGuest {
                 }
                 is ValidationResponse.CountLowercaseValidationResponse -> {
                     togglePasswordRule(
-                        passwordRule = PasswordRule.LOWERCASE_NUMBER,
-                        rulePassed = validationResponse.error == null
+                        rule = PasswordRule.LOWERCASE_NUMBER,
+                        isValid = validationResponse.error == null
                     )
                     if (validationResponse.error != null) {
                         scrollView.scrollToView(this)
@@ -275,8 +277,8 @@ class SignUpFragment : BaseAccountGuestFragment(), DialogGuest {
                 }
                 is ValidationResponse.CountUppercaseValidationResponse -> {
                     togglePasswordRule(
-                        passwordRule = PasswordRule.UPPERCASE_NUMBER,
-                        rulePassed = validationResponse.error == null
+                        rule = PasswordRule.UPPERCASE_NUMBER,
+                        isValid = validationResponse.error == null
                     )
                     if (validationResponse.error != null) {
                         scrollView.scrollToView(this)
@@ -285,8 +287,8 @@ class SignUpFragment : BaseAccountGuestFragment(), DialogGuest {
                 }
                 is ValidationResponse.CountNumberValidationResponse -> {
                     togglePasswordRule(
-                        passwordRule = PasswordRule.COUNT_NUMBER,
-                        rulePassed = validationResponse.error == null
+                        rule = PasswordRule.COUNT_NUMBER,
+                        isValid = validationResponse.error == null
                     )
                     if (validationResponse.error != null) {
                         scrollView.scrollToView(this)
@@ -298,8 +300,8 @@ class SignUpFragment : BaseAccountGuestFragment(), DialogGuest {
                     // field's response is shown in observeData.
                     if (validationResponse.fieldId == FieldId.PASSWORD) {
                         togglePasswordRule(
-                            passwordRule = PasswordRule.ENGLISH_CHARS,
-                            rulePassed = validationResponse.error == null
+                            rule = PasswordRule.ENGLISH_CHARS,
+                            isValid = validationResponse.error == null
                         )
                         if (validationResponse.error != null) {
                             scrollView.scrollToView(this)
@@ -307,6 +309,7 @@ class SignUpFragment : BaseAccountGuestFragment(), DialogGuest {
                         }
                     }
                 }
+                else -> Unit
             }
         }
     }
@@ -396,28 +399,28 @@ class SignUpFragment : BaseAccountGuestFragment(), DialogGuest {
                 getString(R.string.SignUp_Form_Contactus_Title)
             )
             accountCreatePrivacy.clickableTextPart(
-                activityHyperlinkedLabel = privacyText,
-                partToClickText = getString(R.string.SignUp_Form_PrivacyStatement_Title),
-                color = ContextCompat.getColor(
+                mainTextPart = privacyText,
+                clickableTextPart = getString(R.string.SignUp_Form_PrivacyStatement_Title),
+                linkColor = ContextCompat.getColor(
                     accountCreatePrivacy.context,
                     R.color.textColorButtonGreen
                 ),
-                onClick = {
+                onLinkClicked = {
                     openPrivacyPolicy()
                 },
-                isUnderLined = true
+                isUnderlineText = true
             )
             accountCreatePrivacy.clickableTextPart(
-                activityHyperlinkedLabel = privacyText,
-                partToClickText = getString(R.string.SignUp_Form_Contactus_Title),
-                color = ContextCompat.getColor(
+                mainTextPart = privacyText,
+                clickableTextPart = getString(R.string.SignUp_Form_Contactus_Title),
+                linkColor = ContextCompat.getColor(
                     accountCreatePrivacy.context,
                     R.color.textColorButtonGreen
                 ),
-                onClick = {
+                onLinkClicked = {
                     openContactUs()
                 },
-                isUnderLined = true
+                isUnderlineText = true
             )
 
             val countries =
@@ -426,8 +429,8 @@ class SignUpFragment : BaseAccountGuestFragment(), DialogGuest {
             // one entry it is hidden, and registrationData uses index 0.
             if (countries.size > 1) {
                 emailLanguageSpinner.setItems(
-                    items = countries.map { (_, label) -> label },
-                    hint = getString(R.string.SignUp_EmailLanguage_Title),
+                    data = countries.map { (_, label) -> label },
+                    header = getString(R.string.SignUp_EmailLanguage_Title),
                     null
                 )
             } else {
@@ -438,8 +441,8 @@ class SignUpFragment : BaseAccountGuestFragment(), DialogGuest {
                 json.decodeFromString<List<EmailLanguage>>(getString(R.string.SignUp_Countries_Value))
             if (countriesValue.size > 1) {
                 countrySpinner.setItems(
-                    items = countriesValue.map { (_, label) -> label },
-                    hint = getString(R.string.SignUp_Country_Title),
+                    data = countriesValue.map { (_, label) -> label },
+                    header = getString(R.string.SignUp_Country_Title),
                     null
                 )
             } else {
@@ -455,7 +458,7 @@ class SignUpFragment : BaseAccountGuestFragment(), DialogGuest {
         webViewLauncher?.launch(
             putData(
                 url = getString(R.string.Settings_HelpPolicies_Privacy_URL),
-                toolbarTitle = getString(R.string.SignUp_Form_PrivacyStatement_Title)
+                title = getString(R.string.SignUp_Form_PrivacyStatement_Title)
             )
         )
     }
@@ -464,7 +467,7 @@ class SignUpFragment : BaseAccountGuestFragment(), DialogGuest {
         webViewLauncher?.launch(
             putData(
                 url = getString(R.string.Settings_ContactUs_URL),
-                toolbarTitle = getString(R.string.SignUp_Form_Contactus_Title)
+                title = getString(R.string.SignUp_Form_Contactus_Title)
             )
         )
     }
@@ -473,7 +476,7 @@ class SignUpFragment : BaseAccountGuestFragment(), DialogGuest {
         webViewLauncher?.launch(
             putData(
                 url = getString(R.string.Settings_HelpPolicies_Terms_URL),
-                toolbarTitle = getString(R.string.Settings_HelpAndPolicies_TermsOfUse_Label)
+                title = getString(R.string.Settings_HelpAndPolicies_TermsOfUse_Label)
             )
         )
     }
@@ -487,23 +490,23 @@ class SignUpFragment : BaseAccountGuestFragment(), DialogGuest {
             AlertDialog.newInstance(
                 alertDialogModel = AlertDialogModel(
                     title = getString(R.string.SignUp_ActivateAccount_Header_Title),
-                    description = getString(R.string.SignUp_ActivateAccount_Description),
-                    primaryButtonRes = R.string.SignUp_Activate_Account_OK_Label,
-                    secondaryButtonRes = null,
-                    eventId = R.id.alert_id_general_api_error
+                    message = getString(R.string.SignUp_ActivateAccount_Description),
+                    primaryButtonTextId = R.string.SignUp_Activate_Account_OK_Label,
+                    secondaryButtonTextId = null,
+                    alertId = R.id.alert_id_general_api_error
                 )
             ).setOnPrimaryButtonClickListener {
-                fragmentHost.onBackPressed()
+                activity?.onBackPressed()
             }.show(childFragmentManager)
         }
     }
 
     /**
-     * If the context is gone, the model passed to showAlert is null.
+     * If the context is gone, no alert is shown.
      */
     private fun showErrorDialog(throwable: Throwable) {
         getFragmentHost()?.let { fragmentHost ->
-            fragmentHost.showAlert(context?.let { AlertDialogModel(it, throwable, R.id.alert_id_signup_error) })
+            context?.let { fragmentHost.showAlert(AlertDialogModel(it, throwable, R.id.alert_id_signup_error)) }
         }
     }
 
@@ -516,11 +519,11 @@ class SignUpFragment : BaseAccountGuestFragment(), DialogGuest {
             biometricHandler.requestBiometric(
                 context = context,
                 fragmentManager = childFragmentManager,
-                successCallback = {
+                onSuccess = {
                     viewModel.onBiometricConfirmed()
                     getFragmentHost()?.onLogin()
                 },
-                cancelCallback = {
+                onFailure = {
                     getFragmentHost()?.onLogin()
                 }
             )
@@ -536,11 +539,11 @@ class SignUpFragment : BaseAccountGuestFragment(), DialogGuest {
         viewModel.checkFeature(FeatureFlags.MOP_SVC, { isFeatureEnabled ->
             val passcodeDialog = AlertDialog.newInstance(
                 AlertDialogModel(
-                    eventId = R.id.alert_id_request_passcode,
-                    title = R.string.SignIn_PasscodePermission_Title,
-                    description = R.string.SignIn_PasscodePermission_Description,
-                    primaryButtonRes = R.string.SignIn_BiometricPermission_ConfirmButton_Label,
-                    secondaryButtonRes = R.string.SignIn_BiometricPermission_CancelButton_Label
+                    alertId = R.id.alert_id_request_passcode,
+                    titleId = R.string.SignIn_PasscodePermission_Title,
+                    messageId = R.string.SignIn_PasscodePermission_Description,
+                    primaryButton = R.string.SignIn_BiometricPermission_ConfirmButton_Label,
+                    secondaryButton = R.string.SignIn_BiometricPermission_CancelButton_Label
                 )
             ).setOnPrimaryButtonClickListener {
                 passcodeLauncher?.launch(PasscodeAction.CHANGE_PASSCODE)
@@ -562,11 +565,11 @@ class SignUpFragment : BaseAccountGuestFragment(), DialogGuest {
     private fun showEmailPrefPrompt() {
         val emailPrefDialog = AlertDialog.newInstance(
             AlertDialogModel(
-                eventId = R.id.alert_id_request_passcode,
-                title = R.string.SignIn_EmailPreferencesAlert_Title,
-                description = R.string.SignIn_EmailPreferencesAlert_Description,
-                primaryButtonRes = R.string.SignIn_EmailPreferencesAlert_ConfirmButton_Label,
-                secondaryButtonRes = R.string.SignIn_EmailPreferencesAlert_CancelButton_Label
+                alertId = R.id.alert_id_request_passcode,
+                titleId = R.string.SignIn_EmailPreferencesAlert_Title,
+                messageId = R.string.SignIn_EmailPreferencesAlert_Description,
+                primaryButton = R.string.SignIn_EmailPreferencesAlert_ConfirmButton_Label,
+                secondaryButton = R.string.SignIn_EmailPreferencesAlert_CancelButton_Label
             )
         ).setOnPrimaryButtonClickListener {
             enableGeneralEmailSwitch()

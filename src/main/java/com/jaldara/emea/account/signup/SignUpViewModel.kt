@@ -142,15 +142,14 @@ class SignUpViewModel(
     }
 
     /**
-     * Country is always replaced by the market's code, and source and channel both get the same
+     * Country is always replaced by the market's code, and the registration source comes from a
      * string resource.
      */
     private fun RegistrationData.decorate(): RegistrationData {
         val registrationSource = context.getString(R.string.registrationSource)
         return copy(
-            country = marketConfiguration.getCountryCode(),
-            source = registrationSource,
-            channel = registrationSource,
+            country = marketConfiguration.countryCode,
+            registrationSource = registrationSource,
         ).let { registrationData ->
             if (registrationData.usePhysicalCard) {
                 registrationData.setCard(

@@ -10,7 +10,7 @@ class GetUserOnboardingPagesUseCase (
 	private val profileRepository: ProfileRepository) : UseCase<Unit, List<OnboardingViewData>>
 {
 	override suspend fun invoke(param: Unit): List<OnboardingViewData> {
-		val hasSeenOnBoarding = preferencesRepository.isPassedOnboarding()
+		val hasSeenOnBoarding = preferencesRepository.isPassedOnboarding
 		// The old flag is read before it is set, so the pages come back only on the first call;
 		// every later call returns an empty list.
 		preferencesRepository.setPassedOnboarding()

@@ -17,6 +17,7 @@ import com.jaldara.emea.ui.fragments.BaseFragment
 import com.jaldara.emea.ui.setOnSingleClickListener
 import com.jaldara.emea.utils.view_binding.viewBindingFragment
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
@@ -34,6 +35,7 @@ class WelcomeHomeFragment : BaseFragment() {
      */
     private var accountScreenLauncher: ActivityResultLauncher<AccountScreen>? = null
 
+    @OptIn(KoinInternalApi::class)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -45,14 +47,14 @@ class WelcomeHomeFragment : BaseFragment() {
         binding.loginButton.setOnSingleClickListener {
             // Logged before the launch, using the button's label text at the time of the tap.
             viewModel.logAnalyticsEvent(
-                AnalyticsEvent.Welcome.TapSignIn(AnalyticsDimension.UserInterface.Parameters(elementText = binding.loginButton.text.toString())),
+                AnalyticsEvent.Welcome.TapSignIn(AnalyticsDimension.UserInterface.Parameters(linkText = binding.loginButton.text.toString())),
             )
 
             showSignIn()
         }
         binding.registerButton.setOnSingleClickListener {
             viewModel.logAnalyticsEvent(
-                AnalyticsEvent.Welcome.TapRegisterNow(AnalyticsDimension.UserInterface.Parameters(elementText = binding.registerButton.text.toString())),
+                AnalyticsEvent.Welcome.TapRegisterNow(AnalyticsDimension.UserInterface.Parameters(linkText = binding.registerButton.text.toString())),
             )
 
             showSignUp()
@@ -60,17 +62,17 @@ class WelcomeHomeFragment : BaseFragment() {
         // These carousel items only log the event and do not navigate.
         binding.welcomeHomeItemFree.setOnSingleClickListener {
             viewModel.logAnalyticsEvent(
-                AnalyticsEvent.Welcome.SwipeRewardsCarousel(AnalyticsDimension.UserInterface.Parameters(elementText = "welcomeHomeItemFree")),
+                AnalyticsEvent.Welcome.SwipeRewardsCarousel(AnalyticsDimension.UserInterface.Parameters(linkText = "welcomeHomeItemFree")),
             )
         }
         binding.welcomeHomeItemOrder.setOnSingleClickListener {
             viewModel.logAnalyticsEvent(
-                AnalyticsEvent.Welcome.SwipeRewardsCarousel(AnalyticsDimension.UserInterface.Parameters(elementText = "welcomeHomeItemOrder")),
+                AnalyticsEvent.Welcome.SwipeRewardsCarousel(AnalyticsDimension.UserInterface.Parameters(linkText = "welcomeHomeItemOrder")),
             )
         }
         binding.welcomeHomeItemRedeem.setOnSingleClickListener {
             viewModel.logAnalyticsEvent(
-                AnalyticsEvent.Welcome.SwipeRewardsCarousel(AnalyticsDimension.UserInterface.Parameters(elementText = "welcomeHomeItemRedeem")),
+                AnalyticsEvent.Welcome.SwipeRewardsCarousel(AnalyticsDimension.UserInterface.Parameters(linkText = "welcomeHomeItemRedeem")),
             )
         }
         binding.homeLogo.setOnSingleClickListener {

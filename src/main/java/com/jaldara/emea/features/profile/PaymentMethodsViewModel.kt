@@ -67,7 +67,7 @@ class PaymentMethodsViewModel(
     }
 
     fun deletePaymentMethods(paymentMethodIds: ArrayList<String>): Job = launchWithProgress(
-        onError = {
+        errorCall = {
             if (it !is CancellationException) {
                 logAnalyticsEvent(
                     AnalyticsEvent.General.REMOVE_CREDIT_CARD.error(),
@@ -77,7 +77,7 @@ class PaymentMethodsViewModel(
             _deletePaymentMethods.postValue(DeletePaymentMethodState.Failure(it))
             it
         },
-        onSuccess = {
+        onComplete = {
             logAnalyticsEvent(AnalyticsEvent.General.REMOVE_CREDIT_CARD)
         }
     ) {

@@ -29,8 +29,8 @@ class InboxMessageFragment : InboxGuestFragment() {
     /**
      * The title is empty until a message is selected.
      */
-    override fun getToolbarTitle(): String =
-        if (selectedMessage != null) {
+    override val toolbarTitle: String
+        get() = if (selectedMessage != null) {
             getString(
                 R.string.Inbox_Details_Header_Title,
                 (selectedMessage!!.messageIndex + 1).toString(),
@@ -38,7 +38,7 @@ class InboxMessageFragment : InboxGuestFragment() {
             )
         } else ""
 
-    override fun isToolbarExpanded(): Boolean = false
+    override val isToolbarExpanded: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -32,7 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  * selection for bulk delete.
  */
 class InboxListFragment :
-    InboxGuestFragment<FragmentInboxListBinding, InboxListFragment, InboxListViewModel>(),
+    InboxGuestFragment(),
     ActionMode.Callback, BottomSheetMenu.BottomSheetItemSelectListener {
 
     override val layoutRes = R.layout.fragment_inbox_list
@@ -47,7 +47,8 @@ class InboxListFragment :
     private val inbox: Inbox
         get() = MessageCenter.shared().inbox
 
-    override fun getToolbarTitle() = getString(com.jaldara.emea.R.string.Inbox_Header_Title)
+    override val toolbarTitle: String
+        get() = getString(com.jaldara.emea.R.string.Inbox_Header_Title)
 
     /**
      * Reloads the list whenever the inbox changes; it is registered only between onResume and
@@ -74,7 +75,7 @@ class InboxListFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set once per fragment creation, not on every resume.
-        uaTagTracker().value.tag = "page_inbox_seen"
+        uaTagTracker().value.setTag("page_inbox_seen")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -143,7 +144,7 @@ class InboxListFragment :
         val messages = inbox.messages
         inboxMessageModels = mutableListOf()
         for (message in messages) {
-            inboxMessageModels.add(fromPush(message))
+            inboxMessageModels.add(message.fromPush())
         }
         if (messageListAdapter == null) {
             context?.let {

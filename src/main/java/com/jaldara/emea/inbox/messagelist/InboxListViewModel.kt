@@ -21,7 +21,7 @@ class InboxListViewModel(
         getErrors()
     ) { isLoading, mailbox ->
         BaseViewState(
-            isLoading = isLoading,
+            loading = isLoading,
             error = mailbox
         )
     }.asKotlinLiveData()

@@ -137,7 +137,7 @@ class InboxMessageListAdapter(
         }
     }
 
-    interface MessageClickListener {
+    fun interface MessageClickListener {
         fun onMessageClick(inboxMessageSelectionModel: InboxMessageSelectionModel, position: Int)
     }
 }

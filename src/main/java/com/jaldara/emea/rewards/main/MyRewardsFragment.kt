@@ -38,13 +38,13 @@ class MyRewardsFragment : BaseFragment() {
 
         // Observes with the fragment's lifecycle, not the view's, so updates are skipped while the
         // fragment is detached from a context.
-        viewModel.userRewardStatus.observe(this) { rewardsStatus ->
+        viewModel.getUserRewardStatus().observe(this) { rewardsStatus ->
             if (context == null) return@observe
             setupRewardsInfoView(rewardsStatus)
         }
 
         // The pair holds the free-reward count (narrowed to Int) and the level name.
-        viewModel.rewardsCount.observe(this) { rewards ->
+        viewModel.getRewardsCount().observe(this) { rewards ->
             setupAvailableRewardsCard(rewards.first.toInt(), rewards.second)
         }
     }
@@ -84,7 +84,7 @@ class MyRewardsFragment : BaseFragment() {
         binding.reward.setOnSingleClickListener {
             viewModel.logAnalyticsEvent(
                     AnalyticsEvent.Rewards.TapFreeDrink(
-                            AnalyticsDimension.UserInterface.Parameters(subscreenName = binding.header.text.toString())
+                            AnalyticsDimension.UserInterface.Parameters(linkText = binding.header.text.toString())
                     )
             )
             // Returns RESULT_OK to the caller and closes the host activity.

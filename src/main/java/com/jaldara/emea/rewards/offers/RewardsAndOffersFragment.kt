@@ -62,7 +62,7 @@ class RewardsAndOffersFragment : GuestFragment<MainHost>() {
             )
         }
         // Each emission rebuilds the whole list and sets a new adapter.
-        viewModel.rewardsStatus.observe(this) {
+        viewModel.getRewardsStatus().observe(this) {
             updateView(combineCouponsAndRewards(it))
         }
     }

@@ -33,7 +33,7 @@ class EmailPreferencesActivity : CollapsibleToolbarNavigationActivity(), FooterH
                 .commit()
         }
 
-        currentFragmentTag = "EmailPreferences"
+        setCurrentFragmentTag("EmailPreferences")
     }
 
     override fun onAttachFragment(fragment: Fragment) {
@@ -45,7 +45,7 @@ class EmailPreferencesActivity : CollapsibleToolbarNavigationActivity(), FooterH
         }
     }
 
-    override fun setFooter(footer: View?) {
+    override fun setFooter(footer: View) {
         findViewById<ViewGroup>(R.id.footer_container).addView(footer)
     }
 

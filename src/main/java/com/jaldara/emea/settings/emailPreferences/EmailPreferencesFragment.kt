@@ -84,7 +84,7 @@ class EmailPreferencesFragment : FooterHostGuest<FooterHost>() {
             }
 
         })
-        viewModel.userEmailPreferencesSaved.observe(viewLifecycleOwner, Observer {
+        viewModel.getUserEmailPreferencesSaved().observe(viewLifecycleOwner, Observer {
             when (it) {
                 is EmailPreferencesState.Success -> {
                     // A successful save closes the whole hosting activity, not just this fragment.
@@ -193,7 +193,7 @@ class EmailPreferencesFragment : FooterHostGuest<FooterHost>() {
     }
 
     private fun initFooter() {
-        val buttonView = CustomFooterButtonView(context).apply {
+        val buttonView = CustomFooterButtonView(requireContext()).apply {
             setPrimaryButton(R.string.EmailPreferences_CTA_Primary_Save_Label) {
                 // The list is decoded again from the same resource, so the spinner position
                 // indexes the same entries shown. getOrNull turns an out-of-range position into a

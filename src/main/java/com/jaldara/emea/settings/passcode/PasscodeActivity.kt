@@ -50,7 +50,7 @@ class PasscodeActivity : CollapsibleToolbarNavigationActivity(), PasscodeHost {
         if (supportFragmentManager.findFragmentByTag("PasscodeFragment") == null) {
             // Changing an enabled passcode first asks for the current one; the true flag marks
             // that screen as part of the change flow.
-            if (viewModel.isPasscodeEnabled() && passcodeAction == PasscodeAction.CHANGE_PASSCODE) {
+            if (viewModel.isPasscodeEnabled && passcodeAction == PasscodeAction.CHANGE_PASSCODE) {
                 isChangePasscode = true
                 navigateTo(
                     PasscodeFragment.newInstance(PasscodeAction.CHANGE_PASSCODE_UNLOCK_APP, true),
@@ -70,7 +70,7 @@ class PasscodeActivity : CollapsibleToolbarNavigationActivity(), PasscodeHost {
     override fun observeData() {
         super.observeData()
         with(viewModel) {
-            singleAttemptWarning.observe(this@PasscodeActivity, Observer { showSingleAttemptWarning() })
+            getSingleAttemptWarning().observe(this@PasscodeActivity, Observer { showSingleAttemptWarning() })
             passCodeUpdate.observe(this@PasscodeActivity) { onPasscodeUpdated() }
         }
     }
@@ -134,7 +134,7 @@ class PasscodeActivity : CollapsibleToolbarNavigationActivity(), PasscodeHost {
         telemetryClient.trackEvent(TelemetryEvents.PASSCODE_CHANGE)
         // The new pin stays unconfirmed until the CONFIRM_PASSCODE_CHANGE screen receives it a
         // second time.
-        viewModel.setUnconfirmedPassCode(pin)
+        viewModel.unconfirmedPassCode = pin
         navigateTo(
             PasscodeFragment.newInstance(
                 PasscodeAction.CONFIRM_PASSCODE_CHANGE,

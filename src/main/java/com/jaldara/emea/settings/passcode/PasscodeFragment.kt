@@ -12,7 +12,7 @@ import com.jaldara.emea.R
 import com.jaldara.emea.databinding.FragmentPasscodeBinding
 import com.jaldara.emea.domain.models.passcode.PasscodeAction
 import com.jaldara.emea.glassbox.GlassboxConfig
-import com.jaldara.emea.ui.OnSingleClickListener.Companion.setOnSingleClickListener
+import com.jaldara.emea.ui.setOnSingleClickListener
 import com.jaldara.emea.ui.common.ToolbarNavigationType
 import com.jaldara.emea.ui.dialogs.alertdialog.AlertDialogModel
 import com.jaldara.emea.ui.dialogs.alertdialog.DialogGuest
@@ -236,11 +236,11 @@ open class PasscodeFragment : BasePasscodeFragment(), DialogGuest {
     private fun onForgotPasscodeButtonClick() {
         fragmentHost.showAlert(
             AlertDialogModel(
-                id = R.id.alert_id_forgot_passcode_logout,
-                titleResourceId = R.string.Passcode_ForgotPasscode_Confirmation_Title,
-                descriptionResourceId = R.string.Passcode_ForgotPasscode_Confirmation_Description,
-                primaryButtonResourceId = R.string.Passcode_SignOut_Confirm_Label,
-                secondaryButtonResourceId = R.string.Passcode_ForgotConfirm_Cancel_Label,
+                alertId = R.id.alert_id_forgot_passcode_logout,
+                titleId = R.string.Passcode_ForgotPasscode_Confirmation_Title,
+                messageId = R.string.Passcode_ForgotPasscode_Confirmation_Description,
+                primaryButton = R.string.Passcode_SignOut_Confirm_Label,
+                secondaryButton = R.string.Passcode_ForgotConfirm_Cancel_Label,
             ),
         )
     }

@@ -30,7 +30,7 @@ class PasscodeViewModel(
     checkAppFeatureFlagConfigUseCase: CheckAppFeatureFlagConfigUseCase
 ) : BaseActivityViewModel(
     isUserLoggedInUseCase = isUserLoggedInUseCase,
-    logOutUseCase = logOutUseCase,
+    userLogOutUseCase = logOutUseCase,
     updateHandler = updateHandler,
     analyticsHelper = analyticsHelper,
     checkAppFeatureFlagConfigUseCase = checkAppFeatureFlagConfigUseCase
@@ -67,7 +67,7 @@ class PasscodeViewModel(
         if (isPassCodeValid) {
             // The attempt count is reset before the lock is lifted, so a later wrong PIN starts
             // from a fresh count.
-            launch(isSilent = true) {
+            launch(silent = true) {
                 resetUserUnlockAttemptsCountUseCase(Unit)
                 appLockHelper.unlock()
             }
@@ -76,7 +76,7 @@ class PasscodeViewModel(
     }
 
     fun unlockWithBiometrics() {
-        launch(isSilent = true) {
+        launch(silent = true) {
             resetUserUnlockAttemptsCountUseCase(Unit)
             appLockHelper.unlock()
         }

@@ -14,7 +14,7 @@ class PasscodeWithBiometricsFragment : PasscodeFragment(), BiometricHandler by B
         // Fingerprint unlock only applies to unlocking the app. A missing host counts as disabled,
         // and nothing is requested while detached from an activity.
         if (passcodeAction == PasscodeAction.UNLOCK_APP) {
-            if (fragmentHost?.isFingerprintEnabled.orFalse()) {
+            if (fragmentHost?.isFingerprintEnabled().orFalse()) {
                 activity?.let {
                     // On failure the soft keyboard is forced open so the passcode can be typed
                     // instead.

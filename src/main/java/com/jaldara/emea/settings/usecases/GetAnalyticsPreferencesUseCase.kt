@@ -13,5 +13,5 @@ class GetAnalyticsPreferencesUseCase(
      * Suspends while reading the stored analytics flag; no default is applied here.
      */
     override suspend fun invoke(param: Unit): Boolean =
-        preferencesRepository.getAnalyticsEnabled()
+        preferencesRepository.analyticsEnabled
 }

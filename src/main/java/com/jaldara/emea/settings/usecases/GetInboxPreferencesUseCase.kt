@@ -14,5 +14,5 @@ class GetInboxPreferencesUseCase(
      * Synchronous, unlike the analytics getter, so it can be called outside a coroutine.
      */
     override fun invoke(param: Unit): Boolean =
-        preferencesRepository.getInboxEnabled()
+        preferencesRepository.inboxEnabled
 }

@@ -17,9 +17,10 @@ class ForgotPasswordSuccessFragment : BaseAccountGuestFragment() {
     override val layoutRes: Int
         get() = R.layout.fragment_forgot_password_success
 
-    override fun getToolbarTitle(): String = getString(R.string.ForgotPassword_Header_Title)
+    override val toolbarTitle: String
+        get() = getString(R.string.ForgotPassword_Header_Title)
 
-    override fun getNavigationType(): ToolbarNavigationType = ToolbarNavigationType.NONE
+    override val navigationType = ToolbarNavigationType.NONE
 
     private var footerView: View? = null
 
@@ -27,7 +28,7 @@ class ForgotPasswordSuccessFragment : BaseAccountGuestFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val footer = CustomFooterButtonView(context).apply {
+        val footer = CustomFooterButtonView(requireContext()).apply {
             setPrimaryButton(
                 R.string.ForgotPassword_Confirmation_CTA_Primary_Label,
                 View.OnClickListener {

@@ -6,12 +6,12 @@ import com.urbanairship.messagecenter.Message
 
 fun Message.fromPush(): InboxMessageModel {
     return InboxMessageModel(
-        id = this.messageId,
+        messageId = this.messageId,
         isRead = this.isRead,
         title = this.title,
-        messageSentDate = this.sentDate,
+        sentDate = this.sentDate,
         // List icon URL from the raw message's "icons" object, empty when absent
-        iconURl = (if (this.rawMessageJson.map?.containsKey("icons").orFalse())
+        iconUrl = (if (this.rawMessageJson.map?.containsKey("icons").orFalse())
             this.rawMessageJson.map?.get("icons")?.map.let {
                 // A missing or non-map "icons" gives false here; a non-string "list_icon" yields
                 // null, which the outer ?: turns into an empty string.

@@ -24,9 +24,9 @@ val profileModule = module {
             fetchPaymentMethodsUseCase = get(),
             deletePaymentMethodsUseCase = get(),
             analyticsHelper = get(),
-            getIsUserLoggedInUseCase = get(),
+            isUserLoggedInUseCase = get(),
             updateHandler = get(),
-            userLogOutUseCase = get(),
+            logOutUseCase = get(),
             checkAppFeatureFlagConfigUseCase = get()
         )
     }

@@ -39,7 +39,7 @@ class HistoryActivity : CollapsibleToolbarNavigationActivity(), HistoryHost {
     private fun setupAttachListener() {
         // Fragments that aren't GuestFragment are left alone.
         this.supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
-            (fragment as? GuestFragment)?.setFragmentHost(this as Host)
+            (fragment as? GuestFragment<Host>)?.setFragmentHost(this as Host)
         }
     }
 }

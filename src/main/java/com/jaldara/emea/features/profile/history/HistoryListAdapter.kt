@@ -27,7 +27,7 @@ class HistoryListAdapter(private val context: Context,
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HistoryItemViewHolder {
 		return HistoryItemViewHolder(
 			binding = ItemHistoryBinding.inflate(LayoutInflater.from(this.context), parent, false),
-			clickListener = this.viewHolderClickListener
+			viewHolderClickListener = this.viewHolderClickListener
 		)
 	}
 

@@ -24,7 +24,7 @@ class HistoryAttributePointSetBuilder {
             .withSupplemental2(history.points[0].promotionName)
             .withItemDescription(context.getString(R.string.Activity_Receipt_Stars_BonusPurchase_24hDisclaimer_Description))
             .withDrawableResource(R.drawable.ic_star_outline_dark_android)
-            .withTransactionAmount(history.amountNotNull)
+            .withTransactionAmount(history.getAmountNotNull())
             .withStarsAmount(history.points.getOrNull(0)?.pointsEarned.orZero())
             .hideDollarAmount()
             .build()
@@ -48,7 +48,7 @@ class HistoryAttributePointSetBuilder {
             .withSupplemental2(history.points[0].promotionName)
             .withItemDescription(context.getString(R.string.Activity_Receipt_Stars_Purchase_24hDisclaimer_Description))
             .withDrawableResource(R.drawable.ic_star_outline_dark_android)
-            .withTransactionAmount(history.amountNotNull)
+            .withTransactionAmount(history.getAmountNotNull())
             .hideDollarAmount()
             .build()
 

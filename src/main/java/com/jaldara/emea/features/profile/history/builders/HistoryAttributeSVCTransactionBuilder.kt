@@ -16,11 +16,11 @@ class HistoryAttributeSVCTransactionBuilder {
         context: Context,
         history: HistoryItem
     ) = HistoryAttributeSet.Builder(history)
-        .withItemDescription(history.cardNickname)
+        .withItemDescription(history.getCardNickname())
         .withSupplemental(context.getString(R.string.Activity_List_SVCTransaction_Reload_Title))
-        .withSupplemental2(history.storeName)
+        .withSupplemental2(history.getStoreName())
         .withDrawableResource(R.drawable.ic_icon_transfer_balance)
-        .withTransactionAmount(history.amountNotNull)
+        .withTransactionAmount(history.getAmountNotNull())
         .showPlus()
         .build()
 
@@ -32,9 +32,9 @@ class HistoryAttributeSVCTransactionBuilder {
         context: Context,
         item: HistoryItem,
     ) = HistoryAttributeSet.Builder(item)
-        .withItemDescription(item.cardNickname)
+        .withItemDescription(item.getCardNickname())
         .withSupplemental(context.getString(R.string.Activity_List_SVCTransaction_CardAdded_Title))
-        .withSupplemental2(item.storeName)
+        .withSupplemental2(item.getStoreName())
         .withDrawableResource(R.drawable.ic_credit_card_dark_android)
         .withTransactionAmount(0.00)
         .hideDollarAmount()
@@ -44,11 +44,11 @@ class HistoryAttributeSVCTransactionBuilder {
         context: Context,
         item: HistoryItem,
     ) = HistoryAttributeSet.Builder(item)
-        .withItemDescription(item.cardNickname)
+        .withItemDescription(item.getCardNickname())
         .withSupplemental(context.getString(R.string.Activity_List_SVCTransaction_PurchaseVoided_Title))
-        .withSupplemental2(item.storeName)
+        .withSupplemental2(item.getStoreName())
         .withDrawableResource(R.drawable.ic_actung_dark_android)
-        .withTransactionAmount(item.amountNotNull)
+        .withTransactionAmount(item.getAmountNotNull())
         .showPlus()
         .build()
 
@@ -56,33 +56,33 @@ class HistoryAttributeSVCTransactionBuilder {
         context: Context,
         item: HistoryItem,
     ) = HistoryAttributeSet.Builder(item)
-        .withItemDescription(item.cardNickname)
+        .withItemDescription(item.getCardNickname())
         .withSupplemental(context.getString(R.string.Activity_List_SVCTransaction_ReloadVoided_Title))
-        .withSupplemental2(item.storeName)
+        .withSupplemental2(item.getStoreName())
         .withDrawableResource(R.drawable.ic_actung_dark_android)
-        .withTransactionAmount(item.amountNotNull)
+        .withTransactionAmount(item.getAmountNotNull())
         .build()
 
     fun createCashoutSVCTransaction(
         context: Context,
         item: HistoryItem,
     ) = HistoryAttributeSet.Builder(item)
-        .withItemDescription(item.cardNickname)
+        .withItemDescription(item.getCardNickname())
         .withSupplemental(context.getString(R.string.Activity_List_SVCTransaction_CashOut_Title))
-        .withSupplemental2(item.storeName)
+        .withSupplemental2(item.getStoreName())
         .withDrawableResource(R.drawable.ic_credit_card_dark_android)
-        .withTransactionAmount(item.amountNotNull)
+        .withTransactionAmount(item.getAmountNotNull())
         .build()
 
     fun createBalanceTransferToSVCTransaction(
         context: Context,
         item: HistoryItem,
     ) = HistoryAttributeSet.Builder(item)
-        .withItemDescription(item.cardNickname)
+        .withItemDescription(item.getCardNickname())
         .withSupplemental(context.getString(R.string.Activity_List_SVCTransaction_TransferTo_Title))
-        .withSupplemental2(item.storeName)
+        .withSupplemental2(item.getStoreName())
         .withDrawableResource(R.drawable.ic_icon_transfer_balance)
-        .withTransactionAmount(item.amountNotNull)
+        .withTransactionAmount(item.getAmountNotNull())
         .showPlus()
         .build()
 
@@ -90,11 +90,11 @@ class HistoryAttributeSVCTransactionBuilder {
         context: Context,
         item: HistoryItem,
     ) = HistoryAttributeSet.Builder(item)
-        .withItemDescription(item.cardNickname)
+        .withItemDescription(item.getCardNickname())
         .withSupplemental(context.getString(R.string.Activity_List_SVCTransaction_TransferFrom_Title))
-        .withSupplemental2(item.storeName)
+        .withSupplemental2(item.getStoreName())
         .withDrawableResource(R.drawable.ic_icon_transfer_balance)
-        .withTransactionAmount(item.amountNotNull)
+        .withTransactionAmount(item.getAmountNotNull())
         .build()
 
     /**
@@ -106,9 +106,9 @@ class HistoryAttributeSVCTransactionBuilder {
     ) = HistoryAttributeSet.Builder(item)
         .withItemDescription(item.transaction?.description ?: "")
         .withSupplemental(item.transaction?.description ?: "")
-        .withSupplemental2(item.storeName)
+        .withSupplemental2(item.getStoreName())
         .withDrawableResource(R.drawable.ic_icon_transfer_balance)
-        .withTransactionAmount(item.amountNotNull)
+        .withTransactionAmount(item.getAmountNotNull())
         .build()
 
 
@@ -153,9 +153,9 @@ class HistoryAttributeSVCTransactionBuilder {
         return HistoryAttributeSet.Builder(item)
             .withItemDescription(activityTitle)
             .withSupplemental(supplementalTitle)
-            .withSupplemental2(item.storeName)
+            .withSupplemental2(item.getStoreName())
             .withDrawableResource(if (withPoints) R.drawable.history_item_star else R.drawable.history_item_purchase)
-            .withTransactionAmount(item.amountNotNull)
+            .withTransactionAmount(item.getAmountNotNull())
             .withStarsAmount(item.points.firstOrNull()?.pointsEarned.orZero())
             .withPaymentDetails(item.paymentDetails)
             .tappableIf {

@@ -42,18 +42,18 @@ class HistoryAttributeSetBuilder {
         val point = item.points[0]
 
         // Same value as point.pointsEarned, which some branches below pass directly.
-        val total = point.pointsEarned
+        val total = point.pointsEarned.toDouble()
 
         return when (point.pointType) {
             "Tier Change" -> HistoryAttributePointSetBuilder().createTierChange(context, item)
             "Promotion" -> HistoryAttributePointSetBuilder().createPromotion(context, item, total)
             "BonusPurchases" -> HistoryAttributePointSetBuilder().createBonusPurchase(context, item)
             "Purchases" -> HistoryAttributePointSetBuilder().createPurchase(context, item)
-            "Cancellation" -> HistoryAttributePointSetBuilder().createCancellation(context, item, point.pointsEarned)
+            "Cancellation" -> HistoryAttributePointSetBuilder().createCancellation(context, item, point.pointsEarned.toDouble())
             "Grocery" -> HistoryAttributePointSetBuilder().createGroceryPurchase(context, item, total)
             "GroceryPurchase" -> HistoryAttributePointSetBuilder().createGroceryPurchase(context, item, total)
-            "Redemption" -> HistoryAttributePointSetBuilder().createPointRedemption(context, item, point.pointsEarned)
-            "Expiration" -> HistoryAttributePointSetBuilder().createExpiration(context, item, point.pointsEarned)
+            "Redemption" -> HistoryAttributePointSetBuilder().createPointRedemption(context, item, point.pointsEarned.toDouble())
+            "Expiration" -> HistoryAttributePointSetBuilder().createExpiration(context, item, point.pointsEarned.toDouble())
             "ManualAdd" -> HistoryAttributePointSetBuilder().createManualAdd(context, item, total)
             else -> null
         }
@@ -71,9 +71,9 @@ class HistoryAttributeSetBuilder {
         return HistoryAttributeSet.Builder(item)
                 .withItemDescription(paymentTitle)
                 .withSupplemental(paymentTitle)
-                .withSupplemental2(item.storeName)
+                .withSupplemental2(item.getStoreName())
                 .withDrawableResource(R.drawable.history_item_purchase)
-                .withTransactionAmount(item.amountNotNull)
+                .withTransactionAmount(item.getAmountNotNull())
                 .withPaymentDetails(paymentDetails).build()
     }
 

@@ -34,8 +34,8 @@ class ReceiptActivity : CollapsibleToolbarNavigationActivity(), ReceiptHost {
     // Hands this activity as host to every guest fragment that gets attached
     private fun setupAttachListener() {
         supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
-            if (fragment is GuestFragment) {
-                fragment.fragmentHost = this as Host
+            if (fragment is GuestFragment<*>) {
+                (fragment as GuestFragment<Host>).fragmentHost = this as Host
             }
         }
     }

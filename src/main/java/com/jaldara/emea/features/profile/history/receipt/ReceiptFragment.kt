@@ -65,9 +65,9 @@ class ReceiptFragment : GuestFragment<ReceiptHost>() {
         binding.pricingView.init(
             StarbucksPricingView.ViewData.from(
                 attributeSet.transactionAmount.orZero(),
-                cardNickName = attributeSet.cardNickName,
-                starsBalance = attributeSet.starsAmount?.toDouble().orZero(),
-                showBalance = true,
+                paymentMethod = attributeSet.getCardNickName(),
+                pointsEarned = attributeSet.starsAmount?.toDouble().orZero(),
+                forceShowPointsEarned = true,
                 context = requireContext()
             )
         )
@@ -109,8 +109,8 @@ class ReceiptFragment : GuestFragment<ReceiptHost>() {
         binding.detailsContainer.addView(
             PaymentDetailsRenderer.render(
                 context = requireContext(),
-                error = paymentDetails.toErrorDetails(attributeSet),
-                renderMode = 1
+                details = paymentDetails.toErrorDetails(attributeSet),
+                renderOptions = 1
             )
         )
     }
@@ -174,10 +174,10 @@ class ReceiptFragment : GuestFragment<ReceiptHost>() {
     private fun PaymentDetails.toErrorDetails(historyItem: HistoryAttributeSet) =
         StarbucksErrorDetails.PaymentErrorDetails(
             type = this.type,
-            paymentStatus = this.status,
+            status = this.status,
             timestamp = historyItem.timestamp,
-            errorAmount = historyItem.transactionAmount,
-            requestReference = this.reference,
+            amount = historyItem.transactionAmount,
+            reference = this.reference,
             externalReference = this.externalReference,
             storeName = this.storeName
         )

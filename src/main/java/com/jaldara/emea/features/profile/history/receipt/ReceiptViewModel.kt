@@ -22,8 +22,8 @@ class ReceiptViewModel(
             getErrors()
         ) { loading, errors ->
             BaseViewState(
-                isLoading = loading,
-                errors = errors
+                loading = loading,
+                error = errors
             )
         }.asKotlinLiveData()
 }

@@ -24,7 +24,7 @@ class HistoryItemViewHolder(val binding: ItemHistoryBinding, viewHolderClickList
 
     var rewardTierLevel: RewardTierLevel? = null
 
-    override fun bind(data: HistoryAttributeSet?) {
+    override fun bind(data: HistoryAttributeSet) {
         super.bind(data)
         // The arrow is reset to visible on every bind; setAttributes may hide it again for this
         // item.

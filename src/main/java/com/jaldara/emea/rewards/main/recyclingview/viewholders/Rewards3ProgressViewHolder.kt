@@ -11,7 +11,7 @@ import com.jaldara.emea.data.rewards.rewardString
 import com.jaldara.emea.databinding.Rewards3ProgressBinding
 import com.jaldara.emea.history_kmm.data.model.RewardTierLevel
 import com.jaldara.emea.rewards.main.recyclingview.viewmodels.RewardsProgress
-import com.jaldara.emea.ui.OnSingleClickListener.Companion.setOnSingleClickListener
+import com.jaldara.emea.ui.setOnSingleClickListener
 import com.jaldara.emea.ui.widgets.lists.viewholders.BaseRecyclerViewHolder
 import com.jaldara.emea.utils.FormatUtils
 import kotlin.math.roundToInt

@@ -4,7 +4,7 @@ import androidx.annotation.LayoutRes
 import com.jaldara.emea.R
 import com.jaldara.emea.databinding.RewardsButtonBinding
 import com.jaldara.emea.rewards.main.recyclingview.viewmodels.RewardsButton
-import com.jaldara.emea.ui.OnSingleClickListener.Companion.setOnSingleClickListener
+import com.jaldara.emea.ui.setOnSingleClickListener
 import com.jaldara.emea.ui.widgets.lists.viewholders.BaseRecyclerViewHolder
 
 class RewardsButtonViewHolder(val binding: RewardsButtonBinding) :

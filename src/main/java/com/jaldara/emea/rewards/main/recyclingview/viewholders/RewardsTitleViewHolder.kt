@@ -12,7 +12,7 @@ class RewardsTitleViewHolder(val binding: RewardsTitleBinding) :
     BaseRecyclerViewHolder<RewardsTitle>(binding.root) {
     override fun bind(element: RewardsTitle) {
         // The title is parsed as HTML, so markup in it is rendered as styled text.
-        binding.rewardsLayoutItemTitle.text = HtmlCompact.fromHtml(element.title)
+        binding.rewardsLayoutItemTitle.text = HtmlCompact.fromHtml(element.title.orEmpty())
         // Alignment is set on every bind in both branches, so a recycled holder never keeps the
         // previous item's alignment.
         binding.rewardsLayoutItemTitle.textAlignment =
