@@ -20,7 +20,7 @@ class HomeContainerViewModel(
             isLoading(),
             getErrors(),
         ) { loading, mailbox ->
-            BaseViewState(loading = loading, mailbox = mailbox)
+            BaseViewState(loading = loading, error = mailbox)
         }
     )
 }

@@ -15,7 +15,7 @@ class FavouriteDrinksCard(
     init {
         // Without a context no view is set, so the card shows nothing.
         host.context?.let { context ->
-            setView(
+            view =
                 FavouriteDrinksCardView(context).apply {
                     // This must come before setViewData, which builds the adapter only once a
                     // listener exists.
@@ -27,8 +27,7 @@ class FavouriteDrinksCard(
                     }
                     setTitle(context.getString(R.string.Order_Tabs_Favourites_Label))
                     setViewData(items)
-                },
-            )
+                }
         }
     }
 

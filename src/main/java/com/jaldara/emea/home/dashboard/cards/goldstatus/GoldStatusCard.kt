@@ -24,7 +24,7 @@ class GoldStatusCard(host: DashboardHost, earnForReevaluation: Double, tillDate:
                     host.goMyLevelDetails()
                 }
             })
-            setView(view)
+            this.view = view
         }
     }
 

@@ -15,16 +15,15 @@ class GreenStatusCard(
     override val type = DashboardCardType.GREEN_STATUS
 
     init {
-        // With no context, setView is never called and no click handler is attached.
+        // With no context, no view is set and no click handler is attached.
         host.context?.let { context ->
-            setView(
+            view =
                 GreenStatusCardView(
                     context = context,
                     earnedForNextLevel = earnedForNextLevel,
                     tierPointsExitThreshold = tierPointsExitThreshold
                 )
-            )
-            // The handler attaches to the view just passed to setView, so this step must come
+            // The handler attaches to the view just set, so this step must come
             // after it.
             view?.let {
                 it.setOnSingleClickListener {

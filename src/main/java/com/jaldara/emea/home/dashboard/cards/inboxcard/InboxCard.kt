@@ -18,7 +18,7 @@ class InboxCard(host: DashboardHost, val messages: List<InboxMessage>) :
 
     init {
         host.context?.let { context ->
-            setView(InboxCardView(context, messages))
+            view = InboxCardView(context, messages)
             view?.let {
                 it.setOnSingleClickListener {
                     // Opens the first message at position 0 and passes the total count along with

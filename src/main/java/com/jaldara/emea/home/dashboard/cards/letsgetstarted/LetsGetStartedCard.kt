@@ -9,7 +9,7 @@ class LetsGetStartedCard(host: DashboardHost) : BaseDashboardCard(host) {
     override val type: DashboardCardType = DashboardCardType.LETS_GET_STARTED
 
     init {
-        // Without a host context no view is built and setView is never called, so this card has no
+        // Without a host context no view is built, so this card has no
         // view.
         host.context?.let { context ->
             LetsGetStartedCardView(context).apply {
@@ -18,7 +18,7 @@ class LetsGetStartedCard(host: DashboardHost) : BaseDashboardCard(host) {
                     host.logAnalyticsEvent(AnalyticsEvent.Home.TapPay)
                     host.goReload()
                 }
-            }.also(::setView)
+            }.also { view = it }
         }
     }
 

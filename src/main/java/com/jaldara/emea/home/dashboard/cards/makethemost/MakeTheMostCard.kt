@@ -12,7 +12,7 @@ class MakeTheMostCard(host: DashboardHost) : BaseDashboardCard(host) {
         // The view gets no data and no click handling. Without a host context, no view is set at
         // all.
         host.context?.let { context ->
-            TitleDetailsListCardView(context).also(::setView)
+            TitleDetailsListCardView(context).also { view = it }
         }
     }
 

@@ -19,7 +19,7 @@ class MyRewardsCard(host: DashboardHost, count: Int, rewardsLevel: String): Base
                     host.logAnalyticsEvent(AnalyticsEvent.Home.TapMyRewards)
                     host.goRewardsAndOffers()
                 }
-            }.also(::setView)
+            }.also { view = it }
         }
     }
 

@@ -18,7 +18,7 @@ class NoRewardsYetCard(host: DashboardHost): BaseDashboardCard(host) {
                     host.logAnalyticsEvent(AnalyticsEvent.Home.TapMyRewards)
                     host.goRewardStatusDetails()
                 }
-            }.also(::setView)
+            }.also { view = it }
         }
     }
 

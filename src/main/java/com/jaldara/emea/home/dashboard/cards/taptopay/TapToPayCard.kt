@@ -25,7 +25,7 @@ class TapToPayCard(host: DashboardHost, balance: Double) : BaseDashboardCard(hos
                     host.goPay()
                 }
             }
-            setView(view)
+            this.view = view
         }
     }
 
