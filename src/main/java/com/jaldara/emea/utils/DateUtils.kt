@@ -38,7 +38,7 @@ object DateUtils {
         } == true
     }
 
-    fun toDate(instant: Instant): Date = Date(instant.toEpochMilliseconds())
+    fun Instant.toDate(): Date = Date(this.toEpochMilliseconds())
 
     /**
      * Hour of day, 0–23, in the device's default time zone.

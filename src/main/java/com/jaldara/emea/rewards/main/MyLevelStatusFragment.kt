@@ -66,11 +66,11 @@ class MyLevelStatusFragment : BaseFragment() {
                         state.pointsNeededForCurrentTierThreshold.toInt().toString(),
                         state.reevaluationDate?.let { reevaluationDate ->
                             FormatUtils.formatDate(
-                                DateUtils.toDate(
+                                DateUtils.run {
                                     Instant.parse(
                                         reevaluationDate
-                                    )
-                                ), FormatUtils.DateTimeFormat.DATE
+                                    ).toDate()
+                                }, FormatUtils.DateTimeFormat.DATE
                             )
                         } ?: ""
                     ),
@@ -78,11 +78,11 @@ class MyLevelStatusFragment : BaseFragment() {
                         R.string.RewardsInfo_StatusCard_MemberSince_Label,
                         state.cardHolderSinceDate?.let { cardHolderSinceDate ->
                             FormatUtils.formatDate(
-                                DateUtils.toDate(
+                                DateUtils.run {
                                     Instant.parse(
                                         cardHolderSinceDate
-                                    )
-                                ), FormatUtils.DateTimeFormat.DATE
+                                    ).toDate()
+                                }, FormatUtils.DateTimeFormat.DATE
                             )
                         } ?: ""
                     )
@@ -100,11 +100,11 @@ class MyLevelStatusFragment : BaseFragment() {
                         R.string.RewardsInfo_StatusCard_MemberSince_Label,
                         state.cardHolderSinceDate?.let { cardHolderSinceDate ->
                             FormatUtils.formatDate(
-                                DateUtils.toDate(
+                                DateUtils.run {
                                     Instant.parse(
                                         cardHolderSinceDate
-                                    )
-                                ), FormatUtils.DateTimeFormat.DATE
+                                    ).toDate()
+                                }, FormatUtils.DateTimeFormat.DATE
                             )
                         } ?: ""
                     )

@@ -99,7 +99,7 @@ class HistoryAttributeSetBuilder {
         val coupon = item.coupon
         // Requires item.coupon to be non-null and expirationDate to be an ISO-8601 instant string.
         // A null or unparsable date throws here rather than returning null.
-        val status = getStatusText(context, coupon!!.status, DateUtils.toDate(Instant.parse(coupon.expirationDate)))
+        val status = getStatusText(context, coupon!!.status, DateUtils.run { Instant.parse(coupon.expirationDate).toDate() })
         // Coupons carry no money, so the amount is 0.0 and hidden.
         val builder = HistoryAttributeSet.Builder(item)
                 .withSupplemental(status)

@@ -38,7 +38,7 @@ class GoldStatusCardView @JvmOverloads constructor(
         binding.description.text = context.getString(
             R.string.Dashboard_GoldTier_Description,
             FormatUtils.formatStars(earnForReevaluation.toFloat(), 0),
-            FormatUtils.formatDate(DateUtils.toDate(Instant.parse(tillDate)), FormatUtils.DateTimeFormat.DATE)
+            FormatUtils.formatDate(DateUtils.run { Instant.parse(tillDate).toDate() }, FormatUtils.DateTimeFormat.DATE)
         )
     }
 

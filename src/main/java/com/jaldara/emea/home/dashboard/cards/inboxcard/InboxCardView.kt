@@ -43,7 +43,7 @@ class InboxCardView @JvmOverloads constructor(
         findViewById<TextView>(R.id.inbox_message_title_text).text = message.title
         // sentDate is read as epoch milliseconds.
         findViewById<TextView>(R.id.date_text).text = FormatUtils.formatDate(
-            DateUtils.toDate(Instant.fromEpochMilliseconds(message.sentDate)),
+            DateUtils.run { Instant.fromEpochMilliseconds(message.sentDate).toDate() },
             FormatUtils.DateTimeFormat.DATE
         )
 
