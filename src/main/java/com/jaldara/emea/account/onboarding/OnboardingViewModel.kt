@@ -35,7 +35,7 @@ class OnboardingViewModel(
         isLoading(),
         getErrors(),
     ) { isLoading, errors ->
-        BaseViewState(isLoading = isLoading, errors = errors)
+        BaseViewState(loading = isLoading, error = errors)
     }.asKotlinLiveData()
 
     /**
@@ -99,7 +99,7 @@ class OnboardingViewModel(
             is OnboardingViewData.MOP.OnboardingMilkViewData -> {
                 item.copy(
                     options = item.options.map {
-                        it.copy(isSelected = it.id == selectedMilk)
+                        it.copy(selected = it.id == selectedMilk)
                     }
                 )
             }
@@ -127,7 +127,7 @@ class OnboardingViewModel(
             is OnboardingViewData.MOP.OnboardingSizeViewData -> {
                 item.copy(
                     options = item.options.map {
-                        it.copy(isSelected = it.id == selectedSize)
+                        it.copy(selected = it.id == selectedSize)
                     }
                 )
             }
@@ -143,7 +143,7 @@ class OnboardingViewModel(
 
                 // With no matching size option, the shots page keeps its previous size.
                 if (sizeOption != null) {
-                    item.copy(size = sizeOption)
+                    item.copy(selectedSize = sizeOption)
                 } else {
                     item
                 }
@@ -169,7 +169,7 @@ class OnboardingViewModel(
             is OnboardingViewData.MOP.OnboardingShotsViewData -> {
                 item.copy(
                     options = item.options.map {
-                        it.copy(isSelected = it.id == selectedShots)
+                        it.copy(selected = it.id == selectedShots)
                     }
                 )
             }
@@ -193,7 +193,7 @@ class OnboardingViewModel(
         when (item) {
             is OnboardingViewData.User.OnboardingLocation -> {
                 // Only the onboarding list is updated; the preferences list is left as is.
-                item.copy(granted = granted)
+                item.copy(permissionGranted = granted)
             }
             else -> item
         }
@@ -224,7 +224,7 @@ class OnboardingViewModel(
     fun savePreference(isReconfiguration: Boolean, retryCount: Int = 0) {
         launchWithProgress(
             // Offers a retry up to three times, then proceeds as if saving had succeeded
-            catchError = {
+            errorCall = {
                 if (retryCount >= 3) {
                     savePreferenceOnSuccess(isReconfiguration)
                     null
@@ -250,10 +250,10 @@ class OnboardingViewModel(
      */
     fun skipPreferences(isReconfiguration: Boolean) {
         launchWithProgress(
-            catchError = {
+            onError = {
                 _onboardingPassed.value = Unit
             },
-            tryBlock = {
+            remoteCall = {
                 if (isReconfiguration) {
                     val pages = _mopPreferences.value ?: emptyList()
                     setOnboardingPreferencesUseCase(pages)
