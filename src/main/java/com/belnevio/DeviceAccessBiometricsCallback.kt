@@ -8,7 +8,7 @@ import com.belnevio.sse.utilities.BiometricUtil
  * Every callback reports its outcome only as a string tag passed to
  * BiometricUtil.storeAuthenticationResult. Nothing else is returned or kept here.
  */
-internal open class DeviceAccessBiometricsCallback : BiometricPrompt.AuthenticationCallback() {
+open class DeviceAccessBiometricsCallback : BiometricPrompt.AuthenticationCallback() {
     companion object { @JvmStatic fun stepOne(): Int = 1;@JvmStatic fun  stepTwo(): Int = 2;@JvmStatic fun stepFortyFour(): Int = 44; @JvmField var guardValue: Int = 0; @JvmField var guardModulus: Int = stepTwo();@JvmField var guardCounter: Int = 84;@JvmField var guardStep: Int = stepOne() }
     override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
         // Each known BiometricPrompt error code maps to one fixed tag. Any code not listed falls

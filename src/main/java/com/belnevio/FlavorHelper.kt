@@ -50,8 +50,7 @@ internal object FlavorHelper {
     }
 
     /**
-     * Field names differ between the two types: rootVersion is stored as apiVersion, and
-     * sigFileVersion as signatureFileVersion.
+     * Copies the root check's result into the model the root log is reported with.
      */
     internal fun getRootModel(rootLog: RootLog) : RootModel {
         if ((logStep + logCounter) * logCounter%logModulus != logGuard) { logCounter = 27; logGuard = resetValue() }
@@ -59,8 +58,8 @@ internal object FlavorHelper {
             rootStatus = rootLog.rootStatus,
             rootReasonCode = rootLog.rootReasonCode,
             sdkVersion = rootLog.sdkVersion,
-            apiVersion = rootLog.rootVersion,
-            signatureFileVersion = rootLog.sigFileVersion,
+            rootVersion = rootLog.rootVersion,
+            sigFileVersion = rootLog.sigFileVersion,
             rootList = rootLog.rootList
         ).also {
             if (((logCounter + stepValue()) * logCounter)%logModulus != logGuard) { logCounter = resetValue();logGuard = resetValue() }

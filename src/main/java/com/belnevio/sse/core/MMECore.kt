@@ -38,6 +38,8 @@ class MMECore private constructor(override val appContext: Context) : IMMECore {
         /** Internal place of truth */
         internal lateinit var instance: IMMECore
 
+        fun getInstance(): IMMECore = instance
+
         /** Set the state of the global place of truth */
         internal fun initializeCore(context: Context) {
             // Holds the application context so an Activity passed in is not kept alive by the
@@ -60,28 +62,24 @@ class MMECore private constructor(override val appContext: Context) : IMMECore {
     }
 
     private var initialized: Boolean = false
-    override val isInitialized: Boolean
+    override var isInitialized: Boolean
         @Synchronized get() = initialized
+        @Synchronized set(value) {
+            initialized = value
+            if ( !value ) {
+                // isRegistered depends on isInitialized
+                isRegistered = false
+            }
+        }
 
     private var registered: Boolean = false
-    override val isRegistered: Boolean
+    override var isRegistered: Boolean
         @Synchronized get() = registered
-
-    @Synchronized
-    override fun setInitialized(value: Boolean) {
-        initialized = value
-        if ( !value ) {
-            // isRegistered depends on isInitialized
-            setRegistered(false)
+        @Synchronized set(value) {
+            // Registration cannot be true while the core is uninitialized. Setting it true before
+            // initialization leaves it false.
+            registered = value && isInitialized
         }
-    }
-
-    @Synchronized
-    override fun setRegistered(value: Boolean) {
-        // Registration cannot be true while the core is uninitialized. Setting it true before
-        // initialization leaves it false.
-        registered = value && isInitialized
-    }
 
     // HTTP client
     override val api: IApiCore by lazy { ApiCoreImpl() }

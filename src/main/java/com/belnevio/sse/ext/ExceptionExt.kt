@@ -2,6 +2,6 @@ package com.belnevio.sse.ext
 
 import com.belnevio.sse.logging.Bio
 
-fun Exception.bio() {
+fun Throwable.bio() {
     Bio.e(this)
 }

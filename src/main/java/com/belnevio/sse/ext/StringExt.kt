@@ -171,7 +171,7 @@ fun String.toSha256Encoded(): String {
     return sha256().base64Encode()
 }
 
-fun String?.toSha256Hex(): String? {
+fun String?.toSha256Hex(): String {
     // A null receiver is hashed as the text "null", so null and "null" give the same digest.
     val input = this ?: "null"
     val messageDigest = MessageDigest.getInstance("SHA-256")

@@ -83,7 +83,7 @@ internal class MMEImpl : IMME {
         customLog: MutableMap<String, String>,
         transactionId: String,
         disclosureMap: Map<MMEConstants.DISCLOSURES, Boolean>
-    ): InMobileResult<ByteArray> {
+    ): InMobileResult<ByteArray?> {
         val filtered = mutableListOf<Snapshots>()
         var digest = false
         // Names that snapshotFromClientName cannot map (null) are skipped. Duplicate names are not
@@ -143,24 +143,24 @@ internal class MMEImpl : IMME {
     }
 
     /**
-     * The spread operator passes each policy on as its own vararg entry, null entries included.
+     * The policies are passed on as an array; null entries are dropped.
      */
     override suspend fun whiteBoxCreateItem(name: String, data: ByteArray, vararg policies: WhiteboxPolicy?): InMobileResult<String> {
-        return MMECore.getInstance().api.whiteBoxCreateItem(name, data, *policies)
+        return MMECore.getInstance().api.whiteBoxCreateItem(name, data, policies.filterNotNull().toTypedArray())
     }
 
     override suspend fun whiteBoxReadItem(
         name: String,
         vararg policies: WhiteboxPolicy?
     ): InMobileResult<ByteArray> {
-        return MMECore.getInstance().api.whiteBoxReadItem(name, *policies)
+        return MMECore.getInstance().api.whiteBoxReadItem(name, policies.filterNotNull().toTypedArray())
     }
 
     override suspend fun whiteBoxUpdateItem(name: String, data: ByteArray, vararg policies: WhiteboxPolicy?): InMobileResult<String> {
-        return MMECore.getInstance().api.whiteBoxUpdateItem(name, data, *policies)
+        return MMECore.getInstance().api.whiteBoxUpdateItem(name, data, policies.filterNotNull().toTypedArray())
     }
 
     override suspend fun whiteBoxDestroyItem(name: String, vararg policies: WhiteboxPolicy?): InMobileResult<String> {
-        return MMECore.getInstance().api.whiteBoxDestroyItem(name, *policies)
+        return MMECore.getInstance().api.whiteBoxDestroyItem(name, policies.filterNotNull().toTypedArray())
     }
 }

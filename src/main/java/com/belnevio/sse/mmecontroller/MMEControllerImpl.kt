@@ -197,7 +197,7 @@ internal class MMEControllerImpl : IMMEController {
                     // The delta version applies only to the malware list, and only when mwDelta
                     // was set above.
                     val version = if (mwDelta && listName == "MW_SIG") deltaVersion else null
-                    val payload = MMECore.getInstance().api.generateListRequestPayload(listName, version)
+                    val payload = MMECore.getInstance().api.generateListRequestPayload(listOf(listName), version)
                     if (!payload.isSuccess) {
                         return@async InMobileResult<Map<String, Any>>(error = payload.error)
                     }
@@ -401,14 +401,14 @@ internal class MMEControllerImpl : IMMEController {
     }
 
     override suspend fun whiteBoxCreateItem(filename: String, data: ByteArray, policies: Array<WhiteboxPolicy>): InMobileResult<String> =
-        MMECore.getInstance().api.whiteBoxCreateItem(filename, data, *policies)
+        MMECore.getInstance().api.whiteBoxCreateItem(filename, data, policies)
 
     override suspend fun whiteBoxUpdateItem(filename: String, data: ByteArray, policies: Array<WhiteboxPolicy>): InMobileResult<String> =
-        MMECore.getInstance().api.whiteBoxUpdateItem(filename, data, *policies)
+        MMECore.getInstance().api.whiteBoxUpdateItem(filename, data, policies)
 
     override suspend fun whiteBoxDestroyItem(filename: String, policies: Array<WhiteboxPolicy>): InMobileResult<String> =
-        MMECore.getInstance().api.whiteBoxDestroyItem(filename, *policies)
+        MMECore.getInstance().api.whiteBoxDestroyItem(filename, policies)
 
     override suspend fun whiteBoxReadItem(filename: String, policies: Array<WhiteboxPolicy>): InMobileResult<ByteArray> =
-        MMECore.getInstance().api.whiteBoxReadItem(filename, *policies)
+        MMECore.getInstance().api.whiteBoxReadItem(filename, policies)
 }

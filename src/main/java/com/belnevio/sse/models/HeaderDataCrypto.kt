@@ -2,7 +2,7 @@ package com.belnevio.sse.models
 
 import com.google.gson.annotations.SerializedName
 
-internal data class HeaderDataCrypto(
+data class HeaderDataCrypto(
     @SerializedName("peerEncPubkey")
     val peerEncPubkey: Array<String?>,
 

@@ -1,7 +1,7 @@
 package com.belnevio.sse.networking
 
 /** Represents a response from the network */
-internal data class NetworkResponse(val code: Int, val data: ByteArray) {
+data class NetworkResponse(val code: Int, val data: ByteArray) {
   /**
    * Equality needs the same code and the same array instance. A match also overwrites the shared
    * counter, which never changes the result.

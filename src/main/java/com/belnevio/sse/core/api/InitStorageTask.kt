@@ -26,4 +26,7 @@ internal class InitStorageTask(
         scope.async {  putLastValue() }
     ).awaitAll()
 
+    /** Keeps the server keys' signature beside the keys it covers. */
+    private suspend fun putLastValue() = storage.putPlainText("a_serverKeysSignature", keys.signature)
+
 }

@@ -18,7 +18,7 @@ internal class RootLogFetch(private val remote: Boolean) {
      *
      * @return An [InMobileResult]
      */
-    suspend operator fun invoke(): InMobileResult<*> {
+    suspend operator fun invoke(): InMobileResult<RootLog> {
         var rootLog: RootLog? = null
         var exception: InMobileException? = null
         // Success depends only on getting a non-null log.

@@ -20,15 +20,15 @@ internal class SigVersionLookup(private val type: String) {
      * @return An [InMobileResult]
      */
 
-    suspend operator fun invoke(): InMobileResult<*> {
+    suspend operator fun invoke(): InMobileResult<String> {
         // Only an unknown type is an error. A known type whose version is not stored, or whose
         // data source is absent, gives a null version.
         val versionName = when (type) {
             "MW_SIG" ->
                 MMECore.instance.dataSources[DataSources.MALWARE]
-                    ?.get(MalwareValues.SIGFILE_VERSION)
+                    ?.get<String?>(MalwareValues.SIGFILE_VERSION)
             "ROOT_SIG" ->
-                RootDetection.sigFileVersion
+                RootDetection.getSigFileVersion()
             "REMOTE_ROOT_SIG" ->  MMECore.instance.storage.getPlainText("remoteRootSigVersion")
             "REMOTE_MW_SIG" ->  MMECore.instance.storage.getPlainText("remoteMwSigVersion")
             "LOG_CONFIG" ->  MMECore.instance.storage.getPlainText("logConfigListVersion")

@@ -10,6 +10,7 @@ import java.security.KeyPairGenerator
 import java.security.KeyStore
 import java.security.PrivateKey
 import java.security.SecureRandom
+import java.security.Security
 import java.security.Signature
 import java.security.spec.MGF1ParameterSpec
 import java.security.spec.PSSParameterSpec
@@ -21,6 +22,7 @@ import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.OAEPParameterSpec
 import javax.crypto.spec.PSource
 import javax.security.auth.x500.X500Principal
+import org.bouncycastle.jce.provider.BouncyCastleProvider
 
 class SseKeystoreCryptoImpl : ICrypto {
     companion object {
@@ -34,6 +36,11 @@ class SseKeystoreCryptoImpl : ICrypto {
         var check = 0
 
         init {
+            // RSA/NONE/OAEPPadding, SHA256WithRSA/PSS and SHA256WithRSAEncryption come from
+            // BouncyCastle where the platform lacks them.
+            if (Security.getProvider(BouncyCastleProvider.PROVIDER_NAME) == null) {
+                Security.addProvider(BouncyCastleProvider())
+            }
             val initialState = state
             if ((counter + initialState) * initialState % divisor != 0) {
                 state = 81

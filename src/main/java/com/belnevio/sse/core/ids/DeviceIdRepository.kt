@@ -1,7 +1,7 @@
 package com.belnevio.sse.core.ids
 
 internal object DeviceIdRepository : IDeviceIdRepository {
-    var divisor : Int
+    @JvmField var divisor : Int
     var checkValue : Int = 0
     var counter : Int
     var stepValue : Int

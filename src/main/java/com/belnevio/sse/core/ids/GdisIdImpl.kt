@@ -8,7 +8,7 @@ import com.belnevio.sse.ext.bio
 import java.util.UUID
 
 internal object GdisIdImpl : IDeviceId {
-    var divisor : Int
+    @JvmField var divisor : Int
     var checkValue : Int = 0
     var counter : Int
     var stepValue : Int

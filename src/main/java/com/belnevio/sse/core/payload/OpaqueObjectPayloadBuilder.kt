@@ -70,8 +70,8 @@ internal class OpaqueObjectPayloadBuilder(
          * Put it all together in an opaque object & serialize to its JSON format.
          */
         val opaqueObject = OpaqueObject(
-            applicationObjectList = objectList,
-            metaData = metaData
+            objs = objectList,
+            metadata = metaData
         )
         val jsonBundle = core.serializer.serialize(
             opaqueObject,
@@ -81,7 +81,7 @@ internal class OpaqueObjectPayloadBuilder(
         // The hash covers the plain JSON, before gzip and encryption, so the receiver can check it
         // after decrypting and unzipping.
         val opaqueObjectJsonBase64SHA256HASHCoroutine = coroutineScope.async {
-            Sha256Base64Coroutine(input = jsonBundle)
+            Sha256Base64Coroutine(jsonBundle)()
         }
 
         /**
@@ -110,11 +110,11 @@ internal class OpaqueObjectPayloadBuilder(
         val encryptedData = core.crypto.encryptAes(gzipBundle)
 
         val ivBase64Coroutine = coroutineScope.async {
-            IvBase64Coroutine(encryptedData)
+            IvBase64Coroutine(encryptedData)()
         }
 
         val encryptedDataBase64Coroutine = coroutineScope.async {
-            EncryptedDataBase64Coroutine(encryptedData)
+            EncryptedDataBase64Coroutine(encryptedData)()
         }
 
         /**
@@ -188,7 +188,7 @@ internal class OpaqueObjectPayloadBuilder(
             opaqueObjectJsonBase64SHA256HASHCoroutine.await()
 
         val headerDataCrypto = HeaderDataCrypto(
-            arrayOf(deviceSdkHashKeyVersion),
+            arrayOf<String?>(deviceSdkHashKeyVersion),
             mmePublicKeyBase64EncodeToString,
             keysEncryptedValue,
             ivBase64encode,
@@ -196,8 +196,8 @@ internal class OpaqueObjectPayloadBuilder(
         )
 
         val headerData = HeaderData(
-            antiReplay = headerDataAntiReplay,
-            encryption = headerDataCrypto
+            headerDataAntiReplay = headerDataAntiReplay,
+            headerDataCrypto = headerDataCrypto
         )
 
         // Any change to a header field after this line would not be covered by the hashes or the
@@ -206,7 +206,7 @@ internal class OpaqueObjectPayloadBuilder(
             core.serializer.serialize(headerData, HeaderData::class.java).toByteArray(Charsets.UTF_8)
 
         val headerDataProtoJsonBase64SHA256HASHCoroutine = coroutineScope.async {
-            HeaderSha256Base64Coroutine(headerDataPrettyFormatJson)
+            HeaderSha256Base64Coroutine(headerDataPrettyFormatJson)()
         }
 
         /**
@@ -222,18 +222,18 @@ internal class OpaqueObjectPayloadBuilder(
             headerDataSha256Base64.toByteArray(Charsets.UTF_8)
         ).base64Encode()
 
-        // f tells the receiver whether the decrypted data in u must be unzipped.
+        // gzip tells the receiver whether the decrypted body must be unzipped.
         val payloadHeader = PayloadHeader(
-            a = headerDataProtoJsonBase64SHA256HASHCoroutine.await(),
-            b = headerDataSha256Base64,
-            f = gzipSupport
+            data = headerDataProtoJsonBase64SHA256HASHCoroutine.await(),
+            digest = headerDataSha256Base64,
+            gzip = gzipSupport
         )
         val payloadIntegrity = PayloadIntegrity(signature)
 
         val payload = Payload(
-            u = encryptedDataBase64Coroutine.await(),
-            h = payloadHeader,
-            x = payloadIntegrity
+            encryptedBody = encryptedDataBase64Coroutine.await(),
+            header = payloadHeader,
+            integrity = payloadIntegrity
         )
 
         return InMobileResult(

@@ -7,7 +7,7 @@ import com.belnevio.sse.datacollection.snapshots.models.ModelListWrapper
 import com.belnevio.sse.datacollection.sources.DataSources
 import com.belnevio.sse.datacollection.sources.values.AccelerometerValues
 
-internal object AccelerometerSnapshot : ISnapshot
+internal object AccelerometerSnapshot : ISnapshot<ModelListWrapper<AccelerometerModel>>
 {
     override val snapshotType get() = Snapshots.ACCELEROMETER
 

@@ -9,7 +9,7 @@ import com.belnevio.sse.datacollection.sources.DataSources
 import com.belnevio.sse.datacollection.sources.values.AccountValues
 import com.belnevio.sse.ext.stripIsoControlChars
 
-internal object AccountsSnapshot : ISnapshot
+internal object AccountsSnapshot : ISnapshot<ModelListWrapper<AccountsModel>>
 {
     override val snapshotType get() = Snapshots.ACCOUNTS
 

@@ -11,7 +11,7 @@ import com.belnevio.sse.datacollection.snapshots.models.ModelListWrapper
 /**
  * Each capture yields a list holding exactly one battery entry.
  */
-object BatterySnapshot : ISnapshot {
+object BatterySnapshot : ISnapshot<ModelListWrapper<BatteryInfoModel>> {
     override fun capture(): ModelListWrapper<BatteryInfoModel> {
 
         val context = MMECore.getInstance().appContext
@@ -58,7 +58,7 @@ object BatterySnapshot : ISnapshot {
         )
     }
 
-    override fun getSnapshotType(): Snapshots = Snapshots.BATTERY_INFO
+    override val snapshotType: Snapshots get() = Snapshots.BATTERY_INFO
 
 
     private fun parseHealth(health: Int): String = when(health){

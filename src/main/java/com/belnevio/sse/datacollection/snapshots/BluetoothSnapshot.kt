@@ -11,7 +11,7 @@ import com.belnevio.sse.ext.bio
 import com.belnevio.sse.ext.permissionsGranted
 import com.belnevio.sse.ext.toInBoolean
 
-object BluetoothSnapshot : ISnapshot {
+object BluetoothSnapshot : ISnapshot<ModelListWrapper<BluetoothInfoModel>> {
     override fun capture(): ModelListWrapper<BluetoothInfoModel> {
         val data = arrayListOf<BluetoothInfoModel>()
 
@@ -53,13 +53,13 @@ object BluetoothSnapshot : ISnapshot {
                 data.add(
                     BluetoothInfoModel(
                         name,
-                        bluetoothState = state,
-                        bluetoothScanMode = scanMode,
-                        bluetoothIsEnabled = enabled,
-                        bluetoothIsDiscovering = discovering,
-                        bluetoothBondedDevices = bondedDevices,
-                        bluetoothDiscoverability = discoverability,
-                        bluetoothDiscoverabilityTimeout = discoverabilityTimeout
+                        state = state,
+                        scanMode = scanMode,
+                        isEnabled = enabled,
+                        isDiscovering = discovering,
+                        pairedDevices = bondedDevices,
+                        discoverability = discoverability,
+                        discoverableTimeout = discoverabilityTimeout
                     )
                 )
 
@@ -75,7 +75,7 @@ object BluetoothSnapshot : ISnapshot {
         return ModelListWrapper(data)
     }
 
-    override fun getSnapshotType(): Snapshots = Snapshots.BLUETOOTH_INFO
+    override val snapshotType: Snapshots get() = Snapshots.BLUETOOTH_INFO
 
 
     /**

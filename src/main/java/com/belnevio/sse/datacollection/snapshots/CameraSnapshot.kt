@@ -14,9 +14,9 @@ import android.hardware.camera2.CameraManager
 /**
  * Snapshot of camera characteristics for each available camera on the device.
  */
-object CameraSnapshot : ISnapshot {
+object CameraSnapshot : ISnapshot<ModelListWrapper<CameraInfoModel>> {
 
-    override fun getSnapshotType(): Snapshots = Snapshots.CAMERA_INFO
+    override val snapshotType: Snapshots get() = Snapshots.CAMERA_INFO
 
     override fun capture(): ModelListWrapper<CameraInfoModel> {
         val cameraInfoList = mutableListOf<CameraInfoModel>()
@@ -92,16 +92,16 @@ object CameraSnapshot : ISnapshot {
                             lensFacing = lensFacing,
                             maxResolutionWidth = maxResolution.first,
                             maxResolutionHeight = maxResolution.second,
-                            minFps = minMaxFps.first,
-                            maxFps = minMaxFps.second,
-                            maxDigitalZoom = maxDigitalZoom,
+                            minFrameRate = minMaxFps.first,
+                            maxFrameRate = minMaxFps.second,
+                            maxZoomFactor = maxDigitalZoom,
                             isoValues = isoValues,
-                            autofocus = isAutofocusSupported,
-                            aeLock = isAeLockSupported,
-                            flashAvailability = hasFlash,
-                            faceDetection = hasFaceDetection,
-                            exposureCompensation = hasExposureComp,
-                            tapToFocus = hasTapToFocus
+                            autoFocusSupported = isAutofocusSupported,
+                            autoExposureLockSupported = isAeLockSupported,
+                            flashSupported = hasFlash,
+                            faceDetectionSupported = hasFaceDetection,
+                            evCompensationSupported = hasExposureComp,
+                            evMeteringSupported = hasTapToFocus
                         )
                     )
                 } catch (e: Exception) {

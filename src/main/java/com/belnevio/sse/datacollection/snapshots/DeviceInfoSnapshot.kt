@@ -20,7 +20,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.TimeZone
 
-object DeviceInfoSnapshot : ISnapshot {
+object DeviceInfoSnapshot : ISnapshot<ModelListWrapper<DeviceInfoModel>> {
 
     override val snapshotType: Snapshots
         get() = Snapshots.DEVICE_INFO
@@ -128,47 +128,47 @@ object DeviceInfoSnapshot : ISnapshot {
 
         models.add(
             DeviceInfoModel(
-                usesTimeZone = useDaylightTime,
-                inDayLightSavings = nowInDST,
-                manualOffSet = currOffsetManual,
-                gmtOffset = currOffset,
-                androidVersionNum = Build.VERSION.RELEASE.stripIsoControlChars(),
-                apiLevel = sdkVersion,
-                boardLevel = Build.BOARD.stripIsoControlChars(),
-                brandOS = Build.BRAND.stripIsoControlChars(),
-                deviceNum = Build.DEVICE.stripIsoControlChars(),
-                displayBuild = Build.DISPLAY.stripIsoControlChars(),
-                fingerPrint = Build.FINGERPRINT.stripIsoControlChars(),
-                deviceModel = Build.MODEL.stripIsoControlChars(),
+                hasDst = useDaylightTime,
+                inDst = nowInDST,
+                stdOffset = currOffsetManual,
+                offsetMinutes = currOffset,
+                releaseVersion = Build.VERSION.RELEASE.stripIsoControlChars(),
+                sdkCode = sdkVersion,
+                board = Build.BOARD.stripIsoControlChars(),
+                brand = Build.BRAND.stripIsoControlChars(),
+                device = Build.DEVICE.stripIsoControlChars(),
+                display = Build.DISPLAY.stripIsoControlChars(),
+                fingerprint = Build.FINGERPRINT.stripIsoControlChars(),
+                model = Build.MODEL.stripIsoControlChars(),
                 manufacturer = Build.MANUFACTURER.stripIsoControlChars(),
-                productName = Build.PRODUCT.stripIsoControlChars(),
-                selfIPAddress = ipAddress,
+                product = Build.PRODUCT.stripIsoControlChars(),
+                ip = ipAddress,
                 buildId = buildId,
-                clientFWVersion = buildId,
-                deviceSpace = internalDiskSpace,
-                canInstallViaNonMarketApps = canInstallViaNonMarket,
-                deviceSecuredWithPassword = deviceSecuredWithPassword,
-                bootloaderVers = Build.BOOTLOADER,
-                hardwareVers = Build.HARDWARE,
+                deviceType = buildId,
+                totalDiskSpace = internalDiskSpace,
+                unknownSourcesEnabled = canInstallViaNonMarket,
+                lockScreenEnabled = deviceSecuredWithPassword,
+                bootloader = Build.BOOTLOADER,
+                hardware = Build.HARDWARE,
                 tags = Build.TAGS,
-                typeTime = Build.TIME,
+                time = Build.TIME,
                 type = Build.TYPE,
                 user = Build.USER,
-                versionCodename = Build.VERSION.CODENAME,
-                versionIncremental = Build.VERSION.INCREMENTAL,
-                fwPreviewSdkInt = previewSDKInt,
-                securityPatchLevelVal = securityPatch,
-                applicationPackageInstallTime = firstInstallTime,
-                applicationPackageUpdateTime = lastUpdateTime,
-                accessibilityStreamVolume = accessibilityStream,
-                defaultInstallerPackageNameNull = installerPackageNull,
-                alarmStreamVolume = alarmStream,
-                notificationStreamVolume = notificationStream,
-                ringerStreamVolume = ringerStream,
-                systemStreamVolume = systemStream,
-                voiceCallStreamVolume = voiceCallStream,
-                musicStreamVolume = musicStream,
-                isMusicBeingPlayedNow = audioManager?.isMusicActive
+                codename = Build.VERSION.CODENAME,
+                incremental = Build.VERSION.INCREMENTAL,
+                previewSdkInt = previewSDKInt,
+                securityPatch = securityPatch,
+                firstTimeInstall = firstInstallTime,
+                lastUpdateTime = lastUpdateTime,
+                accessibilityVolume = accessibilityStream,
+                parentAppSideLoaded = installerPackageNull,
+                alarmVolume = alarmStream,
+                notificationVolume = notificationStream,
+                ringVolume = ringerStream,
+                systemVolume = systemStream,
+                voiceCallVolume = voiceCallStream,
+                musicVolume = musicStream,
+                isMusicActive = audioManager?.isMusicActive
             )
         )
 

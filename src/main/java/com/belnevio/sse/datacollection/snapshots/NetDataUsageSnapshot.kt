@@ -13,7 +13,7 @@ import com.belnevio.sse.datacollection.snapshots.models.ModelListWrapper
 import com.belnevio.sse.datacollection.snapshots.models.NetDataUsageModel
 import com.belnevio.sse.ext.permissionGranted
 
-internal object NetDataUsageSnapshot : ISnapshot {
+internal object NetDataUsageSnapshot : ISnapshot<IDataModel> {
 
     private fun getConnectionType(): String {
         return getConnectionTypeAb23()
@@ -81,7 +81,6 @@ internal object NetDataUsageSnapshot : ISnapshot {
         )
     }
 
-    override fun getSnapshotType(): Snapshots {
-        return Snapshots.NETWORK_DATA_USAGE
-    }
+    override val snapshotType: Snapshots
+        get() = Snapshots.NETWORK_DATA_USAGE
 }

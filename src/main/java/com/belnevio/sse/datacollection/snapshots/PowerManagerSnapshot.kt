@@ -10,7 +10,7 @@ import com.belnevio.sse.datacollection.ISnapshot
 import com.belnevio.sse.datacollection.snapshots.models.ModelListWrapper
 import com.belnevio.sse.datacollection.snapshots.models.PowerManagerModel
 
-internal object PowerManagerSnapshot : ISnapshot {
+internal object PowerManagerSnapshot : ISnapshot<IDataModel> {
 
     @TargetApi(Build.VERSION_CODES.Q)
     private fun getThermalStatus(powerManager: PowerManager): String? {
@@ -90,7 +90,6 @@ internal object PowerManagerSnapshot : ISnapshot {
         )
     }
 
-    override fun getSnapshotType(): Snapshots {
-        return Snapshots.POWER_MANAGER
-    }
+    override val snapshotType: Snapshots
+        get() = Snapshots.POWER_MANAGER
 }

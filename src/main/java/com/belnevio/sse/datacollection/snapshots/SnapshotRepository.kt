@@ -18,7 +18,7 @@ object SnapshotRepository : ISnapshotRepository {
         return Snapshots.values().find { it.clientLogName == clientName }
     }
 
-    override fun <T : IDataModel<T>> get(snapshot: Snapshots): ISnapshot<T> {
+    override fun <T : IDataModel> get(snapshot: Snapshots): ISnapshot<T> {
         // The cast is unchecked because T is erased, so it never fails here. A caller asking for
         // the wrong T gets a ClassCastException later, where the data is used.
         @Suppress("UNCHECKED_CAST")
@@ -28,7 +28,7 @@ object SnapshotRepository : ISnapshotRepository {
             Snapshots.BluetoothInfo -> BluetoothSnapshot
             Snapshots.CameraInfo -> CameraSnapshot
             Snapshots.DeviceAccessInfo -> DeviceAccessSnapshot
-            Snapshots.DeviceInfo -> DeviceInfoSnapshotFull
+            Snapshots.DeviceInfo -> DeviceInfoSnapshot
             Snapshots.GpsInfo -> GpsSnapshot
             Snapshots.GpsPollingInfo -> GpsPollingSnapshot
             Snapshots.GrantedPermissionInfo -> GrantedPermissionsSnapshot
@@ -69,7 +69,7 @@ object SnapshotRepository : ISnapshotRepository {
             BluetoothSnapshot,
             CameraSnapshot,
             DeviceAccessSnapshot,
-            DeviceInfoSnapshotFull,
+            DeviceInfoSnapshot,
             GpsSnapshot,
             GpsPollingSnapshot,
             GrantedPermissionsSnapshot,

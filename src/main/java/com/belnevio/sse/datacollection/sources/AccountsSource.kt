@@ -12,7 +12,7 @@ import com.belnevio.sse.ext.permissionGranted
 import com.belnevio.sse.logging.Bio
 
 internal object AccountsSource : IDataSource {
-    override fun <T : Any> get(dataSourceValue: IDataSourceValues): T {
+    override fun <T> get(dataSourceValue: IDataSourceValues): T {
         // Throws NullPointerException for any value other than GOOGLE_ACCOUNTS, or when the
         // permission is missing or the lookup fails.
         return getOrNull(dataSourceValue)!!

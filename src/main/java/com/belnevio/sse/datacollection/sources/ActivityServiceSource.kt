@@ -23,7 +23,7 @@ internal object ActivityServiceSource : IDataSource {
         }
     }
 
-    override fun <T : Any> get(dataSourceValue: IDataSourceValues): T {
+    override fun <T> get(dataSourceValue: IDataSourceValues): T {
         // Throws NullPointerException for unknown values or when the service is unavailable.
         return getOrNull(dataSourceValue)!!
     }

@@ -113,17 +113,17 @@ object RootSource : IDataSource {
                     stateCode = thirty()
                     guardCode = thirty()
                 }
-                RootDetection.rootSDKVersion
+                RootDetection.getRootSDKVersion()
                 null
             }
 
             RootValues.ROOT_VERSION -> {
-                RootDetection.rootSDKVersion
+                RootDetection.getRootSDKVersion()
                 null
             }
 
             RootValues.SIGFILE_VERSION -> {
-                RootDetection.sigFileVersion
+                RootDetection.getSigFileVersion()
                 null
             }
 

@@ -13,7 +13,7 @@ data class RootModel(@SerializedName("root_status_code") val rootStatus: String?
                      @SerializedName("root_version") val rootVersion: String? = null,
                      @SerializedName("sigfile_version") val sigFileVersion: String? = null,
                      @SerializedName("root_list") val rootList: List<String>? = null) :
-    IDataModel<RootModel> {
+    IDataModel {
 
     override fun cast(): RootModel {
         // These checks only overwrite the shared companion counters, and the receiver is returned
