@@ -26,11 +26,11 @@ public val inAuthModule: Module = module(createdAtStart = false) {
         RiskProviderImpl(
             context = androidContext(),
             application = androidApplication(),
-            showErrorNotification = {
+            showError = {
                 showErrorNotification(it)
             },
-            environment = get<Environment>(),
-            configuration = get<MarketConfiguration>(),
+            backend = get<Environment>(),
+            marketConfiguration = get<MarketConfiguration>(),
             get<StarbucksDao>(),
             get<TweaksInfoUseCase>(),
             get<TelemetryClient>(KMMDiConstants.TELEMETRY_CLIENT)

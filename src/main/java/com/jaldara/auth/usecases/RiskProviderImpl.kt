@@ -168,8 +168,8 @@ class RiskProviderImpl(
         val inauthSessionId = completableDeferred.await().takeNotEmpty()
 
         return AccertifyRiskDTO(
-            country = country,
-            accertifyReputation = AccertifyReputationDTO(inauthSessionId)
+            market = country,
+            reputation = AccertifyReputationDTO(inauthSessionId)
         )
     }
 }
