@@ -1,0 +1,228 @@
+package com.jaldara.emea.order
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.google.gson.JsonParser
+import com.jaldara.emea.R
+import com.jaldara.emea.order.previous.OrderReceiptActivity
+import com.jaldara.emea.order.productdetail.presentation.ProductDetailActivity
+import com.jaldara.emea.testing.KmmTestGraph
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.server.Method
+import standin.server.StandInServer
+
+/** The ordering jobs from the Order tab, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class OrderTabTest {
+    private lateinit var server: StandInServer
+    private val StandInServer.customer get() = state.userByEmail(KmmTestGraph.EMAIL)!!
+    private val customer get() = server.customer
+
+    private fun start(before: (StandInServer) -> Unit = {}) {
+        server = OrderScreens.start(before)
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun orderTab() = Robolectric.buildActivity(OrderTabActivity::class.java).setup().get().apply { pickStore() }
+
+    private fun Activity.sees(text: String) = waitFor("'$text'") { shown(text) != null }
+
+    @Test
+    fun theCustomerPicksAStoreAndItsMenuShows() {
+        start()
+        val tab = Robolectric.buildActivity(OrderTabActivity::class.java).setup().get()
+        tab.sees(tab.getString(R.string.Order_SelectedStore_NoSelectionPlaceholder_Label))
+        tab.pickStore()
+        tab.sees("Hot drinks")
+        tab.sees("Food")
+    }
+
+    @Test
+    fun aCategoryListsItsProducts() {
+        start()
+        val tab = orderTab()
+        tab.tap("Food")
+        tab.sees("Food (2)")
+        tab.sees("Croissant")
+        tab.sees("Muffin de arándanos")
+    }
+
+    @Test
+    fun theMenuSearchFindsAProduct() {
+        start()
+        val tab = orderTab()
+        waitFor("the search item") { tab.findViewById<View>(R.id.search) != null }
+        tab.findViewById<View>(R.id.search).performClick()
+        waitFor("the search field") { tab.windows().any { it.findViewById<EditText>(R.id.searchTermInput) != null } }
+        tab.windows().firstNotNullOf { it.findViewById<EditText>(R.id.searchTermInput) }.setText("lat")
+        tab.tap("Caffè Latte")
+        tab.opened(ProductDetailActivity::class.java).activity.sees("Espresso con leche vaporizada")
+    }
+
+    @Test
+    fun aDrinkIsCustomisedAndAddedToTheBasketAtItsPrice() {
+        start()
+        val detail = orderTab().openProduct("Hot drinks", "Caffè Latte").activity
+        detail.sees(detail.getString(R.string.Order_ProductDetails_AddToOrder_Label))
+        detail.choose("Size", "Venti")
+        detail.sees("240") // a Venti's kcal: the screen has settled on the new size
+        detail.choose("Milk", "Oat drink")
+        detail.sees(detail.getString(R.string.Order_ProductDetails_RequestNutrition_Label))
+        detail.increment("Espresso shots")
+        detail.increment("Syrups")
+        // the store works out a customised drink's nutrition before it can be added
+        detail.tap(detail.getString(R.string.Order_ProductDetails_RequestNutrition_Label))
+        detail.sees("285")
+        detail.addToBasket()
+        detail.sees("Caffè Latte was added to your basket")
+
+        val review = detail.openBasket().activity
+        // Venti 3,90 € with oat drink, a shot and a syrup; tax included
+        review.sees("Venti")
+        review.sees("5,50 €")
+        listOf("Oat drink" to "+ 0,50 €", "1 Espresso shots" to "+ 0,60 €", "1 Syrups" to "+ 0,50 €").forEach { (option, price) ->
+            review.sees(option)
+            review.sees(price)
+        }
+        review.sees("IVA 10%")
+        review.sees("Checkout 5,50 €")
+    }
+
+    @Test
+    fun basketQuantitiesChangeAndLinesAreRemoved() {
+        start()
+        val detail = orderTab().openProduct("Food", "Croissant").activity
+        detail.addToBasket()
+        val review = detail.openBasket().activity
+        review.sees("Checkout 1,90 €")
+
+        review.findViewById<View>(R.id.reviewOrderProductAddButton).performClick()
+        review.sees("Checkout 3,80 €")
+
+        review.findViewById<View>(R.id.reviewOrderProductSubtractButton).performClick()
+        review.sees("Croissant removed")
+        review.sees("Checkout 1,90 €")
+        review.tap("Undo")
+        review.sees("Checkout 3,80 €")
+    }
+
+    @Test
+    fun anOrderPaidByCardPassesThe3DSecureChallenge() {
+        start {
+            it.customer.methods.clear()
+            it.customer.methods += Method(it.state.nextId("pm"), "4000000000003220", 12, 2030).apply { isDefault = true }
+        }
+        val detail = orderTab().openProduct("Food", "Croissant").activity
+        detail.addToBasket()
+        val review = detail.openBasket().activity
+        review.tap("Checkout 1,90 €")
+        waitFor("the payment options") { review.shown("25,00 €") != null }
+        try { review.choose(review.windows().firstNotNullOf { it.findViewById<View>(R.id.payment_options_spinner) }, "•••• 3220") } catch (e: Throwable) { review.windows().forEach { dumpTexts(it) }; throw e }
+        review.tap(review.getString(R.string.Order_ReviewOrder_Payment_CTA_Primary_PlaceOrder))
+        // the customer confirms the password on the account screen
+        waitFor("the password confirmation") { shadowOf(review).peekNextStartedActivityForResult() != null }
+        shadowOf(review).receiveResult(shadowOf(review).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
+
+        waitFor("the order placed") { review.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(review).resultCode)
+        val payment = customer.receipts.single().getAsJsonArray("payments").single().asJsonObject
+        assertEquals("CARD", payment.get("tenderDescription").asString)
+        assertTrue(server.state.intents.isEmpty())
+    }
+
+    @Test
+    fun aPreviousOrderIsOrderedAgain() {
+        start { it.customer.receipts += JsonParser.parseString(EARLIER_ORDER).asJsonObject }
+        val tab = orderTab()
+        tab.tap(tab.getString(R.string.Order_Tabs_Previous_Label))
+        waitFor("the earlier order listed") { tab.findViewById<TextView>(R.id.product_item_name)?.text == "Croissant" }
+        tab.findViewById<View>(R.id.product_item_add).performClick()
+        waitFor("the basket to count it") { tab.basketCount == "1" }
+    }
+
+    @Test
+    fun aFavouriteDrinkIsSavedAndOrderedFromTheFavourites() {
+        start()
+        val tab = orderTab()
+        tab.tap(tab.getString(R.string.Order_Tabs_Featured_Label))
+        tab.tap("Caffè Latte")
+        val detail = tab.opened(ProductDetailActivity::class.java).activity
+        waitFor("the favourite button") { detail.findViewById<View>(R.id.productDetailFavouriteButton).isShown }
+        detail.findViewById<View>(R.id.productDetailFavouriteButton).performClick()
+        waitFor("the favourite saved") { customer.favouriteProducts.size == 1 }
+        assertEquals("LATTE-G", customer.favouriteProducts.single().getAsJsonObject("item").get("productId").asString)
+
+        tab.tap(tab.getString(R.string.Order_Tabs_Favourites_Label))
+        waitFor("the favourite listed") { tab.findViewById<TextView>(R.id.product_item_name)?.text == "Caffè Latte" }
+        tab.findViewById<View>(R.id.product_item_add).performClick()
+        waitFor("the basket to count it") { tab.basketCount == "1" }
+    }
+
+    @Test
+    fun theOrderPreferencesPreselectTheDrink() {
+        start { it.customer.orderPreferences = JsonParser.parseString("""{"drinkSize":"VENTI","milk":"MILK-OAT","extraShots":0}""").asJsonObject }
+        val detail = orderTab().openProduct("Hot drinks", "Caffè Latte").activity
+        detail.sees("Venti")
+        detail.sees("Oat drink")
+    }
+
+    /** The job the app is for: from the Order tab, a drink is ordered and paid with the card balance, then its receipt. */
+    @Test
+    fun anOrderIsPlacedFromTheOrderTabThroughToItsReceipt() {
+        start()
+        val tab = orderTab()
+        val detail = tab.openProduct("Hot drinks", "Caffè Latte")
+        detail.activity.addToBasket()
+        val review = detail.activity.openBasket()
+        review.activity.tap("Checkout 3,50 €")
+        review.activity.tap(review.activity.getString(R.string.Order_ReviewOrder_Payment_CTA_Primary_PlaceOrder))
+        detail.activity.returnFrom(review)
+        tab.returnFrom(detail)
+
+        assertEquals(21.5, customer.cards.single().balance, 0.001)
+        // placed, the order shows first under Previous, with its receipt
+        tab.sees("See you soon, Ana")
+        tab.tap("Receipt")
+        val receipt = Robolectric.buildActivity(OrderReceiptActivity::class.java, shadowOf(tab).nextStartedActivity).setup().get()
+        receipt.sees("Caffè Latte")
+        receipt.sees("3,50 €")
+    }
+
+    companion object {
+        /** An order the customer placed at the store yesterday (on another device). */
+        private val EARLIER_ORDER = """
+            {"id":"ot-earlier","isVoid":false,"isoDate":"${java.time.Instant.now().minusSeconds(3600)}","orderType":1,
+             "inStoreOrder":{"checkId":"ot-earlier","storeNumber":"2001-1","expressOrder":{"orderToken":"ot-earlier","serviceTime":{"minimumWait":4,"maximumWait":9}}},
+             "basket":{"summary":{"discountAmount":0,"taxAmount":0.17,"totalAmount":1.9,"currencyCode":"EUR"},
+               "items":[{"quantity":1,"commerce":{"sku":"SKU-CROISSANT","productId":"CROISSANT","altProductIds":[]},"status":"Purchasable",
+                 "price":{"amount":1.9},"childItems":[],"summary":{"totalPrice":1.9,"discountAmount":0,"subtotalAmount":1.9},"pointsEarned":1}]},
+             "payments":[{"tenderId":"card","tenderAmount":1.9,"tenderDescription":"SVC","currencyCode":"EUR"}],
+             "taxes":[{"amount":0.17,"localTaxRateName":"IVA 10%"}],"receiptLines":[{"description":"Croissant"}],"pointsEarned":1}
+        """.trimIndent()
+    }
+}
+
+
+fun dumpTexts(v: View, d: Int = 0) {
+    if (v is TextView && v.isShown) println("TXT " + "  ".repeat(d) + v.text)
+    if (v is android.view.ViewGroup) for (i in 0 until v.childCount) dumpTexts(v.getChildAt(i), d + 1)
+}
