@@ -1,6 +1,7 @@
 package com.jaldara.emea
 
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -42,6 +43,7 @@ import java.util.Locale
 import java.util.Properties
 import org.koin.android.ext.android.get
 import org.koin.java.KoinJavaComponent
+import standin.keystore.AndroidKeyStoreStandIn
 import timber.log.Timber
 
 class StarbucksApplication : Application(), LifecycleObserver {
@@ -52,6 +54,13 @@ class StarbucksApplication : Application(), LifecycleObserver {
 
     private var airshipMessageId: String? = null
     private var isFromDeepLink = false
+
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        // On a device the platform provides the key store; here its stand-in is installed before
+        // anything asks for a key.
+        AndroidKeyStoreStandIn.install()
+    }
 
     override fun onCreate() {
         super.onCreate()

@@ -217,8 +217,9 @@ internal class MMEControllerImpl : IMMEController {
             }
         }
 
-        // Merge the maps of all list responses into one result
-        return resultList.awaitAll().reduce { acc, next ->
+        // Merge the maps of all list responses into one result. The requests ran side by side, so
+        // the local versions are read again once all of them have stored their lists.
+        val merged = resultList.awaitAll().reduce { acc, next ->
             val merged = LinkedHashMap<String, Any>()
             if (!acc.result.isNullOrEmpty()) {
                 merged.putAll(acc.result!!)
@@ -228,6 +229,7 @@ internal class MMEControllerImpl : IMMEController {
             }
             InMobileResult(true, result = merged)
         }
+        return if (merged.isSuccess) getFakeListRequestResponse(requestSelectionList, merged.result) else merged
     }
 
     /**
@@ -392,6 +394,8 @@ internal class MMEControllerImpl : IMMEController {
 
         val logsPayload = MMECore.getInstance().api.generateLogPayload(selectedSnapshots,
             wait, customMap, transactionId, disclosureMap)
+        if (!logsPayload.isSuccess)
+            return InMobileResult(error = logsPayload.error)
 
         val promise = MMECore.getInstance().network.sendBytes(serverURL, logsPayload.result!!)
         if (!promise.isSuccess)
