@@ -33,6 +33,7 @@ class MMEController private constructor(private val impl: MMEControllerImpl) {
     }
 
     fun sendLogs(transactionId: String?, serverUrl: String?, callback: InMobileStringObjectMapCallback) {
+        if (serverUrl == null) return missingUrl(callback)
         impl.sendLogs(transactionId = transactionId, serverURL = serverUrl, callback = callback)
     }
 

@@ -1,6 +1,9 @@
 package com.belnevio
 
 import android.app.Application
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.hardware.biometrics.BiometricManager
 import com.belnevio.sse.core.storage.ColorBoxes
 import com.belnevio.tools.MultipartRequestUtil
@@ -16,8 +19,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.server.sdk.SdkRelay
 
 /** The SDK's jobs through its public calls, behind the server-keys check, against the relay stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,7 +90,10 @@ class SdkJobsTest {
         val request = bench.relay.requests.last()
         val logs = request.obj("aggregate_log")!!
         assertEquals("tx-1", logs["transaction_id"].asString)
-        assertEquals(setOf("device_info", "root_check", "malware_info", "battery_info", "screen_info"), logs.getAsJsonObject("data").keySet())
+        val data = logs.getAsJsonObject("data")
+        assertEquals(setOf("device_info", "root_check", "malware_info", "battery_info", "screen_info"), data.keySet())
+        assertEquals("Android", data.getAsJsonObject("device_info").getAsJsonArray("list")[0].asJsonObject["os_platform"].asString)
+        assertEquals("COMPROMISED", data.getAsJsonObject("root_check").getAsJsonArray("list")[0].asJsonObject["root_status_code"].asString)
         assertEquals("tx-1", request.opaqueObject.getAsJsonObject("metadata")["transaction_id"].asString)
         assertEquals(SdkBench.APP_ID, request.opaqueObject.getAsJsonObject("metadata")["app_sku"].asString)
     }
@@ -152,6 +160,24 @@ class SdkJobsTest {
         assertEquals("COMPROMISED", log.rootStatus)
         assertEquals("INTERNAL_ERROR", log.rootReasonCode)
         assertEquals("1.0.1", log.sigFileVersion)
+    }
+
+    @Test
+    fun theMalwareCheckFindsAnInstalledAppOnTheList() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
+            packageName = SdkRelay.MALWARE_APP
+            applicationInfo = ApplicationInfo().apply { packageName = SdkRelay.MALWARE_APP }
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(Signature(SdkRelay.MALWARE_CERT))
+        })
+        bench()
+
+        val malware = SdkBench.Outcome<MalwareLog>()
+        MMEControllerImpl.instance.getMalwareDetectionState { r, e -> malware.complete(r, e) }
+
+        val log = malware.await().result!!
+        assertEquals("1.0.1", log.sigFileVersion)
+        assertEquals(listOf(SdkRelay.MALWARE_APP), log.malwareList.map { it.name })
     }
 
     @Test

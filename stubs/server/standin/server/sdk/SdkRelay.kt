@@ -46,7 +46,7 @@ class SdkRelay(private val serverKey: PrivateKey) {
     val lists = linkedMapOf(
         "root" to ("1.0.1" to root()),
         "malware" to ("1.0.1" to JsonArray().apply {
-            add(obj("apps" to listOf(mapOf("com.example.fakebank" to "00".repeat(32)))))
+            add(obj("apps" to listOf(mapOf(MALWARE_APP to sha256(MALWARE_CERT).joinToString("") { "%02x".format(it) }))))
             add(obj("dexApps" to listOf(mapOf("com.example.dropper" to "11".repeat(32)))))
         }),
         "log_config" to ("1.0.1" to JsonArray().apply {
@@ -184,14 +184,18 @@ class SdkRelay(private val serverKey: PrivateKey) {
         ).toString()
     }
 
-    private companion object {
-        const val OAEP = "RSA/ECB/OAEPWithSHA-1AndMGF1Padding"
-        val OAEP_SPEC = OAEPParameterSpec("SHA-1", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT)
-        val PSS = PSSParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, 32, 1)
+    companion object {
+        /** A malware family on the list: this package, signed with this certificate. */
+        const val MALWARE_APP = "com.example.fakebank"
+        val MALWARE_CERT = "fakebank-signing-certificate".toByteArray()
 
-        fun b64(text: String): ByteArray = Base64.getDecoder().decode(text)
-        fun b64(bytes: ByteArray): String = Base64.getEncoder().encodeToString(bytes)
-        fun sha256(bytes: ByteArray): ByteArray = java.security.MessageDigest.getInstance("SHA-256").digest(bytes)
-        fun publicKey(b64: String): PublicKey = KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(b64(b64)))
+        private const val OAEP = "RSA/ECB/OAEPWithSHA-1AndMGF1Padding"
+        private val OAEP_SPEC = OAEPParameterSpec("SHA-1", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT)
+        private val PSS = PSSParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, 32, 1)
+
+        private fun b64(text: String): ByteArray = Base64.getDecoder().decode(text)
+        private fun b64(bytes: ByteArray): String = Base64.getEncoder().encodeToString(bytes)
+        private fun sha256(bytes: ByteArray): ByteArray = java.security.MessageDigest.getInstance("SHA-256").digest(bytes)
+        private fun publicKey(b64: String): PublicKey = KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(b64(b64)))
     }
 }
