@@ -1,10 +1,9 @@
 // Stand-in for the device's "AndroidKeyStore" JCA provider, which Robolectric lacks: an in-memory
-// key store (one per process, as on a device) and an RSA key-pair generator that stores each pair
-// under the alias of its KeyGenParameterSpec with a self-signed certificate. The start and the tests
-// register it with install().
+// key store (one per process, as on a device), an RSA key-pair generator that stores each pair
+// under the alias of its KeyGenParameterSpec with a self-signed certificate, and an AES key
+// generator that stores each key under its alias. Entries are read without a password, as on a
+// device. The start and the tests register it with install().
 package standin.keystore;
-
-import android.security.keystore.KeyGenParameterSpec;
 
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
@@ -19,6 +18,7 @@ import java.security.Key;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyPairGeneratorSpi;
+import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.PrivateKey;
 import java.security.Provider;
@@ -31,6 +31,10 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import javax.crypto.KeyGenerator;
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
+import javax.security.auth.x500.X500Principal;
 
 public final class AndroidKeyStoreProvider extends Provider {
 
@@ -51,6 +55,28 @@ public final class AndroidKeyStoreProvider extends Provider {
         super("AndroidKeyStore", "1.0", "In-memory stand-in for the Android key store");
         put("KeyStore.AndroidKeyStore", Store.class.getName());
         put("KeyPairGenerator.RSA", RsaGenerator.class.getName());
+        put("KeyGenerator.AES", AesGenerator.class.getName());
+    }
+
+    /**
+     * A KeyGenParameterSpec's alias, key size and certificate subject, read by its accessors, so a
+     * spec of any class loader (one per Robolectric sandbox) is understood.
+     */
+    private static final class Spec {
+        final String alias;
+        final int keySize;
+        final X500Principal subject;
+
+        Spec(AlgorithmParameterSpec params) throws InvalidAlgorithmParameterException {
+            try {
+                Class<?> type = params.getClass();
+                alias = (String) type.getMethod("getKeystoreAlias").invoke(params);
+                keySize = (Integer) type.getMethod("getKeySize").invoke(params);
+                subject = (X500Principal) type.getMethod("getCertificateSubject").invoke(params);
+            } catch (ReflectiveOperationException e) {
+                throw new InvalidAlgorithmParameterException("KeyGenParameterSpec expected");
+            }
+        }
     }
 
     /** Registers the provider once per process. */
@@ -104,21 +130,27 @@ public final class AndroidKeyStoreProvider extends Provider {
             }
             return null;
         }
+        @Override public KeyStore.Entry engineGetEntry(String alias, KeyStore.ProtectionParameter protParam) {
+            Entry e = ENTRIES.get(alias);
+            if (e == null) return null;
+            if (e.key instanceof SecretKey) return new KeyStore.SecretKeyEntry((SecretKey) e.key);
+            if (e.key instanceof PrivateKey) return new KeyStore.PrivateKeyEntry((PrivateKey) e.key, e.chain);
+            return new KeyStore.TrustedCertificateEntry(e.chain[0]);
+        }
         @Override public void engineStore(OutputStream stream, char[] password) {}
         @Override public void engineLoad(InputStream stream, char[] password) {}
     }
 
     public static final class RsaGenerator extends KeyPairGeneratorSpi {
-        private KeyGenParameterSpec spec;
+        private Spec spec;
         private int keySize = 2048;
 
         @Override public void initialize(int keysize, SecureRandom random) { this.keySize = keysize; }
 
         @Override public void initialize(AlgorithmParameterSpec params, SecureRandom random)
                 throws InvalidAlgorithmParameterException {
-            if (!(params instanceof KeyGenParameterSpec)) throw new InvalidAlgorithmParameterException("KeyGenParameterSpec expected");
-            spec = (KeyGenParameterSpec) params;
-            if (spec.getKeySize() > 0) keySize = spec.getKeySize();
+            spec = new Spec(params);
+            if (spec.keySize > 0) keySize = spec.keySize;
         }
 
         @Override public KeyPair generateKeyPair() {
@@ -127,17 +159,49 @@ public final class AndroidKeyStoreProvider extends Provider {
                 rsa.initialize(keySize);
                 KeyPair pair = rsa.generateKeyPair();
                 if (spec != null) {
-                    X500Name subject = new X500Name(spec.getCertificateSubject().getName());
+                    X500Name subject = new X500Name(spec.subject.getName());
                     Date from = new Date(System.currentTimeMillis() - 60_000L);
                     Date to = new Date(from.getTime() + 3650L * 24 * 3600 * 1000);
                     Certificate cert = new JcaX509CertificateConverter().getCertificate(
                             new JcaX509v3CertificateBuilder(subject, BigInteger.ONE, from, to, subject, pair.getPublic())
                                     .build(new JcaContentSignerBuilder("SHA256withRSA").build(pair.getPrivate())));
-                    ENTRIES.put(spec.getKeystoreAlias(), new Entry(pair.getPrivate(), new Certificate[]{cert}));
+                    ENTRIES.put(spec.alias, new Entry(pair.getPrivate(), new Certificate[]{cert}));
                 }
                 return pair;
             } catch (Exception e) {
                 throw new IllegalStateException("key pair generation failed", e);
+            }
+        }
+    }
+
+    public static final class AesGenerator extends KeyGeneratorSpi {
+        private Spec spec;
+        private SecureRandom random;
+
+        @Override protected void engineInit(SecureRandom random) {
+            throw new IllegalStateException("a KeyGenParameterSpec is required");
+        }
+
+        @Override protected void engineInit(int keysize, SecureRandom random) {
+            throw new IllegalStateException("a KeyGenParameterSpec is required");
+        }
+
+        @Override protected void engineInit(AlgorithmParameterSpec params, SecureRandom random)
+                throws InvalidAlgorithmParameterException {
+            spec = new Spec(params);
+            this.random = random;
+        }
+
+        @Override protected SecretKey engineGenerateKey() {
+            if (spec == null) throw new IllegalStateException("not initialized");
+            try {
+                KeyGenerator aes = KeyGenerator.getInstance("AES", "SunJCE");
+                aes.init(spec.keySize > 0 ? spec.keySize : 256, random != null ? random : new SecureRandom());
+                SecretKey key = aes.generateKey();
+                ENTRIES.put(spec.alias, new Entry(key, null));
+                return key;
+            } catch (Exception e) {
+                throw new IllegalStateException("key generation failed", e);
             }
         }
     }

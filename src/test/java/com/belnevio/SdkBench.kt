@@ -17,7 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.keystore.AndroidKeyStoreStandIn
+import standin.keystore.AndroidKeyStoreProvider
 import standin.server.StandInServer
 import standin.server.sdk.SdkRelay
 
@@ -53,10 +53,12 @@ class SdkBench(registered: Boolean = true) {
 
     fun stop() = server.stop()
 
+    lateinit var coreProvider: CoreProvider
+
     /** The SDK's start as on the device: the key store, then the SDK's content provider. */
     private fun start(): com.belnevio.sse.core.IMMECore {
-        AndroidKeyStoreStandIn.install()
-        Robolectric.setupContentProvider(CoreProvider::class.java)
+        AndroidKeyStoreProvider.install()
+        coreProvider = Robolectric.setupContentProvider(CoreProvider::class.java)
         return MMECore.getInstance()
     }
 

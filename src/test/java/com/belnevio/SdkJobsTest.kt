@@ -1,6 +1,7 @@
 package com.belnevio
 
 import android.app.Application
+import android.content.ComponentCallbacks2
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
@@ -170,7 +171,8 @@ class SdkJobsTest {
             @Suppress("DEPRECATION")
             signatures = arrayOf(Signature(SdkRelay.MALWARE_CERT))
         })
-        bench()
+        // The SDK keeps the installed packages for 15 s; the system asking for memory drops them.
+        bench().coreProvider.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE)
 
         val malware = SdkBench.Outcome<MalwareLog>()
         MMEControllerImpl.instance.getMalwareDetectionState { r, e -> malware.complete(r, e) }

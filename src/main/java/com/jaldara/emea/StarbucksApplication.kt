@@ -43,7 +43,7 @@ import java.util.Locale
 import java.util.Properties
 import org.koin.android.ext.android.get
 import org.koin.java.KoinJavaComponent
-import standin.keystore.AndroidKeyStoreStandIn
+import standin.keystore.AndroidKeyStoreProvider
 import timber.log.Timber
 
 class StarbucksApplication : Application(), LifecycleObserver {
@@ -59,7 +59,7 @@ class StarbucksApplication : Application(), LifecycleObserver {
         super.attachBaseContext(base)
         // On a device the platform provides the key store; here its stand-in is installed before
         // anything asks for a key.
-        AndroidKeyStoreStandIn.install()
+        AndroidKeyStoreProvider.install()
     }
 
     override fun onCreate() {

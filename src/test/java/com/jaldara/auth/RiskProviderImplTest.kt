@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import java.security.KeyPairGenerator
 import com.belnevio.sse.core.MMECore
 import com.belnevio.sse.core.providers.CoreProvider
-import standin.keystore.AndroidKeyStoreStandIn
+import standin.keystore.AndroidKeyStoreProvider
 import standin.server.StandInServer
 import standin.server.sdk.SdkRelay
 
@@ -53,7 +53,7 @@ class RiskProviderImplTest {
     fun theScoreCarriesNoSdkTransactionIdWhileTheServerKeysCheckRefusesTheApp() = runBlocking {
         server.mount("relay/", relay::handle)
         // The app's start: the key store, then the SDK's content provider.
-        AndroidKeyStoreStandIn.install()
+        AndroidKeyStoreProvider.install()
         Robolectric.setupContentProvider(CoreProvider::class.java)
         val settings = MarketAppSettingsDTO(inMobileRelay = InMobileRelayDTO("${server.baseUrl}relay/register", "${server.baseUrl}relay/log"))
         val koin = startKoin {
