@@ -4,7 +4,7 @@ import android.content.Context
 import com.belnevio.InMobileException
 
 /** Behaviour analytics of the app: the events recorded in this process. */
-class Uba internal constructor(val context: Context) {
+class Uba internal constructor() {
     val tracker = EventTracker()
 }
 
@@ -17,7 +17,7 @@ object UbaProvider {
     @JvmStatic
     @Synchronized
     fun init(context: Context) {
-        if (instance == null) instance = Uba(context.applicationContext ?: context)
+        if (instance == null) instance = Uba()
     }
 }
 

@@ -133,7 +133,7 @@ internal class OpaqueObjectImpl : IOpaqueObjectCore {
         return coroutineScope { OpaqueObjectPayloadBuilder(core, this@OpaqueObjectImpl, null, objects, appId, logs, objects).build(this) }
     }
 
-    private suspend fun customLogObject(customLog: Map<String, String>) =
+    private fun customLogObject(customLog: Map<String, String>) =
         LogsApplicationObject(
             data = mapOf("custom_log" to ModelListWrapper(listOf(CustomLogAppObjData(occurredAt = isoNow(), vars = customLog)))),
             checkedAt = isoNow(), iaId3 = core.ids[IDs.GsfId].idFromCacheOrNull(), logCollectionTime = 0f,
@@ -154,7 +154,9 @@ internal class OpaqueObjectImpl : IOpaqueObjectCore {
             pid = arrayOf<NameValuePair?>(*pid()),
         )
         val objects = mutableListOf<IApplicationObject>(ApplicationObject("registration", registration))
-        deviceToken?.let { objects += ApplicationObject("device_token", InAuthenticateAppObjData("device_token", deviceToken = it)) }
+        deviceToken?.takeIf { it.isNotEmpty() }?.let {
+            objects += ApplicationObject("device_token", InAuthenticateAppObjData("device_token", deviceToken = it))
+        }
         if (!customLog.isNullOrEmpty()) objects += customLogObject(customLog)
         return build(objects)
     }
