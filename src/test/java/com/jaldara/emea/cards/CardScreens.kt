@@ -35,6 +35,8 @@ import com.jaldara.emea.paymentprovider.paymentProviderModule
 import com.jaldara.emea.payments.addcard.creditcard.di.creditCardModule
 import com.jaldara.emea.profile_kmm.di.profileKmmModule
 import com.jaldara.emea.rewards_kmm.di.rewardsKmmModule
+import com.jaldara.emea.rewards_kmm.usecases.GetRewardsCountUseCase
+import com.jaldara.emea.rewards_kmm.usecases.RefreshUserRewardsUseCase
 import com.jaldara.emea.settings_kmm.di.deviceRegistrationKmmModule
 import com.jaldara.emea.ui.activities.BaseActivityViewModel
 import com.jaldara.emea.utils.FormatUtils
@@ -94,6 +96,8 @@ object CardScreens {
         factory<GetIsUserLoggedInUseCase> { object : GetIsUserLoggedInUseCase { override suspend fun invoke(param: Unit) = true } }
         factory<UserLogOutUseCase> { object : UserLogOutUseCase { override suspend fun invoke(param: Boolean) = Unit } }
         factory { ValidationUseCase(ValidationFactory()) }
+        factory { GetRewardsCountUseCase(get(), get()) }
+        factory { RefreshUserRewardsUseCase(get(), get()) }
         single(KMMDiConstants.RESULT_FLOW) { MutableStateFlow<Intent?>(null) }
         factory { GetHasReloadedUseCase(get()) }
         factory { SetHasReloadedUseCase(get()) }
