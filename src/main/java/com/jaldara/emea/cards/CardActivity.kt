@@ -71,7 +71,7 @@ class CardActivity : CollapsibleToolbarNavigationActivity(), CardHost {
 
         // Fragments restored after recreation also pass through here, so guest fragments always
         // get this activity as their CardHost.
-        if (fragment is AbstractCardGuestFragment<*, *>) {
+        if (fragment is AbstractCardGuestFragment) {
             fragment.setFragmentHost(this)
         }
     }
