@@ -20,6 +20,7 @@ import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.jaldara.emea.KmmTestHost
 import com.jaldara.emea.base_kmm.KMMDiConstants
+import com.jaldara.emea.base_kmm.MarketConfiguration
 import com.jaldara.emea.base_kmm.Environment
 import com.jaldara.emea.base_kmm.common.usecases.GetIsUserLoggedInUseCase
 import com.jaldara.emea.base_kmm.common.usecases.UserLogOutUseCase
@@ -55,7 +56,8 @@ import temple.core.ui.form.validation.ValidationFactory
  * The card and payment screens' Koin graph as the app joins it: the data modules, then cardsModule,
  * scanModule, creditCardModule and paymentProviderModule, against the stand-in server for a signed-in
  * customer. [appBindings] holds what the app's own modules bind and are not in the build yet
- * (appModule, commonModule, profileModule: issue 3): the passcode lock is off, as for a customer who set none.
+ * (appModule, commonModule, profileModule: issue 3): the passcode lock is off, as for a customer who set none;
+ * the market has its "Auto reload" tweak on (off by default), so the card screen offers auto-reload.
  */
 object CardScreens {
     const val REGISTERED_CARD = "6001000000000017"
@@ -86,6 +88,10 @@ object CardScreens {
             }
         }
         single<PermissionHelper> { PermissionHelperImpl() }
+        single {
+            MarketConfiguration(true, false, false, true, MutableStateFlow(true), true, false, false, MutableStateFlow(true),
+                true, false, false, true, false, false, 250.0, "EUR", 150, listOf("es"), "ES", MutableStateFlow(false))
+        }
         single<(Context) -> Unit>(named("FUNC_LAUNCH_WELCOME_ACTIVITY")) { { } }
         single<() -> Boolean>(named("GET_CAN_REQUEST_LOCATION_PERMISSION")) { { false } }
         single { Environment.TEST }
