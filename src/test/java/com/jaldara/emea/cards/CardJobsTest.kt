@@ -9,12 +9,14 @@ import com.jaldara.emea.cards.CardScreens.tap
 import standin.server.registerPhysical
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import com.jaldara.emea.KmmTestHost
 import com.jaldara.emea.base_kmm.KMMDiConstants
 import com.jaldara.emea.cards.CardScreens.context
 import com.jaldara.emea.cards.CardScreens.waitFor
 import com.jaldara.emea.cards.contracts.CardActivityContract
 import com.jaldara.emea.cards.register.RegisterCardFragment
+import com.jaldara.emea.utils.FormatUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,10 +68,14 @@ class CardJobsTest {
     /** A second card on the account, so that primary and transfer are offered. */
     private fun secondCard() = host.server.registerPhysical(host.user, "6001000000000025", "12345678")
 
+    /** The card screen, once it shows the card it loads from the store (its actions act on that card). */
     private fun editCard(cardId: String): Activity {
         val cards = storedCards(host)
         val card = cards.single { it.cardId == cardId }
-        return launch(CardActivityContract.putData(Screen.EDIT, card, cards.size > 1)).get()
+        val activity = launch(CardActivityContract.putData(Screen.EDIT, card, cards.size > 1)).get()
+        val balance = FormatUtils.formatCurrency(context, card.balance ?: 0.0)
+        waitFor("the card's balance") { activity.findViewById<TextView>(R.id.card_balance).text.toString() == balance }
+        return activity
     }
 
     @Test
@@ -118,7 +124,8 @@ class CardJobsTest {
         val card = host.user.cards.single()
         val activity = editCard(card.id)
         tap(text(R.string.Cards_Details_AutoReload_Label), { activity.window.decorView })
-        waitFor("the auto-reload sheet") { lastDialog()?.findViewById<android.widget.CompoundButton>(R.id.auto_reload_switch) != null }
+        // The sheet shows the card's state (off: no amounts) before the switch is turned
+        waitFor("the auto-reload sheet, off") { lastDialog()?.findViewById<View>(R.id.amount_spinner)?.visibility == View.GONE }
         lastDialog()!!.findViewById<android.widget.CompoundButton>(R.id.auto_reload_switch).performClick()
         waitFor("the save button") { lastDialog()!!.findViewById<Button>(R.id.green_button).let { it.isShown && it.isEnabled } }
         lastDialog()!!.findViewById<Button>(R.id.green_button).performClick()
