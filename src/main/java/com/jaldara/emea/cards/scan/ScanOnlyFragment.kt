@@ -37,7 +37,7 @@ class ScanOnlyFragment : BaseFragment() {
     override fun observeData() {
         super.observeData()
 
-        viewModel.getUserExId.observe(viewLifecycleOwner) { extId ->
+        viewModel.getGetUserExId().observe(viewLifecycleOwner) { extId ->
             if (!extId.isNullOrEmpty()) {
                 // The QR is built only once a non-empty ext id arrives. The retry listener is
                 // attached before the first load so it is ready if encoding fails.
@@ -117,8 +117,8 @@ class ScanOnlyFragment : BaseFragment() {
         binding.ivQrcode.layoutParams.height = h
         binding.ivQrcode.requestLayout()
 
-        val qrH = resources.getDimension(com.jaldara.emea.cards.R.dimen.qr_height).toInt().dp
-        val qrW = resources.getDimension(com.jaldara.emea.cards.R.dimen.qr_width).toInt().dp
+        val qrH = resources.getDimension(com.jaldara.emea.cards.R.dimen.qr_height).toInt().dp()
+        val qrW = resources.getDimension(com.jaldara.emea.cards.R.dimen.qr_width).toInt().dp()
 
         val multiFormatWriter = MultiFormatWriter()
         try {
