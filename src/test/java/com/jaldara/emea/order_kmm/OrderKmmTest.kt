@@ -5,16 +5,19 @@ import com.jaldara.emea.auth.data.AuthenticationRepository
 import com.jaldara.emea.base_kmm.KMMDiConstants
 import com.jaldara.emea.base_kmm.MarketConfiguration
 import com.jaldara.emea.base_kmm.Tweaks
+import com.jaldara.emea.base_kmm.data.settings.AppSettingsRepository
 import com.jaldara.emea.base_kmm.common.CardTransformationHelper
 import com.jaldara.emea.base_kmm.data.model.PaymentMethodModel
 import com.jaldara.emea.base_kmm.data.vo.PaymentMethod
 import com.jaldara.emea.cards_kmm.di.cardsKmmModule
+import com.jaldara.emea.order_kmm.data.OrderRepository
 import com.jaldara.emea.order_kmm.data.vo.MenuType
 import com.jaldara.emea.order_kmm.di.orderKmmModule
 import com.jaldara.emea.order_kmm.viewmodels.MenuViewModel
 import com.jaldara.emea.order_kmm.viewmodels.PickStoreViewModel
 import com.jaldara.emea.payment_kmm.di.paymentKmmModule
 import com.jaldara.emea.profile_kmm.di.profileKmmModule
+import com.jaldara.emea.profile_kmm.usecases.RefreshUserUseCase
 import com.jaldara.emea.rewards_kmm.di.rewardsKmmModule
 import com.jaldara.emea.stores_kmm.data.vo.StoreSelectionState
 import com.jaldara.emea.stores_kmm.di.storesKmmModule
@@ -47,7 +50,14 @@ open class OrderKmmTestBase : KoinComponent {
     @Before
     fun signIn() {
         server = KmmTestGraph.start(storesKmmModule, cardsKmmModule, paymentKmmModule, rewardsKmmModule, profileKmmModule, orderKmmModule, market)
-        runBlocking { get<AuthenticationRepository>().login(KmmTestGraph.EMAIL, KmmTestGraph.PASSWORD) }
+        runBlocking {
+            // The settings the splash screen fetches: the feature flags the view models check come from them.
+            get<AppSettingsRepository>().fetchSettings()
+            get<AuthenticationRepository>().login(KmmTestGraph.EMAIL, KmmTestGraph.PASSWORD)
+            // As the sign-in use case ends: the customer's profile, then their favourites, previous orders and preferences
+            get<RefreshUserUseCase>()(Unit)
+            get<OrderRepository>().fetchUserMenus()
+        }
     }
 
     @After
