@@ -12,6 +12,45 @@ import com.jaldara.emea.base_kmm.data.vo.PaymentMethod
 import com.jaldara.emea.cards_kmm.di.cardsKmmModule
 import com.jaldara.emea.order_kmm.data.OrderRepository
 import com.jaldara.emea.order_kmm.data.vo.MenuType
+import com.jaldara.emea.base_kmm.data.vo.ChallengeConfirmationDTO
+import com.jaldara.emea.base_kmm.data.vo.ChallengeUrlDTO
+import com.jaldara.emea.base_kmm.data.vo.DeviceDataSessionIdDTO
+import com.jaldara.emea.base_kmm.data.vo.DeviceDataSessionIdRequestDTO
+import com.jaldara.emea.order_kmm.data.vo.MenuId
+import com.jaldara.emea.order_kmm.data.vo.OnboardingViewData
+import com.jaldara.emea.order_kmm.data.vo.OrderSummaryViewData
+import com.jaldara.emea.order_kmm.data.vo.PreviousOrderViewData
+import com.jaldara.emea.order_kmm.data.vo.TenderType
+import com.jaldara.emea.order_kmm.data.vo.TendersDTO
+import com.jaldara.emea.order_kmm.data.vo.viewdata.CartStateViewData
+import com.jaldara.emea.order_kmm.data.vo.viewdata.CustomisationViewData
+import com.jaldara.emea.order_kmm.data.vo.viewdata.CustomisationViewData.ProductOption.Dropdown
+import com.jaldara.emea.order_kmm.data.vo.viewdata.CustomisationViewData.ProductOption.QuantityPicker
+import com.jaldara.emea.order_kmm.data.vo.viewdata.ReviewOrderViewData
+import com.jaldara.emea.order_kmm.usecases.GetOnboardingMetadataUseCase
+import com.jaldara.emea.order_kmm.usecases.ModifyProductInCartUseCaseResult
+import com.jaldara.emea.order_kmm.usecases.SetOnboardingPreferencesUseCase
+import com.jaldara.emea.order_kmm.viewmodels.FavouriteButton
+import com.jaldara.emea.order_kmm.viewmodels.NutritionState
+import com.jaldara.emea.order_kmm.viewmodels.OrderReceiptViewModel
+import com.jaldara.emea.order_kmm.viewmodels.OrderViewModel
+import com.jaldara.emea.order_kmm.viewmodels.ProceedButtonType
+import com.jaldara.emea.order_kmm.viewmodels.ProductDetailViewModel
+import com.jaldara.emea.order_kmm.viewmodels.ReviewOrderViewModel
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import com.jaldara.emea.base_kmm.common.KotlinLiveData
+import java.net.HttpURLConnection
+import java.util.concurrent.CopyOnWriteArrayList
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
+import org.junit.Assert.assertTrue
+import org.koin.core.qualifier.Qualifier
+import standin.server.Method
+import standin.server.obj
+import standin.server.str
 import com.jaldara.emea.order_kmm.di.orderKmmModule
 import com.jaldara.emea.order_kmm.viewmodels.MenuViewModel
 import com.jaldara.emea.order_kmm.viewmodels.PickStoreViewModel
@@ -22,7 +61,6 @@ import com.jaldara.emea.rewards_kmm.di.rewardsKmmModule
 import com.jaldara.emea.stores_kmm.data.vo.StoreSelectionState
 import com.jaldara.emea.stores_kmm.di.storesKmmModule
 import com.jaldara.emea.testing.KmmTestGraph
-import com.jaldara.emea.testing.KmmTestGraph.awaitValue
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import com.jaldara.emea.base_kmm.common.maps.LocationService
@@ -66,21 +104,98 @@ open class OrderKmmTestBase : KoinComponent {
         server.stop()
     }
 
-    /** Picks Gran Vía 32 from the nearby stores and confirms it, as the store sheet does. */
-    fun pickStore(number: String = "1001-1") {
+    fun <T> KotlinLiveData<T>.await(done: (T) -> Boolean = { true }): T = awaitAfter({}, done = done)
+
+    /** Picks Passeig de Gràcia 11 from the nearby stores and confirms it, as the store sheet does. */
+    fun pickStore(number: String = "2001-1") {
         val viewModel = get<() -> PickStoreViewModel>(KMMDiConstants.VM_PICK_STORE)()
-        val store = viewModel.viewState.awaitValue { s -> s.stores.any { it.storeNumber == number } }.stores.first { it.storeNumber == number }
+        val store = viewModel.viewState.await { s -> s.stores.any { it.storeNumber == number } }.stores.first { it.storeNumber == number }
         viewModel.selectShop(store)
-        viewModel.viewState.awaitValue { it.selectedStore.nearbyStore?.storeNumber == number }
+        viewModel.viewState.await { it.selectedStore.nearbyStore?.storeNumber == number }
         viewModel.confirmStore()
-        viewModel.viewState.awaitValue { it.selectedStore.state == StoreSelectionState.CONFIRMED }
+        viewModel.viewState.await { it.selectedStore.state == StoreSelectionState.CONFIRMED }
     }
 
+
+    fun <T> vm(qualifier: Qualifier): T = get<() -> T>(qualifier)()
+
+    /** The Caffè Latte of the main menu, reached through its category as the menu screen reaches it. */
+    fun latteMenuId(): MenuId {
+        val menu = vm<MenuViewModel>(KMMDiConstants.VM_MENU)
+        val category = menu.getMenu(MenuType.MENU).await { it.isNotEmpty() }.first()
+        menu.getInnerMenu(category.seqNumber, MenuType.MENU)
+        return menu.getInnerMenuViewData().await { it.isNotEmpty() }.single().products!!.first { it.name.translation == "Caffè Latte" }.id
+    }
+
+    fun openProduct(id: MenuId): ProductDetailViewModel =
+        vm<ProductDetailViewModel>(KMMDiConstants.VM_PRODUCT_DETAILS).also { it.getProductDetails(id) }
+
+    inline fun <reified T : CustomisationViewData.ProductOption> ProductDetailViewModel.option(id: String): T =
+        productAndNutrition.await().product.selectedBeanViewData()!!.productOptionsViewData.filterIsInstance<T>().first { it.id == id }
+
+    /** A grande latte with oat drink and two extra shots, its nutrition asked for, then added to the basket. */
+    fun addCustomisedLatte(): ProductDetailViewModel {
+        val detail = openProduct(latteMenuId())
+        val milk = detail.option<Dropdown>("MILK-WHOLE")
+        detail.notifyCategoryUpdated(milk.copy(selectedOption = milk.options.first { it.id == "MILK-OAT" }))
+        detail.notifyCategoryUpdated(detail.option<QuantityPicker>("SHOT").copy(selectedQuantity = 2))
+        detail.productAndNutrition.await { state ->
+            val options = state.product.selectedBeanViewData()!!.productOptionsViewData
+            options.filterIsInstance<QuantityPicker>().any { it.id == "SHOT" && it.selectedQuantity == 2 } &&
+                options.filterIsInstance<Dropdown>().any { it.selectedOption?.id == "MILK-OAT" }
+        }
+        assertEquals(ProceedButtonType.RequestNutritions, detail.proceedButtonType.await { it == ProceedButtonType.RequestNutritions })
+        detail.requestNutritions()
+        detail.productAndNutrition.await { it.nutrition is NutritionState.NutritionsAvailable && it.product.selectedBeanViewData()!!.isCustomised }
+        detail.addProductToCart()
+        assertTrue(detail.modifyProductInCart.await() is ModifyProductInCartUseCaseResult.Added)
+        return detail
+    }
+
+    /** The basket as the review screen shows it once priced. */
+    fun ReviewOrderViewModel.pricedCart(done: (CartStateViewData.Cart) -> Boolean = { true }): CartStateViewData.Cart =
+        getCartState().await { it is CartStateViewData.Cart && !it.shouldShowProgressBar && it.totalAmount >= 0 && done(it) } as CartStateViewData.Cart
+
+    val CartStateViewData.Cart.lines get() = products.filterIsInstance<ReviewOrderViewData.CartProduct>()
+
+    /**
+     * Observes live as a resumed screen does from before trigger runs (the screen observes before the user acts),
+     * running the main looper, until a value satisfies done (30 s at most).
+     */
+    fun <T> KotlinLiveData<T>.awaitAfter(trigger: () -> Unit, done: (T) -> Boolean): T {
+        val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
+        owner.lifecycle.currentState = Lifecycle.State.RESUMED
+        val values = CopyOnWriteArrayList<T>()
+        observe(owner) { values += it }
+        shadowOf(Looper.getMainLooper()).idle()
+        trigger()
+        val deadline = System.currentTimeMillis() + 30_000
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle()
+                values.indexOfLast { done(it) }.takeIf { it >= 0 }?.let { return values[it] }
+                check(System.currentTimeMillis() < deadline) { "no matching value; got $values" }
+                Thread.sleep(20)
+            }
+        } finally {
+            owner.lifecycle.currentState = Lifecycle.State.DESTROYED
+        }
+    }
+
+    /** Waits (30 s at most) until the stand-in server's state satisfies done. */
+    fun eventually(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "condition not met" }
+            Thread.sleep(50)
+        }
+    }
 
     companion object {
         /**
          * The market as the tweaks menu sets it for ordering ahead with favourite products, and the device's
-         * location in Madrid (the app module's LocationService is not in the build yet).
+         * location in Barcelona, by the store that is open at any hour (the app module's LocationService is not in the
+         * build yet).
          */
         private val market = module {
             single(KMMDiConstants.GOOGLE_API_CLIENT_ID) { "jaldara-maps-client" }
@@ -95,7 +210,7 @@ open class OrderKmmTestBase : KoinComponent {
             }
             single<LocationService> {
                 object : LocationService {
-                    override fun getLastUserLocationFlow() = flowOf<LatLngDTO?>(LatLngDTO(40.4168, -3.7038))
+                    override fun getLastUserLocationFlow() = flowOf<LatLngDTO?>(LatLngDTO(41.3874, 2.1686))
                     override suspend fun getCurrentLocation(waitForGPS: Boolean) = Unit
                 }
             }
@@ -108,11 +223,181 @@ open class OrderKmmTestBase : KoinComponent {
 }
 
 class OrderKmmTest : OrderKmmTestBase() {
+    private val customer get() = server.state.userByEmail(KmmTestGraph.EMAIL)!!
+
     @Test
     fun theMenuOfThePickedStoreListsItsCategoriesAndTheirProducts() {
         pickStore()
-        val menu = get<() -> MenuViewModel>(KMMDiConstants.VM_MENU)()
-        val categories = menu.getMenu(MenuType.MENU).awaitValue { it.isNotEmpty() }
+        val menu = vm<MenuViewModel>(KMMDiConstants.VM_MENU)
+        val categories = menu.getMenu(MenuType.MENU).await { it.isNotEmpty() }
         assertEquals(listOf("Hot drinks", "Food"), categories.map { it.name.translation })
+        menu.getInnerMenu(categories[1].seqNumber, MenuType.MENU)
+        val food = menu.getInnerMenuViewData().await { it.isNotEmpty() }.single()
+        assertEquals(listOf("Croissant", "Muffin de arándanos"), food.products!!.map { it.name.translation })
     }
+
+    @Test
+    fun searchingTheMenuFindsTheProductAndKeepsItInTheHistory() {
+        pickStore()
+        latteMenuId()
+        val order = vm<OrderViewModel>(KMMDiConstants.VM_ORDER)
+        val found = order.searchResponse.awaitAfter({ order.getSuggestions("americano") }) { !it.isNullOrEmpty() }!!
+        assertEquals(listOf("Caffè Americano"), found.map { it.name.translation })
+        order.saveSearchProduct(found.single().id)
+        // Reopening the search screen reloads the history
+        eventually { order.updateSearchHistory(); order.searchHistory.await().isNotEmpty() }
+        assertEquals(listOf("Caffè Americano"), order.searchHistory.await().map { it.name.translation })
+    }
+
+    @Test
+    fun aCustomisedLatteGoesIntoTheBasketWithItsOptionsAndNutrition() {
+        pickStore()
+        addCustomisedLatte()
+        val line = vm<ReviewOrderViewModel>(KMMDiConstants.VM_REVIEW_ORDER).pricedCart().lines.single()
+        assertEquals(listOf("MILK-OAT" to "Oat drink", "SHOT" to "2 Espresso shots"), line.customisations.map { it.sku to it.name })
+        assertEquals("grande", line.size.sizeCode)
+        // 190 kcal, 20 more for the oat drink and 5 for each shot, as the store's nutrition service adds them up
+        assertEquals("220", line.calories)
+    }
+
+    @Test
+    fun basketLinesAreDuplicatedRemovedAndTheRemovalUndone() {
+        pickStore()
+        addCustomisedLatte()
+        val review = vm<ReviewOrderViewModel>(KMMDiConstants.VM_REVIEW_ORDER)
+        val first = review.pricedCart().lines.single()
+        review.duplicateProduct(first.id)
+        assertEquals(10.4, review.pricedCart { it.productsCount == 2 }.totalAmount, 0.001)
+        review.removeProduct(first.id)
+        assertEquals(5.2, review.pricedCart { it.productsCount == 1 }.totalAmount, 0.001)
+        review.restoreLastDeletedProduct()
+        assertEquals(first.id, review.pricedCart { it.productsCount == 2 }.lines.first().id)
+    }
+
+    @Test
+    fun theBasketIsPricedWithItsOptionsTaxAndPreparationTime() {
+        pickStore()
+        addCustomisedLatte()
+        val review = vm<ReviewOrderViewModel>(KMMDiConstants.VM_REVIEW_ORDER)
+        val cart = review.pricedCart()
+        // grande 3.50 + oat drink 0.50 + two shots at 0.60
+        assertEquals(5.2, cart.totalAmount, 0.001)
+        val pricing = cart.products.filterIsInstance<ReviewOrderViewData.CartPricing>().single()
+        assertEquals(0.47, pricing.summary.taxAmount!!, 0.001)
+        assertEquals("IVA 10%", pricing.taxes.single().localTaxRateName)
+        assertEquals("4" to "9", cart.minPreparationTime to cart.maxPreparationTime)
+        assertTrue(review.canCheckout)
+    }
+
+    @Test
+    fun anOrderPaidFromTheCardBalanceIsSubmittedAndItsReceiptShown() {
+        pickStore()
+        addCustomisedLatte()
+        val review = vm<ReviewOrderViewModel>(KMMDiConstants.VM_REVIEW_ORDER)
+        review.pricedCart()
+        val card = customer.cards.first()
+        review.submitOrder(TendersDTO(card.id, "0", TenderType.SVC.value, paymentProviderType = null, challenge = null, billingAddress = null), false)
+        val token = review.getOrderedSuccessfully().await()
+        assertEquals(19.8, card.balance, 0.001)
+        assertEquals(token, customer.receipts.single().str("id"))
+        assertEquals(CartStateViewData.Cart::class, review.getCartState().await { it is CartStateViewData.Cart && it.productsCount == 0 }::class)
+
+        val receipt = vm<OrderReceiptViewModel>(KMMDiConstants.VM_ORDER_RECEIPT)
+        receipt.getReceipt(token)
+        val lines = receipt.receipt.await { it.isNotEmpty() }
+        assertEquals("Passeig de Gràcia 11", lines.filterIsInstance<OrderSummaryViewData.Store>().single().name)
+        assertEquals(5.2, lines.filterIsInstance<OrderSummaryViewData.PriceSummary>().single().total, 0.001)
+    }
+
+    @Test
+    fun aCardBehindThreeDSecureTakesTheOrderThroughDeviceDataAndChallenge() {
+        customer.methods += Method("pm-3ds", "4000000000003220", 12, 2030)
+        pickStore()
+        addCustomisedLatte()
+        val review = vm<ReviewOrderViewModel>(KMMDiConstants.VM_REVIEW_ORDER)
+        review.pricedCart()
+        val returnUrl = ChallengeUrlDTO("https://return.example/done")
+        review.submitOrder(TendersDTO("pm-3ds", "0", TenderType.CARD.value, paymentProviderType = null, challenge = returnUrl, billingAddress = null), false)
+        val (deviceData, tenders) = review.getSubmitOrderRequiredAction().await { it.first.requiredAction == "device_data_collection" }
+        review.putSessionId(deviceData.intent!!.href!!,
+            DeviceDataSessionIdRequestDTO(DeviceDataSessionIdDTO("ref-1", "*/*", "robolectric"), "EUR", returnUrl, 520, null, "pm-3ds", null), tenders)
+        val challenge = review.getSubmitOrderRequiredAction().await { it.first.requiredAction == "3ds_challenge" }.first
+        assertTrue(customer.receipts.isEmpty())
+
+        // The bank's page answers the challenge through the Cardinal service
+        assertTrue(post("cardinal/validate", """{"transactionId":"${challenge.challenge!!.reference}","payload":"${challenge.challenge!!.payload}"}""").contains("SUCCESS"))
+        review.confirmChallenge(ChallengeConfirmationDTO(challenge.challenge, "EUR", challenge.intent, null, "pm-3ds", 520), tenders)
+        val token = review.getOrderedSuccessfully().await()
+        assertEquals(token, customer.receipts.single().str("id"))
+    }
+
+    @Test
+    fun aPreviousOrderIsListedAndOrderedAgain() {
+        pickStore()
+        addCustomisedLatte()
+        val review = vm<ReviewOrderViewModel>(KMMDiConstants.VM_REVIEW_ORDER)
+        review.pricedCart()
+        review.submitOrder(TendersDTO(customer.cards.first().id, "0", TenderType.SVC.value, paymentProviderType = null, challenge = null, billingAddress = null), false)
+        review.getOrderedSuccessfully().await()
+        review.getCartState().await { it is CartStateViewData.Cart && it.productsCount == 0 }
+
+        val order = vm<OrderViewModel>(KMMDiConstants.VM_ORDER)
+        order.getUsername()
+        val previous = order.previousOrders.await { it.isNotEmpty() }
+        assertEquals("Ana", previous.filterIsInstance<PreviousOrderViewData.ReceiptNoticeViewData>().single().userName)
+        val latte = previous.filterIsInstance<PreviousOrderViewData.ReceiptProductViewData>().single()
+        order.addProductToCart(latte)
+        assertTrue(order.modifyProductInCart.await() is ModifyProductInCartUseCaseResult.Added)
+        val again = review.pricedCart { it.productsCount == 1 }
+        assertEquals(listOf("MILK-OAT", "SHOT"), again.lines.single().customisations.map { it.sku })
+        assertEquals(5.2, again.totalAmount, 0.001)
+    }
+
+    @Test
+    fun aFavouriteProductIsSavedAndAddedToTheBasketFromTheFavourites() {
+        pickStore()
+        val detail = addCustomisedLatte()
+        assertEquals(FavouriteButton.Empty, detail.favouriteButton.await { it != FavouriteButton.Invisible })
+        detail.saveFavourite()
+        assertEquals(FavouriteButton.Filled, detail.favouriteButton.await { it == FavouriteButton.Filled })
+        eventually { customer.favouriteProducts.isNotEmpty() }
+        assertEquals("LATTE-G", customer.favouriteProducts.single().obj("item")!!.str("productId"))
+
+        val order = vm<OrderViewModel>(KMMDiConstants.VM_ORDER)
+        val favourite = order.favourites.await { it.isNotEmpty() }.single()
+        assertEquals(listOf("MILK-OAT", "SHOT"), favourite.customisations.map { it.sku })
+        order.addFavouriteToCart(favourite.favouriteId!!)
+        assertTrue(order.modifyProductInCart.await() is ModifyProductInCartUseCaseResult.Added)
+        assertEquals(2, vm<ReviewOrderViewModel>(KMMDiConstants.VM_REVIEW_ORDER).pricedCart { it.productsCount == 2 }.productsCount)
+    }
+
+    @Test
+    fun orderPreferencesAreSavedAndPreselectTheDrink() = runBlocking {
+        val repository = get<OrderRepository>()
+        val pages = GetOnboardingMetadataUseCase(repository)(true)
+        val chosen = pages.map { page ->
+            when (page) {
+                is OnboardingViewData.MOP.OnboardingMilkViewData -> page.copy(options = page.options.map { it.copy(selected = it.id == "MILK-OAT") })
+                is OnboardingViewData.MOP.OnboardingSizeViewData -> page.copy(options = page.options.map { it.copy(selected = it.id == "VENTI") })
+                else -> page
+            }
+        }
+        SetOnboardingPreferencesUseCase(repository)(chosen)
+        assertEquals("VENTI" to "MILK-OAT", customer.orderPreferences.str("drinkSize") to customer.orderPreferences.str("milk"))
+
+        pickStore()
+        val detail = openProduct(latteMenuId())
+        val product = detail.productAndNutrition.await().product
+        assertEquals("venti", product.selectedSize)
+        assertEquals("MILK-OAT", detail.option<Dropdown>("MILK-WHOLE").selectedOption?.id)
+    }
+
+    private fun post(path: String, json: String): String =
+        (URL(server.baseUrl + path).openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write(json.toByteArray()) }
+            inputStream.bufferedReader().readText()
+        }
 }
