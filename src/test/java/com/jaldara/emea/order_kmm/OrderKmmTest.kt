@@ -110,10 +110,15 @@ open class OrderKmmTestBase : KoinComponent {
     fun pickStore(number: String = "2001-1") {
         val viewModel = get<() -> PickStoreViewModel>(KMMDiConstants.VM_PICK_STORE)()
         val store = viewModel.viewState.await { s -> s.stores.any { it.storeNumber == number } }.stores.first { it.storeNumber == number }
-        viewModel.selectShop(store)
-        viewModel.viewState.await { it.selectedStore.nearbyStore?.storeNumber == number }
-        viewModel.confirmStore()
-        viewModel.viewState.await { it.selectedStore.state == StoreSelectionState.CONFIRMED }
+        // The store list may still select its nearest store while it loads: the customer taps again
+        eventually {
+            viewModel.selectShop(store)
+            viewModel.viewState.await { it.selectedStore.nearbyStore?.storeNumber == number }
+            viewModel.confirmStore()
+            viewModel.viewState.await { it.selectedStore.state != StoreSelectionState.SELECTED }.selectedStore.let {
+                it.state == StoreSelectionState.CONFIRMED && it.nearbyStore?.storeNumber == number
+            }
+        }
     }
 
 
