@@ -2,9 +2,15 @@ package com.jaldara.emea.order_kmm
 
 import android.app.Application
 import com.jaldara.emea.auth.data.AuthenticationRepository
+import com.jaldara.auth.di.inAuthModule
+import com.belnevio.sse.core.providers.CoreProvider
+import com.jaldara.emea.base_kmm.Environment
 import com.jaldara.emea.base_kmm.KMMDiConstants
+import org.robolectric.Robolectric
+import standin.keystore.AndroidKeyStoreProvider
 import com.jaldara.emea.base_kmm.MarketConfiguration
 import com.jaldara.emea.base_kmm.Tweaks
+import com.jaldara.emea.base_kmm.common.usecases.RiskProvider
 import com.jaldara.emea.base_kmm.data.settings.AppSettingsRepository
 import com.jaldara.emea.base_kmm.common.CardTransformationHelper
 import com.jaldara.emea.base_kmm.data.model.PaymentMethodModel
@@ -87,7 +93,11 @@ open class OrderKmmTestBase : KoinComponent {
 
     @Before
     fun signIn() {
-        server = KmmTestGraph.start(storesKmmModule, cardsKmmModule, paymentKmmModule, rewardsKmmModule, profileKmmModule, orderKmmModule, market)
+        // The app's start: the key store, then the security SDK's content provider the risk score runs on
+        AndroidKeyStoreProvider.install()
+        Robolectric.setupContentProvider(CoreProvider::class.java)
+        server = KmmTestGraph.start(storesKmmModule, cardsKmmModule, paymentKmmModule, rewardsKmmModule, profileKmmModule, inAuthModule,
+            orderKmmModule, market)
         runBlocking {
             // The settings the splash screen fetches: the feature flags the view models check come from them.
             get<AppSettingsRepository>().fetchSettings()
@@ -203,6 +213,7 @@ open class OrderKmmTestBase : KoinComponent {
          * build yet).
          */
         private val market = module {
+            single { Environment.TEST }
             single(KMMDiConstants.GOOGLE_API_CLIENT_ID) { "jaldara-maps-client" }
             single(KMMDiConstants.PLATFORM_LANGUAGE_CODES) { listOf("es", "en") }
             single { Tweaks(false, false, "", false, false, 0, false, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null) }
@@ -304,6 +315,8 @@ class OrderKmmTest : OrderKmmTestBase() {
         review.submitOrder(TendersDTO(card.id, "0", TenderType.SVC.value, paymentProviderType = null, challenge = null, billingAddress = null), false)
         val token = review.getOrderedSuccessfully().await()
         assertEquals(19.8, card.balance, 0.001)
+        // The security SDK's score: the app ships no server-keys message, so its session carries no transaction id
+        assertEquals("missing_inauth_transaction_id", runBlocking { get<RiskProvider>().getRisk() }.reputation.deviceTransactionId)
         assertEquals(token, customer.receipts.single().str("id"))
         assertEquals(CartStateViewData.Cart::class, review.getCartState().await { it is CartStateViewData.Cart && it.productsCount == 0 }::class)
 
