@@ -173,8 +173,9 @@ class PlaceSuggestionViewModel(
     val placeLocationResponse: LiveData<PlaceLocationResponse>
         get() = _placeLocationResponse.map {
             // Posting Idle is asynchronous, so the current value is still delivered first. Each
-            // access to this getter builds a new mapped LiveData.
-            clearPlaceLocationResponse()
+            // access to this getter builds a new mapped LiveData. Idle itself is not reset again,
+            // or every delivered Idle would post another one, without end.
+            if (it !is PlaceLocationResponse.Idle) clearPlaceLocationResponse()
             return@map it
         }
 
