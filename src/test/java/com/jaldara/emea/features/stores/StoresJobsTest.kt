@@ -1,0 +1,179 @@
+package com.jaldara.emea.features.stores
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.jaldara.emea.KmmTestHost
+import com.jaldara.emea.R
+import com.jaldara.emea.features.stores.StoresScreens.context
+import com.jaldara.emea.features.stores.StoresScreens.find
+import com.jaldara.emea.features.stores.StoresScreens.row
+import com.jaldara.emea.features.stores.StoresScreens.rows
+import com.jaldara.emea.features.stores.StoresScreens.storeHours
+import com.jaldara.emea.features.stores.StoresScreens.texts
+import com.jaldara.emea.features.stores.StoresScreens.waitFor
+import com.jaldara.emea.features.stores.filter.FilterDialog
+import com.jaldara.emea.features.stores.mapsearch.ui.MapSearchDialog
+import com.jaldara.emea.features.stores.storedetails.StoreDetailActivity
+import com.jaldara.emea.features.stores.storedetails.StoreDetailFragment
+import com.jaldara.emea.stores_kmm.data.repository.StoresRepository
+import com.jaldara.emea.stores_kmm.data.vo.StoreSelectionState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The stores jobs from the screens: the Stores tab (StoresFragment as the tab creates it) and the order screens'
+ * store picker (StoresActivity through its contract), against the stand-in server; the map is [ShadowMapView]'s.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class, shadows = [ShadowMapView::class])
+class StoresJobsTest {
+    private lateinit var host: KmmTestHost
+
+    @After
+    fun tearDown() {
+        host.close()
+        stopKoin()
+    }
+
+    private fun storesTab(open: Boolean = true, at: android.location.Location? = null): StoresFragment {
+        host = if (at == null) StoresScreens.start() else StoresScreens.start(at)
+        storeHours(host.server, open)
+        val activity = Robolectric.buildActivity(StoresTabActivity::class.java).setup().get()
+        return activity.supportFragmentManager.fragments.filterIsInstance<StoresFragment>().single()
+    }
+
+    private val StoresFragment.list get() = binding.bottomSheetList.storesList
+
+    private fun StoresFragment.awaitStores(vararg names: String): List<String> {
+        waitFor("stores ${names.toList()}") { list.texts(R.id.item_store_title) == names.toList() }
+        return list.texts(R.id.item_store_title)
+    }
+
+    private fun StoresFragment.applyFilters(vararg labels: String) {
+        binding.buttonFilter.performClick()
+        waitFor("the filter dialog") { childFragmentManager.findFragmentByTag(FilterDialog.TAG)?.view != null }
+        val dialog = childFragmentManager.findFragmentByTag(FilterDialog.TAG)!!
+        val amenities = dialog.find(R.id.filters_amenities_content) as RecyclerView
+        waitFor("the amenities") { amenities.texts(R.id.button_filter).containsAll(labels.toList()) }
+        labels.forEach { amenities.row(R.id.button_filter, it).findViewById<View>(R.id.button_filter).performClick() }
+        dialog.find(R.id.button_apply).performClick()
+        waitFor("the filters applied") { binding.buttonFilter.text == getString(R.string.Stores_Header_FilterActive_Label, labels.size.toString()) }
+    }
+
+    private fun StoresFragment.search(text: String): MapSearchDialog {
+        assertTrue(onMenuItemClick(binding.toolbar.menu.findItem(R.id.search)))
+        waitFor("the search dialog") { childFragmentManager.findFragmentByTag(MapSearchDialog.TAG)?.view != null }
+        val dialog = childFragmentManager.findFragmentByTag(MapSearchDialog.TAG) as MapSearchDialog
+        dialog.binding.searchTermInput.setText(text)
+        return dialog
+    }
+
+    @Test
+    fun storesNearTheUserAreListedByDistance() {
+        val tab = storesTab()
+        tab.awaitStores("Puerta del Sol 5", "Gran Vía 32", "Castellana 85")
+        val distances = tab.list.texts(R.id.item_store_distance)
+        assertTrue(distances.toString(), distances.all { it.isNotBlank() } && distances.last().contains("km"))
+    }
+
+    @Test
+    fun searchAPlaceAndSeeTheStoresNearIt() {
+        val tab = storesTab()
+        tab.awaitStores("Puerta del Sol 5", "Gran Vía 32", "Castellana 85")
+        val dialog = tab.search("Sagrada")
+        waitFor("the suggestions") { dialog.binding.suggestedPlacesList.texts(R.id.item_search_store_title) == listOf("Sagrada Família") }
+        dialog.binding.suggestedPlacesList.getChildAt(0).performClick()
+        tab.awaitStores("Passeig de Gràcia 11")
+    }
+
+    @Test
+    fun filterByAmenity() {
+        val tab = storesTab()
+        tab.awaitStores("Puerta del Sol 5", "Gran Vía 32", "Castellana 85")
+        tab.applyFilters("Terraza")
+        tab.awaitStores("Castellana 85")
+    }
+
+    @Test
+    fun openAStoresDetails() {
+        val tab = storesTab()
+        tab.awaitStores("Puerta del Sol 5", "Gran Vía 32", "Castellana 85")
+        tab.list.row(R.id.item_store_title, "Puerta del Sol 5").findViewById<View>(R.id.button_information).performClick()
+        val intent = shadowOf(tab.requireActivity()).nextStartedActivity
+        val details = Robolectric.buildActivity(StoreDetailActivity::class.java, intent).setup().get()
+        val fragment = details.supportFragmentManager.fragments.filterIsInstance<StoreDetailFragment>().single()
+        val rows = fragment.find(R.id.recycler_view) as RecyclerView
+        waitFor("the store's details") { rows.rows().size == 4 }
+        assertEquals(listOf("Puerta del Sol 5"), rows.texts(R.id.street))
+        assertEquals(listOf("+34910000002"), rows.texts(R.id.phone_number))
+        assertEquals(7, rows.rows()[2].findViewById<android.view.ViewGroup>(R.id.opening_hours_container).childCount)
+        val amenities = rows.rows()[3].findViewById<RecyclerView>(R.id.amenities_container)
+        assertEquals(listOf(context.getString(R.string.Stores_Amenities_WF_Label)), amenities.texts(R.id.caption))
+    }
+
+    @Test
+    fun favouriteAStore() {
+        val tab = storesTab()
+        tab.awaitStores("Puerta del Sol 5", "Gran Vía 32", "Castellana 85")
+        tab.list.row(R.id.item_store_title, "Puerta del Sol 5").findViewById<View>(R.id.image_favourite).performClick()
+        waitFor("the favourite saved") { host.user.favouriteStores.containsKey(1002) }
+        tab.binding.bottomSheetList.tabs.getTabAt(1)!!.select()
+        tab.awaitStores("Puerta del Sol 5")
+    }
+
+    @Test
+    fun confirmAStoreForOrdering() {
+        host = StoresScreens.start()
+        storeHours(host.server, open = true)
+        val activity = Robolectric.buildActivity(StoresActivity::class.java, StoresActivityContract().createIntent(context, Bundle())).setup().get()
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<StoresFragment>().single()
+        // The picker keeps the stores that take orders now: Castellana 85 has no order-ahead
+        picker.awaitStores("Puerta del Sol 5", "Gran Vía 32")
+        picker.list.row(R.id.item_store_title, "Gran Vía 32").performClick()
+        waitFor("Gran Vía 32 chosen") { picker.list.row(R.id.item_store_title, "Gran Vía 32").findViewById<android.widget.RadioButton>(R.id.selection).isChecked }
+        val confirm = picker.binding.bottomSheetList.confirmStore
+        assertTrue(confirm.visibility == View.VISIBLE && confirm.isEnabled)
+        confirm.performClick()
+        val selected = host.koin.get<StoresRepository>().selectedStore
+        waitFor("the store confirmed") { selected.value.state == StoreSelectionState.CONFIRMED }
+        assertEquals("1001-1", selected.value.nearbyStore?.storeNumber)
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun storesAreSortedByDistanceFromWhereTheUserIs() {
+        // Closed stores: none is picked for ordering, so the map stays on the user, by Castellana 85
+        val tab = storesTab(open = false, at = StoresScreens.location(40.4470, -3.6925))
+        tab.awaitStores("Castellana 85", "Gran Vía 32", "Puerta del Sol 5")
+    }
+
+    @Test
+    fun filtersCombinedKeepOnlyStoresWithEveryOne() {
+        val tab = storesTab()
+        tab.awaitStores("Puerta del Sol 5", "Gran Vía 32", "Castellana 85")
+        tab.applyFilters(context.getString(R.string.Stores_Amenities_XO_Label), "Acceso adaptado")
+        tab.awaitStores("Gran Vía 32")
+    }
+
+    @Test
+    fun aSearchWithNoResultSaysSoAndKeepsTheList() {
+        val tab = storesTab()
+        tab.awaitStores("Puerta del Sol 5", "Gran Vía 32", "Castellana 85")
+        val dialog = tab.search("Xyzzy")
+        waitFor("no suggestions") { dialog.binding.noSuggestionsFoundText.visibility == View.VISIBLE && host.server.calls.any { it.contains("places/autocomplete") } }
+        assertEquals(View.GONE, dialog.binding.suggestedPlacesList.visibility)
+        dialog.dismiss()
+        tab.awaitStores("Puerta del Sol 5", "Gran Vía 32", "Castellana 85")
+    }
+}
