@@ -197,7 +197,7 @@ internal class MMEControllerImpl : IMMEController {
                     // The delta version applies only to the malware list, and only when mwDelta
                     // was set above.
                     val version = if (mwDelta && listName == "MW_SIG") deltaVersion else null
-                    val payload = MMECore.getInstance().api.generateListRequestPayload(listName, version)
+                    val payload = MMECore.getInstance().api.generateListRequestPayload(listOf(listName), version)
                     if (!payload.isSuccess) {
                         return@async InMobileResult<Map<String, Any>>(error = payload.error)
                     }
@@ -217,8 +217,9 @@ internal class MMEControllerImpl : IMMEController {
             }
         }
 
-        // Merge the maps of all list responses into one result
-        return resultList.awaitAll().reduce { acc, next ->
+        // Merge the maps of all list responses into one result. The requests ran side by side, so
+        // the local versions are read again once all of them have stored their lists.
+        val merged = resultList.awaitAll().reduce { acc, next ->
             val merged = LinkedHashMap<String, Any>()
             if (!acc.result.isNullOrEmpty()) {
                 merged.putAll(acc.result!!)
@@ -228,6 +229,7 @@ internal class MMEControllerImpl : IMMEController {
             }
             InMobileResult(true, result = merged)
         }
+        return if (merged.isSuccess) getFakeListRequestResponse(requestSelectionList, merged.result) else merged
     }
 
     /**
@@ -392,6 +394,8 @@ internal class MMEControllerImpl : IMMEController {
 
         val logsPayload = MMECore.getInstance().api.generateLogPayload(selectedSnapshots,
             wait, customMap, transactionId, disclosureMap)
+        if (!logsPayload.isSuccess)
+            return InMobileResult(error = logsPayload.error)
 
         val promise = MMECore.getInstance().network.sendBytes(serverURL, logsPayload.result!!)
         if (!promise.isSuccess)
@@ -401,14 +405,14 @@ internal class MMEControllerImpl : IMMEController {
     }
 
     override suspend fun whiteBoxCreateItem(filename: String, data: ByteArray, policies: Array<WhiteboxPolicy>): InMobileResult<String> =
-        MMECore.getInstance().api.whiteBoxCreateItem(filename, data, *policies)
+        MMECore.getInstance().api.whiteBoxCreateItem(filename, data, policies)
 
     override suspend fun whiteBoxUpdateItem(filename: String, data: ByteArray, policies: Array<WhiteboxPolicy>): InMobileResult<String> =
-        MMECore.getInstance().api.whiteBoxUpdateItem(filename, data, *policies)
+        MMECore.getInstance().api.whiteBoxUpdateItem(filename, data, policies)
 
     override suspend fun whiteBoxDestroyItem(filename: String, policies: Array<WhiteboxPolicy>): InMobileResult<String> =
-        MMECore.getInstance().api.whiteBoxDestroyItem(filename, *policies)
+        MMECore.getInstance().api.whiteBoxDestroyItem(filename, policies)
 
     override suspend fun whiteBoxReadItem(filename: String, policies: Array<WhiteboxPolicy>): InMobileResult<ByteArray> =
-        MMECore.getInstance().api.whiteBoxReadItem(filename, *policies)
+        MMECore.getInstance().api.whiteBoxReadItem(filename, policies)
 }
