@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.jaldara.emea.KmmTestHost
 import com.jaldara.emea.R
 import com.jaldara.emea.features.stores.StoresScreens.context
 import com.jaldara.emea.features.stores.StoresScreens.find
@@ -19,16 +18,19 @@ import com.jaldara.emea.features.stores.storedetails.StoreDetailActivity
 import com.jaldara.emea.features.stores.storedetails.StoreDetailFragment
 import com.jaldara.emea.stores_kmm.data.repository.StoresRepository
 import com.jaldara.emea.stores_kmm.data.vo.StoreSelectionState
+import com.jaldara.emea.testing.KmmTestGraph
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.server.StandInServer
 
 /**
  * The stores jobs from the screens: the Stores tab (StoresFragment as the tab creates it) and the order screens'
@@ -37,17 +39,18 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, shadows = [ShadowMapView::class])
 class StoresJobsTest {
-    private lateinit var host: KmmTestHost
+    private lateinit var server: StandInServer
+    private val user get() = server.state.userByEmail(KmmTestGraph.EMAIL)!!
 
     @After
     fun tearDown() {
-        host.close()
         stopKoin()
+        if (::server.isInitialized) server.stop()
     }
 
     private fun storesTab(open: Boolean = true, at: android.location.Location? = null): StoresFragment {
-        host = if (at == null) StoresScreens.start() else StoresScreens.start(at)
-        storeHours(host.server, open)
+        server = StoresScreens.start(at ?: StoresScreens.MADRID)
+        storeHours(server, open)
         val activity = Robolectric.buildActivity(StoresTabActivity::class.java).setup().get()
         return activity.supportFragmentManager.fragments.filterIsInstance<StoresFragment>().single()
     }
@@ -126,15 +129,15 @@ class StoresJobsTest {
         val tab = storesTab()
         tab.awaitStores("Puerta del Sol 5", "Gran Vía 32", "Castellana 85")
         tab.list.row(R.id.item_store_title, "Puerta del Sol 5").findViewById<View>(R.id.image_favourite).performClick()
-        waitFor("the favourite saved") { host.user.favouriteStores.containsKey(1002) }
+        waitFor("the favourite saved") { user.favouriteStores.containsKey(1002) }
         tab.binding.bottomSheetList.tabs.getTabAt(1)!!.select()
         tab.awaitStores("Puerta del Sol 5")
     }
 
     @Test
     fun confirmAStoreForOrdering() {
-        host = StoresScreens.start()
-        storeHours(host.server, open = true)
+        server = StoresScreens.start()
+        storeHours(server, open = true)
         val activity = Robolectric.buildActivity(StoresActivity::class.java, StoresActivityContract().createIntent(context, Bundle())).setup().get()
         val picker = activity.supportFragmentManager.fragments.filterIsInstance<StoresFragment>().single()
         // The picker keeps the stores that take orders now: Castellana 85 has no order-ahead
@@ -144,7 +147,7 @@ class StoresJobsTest {
         val confirm = picker.binding.bottomSheetList.confirmStore
         assertTrue(confirm.visibility == View.VISIBLE && confirm.isEnabled)
         confirm.performClick()
-        val selected = host.koin.get<StoresRepository>().selectedStore
+        val selected = GlobalContext.get().get<StoresRepository>().selectedStore
         waitFor("the store confirmed") { selected.value.state == StoreSelectionState.CONFIRMED }
         assertEquals("1001-1", selected.value.nearbyStore?.storeNumber)
         assertTrue(activity.isFinishing)
@@ -171,7 +174,7 @@ class StoresJobsTest {
         val tab = storesTab()
         tab.awaitStores("Puerta del Sol 5", "Gran Vía 32", "Castellana 85")
         val dialog = tab.search("Xyzzy")
-        waitFor("no suggestions") { dialog.binding.noSuggestionsFoundText.visibility == View.VISIBLE && host.server.calls.any { it.contains("places/autocomplete") } }
+        waitFor("no suggestions") { dialog.binding.noSuggestionsFoundText.visibility == View.VISIBLE && server.calls.any { it.contains("places/autocomplete") } }
         assertEquals(View.GONE, dialog.binding.suggestedPlacesList.visibility)
         dialog.dismiss()
         tab.awaitStores("Puerta del Sol 5", "Gran Vía 32", "Castellana 85")

@@ -2,39 +2,30 @@ package com.jaldara.emea.features.stores
 
 import android.Manifest
 import android.app.Application
-import android.content.Context
-import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.activity.result.contract.ActivityResultContract
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.jaldara.emea.KmmTestHost
-import com.jaldara.emea.base_kmm.KMMDiConstants
+import com.jaldara.emea.auth.data.AuthenticationRepository
 import com.jaldara.emea.base_kmm.common.maps.LocationService
-import com.jaldara.emea.base_kmm.common.usecases.GetIsUserLoggedInUseCase
-import com.jaldara.emea.base_kmm.common.usecases.UserLogOutUseCase
+import com.jaldara.emea.base_kmm.data.settings.AppSettingsRepository
 import com.jaldara.emea.common.maps.LocationServiceImpl
 import com.jaldara.emea.features.stores.di.storesModule
-import com.jaldara.emea.stores_kmm.di.storesKmmModule
-import com.jaldara.emea.ui.activities.BaseActivityViewModel
+import com.jaldara.emea.testing.KmmTestGraph
+import com.jaldara.emea.testing.ScreenTestGraph
 import com.jaldara.emea.ui.activities.BaseFooterActivity
 import com.jaldara.emea.utils.FormatUtils
 import com.jaldara.emea.utils.Permission
 import com.jaldara.emea.utils.PermissionHelper
-import com.jaldara.emea.utils.PermissionHelperImpl
-import com.jaldara.emea.utils.security.applock.AppLockHelper
-import com.jaldara.emea.utils.update.UpdateHandler
 import java.time.Duration
-import kotlinx.coroutines.flow.MutableStateFlow
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.qualifier.named
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,25 +33,36 @@ import standin.server.StandInServer
 import standin.server.stores
 
 /**
- * The stores screens' Koin graph as the app joins it: baseKmmModule, storesKmmModule and storesModule against the
- * stand-in server for a signed-in customer, the device location from the app's LocationServiceImpl over the fused
- * client fed by Robolectric's shadow LocationManager, and the map from [ShadowMapView]. [appBindings] holds what the
- * app's own modules bind and are not in the build yet (appModule, commonModule, mainModule, settingsModule: issue 3);
- * the formatters are set up as the Application does.
+ * The stores screens as the app joins them: [ScreenTestGraph] (the data modules and the app's UI modules that
+ * compile) with storesModule, against the stand-in server, signed in as the seed's customer with the app settings
+ * fetched. The device location
+ * comes from the app's LocationServiceImpl over a fused client fed by Robolectric's shadow LocationManager, the map
+ * from [ShadowMapView]; the formatters are set up as the Application does.
  */
 object StoresScreens {
     val context: Application get() = RuntimeEnvironment.getApplication()
+    val MADRID = location(40.4168, -3.7038)
 
-    fun start(at: Location = location(KmmTestHost.MADRID.latitude, KmmTestHost.MADRID.longitude)): KmmTestHost {
+    fun start(at: Location = MADRID): StandInServer {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(at)
         ShadowMapView.installFactories()
-        return KmmTestHost(modules = arrayOf(storesKmmModule, storesModule, appBindings)).also {
-            FormatUtils.initFormatters(context)
-            // PermissionHelperImpl reads the manifest on its first check without a lock; read it here, before the
-            // location service's thread and the main thread both check at once
-            it.koin.get<PermissionHelper>().hasPermission(context, Permission.ACCESS_FINE_LOCATION)
+        val server = ScreenTestGraph.start(storesModule, module {
+            single<LocationService> {
+                // PermissionHelperImpl reads the manifest on its first check without a lock; read it here, before the
+                // location service's thread and the main thread can both check at once
+                val permissions = get<PermissionHelper>().apply { hasPermission(context, Permission.ACCESS_FINE_LOCATION) }
+                LocationServiceImpl(get(), permissions, ShadowMapView.fusedLocation(get()))
+            }
+        })
+        val koin = GlobalContext.get()
+        runBlocking {
+            koin.get<AuthenticationRepository>().login(KmmTestGraph.EMAIL, KmmTestGraph.PASSWORD)
+            // as the splash screen fetches them
+            koin.get<AppSettingsRepository>().fetchSettings()
         }
+        FormatUtils.initFormatters(context)
+        return server
     }
 
     fun location(latitude: Double, longitude: Double) = Location(LocationManager.GPS_PROVIDER).apply {
@@ -72,25 +74,6 @@ object StoresScreens {
     /** Every store of the stand-in server open around the clock ([open]) or closed all week, so no run depends on the hour. */
     fun storeHours(server: StandInServer, open: Boolean) = server.stores().forEach {
         it.add("hours", JsonParser.parseString(if (open) """{"open24Hours":true}""" else """{"default":[]}""") as JsonObject)
-    }
-
-    private val appBindings = module {
-        single<LocationService> { LocationServiceImpl(get(), get(), ShadowMapView.fusedLocation(get())) }
-        single<PermissionHelper> { PermissionHelperImpl() }
-        single<AppLockHelper> { ShadowMapView.proxy(AppLockHelper::class.java) }
-        single<(Context) -> Unit>(named("FUNC_LAUNCH_WELCOME_ACTIVITY")) { { } }
-        single<() -> Boolean>(named("GET_CAN_REQUEST_LOCATION_PERMISSION")) { { false } }
-        factory<ActivityResultContract<*, *>>(named("passcodeActivity")) {
-            object : ActivityResultContract<Any?, Boolean>() {
-                override fun createIntent(context: Context, input: Any?) = Intent()
-                override fun parseResult(resultCode: Int, intent: Intent?) = false
-            }
-        }
-        single<UpdateHandler> { object : UpdateHandler { override suspend fun checkAppUpdate(onShouldUpdate: () -> Unit) = Unit } }
-        factory<GetIsUserLoggedInUseCase> { object : GetIsUserLoggedInUseCase { override suspend fun invoke(param: Unit) = true } }
-        factory<UserLogOutUseCase> { object : UserLogOutUseCase { override suspend fun invoke(param: Boolean) = Unit } }
-        single(KMMDiConstants.RESULT_FLOW) { MutableStateFlow<Intent?>(null) }
-        viewModel { BaseActivityViewModel(get(), get(), get(), get(), get()) }
     }
 
     /** Runs the main looper, its clock moving on, until [done] holds (the server answers on other threads); 10 s at most. */
