@@ -1,3 +1,5 @@
+// Test stand-in for the Maps SDK under Robolectric (no Google Play services): a MapView shadow giving a working
+// GoogleMap over an in-memory delegate, and the fused location client fed by the shadow LocationManager.
 package com.jaldara.emea.features.stores
 
 import android.content.Context
