@@ -2,18 +2,19 @@ package com.jaldara.emea.order_kmm.data.vo
 
 /**
  * Every read of a property returns its current value and then advances it, so the first read gives
- * 0.
+ * 0. Reads are synchronized: the menus are mapped on several threads at once (and Realm builds
+ * entities as it reads them), and two reads must never get the same id.
  */
 object MenuIdGenerator {
     var menuEntityId = 0L
-        get() = field++
+        @Synchronized get() = field++
 
     var menuTranslationId = 0L
-        get() = field++
+        @Synchronized get() = field++
 
     var menuProductId = 0L
-        get() = field++
+        @Synchronized get() = field++
 
     var menuBeanProductId = 0L
-        get() = field++
+        @Synchronized get() = field++
 }
