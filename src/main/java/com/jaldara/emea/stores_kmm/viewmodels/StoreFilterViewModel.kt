@@ -12,7 +12,9 @@ import com.jaldara.emea.base_kmm.utils.errors.AlertException
 import com.jaldara.emea.stores_kmm.usecases.GetSelectedStoreFiltersUseCase
 import com.jaldara.emea.stores_kmm.usecases.GetStoreFiltersUseCase
 import com.jaldara.emea.stores_kmm.usecases.SetStoreFiltersUseCase
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
@@ -84,7 +86,11 @@ class StoreFilterViewModel(
         _storeFeatures.value = storesFiltered
     }
 
-    fun setStoreFilters(filterCodes: List<String>) = launch {
+    /**
+     * The dialog closes right after this call, and its view model is cleared with it: the save starts
+     * even then (ATOMIC) and never suspends, so the chosen filters are not lost.
+     */
+    fun setStoreFilters(filterCodes: List<String>) = kmmViewModelScope.launch(Dispatchers.Default, CoroutineStart.ATOMIC) {
         setStoreFiltersUseCase(filterCodes)
         // Logged only after the selection was saved without throwing. The list's toString gives,
         // for ["a", "b"], the text "[a, b]".
