@@ -16,8 +16,10 @@ class PermissionHelperImpl : PermissionHelper {
 
     /**
      * Throws if the permission is not declared in the manifest, so an undeclared permission fails
-     * loudly rather than reading as denied.
+     * loudly rather than reading as denied. Synchronized: the location thread and the main thread
+     * both check, and neither may see the list while the other is still filling it.
      */
+    @Synchronized
     private fun checkPermissionInManifest(context: Context, permission: Permission) {
         if (manifestPermissions == null) {
             readManifestPermissions(context)

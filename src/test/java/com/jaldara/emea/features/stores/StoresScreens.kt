@@ -21,8 +21,6 @@ import com.jaldara.emea.testing.KmmTestGraph
 import com.jaldara.emea.testing.ScreenTestGraph
 import com.jaldara.emea.ui.activities.BaseFooterActivity
 import com.jaldara.emea.utils.FormatUtils
-import com.jaldara.emea.utils.Permission
-import com.jaldara.emea.utils.PermissionHelper
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
@@ -48,12 +46,7 @@ object StoresScreens {
         shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(at)
         ShadowMapView.installFactories()
         val server = ScreenTestGraph.start(storesModule, module {
-            single<LocationService> {
-                // PermissionHelperImpl reads the manifest on its first check without a lock; read it here, before the
-                // location service's thread and the main thread can both check at once
-                val permissions = get<PermissionHelper>().apply { hasPermission(context, Permission.ACCESS_FINE_LOCATION) }
-                LocationServiceImpl(get(), permissions, ShadowMapView.fusedLocation(get()))
-            }
+            single<LocationService> { LocationServiceImpl(get(), get(), ShadowMapView.fusedLocation(get())) }
         })
         val koin = GlobalContext.get()
         runBlocking {
