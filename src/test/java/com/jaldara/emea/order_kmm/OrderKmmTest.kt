@@ -64,6 +64,7 @@ import com.jaldara.emea.payment_kmm.di.paymentKmmModule
 import com.jaldara.emea.profile_kmm.di.profileKmmModule
 import com.jaldara.emea.profile_kmm.usecases.RefreshUserUseCase
 import com.jaldara.emea.rewards_kmm.di.rewardsKmmModule
+import com.jaldara.emea.stores_kmm.data.repository.StoresRepository
 import com.jaldara.emea.stores_kmm.data.vo.StoreSelectionState
 import com.jaldara.emea.stores_kmm.di.storesKmmModule
 import com.jaldara.emea.testing.KmmTestGraph
@@ -120,15 +121,14 @@ open class OrderKmmTestBase : KoinComponent {
     fun pickStore(number: String = "2001-1") {
         val viewModel = get<() -> PickStoreViewModel>(KMMDiConstants.VM_PICK_STORE)()
         val store = viewModel.viewState.await { s -> s.stores.any { it.storeNumber == number } }.stores.first { it.storeNumber == number }
-        // The store list may still select its nearest store while it loads: the customer taps again
-        eventually {
+        // The list has selected its nearest open store before it shows: the customer taps the store only when another
+        // one is selected, and confirms once the selection shows it (the taps' jobs run on other threads, in no fixed order)
+        if (get<StoresRepository>().selectedStore.value.nearbyStore?.storeNumber != number) {
             viewModel.selectShop(store)
             viewModel.viewState.await { it.selectedStore.nearbyStore?.storeNumber == number }
-            viewModel.confirmStore()
-            viewModel.viewState.await { it.selectedStore.state != StoreSelectionState.SELECTED }.selectedStore.let {
-                it.state == StoreSelectionState.CONFIRMED && it.nearbyStore?.storeNumber == number
-            }
         }
+        viewModel.confirmStore()
+        viewModel.viewState.await { it.selectedStore.state == StoreSelectionState.CONFIRMED && it.selectedStore.nearbyStore?.storeNumber == number }
     }
 
 
