@@ -97,6 +97,9 @@ class StoresKmmTest {
 
     @Test
     fun storeDetailsAndFavouriteToggle() {
+        // The details open from the nearby list once it has loaded (a list still loading comes back with the
+        // favourites it read before the tap)
+        nearby()
         val viewModel = host.koin.get<() -> StoreDetailsViewModel>(KMMDiConstants.VM_STORE_DETAILS)()
         viewModel.fetchStoreDetails("1002-1")
         val store = host.await(viewModel.storeDetails)
@@ -108,7 +111,7 @@ class StoresKmmTest {
         assertTrue(host.await(viewModel.storeDetails) { it.isFavourite }.isFavourite)
         assertEquals(mapOf(1002 to "Puerta del Sol 5"), host.user.favouriteStores.toMap())
 
-        // A store fetched for the details screen reads the favourites again
+        // The store read again for the details screen is a favourite now
         val again = runBlocking { host.koin.get<GetStoreByNumberUseCase>()(Pair("1002-1", true)) }
         assertTrue(again!!.isFavourite)
     }
