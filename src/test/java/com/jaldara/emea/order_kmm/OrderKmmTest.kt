@@ -122,12 +122,12 @@ open class OrderKmmTestBase : KoinComponent {
         val store = viewModel.viewState.await { s -> s.stores.any { it.storeNumber == number } }.stores.first { it.storeNumber == number }
         // The store list may still select its nearest store while it loads: the customer taps again
         eventually {
-            viewModel.selectShop(store)
-            viewModel.viewState.await { it.selectedStore.nearbyStore?.storeNumber == number }
-            viewModel.confirmStore()
-            viewModel.viewState.await { it.selectedStore.state != StoreSelectionState.SELECTED }.selectedStore.let {
-                it.state == StoreSelectionState.CONFIRMED && it.nearbyStore?.storeNumber == number
+            val selected = viewModel.viewState.await().selectedStore
+            when {
+                selected.nearbyStore?.storeNumber != number -> viewModel.selectShop(store)
+                selected.state != StoreSelectionState.CONFIRMED -> viewModel.confirmStore()
             }
+            selected.state == StoreSelectionState.CONFIRMED && selected.nearbyStore?.storeNumber == number
         }
     }
 
@@ -202,7 +202,7 @@ open class OrderKmmTestBase : KoinComponent {
         val deadline = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "condition not met" }
-            Thread.sleep(50)
+            Thread.sleep(100)
         }
     }
 
