@@ -142,7 +142,7 @@ class BillingAddressFragment : AbstractPaymentMethodsGuest() {
         if (isPostCodeRequired()) {
             postcodeHolder = InputFieldViewHolder(addressDialogBinding.inputPostcodeLayout, requireContext())
             addressDialogBinding.inputPostcodeLayout.editText?.disableCopy()
-            billingAddressValidator.addValidationRule(EmptyStringValidationRule(postcodeHolder), R.string.PaymentMethod_ZipCode_Empty_Label)
+            billingAddressValidator.addValidationRule(EmptyStringValidationRule(postcodeHolder!!), R.string.PaymentMethod_ZipCode_Empty_Label)
         } else {
             addressDialogBinding.inputPostcodeLayout.hide()
         }
@@ -157,7 +157,7 @@ class BillingAddressFragment : AbstractPaymentMethodsGuest() {
     }
 
     private fun initFooter() {
-        val footer = CustomFooterButtonView(context).apply {
+        val footer = CustomFooterButtonView(requireContext()).apply {
             setPrimaryButton(AppR.string.PaymentMethod_Form_BillingAddress_Save) { onSubmitClick() }
         }
         fragmentHost?.setFooter(footer)
