@@ -70,7 +70,7 @@ class StarbucksApplication : Application(), LifecycleObserver {
     }
 
     private fun initAppLockHelper() {
-        val appLockHelper = KoinJavaComponent.get(AppLockHelper::class.java)
+        val appLockHelper: AppLockHelper = KoinJavaComponent.get(AppLockHelper::class.java)
         _backgroundables.add(appLockHelper)
     }
 

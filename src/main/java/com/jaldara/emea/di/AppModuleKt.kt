@@ -28,7 +28,7 @@ val appModule = module {
              * The helper is looked up on every get() call, not once when this singleton is built,
              * so each call reads the current device data.
              */
-            override fun get(): UADeviceDTO = this@single.get<AirshipHelper>().getDeviceVO()
+            override fun get(): UADeviceDTO? = this@single.get<AirshipHelper>().getDeviceVO()
         }
     }
     // Realm: wipes all databases, then refetches the app settings

@@ -17,9 +17,9 @@ import com.jaldara.emea.cards.PayContainerLink
 import com.jaldara.emea.order.OrderContainerFragment
 import com.jaldara.emea.order.OrderFragment
 import com.jaldara.emea.order.productdetail.presentation.contracts.ProductDetailActivityContract
+import com.jaldara.emea.order_kmm.data.vo.FavouriteProductId
+import com.jaldara.emea.order_kmm.data.vo.MenuId
 import com.jaldara.emea.order_kmm.data.vo.ProductId
-import com.jaldara.emea.order_kmm.data.vo.ProductNumber
-import com.jaldara.emea.order_kmm.data.vo.ProductSku
 import com.jaldara.emea.payments.PaymentMethodsActivity
 import com.jaldara.emea.rewards.offers.RewardsAndOffersFragment
 import com.jaldara.emea.settings.emailPreferences.EmailPreferencesActivity
@@ -92,7 +92,7 @@ class MainActivity : BaseNavigationActivity(), MainHost {
         selectTab(MainScreen.CARDS)
     }
 
-    override fun goToProductDetails(id: ProductNumber) {
+    override fun goToProductDetails(id: MenuId) {
         // With a null launcher the safe call skips its argument, so the analytics event is logged
         // only when a launch actually happens.
         productDetailsActivityLauncher?.launch(ProductDetailActivityContract.putData(id)
@@ -106,7 +106,7 @@ class MainActivity : BaseNavigationActivity(), MainHost {
         productDetailsActivityLauncher?.launch(ProductDetailActivityContract.putData(id))
     }
 
-    override fun goToProductDetails(id: ProductSku) {
+    override fun goToProductDetails(id: FavouriteProductId) {
         productDetailsActivityLauncher?.launch(ProductDetailActivityContract.putData(id)
             .also {
                 viewModel.logAnalyticsEvent(AnalyticsEvent.MOP.Menu.TapProduct)
