@@ -14,6 +14,7 @@ import com.jaldara.emea.common.di.commonModule
 import com.jaldara.emea.features.profile.di.profileModule
 import com.jaldara.emea.features.stores.di.storesModule
 import com.jaldara.emea.history_kmm.di.historyKmmModule
+import com.jaldara.emea.home.di.homeModule
 import com.jaldara.emea.home_kmm.di.homeKmmModule
 import com.jaldara.emea.inbox.di.inboxModule
 import com.jaldara.emea.main.di.androidKmmModule
@@ -75,7 +76,7 @@ object DependencyInjection {
                 inAuthModule,
                 reviewOrderModule,
                 analyticsModule,
-                // homeModule: home/ is not in the build yet (issue 7); its line comes back when it compiles
+                homeModule,
                 paymentProviderModule,
                 authModule,
                 baseKmmModule,

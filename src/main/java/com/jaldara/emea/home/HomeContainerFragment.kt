@@ -1,5 +1,7 @@
 package com.jaldara.emea.home
 
+import com.jaldara.emea.order_kmm.data.vo.FavouriteProductId
+import com.jaldara.emea.order_kmm.data.vo.MenuId
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
@@ -29,7 +31,7 @@ class HomeContainerFragment: MainGuestFragment(), HomeContainerCallback {
         }
 
         // Initially, present Home Screen
-        navigateTo(HomeFragment(), R.id.flContainer, willAddToBackStack = false)
+        navigateTo(HomeFragment(), R.id.flContainer, addToBackStack = false)
     }
 
     override fun onBackPressed(): Boolean {
@@ -43,11 +45,11 @@ class HomeContainerFragment: MainGuestFragment(), HomeContainerCallback {
     }
 
     override fun goToSettings() {
-        navigateTo(ScreenFactory.settingsScreen(), containerViewId = R.id.flContainer)
+        navigateTo(ScreenFactory.settingsScreen(), container = R.id.flContainer)
     }
 
     override fun goRewardsAndOffers() {
-        navigateTo(ScreenFactory.rewardsAndOffersScreen(), containerViewId = R.id.flContainer)
+        navigateTo(ScreenFactory.rewardsAndOffersScreen(), container = R.id.flContainer)
     }
 
     override fun goRewardsDetails() {
@@ -75,14 +77,14 @@ class HomeContainerFragment: MainGuestFragment(), HomeContainerCallback {
         getFragmentHost()?.goScanOnly()
     }
 
-    override fun goToProductDetails(id: String) {
+    override fun goToProductDetails(id: FavouriteProductId) {
         getFragmentHost()?.goToProductDetails(id)
     }
 
     /**
      * Both product id forms are forwarded unchanged to the host.
      */
-    override fun goToProductDetails(productId: Long) {
+    override fun goToProductDetails(productId: MenuId) {
         getFragmentHost()?.goToProductDetails(productId)
     }
 }

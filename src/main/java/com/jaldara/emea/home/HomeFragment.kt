@@ -1,5 +1,7 @@
 package com.jaldara.emea.home
 
+import com.jaldara.emea.order_kmm.data.vo.FavouriteProductId
+import com.jaldara.emea.order_kmm.data.vo.MenuId
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
@@ -309,11 +311,11 @@ class HomeFragment : MainGuestFragment(), DashboardHost {
     /**
      * Overloads for numeric and string product ids both forward to the same container navigation.
      */
-    override fun goToProductDetails(id: Long) {
+    override fun goToProductDetails(id: MenuId) {
         callback?.goToProductDetails(id)
     }
 
-    override fun goToProductDetails(id: String) {
+    override fun goToProductDetails(id: FavouriteProductId) {
         callback?.goToProductDetails(id)
     }
 

@@ -12,7 +12,7 @@ interface DashboardHost: ProductDetailNavigator {
     /**
      * Nullable: cards skip building their view when it is null.
      */
-    val context: Context?
+    fun getContext(): Context?
 
     fun goRewardsAndOffers()
     fun goInboxMessage(selectionModel: InboxMessageSelectionModel)

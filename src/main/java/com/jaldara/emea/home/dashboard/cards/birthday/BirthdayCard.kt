@@ -16,7 +16,7 @@ class BirthdayCard(host: DashboardHost, isScanOnlyEnabled: Boolean) : BaseDashbo
 
     init {
         // With no context the card keeps a null view and is never shown.
-        host.context?.let { ctx ->
+        host.getContext()?.let { ctx ->
             val birthdayCard = BirthdayCardView(ctx)
 
             birthdayCard.onCardClicked {

@@ -14,7 +14,7 @@ class FavouriteDrinksCard(
 
     init {
         // Without a context no view is set, so the card shows nothing.
-        host.context?.let { context ->
+        host.getContext()?.let { context ->
             view =
                 FavouriteDrinksCardView(context).apply {
                     // This must come before setViewData, which builds the adapter only once a

@@ -10,7 +10,7 @@ class FeaturedDrinksCard(host: DashboardHost, items: List<OrderMenuViewData>) : 
 
     init {
         // With no context from the host, no view is built and the card stays without one.
-        host.context?.let { context ->
+        host.getContext()?.let { context ->
             view = FeaturedDrinksCardView(context).apply {
                 // Must come before setViewData, which builds the adapter only once a click
                 // listener is set.

@@ -15,7 +15,7 @@ class GoldStatusCard(host: DashboardHost, earnForReevaluation: Double, tillDate:
      * navigate.
      */
     init {
-        host.context?.let {
+        host.getContext()?.let {
             val view = GoldStatusCardView(it)
             view.setViewData(earnForReevaluation, tillDate)
             view.onCardClicked(object : GoldStatusCardView.GoldStatusCardListener {

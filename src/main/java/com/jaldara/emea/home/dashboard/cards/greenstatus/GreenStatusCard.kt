@@ -16,7 +16,7 @@ class GreenStatusCard(
 
     init {
         // With no context, no view is set and no click handler is attached.
-        host.context?.let { context ->
+        host.getContext()?.let { context ->
             view =
                 GreenStatusCardView(
                     context = context,

@@ -17,7 +17,7 @@ class InboxCard(host: DashboardHost, val messages: List<InboxMessage>) :
     override val type = DashboardCardType.INBOX
 
     init {
-        host.context?.let { context ->
+        host.getContext()?.let { context ->
             view = InboxCardView(context, messages)
             view?.let {
                 it.setOnSingleClickListener {

@@ -11,7 +11,7 @@ class LetsGetStartedCard(host: DashboardHost) : BaseDashboardCard(host) {
     init {
         // Without a host context no view is built, so this card has no
         // view.
-        host.context?.let { context ->
+        host.getContext()?.let { context ->
             LetsGetStartedCardView(context).apply {
                 onPrimaryCTAClicked {
                     // The tap is logged before navigating to reload.

@@ -11,7 +11,7 @@ class MakeTheMostCard(host: DashboardHost) : BaseDashboardCard(host) {
     init {
         // The view gets no data and no click handling. Without a host context, no view is set at
         // all.
-        host.context?.let { context ->
+        host.getContext()?.let { context ->
             TitleDetailsListCardView(context).also { view = it }
         }
     }

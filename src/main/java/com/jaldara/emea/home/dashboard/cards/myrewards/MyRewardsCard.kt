@@ -9,7 +9,7 @@ class MyRewardsCard(host: DashboardHost, count: Int, rewardsLevel: String): Base
     override val type: DashboardCardType = DashboardCardType.MY_REWARDS
 
     init {
-        host.context?.let { context ->
+        host.getContext()?.let { context ->
             MyRewardsCardView(context).apply {
                 // Count and level are applied only here. update() is empty, so they stay fixed for
                 // this card's lifetime.

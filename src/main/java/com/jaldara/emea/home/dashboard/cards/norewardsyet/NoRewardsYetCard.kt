@@ -12,7 +12,7 @@ class NoRewardsYetCard(host: DashboardHost): BaseDashboardCard(host) {
     override val type: DashboardCardType = DashboardCardType.NO_REWARDS_YET
 
     init {
-        host.context?.let { context ->
+        host.getContext()?.let { context ->
             NoRewardsYetCardView(context).apply {
                 onCardClicked {
                     host.logAnalyticsEvent(AnalyticsEvent.Home.TapMyRewards)

@@ -27,8 +27,8 @@ class StoreCard(
     }
 
     override fun update() {
-        if (permissionHelper.hasPermission(host.context, Permission.ACCESS_FINE_LOCATION)
-            || permissionHelper.hasPermission(host.context, Permission.ACCESS_COARSE_LOCATION)
+        if (permissionHelper.hasPermission(host.getContext(), Permission.ACCESS_FINE_LOCATION)
+            || permissionHelper.hasPermission(host.getContext(), Permission.ACCESS_COARSE_LOCATION)
         ) {
             updateView()
         } else {
@@ -38,7 +38,7 @@ class StoreCard(
     }
 
     fun updateView() {
-        val context = host.context ?: return
+        val context = host.getContext() ?: return
         val userLocation = currentUserLocation
         val nearestStore = nearestStore
 

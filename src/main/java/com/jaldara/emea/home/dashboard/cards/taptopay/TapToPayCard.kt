@@ -11,7 +11,7 @@ class TapToPayCard(host: DashboardHost, balance: Double) : BaseDashboardCard(hos
 
     init {
         // Without a context no view is built or set, so the card stays without content.
-        host.context?.let { context ->
+        host.getContext()?.let { context ->
             val view = TapToPayCardView(context).apply {
                 // The balance passed at construction decides the labels and click routing below.
                 setViewData(balance)

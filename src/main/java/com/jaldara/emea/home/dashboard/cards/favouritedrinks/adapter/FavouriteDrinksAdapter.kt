@@ -15,19 +15,15 @@ class FavouriteDrinksAdapter(
     ListAdapter<FavouriteProductViewData, FavouriteDrinksViewHolder>(
         object : DiffUtil.ItemCallback<FavouriteProductViewData>() {
             /**
-             * Identity is the favouriteId wrapped in FavouriteProductId. Two items that both lack
+             * Identity is the favouriteId (a FavouriteProductId). Two items that both lack
              * an id count as the same item, and an item with an id never matches one without.
              */
             override fun areItemsTheSame(
                 oldItem: FavouriteProductViewData,
                 newItem: FavouriteProductViewData,
             ): Boolean {
-                val oldId = oldItem.favouriteId?.run {
-                    FavouriteProductId(this)
-                }
-                val newId = newItem.favouriteId?.run {
-                    FavouriteProductId(this)
-                }
+                val oldId = oldItem.favouriteId
+                val newId = newItem.favouriteId
                 return oldId == newId
             }
 
