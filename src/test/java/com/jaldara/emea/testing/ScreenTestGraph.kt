@@ -62,6 +62,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import standin.keystore.AndroidKeyStoreProvider
 import standin.server.StandInServer
+import java.time.Duration
 
 /**
  * The screens as the app joins them: [KmmTestGraph]'s data modules and stand-ins, plus the app's UI
@@ -82,11 +83,14 @@ object ScreenTestGraph {
         )
     }
 
-    /** Runs the main looper until [done] holds (10 s at most); network calls run on other threads. */
+    /**
+     * Runs the main looper, its clock moving on with real time, until [done] holds (10 s at most);
+     * network calls run on other threads.
+     */
     fun waitUntil(what: String = "condition", done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
             check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
             Thread.sleep(20)

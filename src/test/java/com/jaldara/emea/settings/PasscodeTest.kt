@@ -1,0 +1,125 @@
+package com.jaldara.emea.settings
+
+import android.app.Activity
+import android.app.Application
+import android.widget.TextView
+import com.jaldara.emea.R
+import com.jaldara.emea.domain.models.passcode.PasscodeAction
+import com.jaldara.emea.domain.repositories.ProfileRepository
+import com.jaldara.emea.settings.passcode.PasscodeActivity
+import com.jaldara.emea.settings.passcode.PasscodeActivityContract
+import com.jaldara.emea.testing.ScreenTestGraph
+import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
+import com.jaldara.emea.utils.security.applock.AppLockHelper
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PasscodeTest : KoinComponent {
+    private lateinit var server: StandInServer
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val lock get() = get<AppLockHelper>()
+
+    @Before
+    fun setUp() {
+        server = ScreenTestGraph.start()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun open(action: PasscodeAction): Activity =
+        Robolectric.buildActivity(PasscodeActivity::class.java, PasscodeActivityContract().createIntent(app, action)).setup().get()
+
+    private fun Activity.type(pin: String) {
+        val keys = listOf(R.id.btnNumpad0, R.id.btnNumpad1, R.id.btnNumpad2, R.id.btnNumpad3, R.id.btnNumpad4,
+            R.id.btnNumpad5, R.id.btnNumpad6, R.id.btnNumpad7, R.id.btnNumpad8, R.id.btnNumpad9)
+        pin.forEach { findViewById<android.view.View>(keys[it - '0']).performClick() }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private val Activity.pinTitle get() = findViewById<TextView>(R.id.fragment_passcode_title).text.toString()
+
+    @Test
+    fun aPasscodeIsSetChangedAndRemoved() {
+        open(PasscodeAction.CHANGE_PASSCODE).apply {
+            type("1234")
+            assertEquals(getString(R.string.Passcode_ConfirmPasscode_Title), pinTitle)
+            type("1234")
+            waitUntil("the passcode to be saved") { isFinishing }
+            assertEquals(Activity.RESULT_OK, shadowOf(this).resultCode)
+        }
+        assertTrue(lock.isPasscodeEnabled(app))
+
+        // changing asks for the current passcode first
+        open(PasscodeAction.CHANGE_PASSCODE).apply {
+            assertEquals(getString(R.string.Passcode_Edit_OldPasscode_Title), pinTitle)
+            type("1234")
+            type("5678")
+            type("5678")
+            waitUntil("the new passcode to be saved") { isFinishing }
+        }
+        assertTrue(lock.confirmPin(app, "5678"))
+
+        open(PasscodeAction.REMOVE_PASSCODE).apply {
+            type("5678")
+            waitUntil("the passcode to be removed") { isFinishing }
+        }
+        assertFalse(lock.isPasscodeEnabled(app))
+    }
+
+    @Test
+    fun theLockedAppUnlocksWithThePasscode() {
+        runBlocking { get<ProfileRepository>().updatePassCode("2468") }
+        lock.lockNow(app)
+
+        open(PasscodeAction.UNLOCK_APP).apply {
+            type("2468")
+            assertTrue(isFinishing)
+        }
+        waitUntil("the app to unlock") { !lock.isAppLocked() }
+    }
+
+    @Test
+    fun aWrongPasscodeKeepsTheAppLockedAndCountsTheAttempt() {
+        runBlocking { get<ProfileRepository>().updatePassCode("2468") }
+        lock.lockNow(app)
+
+        open(PasscodeAction.UNLOCK_APP).apply {
+            type("1111")
+            waitUntil("the attempts left") { pinTitle == String.format(getString(R.string.Passcode_AttemtsLeft_Label), 4) }
+            assertFalse(isFinishing)
+        }
+        assertTrue(lock.isAppLocked())
+    }
+
+    @Test
+    fun aConfirmationThatDiffersIsRefused() {
+        open(PasscodeAction.CHANGE_PASSCODE).apply {
+            type("1234")
+            type("4321")
+            assertEquals(getString(R.string.Passcode_Confirmation_NotSameError_Label), pinTitle)
+            assertFalse(isFinishing)
+        }
+        assertFalse(lock.isPasscodeEnabled(app))
+    }
+}
