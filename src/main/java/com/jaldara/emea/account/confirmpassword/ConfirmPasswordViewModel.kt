@@ -26,7 +26,7 @@ class ConfirmPasswordViewModel(
         // validatePasswordUseCase.
         if (validateNonEmpty(FieldId.PASSWORD, password, R.string.SignUp_Password_Hint_Length_Empty_Label)) {
             launchWithProgress(
-                onError = { throwable ->
+                errorCall = { throwable ->
                     when (throwable) {
                         is RepositoryException -> {
                             // A RepositoryException is shown as a wrong password and null is
