@@ -1,0 +1,100 @@
+package com.jaldara.emea.settings
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.webkit.WebView
+import androidx.appcompat.widget.SwitchCompat
+import com.jaldara.emea.R
+import com.jaldara.emea.auth.data.AuthenticationRepository
+import com.jaldara.emea.profile_kmm.usecases.RefreshUserUseCase
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.jaldara.emea.base_kmm.data.preferences.PreferencesRepository
+import com.jaldara.emea.settings.emailPreferences.EmailPreferencesActivity
+import com.jaldara.emea.settings.webview.WebviewActivity
+import com.jaldara.emea.testing.KmmTestGraph
+import com.jaldara.emea.testing.ScreenTestGraph
+import com.jaldara.emea.testing.ScreenTestGraph.click
+import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.server.StandInServer
+
+/** The settings screens opened from Settings: email preferences, consents and the web pages. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SettingsScreensTest : KoinComponent {
+    private lateinit var server: StandInServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server = ScreenTestGraph.start()
+        runBlocking { get<AuthenticationRepository>().login(KmmTestGraph.EMAIL, KmmTestGraph.PASSWORD) }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun <T : Activity> open(intent: Intent) = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+
+    @Test
+    fun theCustomerOptsIntoPersonalisedEmails() {
+        // the home screen keeps the stored profile up to date
+        runBlocking { get<RefreshUserUseCase>()(Unit) }
+        val activity = open<EmailPreferencesActivity>(Intent(app, EmailPreferencesActivity::class.java))
+        val general = activity.findViewById<SwitchCompat>(R.id.generalEmailCommunicationSwitch)
+        val personalised = activity.findViewById<SwitchCompat>(R.id.personalizedEmailCommunicationSwitch)
+        waitUntil("the stored preferences") { general.isChecked }
+        assertFalse(personalised.isChecked)
+
+        personalised.isChecked = true
+        activity.click(activity.getString(R.string.EmailPreferences_CTA_Primary_Save_Label))
+
+        waitUntil("the preferences to be saved") { activity.isFinishing }
+        val info = server.state.userByEmail(KmmTestGraph.EMAIL)!!.info
+        assertTrue(info.get("personalizedEmailCommunicationRequired").asBoolean)
+        assertTrue(info.get("generalEmailCommunicationRequired").asBoolean)
+    }
+
+    @Test
+    fun theCustomerWithdrawsAnalyticsConsent() {
+        get<PreferencesRepository>().setAnalyticsEnabled(true)
+        val activity = open<AnalyticsActivity>(Intent(app, AnalyticsActivity::class.java))
+        val consent = activity.findViewById<SwitchCompat>(R.id.fragment_analytics_advanced_switch)
+        waitUntil("the stored consent") { consent.isChecked }
+
+        consent.performClick()
+
+        waitUntil("the consent to be saved") { !get<PreferencesRepository>().analyticsEnabled }
+    }
+
+    @Test
+    fun theTermsOpenInTheAppsWebView() {
+        val url = app.getString(R.string.Settings_HelpPolicies_Terms_URL)
+        val title = app.getString(R.string.Settings_HelpAndPolicies_TermsOfUse_Label)
+        val activity = open<WebviewActivity>(WebviewActivity.newInstance(app, url, title))
+
+        waitUntil("the page title") { activity.findViewById<CollapsingToolbarLayout>(R.id.toolbar_collapsing).title == title }
+        val webView = activity.findViewById<WebView>(R.id.web_view)
+        assertEquals(url, shadowOf(webView).lastLoadedUrl)
+        assertTrue(webView.settings.javaScriptEnabled)
+    }
+}
