@@ -29,8 +29,6 @@ import com.jaldara.emea.cards_kmm.usecases.SetUserPrimaryCardUseCase
 import com.jaldara.emea.cards_kmm.usecases.TransferUserCardBalanceUseCase
 import com.jaldara.emea.cards_kmm.viewmodels.CardsViewModel
 import com.jaldara.emea.payment_kmm.di.paymentKmmModule
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -56,7 +54,7 @@ class CardsKmmTest {
 
     @Before
     fun setUp() {
-        host = KmmTestHost(modules = arrayOf(cardsKmmModule, paymentKmmModule))
+        host = KmmTestHost(cardsKmmModule, paymentKmmModule)
     }
 
     @After
@@ -75,6 +73,14 @@ class CardsKmmTest {
 
     private fun register(number: String = "6001000000000025", pin: String = "12345678") =
         runBlocking { useCase<AddUserPhysicalCardUseCase>()(AddUserPhysicalCardUseCaseParam(number, pin)) }
+
+    @Test
+    fun everyCardViewModelTheScreensAskForBuildsFromTheGraph() {
+        val built = listOf(KMMDiConstants.VM_CARDS, KMMDiConstants.VM_AUTO_RELOAD, KMMDiConstants.VM_EDIT_CARD, KMMDiConstants.VM_RELOAD,
+            KMMDiConstants.VM_CARDS_MAIN).map { host.koin.get<() -> Any>(it)() }
+        assertEquals(listOf("CardsViewModel", "AutoReloadViewModel", "EditCardViewModel", "ReloadViewModel", "CardsMainViewModel"),
+            built.map { it::class.simpleName })
+    }
 
     @Test
     fun theCustomersCardsAreFetchedAndStored() {
@@ -154,7 +160,7 @@ class CardsKmmTest {
         assertEquals(25.0, serverCards.single().balance, 0.0)
 
         // The bank's page answers the challenge through the Cardinal service
-        val validated = post("cardinal/validate", """{"transactionId":"${second.challenge!!.reference}","payload":"${second.challenge!!.payload}"}""")
+        val validated = host.post("cardinal/validate", """{"transactionId":"${second.challenge!!.reference}","payload":"${second.challenge!!.payload}"}""")
         assertTrue(validated, validated.contains("SUCCESS"))
         val balance = useCase<ReloadConfirmChallengeUseCase>()(
             ChallengeConfirmationDTO(second.challenge, "EUR", second.intent, null, "pm-3ds", 20))
@@ -213,13 +219,4 @@ class CardsKmmTest {
         sync()
         assertEquals(listOf(true, false), stored().sortedBy { it.cardNumber }.map { it.isPrimary })
     }
-
-    private fun post(path: String, json: String): String =
-        (URL(host.server.baseUrl + path).openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            setRequestProperty("Content-Type", "application/json")
-            outputStream.use { it.write(json.toByteArray()) }
-            inputStream.bufferedReader().readText()
-        }
 }
