@@ -62,6 +62,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import standin.keystore.AndroidKeyStoreProvider
 import standin.server.StandInServer
+import com.jaldara.emea.utils.FormatUtils
+import com.urbanairship.UAirship
+import org.robolectric.RuntimeEnvironment
 import java.time.Duration
 
 /**
@@ -73,14 +76,18 @@ import java.time.Duration
  */
 object ScreenTestGraph {
 
+    /** Starts the server and Koin, then what StarbucksApplication.onCreate does that the screens rely on. */
     fun start(vararg modules: Module): StandInServer {
         AndroidKeyStoreProvider.install()
-        return KmmTestGraph.start(
+        val server = KmmTestGraph.start(
             accountKmmModule, profileKmmModule, rewardsKmmModule, historyKmmModule, cardsKmmModule, storesKmmModule,
             paymentKmmModule, orderKmmModule, deviceRegistrationKmmModule,
             commonModule, accountModule, profileModule, inboxModule, analyticsModule, dialogModule,
             screensNotYetInBuild, *modules
         )
+        FormatUtils.initFormatters(RuntimeEnvironment.getApplication())
+        UAirship.shared()
+        return server
     }
 
     /**
@@ -110,10 +117,12 @@ object ScreenTestGraph {
     /** Waits until some window shows [text]. */
     fun Activity.waitForText(text: CharSequence) = waitUntil("\"$text\"") { viewWithText(text) != null }
 
-    /** Clicks the view showing [text] (dialogs included). */
+    /** Clicks the view showing [text], or the row holding it (dialogs included), once it is shown. */
     fun Activity.click(text: CharSequence) {
-        val view = viewWithText(text) ?: error("no view shows \"$text\"")
-        check(view.performClick()) { "\"$text\" has no click listener" }
+        waitForText(text)
+        var view: View? = viewWithText(text)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        check(view?.performClick() == true) { "\"$text\" has no click listener" }
         shadowOf(Looper.getMainLooper()).idle()
     }
 

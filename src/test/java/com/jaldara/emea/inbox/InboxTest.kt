@@ -1,0 +1,71 @@
+package com.jaldara.emea.inbox
+
+import android.app.Activity
+import android.app.Application
+import com.jaldara.emea.R
+import com.jaldara.emea.inbox.contracts.InboxActivityContract
+import com.jaldara.emea.testing.ScreenTestGraph
+import com.jaldara.emea.testing.ScreenTestGraph.click
+import com.jaldara.emea.testing.ScreenTestGraph.viewWithText
+import com.jaldara.emea.testing.ScreenTestGraph.waitForText
+import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
+import com.urbanairship.messagecenter.webkit.MessageWebView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class InboxTest {
+    private lateinit var server: StandInServer
+    private lateinit var activity: Activity
+
+    @Before
+    fun setUp() {
+        server = ScreenTestGraph.start()
+        activity = Robolectric.buildActivity(
+            InboxActivity::class.java, InboxActivityContract().createIntent(RuntimeEnvironment.getApplication(), null)
+        ).setup().get()
+        activity.waitForText("Doble de estrellas")
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun message(id: String) = server.state.inbox.firstOrNull { it.get("id").asString == id }
+
+    @Test
+    fun theCustomerReadsAMessage() {
+        activity.click("Doble de estrellas")
+
+        val page = activity.findViewById<MessageWebView>(R.id.message_view)
+        // the web view has shown the message (Robolectric has no web engine to say so)
+        shadowOf(page).webViewClient.onPageFinished(page, null)
+        waitUntil("the message to be marked read") { message("msg-2")!!.get("read")?.asBoolean == true }
+    }
+
+    @Test
+    fun theCustomerDeletesAMessage() {
+        shadowOf(activity).clickMenuItem(R.id.menu_item_edit)
+        activity.click("Nuevo: bebida de avena")
+        activity.findViewById<android.view.View>(R.id.menu_item_delete_message).performClick()
+        activity.click(activity.getString(R.string.Inbox_Delete_Confirm_Label))
+
+        waitUntil("the message to be deleted") { message("msg-3") == null }
+        waitUntil("the list to drop it") { activity.viewWithText("Nuevo: bebida de avena") == null }
+        assertEquals(2, server.state.inbox.size)
+    }
+}
