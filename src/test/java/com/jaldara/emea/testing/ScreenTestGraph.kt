@@ -54,6 +54,7 @@ import com.jaldara.emea.order_kmm.usecases.IsMOPOnboardingAvailableUseCase
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.GlobalContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -85,8 +86,11 @@ object ScreenTestGraph {
             commonModule, accountModule, profileModule, inboxModule, analyticsModule, dialogModule,
             screensNotYetInBuild, *modules
         )
-        FormatUtils.initFormatters(RuntimeEnvironment.getApplication())
+        val app = RuntimeEnvironment.getApplication()
+        FormatUtils.initFormatters(app)
         UAirship.shared()
+        // the process comes to the foreground: locked only if a passcode is set
+        GlobalContext.get().get<AppLockHelper>().onAppForegrounded(app)
         return server
     }
 
@@ -117,12 +121,17 @@ object ScreenTestGraph {
     /** Waits until some window shows [text]. */
     fun Activity.waitForText(text: CharSequence) = waitUntil("\"$text\"") { viewWithText(text) != null }
 
+    private val lastClicks = java.util.WeakHashMap<View?, Long>()
+
     /** Clicks the view showing [text], or the row holding it (dialogs included), once it is shown. */
     fun Activity.click(text: CharSequence) {
         waitForText(text)
         var view: View? = viewWithText(text)
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        // the app's buttons ignore a second tap within half a second
+        lastClicks[view]?.let { Thread.sleep((it + 600 - System.currentTimeMillis()).coerceAtLeast(0)) }
         check(view?.performClick() == true) { "\"$text\" has no click listener" }
+        lastClicks[view] = System.currentTimeMillis()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -140,8 +149,12 @@ object ScreenTestGraph {
         single(named("STARBUCKS_USER_STORAGE")) { SecurePrefs(androidContext(), "Starbucks") }
         single(named("STARBUCKS_APP_STORAGE")) { SecurePrefs(androidContext(), "APP") }
         single { EncryptionHelper(androidContext(), get(named("STARBUCKS_USER_STORAGE")), get(named("STARBUCKS_APP_STORAGE"))) }
-        // main/di/MainModule: the main screen (MainActivity, issue 3) is not in the build yet
-        factory(named("FUNC_LAUNCH_MAIN_ACTIVITY")) { { _: Context -> Unit } }
+        // main/di/MainModule (MainActivity itself is not in the build yet: named by its class name)
+        factory(named("FUNC_LAUNCH_MAIN_ACTIVITY")) {
+            { context: Context ->
+                context.startActivity(Intent().setClassName(context, "com.jaldara.emea.main.MainActivity").setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK))
+            }
+        }
         factory(named("GET_CAN_REQUEST_LOCATION_PERMISSION")) { { true } }
         factory(named("SET_CAN_REQUEST_LOCATION_PERMISSION")) { { _: Boolean -> Unit } }
         // settings/di/SettingsModule
