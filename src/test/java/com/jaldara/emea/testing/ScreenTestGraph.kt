@@ -55,6 +55,8 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.GlobalContext
+import com.rentefen.androidtweaks.MMAndroidTweaks
+import com.jaldara.emea.settings.TweaksRepository
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -149,6 +151,8 @@ object ScreenTestGraph {
         single(named("STARBUCKS_USER_STORAGE")) { SecurePrefs(androidContext(), "Starbucks") }
         single(named("STARBUCKS_APP_STORAGE")) { SecurePrefs(androidContext(), "APP") }
         single { EncryptionHelper(androidContext(), get(named("STARBUCKS_USER_STORAGE")), get(named("STARBUCKS_APP_STORAGE"))) }
+        // main/di/AndroidKmmModule
+        single { MMAndroidTweaks.init(androidContext(), TweaksRepository.tweaks) }
         // main/di/MainModule (MainActivity itself is not in the build yet: named by its class name)
         factory(named("FUNC_LAUNCH_MAIN_ACTIVITY")) {
             { context: Context ->

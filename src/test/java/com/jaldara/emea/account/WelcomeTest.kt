@@ -1,0 +1,89 @@
+package com.jaldara.emea.account
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import com.jaldara.emea.R
+import com.jaldara.emea.account.welcome.WelcomeHomeActivity
+import com.jaldara.emea.account_kmm.usecases.UserLogInUseCase
+import com.jaldara.emea.base_kmm.common.usecases.GetIsUserLoggedInUseCase
+import com.jaldara.emea.domain.models.account.AccountScreen
+import com.jaldara.emea.settings.emailPreferences.EmailPreferencesActivity
+import com.jaldara.emea.testing.KmmTestGraph
+import com.jaldara.emea.testing.ScreenTestGraph
+import com.jaldara.emea.testing.ScreenTestGraph.click
+import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
+import androidx.appcompat.widget.SwitchCompat
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.server.StandInServer
+
+/** The welcome screen a signed-out customer meets, and the way back to it when the session ends. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WelcomeTest : KoinComponent {
+    private lateinit var server: StandInServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server = ScreenTestGraph.start()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun <T : Activity> open(type: Class<T>) = Robolectric.buildActivity(type, Intent(app, type)).setup().get()
+
+    @Test
+    fun theWelcomeScreenOpensSignInSignUpAndTheTweaksMenu() {
+        val welcome = open(WelcomeHomeActivity::class.java)
+
+        // the logo opens the tweaks menu (the tweaks library in the tree shows it in debug builds only)
+        welcome.findViewById<View>(R.id.home_logo).performClick()
+        assertNull(shadowOf(welcome).nextStartedActivity)
+        assertFalse(welcome.isFinishing)
+
+        welcome.findViewById<View>(R.id.login_button).performClick()
+        assertEquals(AccountScreen.LOGIN, shadowOf(welcome).nextStartedActivity.getSerializableExtra("key_screen"))
+        welcome.findViewById<View>(R.id.register_button).performClick()
+        assertEquals(AccountScreen.SIGN_UP, shadowOf(welcome).nextStartedActivity.getSerializableExtra("key_screen"))
+    }
+
+    @Test
+    fun aSessionEndedByTheServerLeadsBackToTheWelcomeScreen() {
+        runBlocking { get<UserLogInUseCase>()(UserLogInUseCase.Param(KmmTestGraph.EMAIL, KmmTestGraph.PASSWORD)) }
+        val screen = open(EmailPreferencesActivity::class.java)
+        val personalised = screen.findViewById<SwitchCompat>(R.id.personalizedEmailCommunicationSwitch)
+        waitUntil("the stored preferences") { screen.findViewById<SwitchCompat>(R.id.generalEmailCommunicationSwitch).isChecked }
+
+        // the session ends on the server; the next call fails
+        server.state.tokens.clear()
+        server.state.refreshTokens.clear()
+        personalised.isChecked = true
+        screen.click(screen.getString(R.string.EmailPreferences_CTA_Primary_Save_Label))
+
+        screen.click(screen.getString(R.string.SessionExpired_OK_Label))
+        waitUntil("the welcome screen") { shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals(WelcomeHomeActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertFalse(runBlocking { get<GetIsUserLoggedInUseCase>()(Unit) })
+    }
+}
