@@ -55,6 +55,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.GlobalContext
+import com.jaldara.emea.rewards_kmm.viewmodels.RewardsViewModel
 import com.rentefen.androidtweaks.MMAndroidTweaks
 import com.jaldara.emea.settings.TweaksRepository
 import org.koin.core.module.Module
@@ -151,6 +152,8 @@ object ScreenTestGraph {
         single(named("STARBUCKS_USER_STORAGE")) { SecurePrefs(androidContext(), "Starbucks") }
         single(named("STARBUCKS_APP_STORAGE")) { SecurePrefs(androidContext(), "APP") }
         single { EncryptionHelper(androidContext(), get(named("STARBUCKS_USER_STORAGE")), get(named("STARBUCKS_APP_STORAGE"))) }
+        // rewards/di/RewardsModule (it also registers the rewards-and-offers screen, which waits on features/main)
+        factory { get<() -> RewardsViewModel>(KMMDiConstants.VM_REWARDS).invoke() }
         // main/di/AndroidKmmModule
         single { MMAndroidTweaks.init(androidContext(), TweaksRepository.tweaks) }
         // main/di/MainModule (MainActivity itself is not in the build yet: named by its class name)
