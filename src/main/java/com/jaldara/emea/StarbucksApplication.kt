@@ -1,7 +1,6 @@
 package com.jaldara.emea
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -43,7 +42,6 @@ import java.util.Locale
 import java.util.Properties
 import org.koin.android.ext.android.get
 import org.koin.java.KoinJavaComponent
-import standin.keystore.AndroidKeyStoreProvider
 import timber.log.Timber
 
 class StarbucksApplication : Application(), LifecycleObserver {
@@ -54,13 +52,6 @@ class StarbucksApplication : Application(), LifecycleObserver {
 
     private var airshipMessageId: String? = null
     private var isFromDeepLink = false
-
-    override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(base)
-        // On a device the platform provides the key store; here its stand-in is installed before
-        // anything asks for a key.
-        AndroidKeyStoreProvider.install()
-    }
 
     override fun onCreate() {
         super.onCreate()
@@ -79,7 +70,7 @@ class StarbucksApplication : Application(), LifecycleObserver {
     }
 
     private fun initAppLockHelper() {
-        val appLockHelper = KoinJavaComponent.get(AppLockHelper::class.java)
+        val appLockHelper: AppLockHelper = KoinJavaComponent.get(AppLockHelper::class.java)
         _backgroundables.add(appLockHelper)
     }
 
