@@ -54,6 +54,10 @@ import com.jaldara.emea.order_kmm.usecases.IsMOPOnboardingAvailableUseCase
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.GlobalContext
+import com.jaldara.emea.rewards_kmm.viewmodels.RewardsViewModel
+import com.rentefen.androidtweaks.MMAndroidTweaks
+import com.jaldara.emea.settings.TweaksRepository
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -62,6 +66,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import standin.keystore.AndroidKeyStoreProvider
 import standin.server.StandInServer
+import com.jaldara.emea.utils.FormatUtils
+import com.urbanairship.UAirship
+import org.robolectric.RuntimeEnvironment
+import java.time.Duration
 
 /**
  * The screens as the app joins them: [KmmTestGraph]'s data modules and stand-ins, plus the app's UI
@@ -72,21 +80,31 @@ import standin.server.StandInServer
  */
 object ScreenTestGraph {
 
+    /** Starts the server and Koin, then what StarbucksApplication.onCreate does that the screens rely on. */
     fun start(vararg modules: Module): StandInServer {
         AndroidKeyStoreProvider.install()
-        return KmmTestGraph.start(
+        val server = KmmTestGraph.start(
             accountKmmModule, profileKmmModule, rewardsKmmModule, historyKmmModule, cardsKmmModule, storesKmmModule,
             paymentKmmModule, orderKmmModule, deviceRegistrationKmmModule,
             commonModule, accountModule, profileModule, inboxModule, analyticsModule, dialogModule,
             screensNotYetInBuild, *modules
         )
+        val app = RuntimeEnvironment.getApplication()
+        FormatUtils.initFormatters(app)
+        UAirship.shared()
+        // the process comes to the foreground: locked only if a passcode is set
+        GlobalContext.get().get<AppLockHelper>().onAppForegrounded(app)
+        return server
     }
 
-    /** Runs the main looper until [done] holds (10 s at most); network calls run on other threads. */
+    /**
+     * Runs the main looper, its clock moving on with real time, until [done] holds (10 s at most);
+     * network calls run on other threads.
+     */
     fun waitUntil(what: String = "condition", done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
             check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
             Thread.sleep(20)
@@ -106,10 +124,17 @@ object ScreenTestGraph {
     /** Waits until some window shows [text]. */
     fun Activity.waitForText(text: CharSequence) = waitUntil("\"$text\"") { viewWithText(text) != null }
 
-    /** Clicks the view showing [text] (dialogs included). */
+    private val lastClicks = java.util.WeakHashMap<View?, Long>()
+
+    /** Clicks the view showing [text], or the row holding it (dialogs included), once it is shown. */
     fun Activity.click(text: CharSequence) {
-        val view = viewWithText(text) ?: error("no view shows \"$text\"")
-        check(view.performClick()) { "\"$text\" has no click listener" }
+        waitForText(text)
+        var view: View? = viewWithText(text)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        // the app's buttons ignore a second tap within half a second
+        lastClicks[view]?.let { Thread.sleep((it + 600 - System.currentTimeMillis()).coerceAtLeast(0)) }
+        check(view?.performClick() == true) { "\"$text\" has no click listener" }
+        lastClicks[view] = System.currentTimeMillis()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -127,8 +152,16 @@ object ScreenTestGraph {
         single(named("STARBUCKS_USER_STORAGE")) { SecurePrefs(androidContext(), "Starbucks") }
         single(named("STARBUCKS_APP_STORAGE")) { SecurePrefs(androidContext(), "APP") }
         single { EncryptionHelper(androidContext(), get(named("STARBUCKS_USER_STORAGE")), get(named("STARBUCKS_APP_STORAGE"))) }
-        // main/di/MainModule: the main screen (MainActivity, issue 3) is not in the build yet
-        factory(named("FUNC_LAUNCH_MAIN_ACTIVITY")) { { _: Context -> Unit } }
+        // rewards/di/RewardsModule (it also registers the rewards-and-offers screen, which waits on features/main)
+        factory { get<() -> RewardsViewModel>(KMMDiConstants.VM_REWARDS).invoke() }
+        // main/di/AndroidKmmModule
+        single { MMAndroidTweaks.init(androidContext(), TweaksRepository.tweaks) }
+        // main/di/MainModule (MainActivity itself is not in the build yet: named by its class name)
+        factory(named("FUNC_LAUNCH_MAIN_ACTIVITY")) {
+            { context: Context ->
+                context.startActivity(Intent().setClassName(context, "com.jaldara.emea.main.MainActivity").setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK))
+            }
+        }
         factory(named("GET_CAN_REQUEST_LOCATION_PERMISSION")) { { true } }
         factory(named("SET_CAN_REQUEST_LOCATION_PERMISSION")) { { _: Boolean -> Unit } }
         // settings/di/SettingsModule
