@@ -79,11 +79,19 @@ public final class AndroidKeyStoreProvider extends Provider {
         }
     }
 
-    /** Registers the provider once per process. */
+    /**
+     * Registers the provider (once per process and class loader) for an app starting on a fresh device: the
+     * keys of an app that ran before go, as its data does when it is uninstalled.
+     */
     public static synchronized void install() {
+        Provider installed = Security.getProvider("AndroidKeyStore");
+        if (installed != null && installed.getClass() != AndroidKeyStoreProvider.class) {
+            Security.removeProvider("AndroidKeyStore");
+        }
         if (Security.getProvider("AndroidKeyStore") == null) {
             Security.addProvider(new AndroidKeyStoreProvider());
         }
+        ENTRIES.clear();
     }
 
     public static final class Store extends java.security.KeyStoreSpi {

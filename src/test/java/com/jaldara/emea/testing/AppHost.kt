@@ -109,11 +109,14 @@ object AppHost {
 
     /**
      * Closes the activities it started (the end of a test), and lets the process lifecycle see the app go to the
-     * background (its ON_STOP comes after a delay): the next test's app comes to the foreground afresh.
+     * background (its ON_STOP comes after a delay): the next test's app comes to the foreground afresh, with an
+     * empty key store.
      */
     fun close() {
         controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         controllers.clear()
         runCatching { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) }
+        // the next test's app starts on a fresh device (its Application is created before the test's @Before)
+        AndroidKeyStoreProvider.install()
     }
 }
