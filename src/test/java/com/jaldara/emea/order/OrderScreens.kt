@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import standin.server.StandInServer
+import java.time.Duration
 
 /**
  * The order screens' Koin graph as the app joins it: [ScreenTestGraph] (the data modules and the app's UI
@@ -92,11 +93,11 @@ object OrderScreens {
     }
 }
 
-/** Runs the main looper until [done] holds; the server answers on other threads (30 s at most). */
+/** Runs the main looper, its clock moving on with real time, until [done] holds; the server answers on other threads (30 s at most). */
 fun waitFor(what: String, done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 30_000
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (done()) return
         check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
         Thread.sleep(20)
@@ -194,7 +195,7 @@ fun Activity.returnFrom(screen: Opened<*>) {
 }
 
 /** Opens [product] from the menu category [category] (the Order tab, a store picked). */
-fun OrderTabActivity.openProduct(category: String, product: String): Opened<ProductDetailActivity> {
+fun Activity.openProduct(category: String, product: String): Opened<ProductDetailActivity> {
     tap(category)
     tap(product)
     return opened(ProductDetailActivity::class.java)
