@@ -52,9 +52,9 @@ import java.time.Duration
 
 /**
  * The order screens' Koin graph as the app joins it: [ScreenTestGraph] (the data modules and the app's UI
- * modules that compile) with orderModule, reviewOrderModule, storesModule, paymentProviderModule and creditCardModule, signed
- * in as the seed's customer. [orderAppBindings] holds what the app's modules still outside the build bind
- * for these screens (di/AppModule, main/di: issue 3).
+ * modules) with orderModule, reviewOrderModule, storesModule, paymentProviderModule and creditCardModule, signed
+ * in as the seed's customer, on a fresh stand-in server for each test. [orderAppBindings] holds what the app's
+ * main/di modules bind for these screens, for a market that orders ahead with drink preferences (MOP onboarding).
  */
 object OrderScreens {
     /** [before] sets up the customer's data on the server before the sign-in. */
@@ -75,7 +75,7 @@ object OrderScreens {
 
     private val orderAppBindings = module {
         single {
-            MarketConfiguration(true, false, true, false, MutableStateFlow(true), true, false, false, MutableStateFlow(true),
+            MarketConfiguration(true, true, true, false, MutableStateFlow(true), true, false, false, MutableStateFlow(true),
                 true, false, false, true, false, false, 250.0, "EUR", 150, listOf("es"), "ES", MutableStateFlow(false))
         }
         single<LocationService> {
@@ -215,8 +215,8 @@ fun Activity.openBasket(): Opened<ReviewOrderActivity> {
 }
 
 /**
- * The Order tab as MainActivity shows it (the main screen is not in the build yet, issue 3): the order
- * container in the page and its store bar in the footer.
+ * The Order tab as MainActivity shows it (PlaceOrderTest starts MainActivity itself from the launcher; this host
+ * lets each job start on its own server): the order container in the page and its store bar over it.
  */
 class OrderTabActivity : BaseActivity(), MainHost {
     private lateinit var footer: FrameLayout

@@ -136,7 +136,7 @@ class OrderTabTest {
         val review = detail.openBasket().activity
         review.tap("Checkout 1,90 €")
         waitFor("the payment options") { review.shown("25,00 €") != null }
-        try { review.choose(review.windows().firstNotNullOf { it.findViewById<View>(R.id.payment_options_spinner) }, "•••• 3220") } catch (e: Throwable) { review.windows().forEach { dumpTexts(it) }; throw e }
+        review.choose(review.windows().firstNotNullOf { it.findViewById<View>(R.id.payment_options_spinner) }, "•••• 3220")
         review.tap(review.getString(R.string.Order_ReviewOrder_Payment_CTA_Primary_PlaceOrder))
         // the customer confirms the password on the account screen
         waitFor("the password confirmation") { shadowOf(review).peekNextStartedActivityForResult() != null }
@@ -185,28 +185,6 @@ class OrderTabTest {
         detail.sees("Oat drink")
     }
 
-    /** The job the app is for: from the Order tab, a drink is ordered and paid with the card balance, then its receipt. */
-    @Test
-    fun anOrderIsPlacedFromTheOrderTabThroughToItsReceipt() {
-        start()
-        val tab = orderTab()
-        val detail = tab.openProduct("Hot drinks", "Caffè Latte")
-        detail.activity.addToBasket()
-        val review = detail.activity.openBasket()
-        review.activity.tap("Checkout 3,50 €")
-        review.activity.tap(review.activity.getString(R.string.Order_ReviewOrder_Payment_CTA_Primary_PlaceOrder))
-        detail.activity.returnFrom(review)
-        tab.returnFrom(detail)
-
-        assertEquals(21.5, customer.cards.single().balance, 0.001)
-        // placed, the order shows first under Previous, with its receipt
-        tab.sees("See you soon, Ana")
-        tab.tap("Receipt")
-        val receipt = Robolectric.buildActivity(OrderReceiptActivity::class.java, shadowOf(tab).nextStartedActivity).setup().get()
-        receipt.sees("Caffè Latte")
-        receipt.sees("3,50 €")
-    }
-
     companion object {
         /** An order the customer placed at the store yesterday (on another device). */
         private val EARLIER_ORDER = """
@@ -221,8 +199,3 @@ class OrderTabTest {
     }
 }
 
-
-fun dumpTexts(v: View, d: Int = 0) {
-    if (v is TextView && v.isShown) println("TXT " + "  ".repeat(d) + v.text)
-    if (v is android.view.ViewGroup) for (i in 0 until v.childCount) dumpTexts(v.getChildAt(i), d + 1)
-}
