@@ -233,8 +233,6 @@ class OrderTabActivity : BaseActivity(), MainHost {
         if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(page, OrderContainerFragment()).commitNow()
     }
 
-    val container get() = supportFragmentManager.fragments.filterIsInstance<OrderContainerFragment>().single()
-
     override fun setFooter(footer: View) {
         this.footer.removeAllViews()
         this.footer.addView(footer)

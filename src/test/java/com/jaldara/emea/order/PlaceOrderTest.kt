@@ -24,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -98,9 +97,11 @@ class PlaceOrderTest {
 
         val customer = server.state.userByEmail(KmmTestGraph.EMAIL)!!
         assertEquals(21.5, customer.cards.single().balance, 0.001)
-        // placed, the order shows first under Previous, with its receipt
+        // placed, the Order tab turns to Previous, where the order shows first, with its receipt
+        main.sees("See you soon, Ana")
         main.tap("Receipt")
-        val receipt = Robolectric.buildActivity(OrderReceiptActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val receipt = AppHost.start(shadowOf(main).nextStartedActivity)
+        assertEquals(OrderReceiptActivity::class.java, receipt.javaClass)
         receipt.sees("Caffè Latte")
         receipt.sees("3,50 €")
     }
