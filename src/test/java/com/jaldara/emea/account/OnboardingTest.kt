@@ -1,57 +1,37 @@
 package com.jaldara.emea.account
 
 import android.Manifest
-import android.app.Application
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jaldara.emea.account.onboarding.OnboardingActivity
 import com.jaldara.emea.account_kmm.usecases.UserLogInUseCase
+import com.jaldara.emea.testing.AppScreenTest
 import com.jaldara.emea.testing.KmmTestGraph
 import com.jaldara.emea.testing.ScreenTestGraph
 import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import standin.server.StandInServer
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class OnboardingTest : KoinComponent {
-    private lateinit var server: StandInServer
-    private val app get() = RuntimeEnvironment.getApplication()
+class OnboardingTest : AppScreenTest() {
 
     @Before
     fun setUp() {
-        server = ScreenTestGraph.start()
-        runBlocking { get<UserLogInUseCase>()(UserLogInUseCase.Param(KmmTestGraph.EMAIL, KmmTestGraph.PASSWORD)) }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
+        signIn()
     }
 
     @Test
     fun aNewCustomerGoesThroughTheOnboardingToTheMainScreen() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         // as the welcome screen opens it after the first sign in
-        val activity = Robolectric.buildActivity(
-            OnboardingActivity::class.java, Intent(app, OnboardingActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        ).setup().get()
+        val activity = open<Activity>(Intent(app, OnboardingActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK))
         val carousel = activity.findViewById<RecyclerView>(com.jaldara.emea.account.R.id.carousel)
         fun page(position: Int): View {
             waitUntil("page $position") { carousel.findViewHolderForAdapterPosition(position) != null && carousel.scrollState == RecyclerView.SCROLL_STATE_IDLE }

@@ -1,56 +1,36 @@
 package com.jaldara.emea.account
 
 import android.app.Activity
-import android.app.Application
 import com.google.android.material.textfield.TextInputLayout
 import com.jaldara.emea.R
 import com.jaldara.emea.account.contracts.AccountActivityContract
 import com.jaldara.emea.auth.data.AuthenticationRepository
 import com.jaldara.emea.domain.models.account.AccountScreen
 import com.jaldara.emea.testing.KmmTestGraph
+import com.jaldara.emea.testing.AppScreenTest
 import com.jaldara.emea.testing.ScreenTestGraph
 import com.jaldara.emea.testing.ScreenTestGraph.click
 import com.jaldara.emea.testing.ScreenTestGraph.waitForText
 import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import standin.server.StandInServer
 
 /** Forgot password from the sign-in screen, and the password check before a sensitive step. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class PasswordTest : KoinComponent {
-    private lateinit var server: StandInServer
+class PasswordTest : AppScreenTest() {
 
     @Before
     fun setUp() {
-        server = ScreenTestGraph.start()
     }
 
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
-
-    private fun open(screen: AccountScreen): Activity = Robolectric.buildActivity(
-        AccountActivity::class.java,
-        AccountActivityContract().createIntent(RuntimeEnvironment.getApplication(), screen)
-    ).setup().get()
+    private fun open(screen: AccountScreen): Activity = open(AccountActivityContract().createIntent(app, screen))
 
     private fun Activity.field(id: Int) = findViewById<TextInputLayout>(id)
 
@@ -71,7 +51,7 @@ class PasswordTest : KoinComponent {
 
     @Test
     fun thePasswordIsConfirmedBeforeASensitiveStep() {
-        runBlocking { get<AuthenticationRepository>().login(KmmTestGraph.EMAIL, KmmTestGraph.PASSWORD) }
+        signIn()
         val activity = open(AccountScreen.CONFIRM_PASSWORD)
 
         activity.field(R.id.custom_password_layout).editText!!.setText("not-my-password")

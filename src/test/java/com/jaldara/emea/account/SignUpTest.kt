@@ -1,52 +1,34 @@
 package com.jaldara.emea.account
 
 import android.app.Activity
-import android.app.Application
 import androidx.appcompat.widget.SwitchCompat
 import com.google.android.material.textfield.TextInputLayout
 import com.jaldara.emea.R
 import com.jaldara.emea.account.contracts.AccountActivityContract
 import com.jaldara.emea.domain.models.account.AccountScreen
+import com.jaldara.emea.testing.AppScreenTest
 import com.jaldara.emea.testing.ScreenTestGraph
 import com.jaldara.emea.testing.ScreenTestGraph.click
 import com.jaldara.emea.testing.ScreenTestGraph.waitForText
 import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
 import com.jaldara.emea.ui.widgets.PasswordInputTextLayout
 import com.jaldara.emea.ui.widgets.spinner.custom.impl.DefaultSbxSpinner
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import standin.server.StandInServer
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class SignUpTest {
-    private lateinit var server: StandInServer
+class SignUpTest : AppScreenTest() {
     private lateinit var activity: Activity
 
     @Before
     fun setUp() {
-        server = ScreenTestGraph.start()
-        activity = Robolectric.buildActivity(
-            AccountActivity::class.java,
-            AccountActivityContract().createIntent(RuntimeEnvironment.getApplication(), AccountScreen.SIGN_UP)
-        ).setup().get()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
+        // as the welcome screen's join button opens it
+        activity = open(AccountActivityContract().createIntent(app, AccountScreen.SIGN_UP))
     }
 
     private fun field(id: Int) = activity.findViewById<TextInputLayout>(id)

@@ -1,7 +1,6 @@
 package com.jaldara.emea.account
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.view.View
 import com.jaldara.emea.R
@@ -10,48 +9,27 @@ import com.jaldara.emea.account_kmm.usecases.UserLogInUseCase
 import com.jaldara.emea.base_kmm.common.usecases.GetIsUserLoggedInUseCase
 import com.jaldara.emea.domain.models.account.AccountScreen
 import com.jaldara.emea.settings.emailPreferences.EmailPreferencesActivity
+import com.jaldara.emea.testing.AppScreenTest
 import com.jaldara.emea.testing.KmmTestGraph
 import com.jaldara.emea.testing.ScreenTestGraph
 import com.jaldara.emea.testing.ScreenTestGraph.click
+import com.jaldara.emea.testing.ScreenTestGraph.waitForText
 import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
 import androidx.appcompat.widget.SwitchCompat
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import standin.server.StandInServer
 
 /** The welcome screen a signed-out customer meets, and the way back to it when the session ends. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class WelcomeTest : KoinComponent {
-    private lateinit var server: StandInServer
-    private val app get() = RuntimeEnvironment.getApplication()
+class WelcomeTest : AppScreenTest() {
 
-    @Before
-    fun setUp() {
-        server = ScreenTestGraph.start()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
-
-    private fun <T : Activity> open(type: Class<T>) = Robolectric.buildActivity(type, Intent(app, type)).setup().get()
+    private fun <T : Activity> open(type: Class<T>): T = open(Intent(app, type))
 
     @Test
     fun theWelcomeScreenOpensSignInSignUpAndTheTweaksMenu() {
@@ -70,7 +48,7 @@ class WelcomeTest : KoinComponent {
 
     @Test
     fun aSessionEndedByTheServerLeadsBackToTheWelcomeScreen() {
-        runBlocking { get<UserLogInUseCase>()(UserLogInUseCase.Param(KmmTestGraph.EMAIL, KmmTestGraph.PASSWORD)) }
+        signIn()
         val screen = open(EmailPreferencesActivity::class.java)
         val personalised = screen.findViewById<SwitchCompat>(R.id.personalizedEmailCommunicationSwitch)
         waitUntil("the stored preferences") { screen.findViewById<SwitchCompat>(R.id.generalEmailCommunicationSwitch).isChecked }
@@ -84,6 +62,6 @@ class WelcomeTest : KoinComponent {
         screen.click(screen.getString(R.string.SessionExpired_OK_Label))
         waitUntil("the welcome screen") { shadowOf(screen).peekNextStartedActivity() != null }
         assertEquals(WelcomeHomeActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
-        assertFalse(runBlocking { get<GetIsUserLoggedInUseCase>()(Unit) })
+        assertFalse(call { get<GetIsUserLoggedInUseCase>()(Unit) })
     }
 }

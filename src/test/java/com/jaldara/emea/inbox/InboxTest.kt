@@ -1,48 +1,31 @@
 package com.jaldara.emea.inbox
 
 import android.app.Activity
-import android.app.Application
 import com.jaldara.emea.R
 import com.jaldara.emea.inbox.contracts.InboxActivityContract
+import com.jaldara.emea.testing.AppScreenTest
 import com.jaldara.emea.testing.ScreenTestGraph
 import com.jaldara.emea.testing.ScreenTestGraph.click
 import com.jaldara.emea.testing.ScreenTestGraph.viewWithText
 import com.jaldara.emea.testing.ScreenTestGraph.waitForText
 import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
 import com.urbanairship.messagecenter.webkit.MessageWebView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import standin.server.StandInServer
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class InboxTest {
-    private lateinit var server: StandInServer
+class InboxTest : AppScreenTest() {
     private lateinit var activity: Activity
 
     @Before
     fun setUp() {
-        server = ScreenTestGraph.start()
-        activity = Robolectric.buildActivity(
-            InboxActivity::class.java, InboxActivityContract().createIntent(RuntimeEnvironment.getApplication(), null)
-        ).setup().get()
+        signIn()
+        // as the home screen's inbox button opens it
+        activity = open(InboxActivityContract().createIntent(app, null))
         activity.waitForText("Doble de estrellas")
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
     }
 
     private fun message(id: String) = server.state.inbox.firstOrNull { it.get("id").asString == id }

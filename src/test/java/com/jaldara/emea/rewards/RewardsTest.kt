@@ -1,52 +1,33 @@
 package com.jaldara.emea.rewards
 
 import android.app.Activity
-import android.app.Application
 import android.view.View
 import android.widget.TextView
 import com.jaldara.emea.account_kmm.usecases.UserLogInUseCase
 import com.jaldara.emea.rewards.contracts.RewardsActivityContract
+import com.jaldara.emea.testing.AppScreenTest
 import com.jaldara.emea.testing.KmmTestGraph
 import com.jaldara.emea.testing.ScreenTestGraph
 import com.jaldara.emea.testing.ScreenTestGraph.waitForText
 import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import standin.server.StandInServer
 
 /** The rewards screen as the home dashboard opens it: my rewards, or my level. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class RewardsTest : KoinComponent {
-    private lateinit var server: StandInServer
-    private val app get() = RuntimeEnvironment.getApplication()
+class RewardsTest : AppScreenTest() {
 
     @Before
     fun setUp() {
-        server = ScreenTestGraph.start()
-        runBlocking { get<UserLogInUseCase>()(UserLogInUseCase.Param(KmmTestGraph.EMAIL, KmmTestGraph.PASSWORD)) }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
+        signIn()
     }
 
     private fun open(levelTab: Boolean): Activity =
-        Robolectric.buildActivity(RewardsActivity::class.java, RewardsActivityContract().createIntent(app, levelTab)).setup().get()
+        open(RewardsActivityContract().createIntent(app, levelTab))
 
     @Test
     fun myRewardsCountsTheRewardsAndLeadsToThem() {

@@ -1,54 +1,31 @@
 package com.jaldara.emea.settings
 
 import android.app.Activity
-import android.app.Application
 import android.widget.TextView
 import com.jaldara.emea.R
 import com.jaldara.emea.domain.models.passcode.PasscodeAction
 import com.jaldara.emea.domain.repositories.ProfileRepository
 import com.jaldara.emea.settings.passcode.PasscodeActivity
 import com.jaldara.emea.settings.passcode.PasscodeActivityContract
+import com.jaldara.emea.testing.AppScreenTest
 import com.jaldara.emea.testing.ScreenTestGraph
 import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
 import com.jaldara.emea.utils.security.applock.AppLockHelper
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import standin.server.StandInServer
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class PasscodeTest : KoinComponent {
-    private lateinit var server: StandInServer
-    private val app get() = RuntimeEnvironment.getApplication()
+class PasscodeTest : AppScreenTest() {
     private val lock get() = get<AppLockHelper>()
 
-    @Before
-    fun setUp() {
-        server = ScreenTestGraph.start()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
-
     private fun open(action: PasscodeAction): Activity =
-        Robolectric.buildActivity(PasscodeActivity::class.java, PasscodeActivityContract().createIntent(app, action)).setup().get()
+        open(PasscodeActivityContract().createIntent(app, action))
 
     private fun Activity.type(pin: String) {
         val keys = listOf(R.id.btnNumpad0, R.id.btnNumpad1, R.id.btnNumpad2, R.id.btnNumpad3, R.id.btnNumpad4,
@@ -89,7 +66,7 @@ class PasscodeTest : KoinComponent {
 
     @Test
     fun theLockedAppUnlocksWithThePasscode() {
-        runBlocking { get<ProfileRepository>().updatePassCode("2468") }
+        call { get<ProfileRepository>().updatePassCode("2468") }
         lock.lockNow(app)
 
         open(PasscodeAction.UNLOCK_APP).apply {
@@ -101,7 +78,7 @@ class PasscodeTest : KoinComponent {
 
     @Test
     fun aWrongPasscodeKeepsTheAppLockedAndCountsTheAttempt() {
-        runBlocking { get<ProfileRepository>().updatePassCode("2468") }
+        call { get<ProfileRepository>().updatePassCode("2468") }
         lock.lockNow(app)
 
         open(PasscodeAction.UNLOCK_APP).apply {

@@ -1,7 +1,6 @@
 package com.jaldara.emea.settings
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.webkit.WebView
 import androidx.appcompat.widget.SwitchCompat
@@ -12,53 +11,31 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.jaldara.emea.base_kmm.data.preferences.PreferencesRepository
 import com.jaldara.emea.settings.emailPreferences.EmailPreferencesActivity
 import com.jaldara.emea.settings.webview.WebviewActivity
+import com.jaldara.emea.testing.AppScreenTest
 import com.jaldara.emea.testing.KmmTestGraph
 import com.jaldara.emea.testing.ScreenTestGraph
 import com.jaldara.emea.testing.ScreenTestGraph.click
 import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import standin.server.StandInServer
 
 /** The settings screens opened from Settings: email preferences, consents and the web pages. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class SettingsScreensTest : KoinComponent {
-    private lateinit var server: StandInServer
-    private val app get() = RuntimeEnvironment.getApplication()
+class SettingsScreensTest : AppScreenTest() {
 
     @Before
     fun setUp() {
-        server = ScreenTestGraph.start()
-        runBlocking { get<AuthenticationRepository>().login(KmmTestGraph.EMAIL, KmmTestGraph.PASSWORD) }
+        signIn()
     }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
-
-    private fun <T : Activity> open(intent: Intent) = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
 
     @Test
     fun theCustomerOptsIntoPersonalisedEmails() {
-        // the home screen keeps the stored profile up to date
-        runBlocking { get<RefreshUserUseCase>()(Unit) }
         val activity = open<EmailPreferencesActivity>(Intent(app, EmailPreferencesActivity::class.java))
         val general = activity.findViewById<SwitchCompat>(R.id.generalEmailCommunicationSwitch)
         val personalised = activity.findViewById<SwitchCompat>(R.id.personalizedEmailCommunicationSwitch)
