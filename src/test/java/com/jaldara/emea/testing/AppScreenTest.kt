@@ -2,8 +2,11 @@ package com.jaldara.emea.testing
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import com.jaldara.emea.R
 import com.jaldara.emea.account_kmm.usecases.UserLogInUseCase
 import com.jaldara.emea.base_kmm.data.settings.AppSettingsRepository
+import com.jaldara.emea.main.MainActivity
 import java.util.concurrent.CompletableFuture
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
@@ -18,6 +21,7 @@ import org.koin.core.component.get
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
 /**
@@ -63,6 +67,22 @@ abstract class AppScreenTest : KoinComponent {
     /** Opens [intent]'s screen (created, started, resumed, shown). */
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> open(intent: Intent): T = AppHost.start(intent) as T
+
+    /** The app from its launcher icon to the Home tab, as a signed-in customer meets it. */
+    fun home(): Activity = AppHost.follow(AppHost.launcherIntent(), { it is MainActivity })
+
+    /** Settings, as the home header's settings button opens it. */
+    fun settings(): Activity = home().apply {
+        findViewById<View>(com.jaldara.emea.home.R.id.settings_button).performClick()
+        ScreenTestGraph.waitUntil("the settings") { findViewById<View>(R.id.fragment_settings_sign_out)?.isShown == true }
+    }
+
+    /** Taps [button] and opens the screen it starts, as the platform would. */
+    fun <T : Activity> Activity.openFrom(button: Int): T {
+        findViewById<View>(button).performClick()
+        ScreenTestGraph.waitUntil("the next screen") { shadowOf(this).peekNextStartedActivity() != null }
+        return open(shadowOf(this).nextStartedActivity)
+    }
 
     /** Signs in through the app's own sign-in use case (off the main thread, as a screen does). */
     fun signIn(email: String = KmmTestGraph.EMAIL, password: String = KmmTestGraph.PASSWORD) {

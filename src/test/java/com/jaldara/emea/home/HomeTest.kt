@@ -1,0 +1,45 @@
+package com.jaldara.emea.home
+
+import android.widget.TextView
+import com.jaldara.emea.testing.AppScreenTest
+import com.jaldara.emea.testing.KmmTestGraph
+import com.jaldara.emea.testing.ScreenTestGraph.waitForText
+import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
+import com.jaldara.emea.testing.ScreenTestGraph.windowRoots
+import com.jaldara.emea.utils.FormatUtils
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** The Home tab a signed-in customer lands on, and the rewards and offers its cards lead to. */
+class HomeTest : AppScreenTest() {
+
+    @Test
+    fun theDashboardShowsTheCustomersStarsRewardsAndCard() {
+        signIn()
+        val home = home()
+        val stars = home.findViewById<TextView>(R.id.rewards_amount)
+        waitUntil("the stars") { stars.text.toString() == "120" }
+        home.waitForText(home.getString(R.string.Dashboard_MyRewards_Label, "1"))
+        home.waitForText(FormatUtils.formatCurrency(app, 25.0))
+    }
+
+    @Test
+    fun rewardsAndOffersListTheCouponsAndTheFreeDrinksTheStarsBuy() {
+        // 300 stars buy two free drinks (150 each)
+        server.state.userByEmail(KmmTestGraph.EMAIL)!!.stars = 300.0
+        signIn()
+        val home = home()
+        home.waitForText(home.getString(R.string.Dashboard_MyRewards_Label, "3"))
+        home.findViewById<android.view.View>(R.id.available_rewards_number).let { (it.parent as android.view.View).performClick() }
+
+        home.waitForText("Bebida de cumpleaños")
+        val drink = home.getString(com.jaldara.emea.R.string.Rewards_Offer_Title)
+        waitUntil("the free drinks") { windowRoots(home).sumOf { it.count(drink) } == 2 }
+    }
+
+    private fun android.view.View.count(text: String): Int = when {
+        this is TextView -> if (isShown && this.text.toString() == text) 1 else 0
+        this is android.view.ViewGroup -> (0 until childCount).sumOf { getChildAt(it).count(text) }
+        else -> 0
+    }
+}
