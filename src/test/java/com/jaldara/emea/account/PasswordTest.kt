@@ -1,6 +1,7 @@
 package com.jaldara.emea.account
 
 import android.app.Activity
+import androidx.appcompat.widget.SwitchCompat
 import com.google.android.material.textfield.TextInputLayout
 import com.jaldara.emea.R
 import com.jaldara.emea.account.contracts.AccountActivityContract
@@ -22,21 +23,18 @@ import org.koin.core.component.get
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.hardware.biometrics.BiometricManager
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 
 /** Forgot password from the sign-in screen, and the password check before a sensitive step. */
 class PasswordTest : AppScreenTest() {
-
-    @Before
-    fun setUp() {
-    }
-
-    private fun open(screen: AccountScreen): Activity = open(AccountActivityContract().createIntent(app, screen))
 
     private fun Activity.field(id: Int) = findViewById<TextInputLayout>(id)
 
     @Test
     fun aForgottenPasswordIsResetByEmail() {
-        val activity = open(AccountScreen.LOGIN)
+        val activity = welcome().openFrom<Activity>(R.id.login_button)
         activity.findViewById<android.view.View>(R.id.fragment_login_button_forgot_password).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         activity.field(R.id.input_email_address_layout).editText!!.setText(KmmTestGraph.EMAIL)
@@ -52,7 +50,10 @@ class PasswordTest : AppScreenTest() {
     @Test
     fun thePasswordIsConfirmedBeforeASensitiveStep() {
         signIn()
-        val activity = open(AccountScreen.CONFIRM_PASSWORD)
+        // the device has a fingerprint enrolled; turning fingerprint unlock on in Settings asks for the password
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        val settings = settings()
+        val activity = settings.openFrom<Activity>(R.id.fragment_settings_fingerprint_switch)
 
         activity.field(R.id.custom_password_layout).editText!!.setText("not-my-password")
         activity.click(activity.getString(R.string.ConfirmPassword_CTA_Label))
@@ -63,5 +64,7 @@ class PasswordTest : AppScreenTest() {
         activity.click(activity.getString(R.string.ConfirmPassword_CTA_Label))
         waitUntil("the account screen to close") { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        activity.resultTo(settings)
+        waitUntil("fingerprint unlock on") { settings.findViewById<SwitchCompat>(R.id.fragment_settings_fingerprint_switch).isChecked }
     }
 }

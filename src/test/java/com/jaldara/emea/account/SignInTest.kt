@@ -3,9 +3,8 @@ package com.jaldara.emea.account
 import android.app.Activity
 import com.google.android.material.textfield.TextInputLayout
 import com.jaldara.emea.R
-import com.jaldara.emea.account.contracts.AccountActivityContract
+import com.jaldara.emea.account.onboarding.OnboardingActivity
 import com.jaldara.emea.base_kmm.common.usecases.GetIsUserLoggedInUseCase
-import com.jaldara.emea.domain.models.account.AccountScreen
 import com.jaldara.emea.testing.AppScreenTest
 import com.jaldara.emea.testing.KmmTestGraph
 import com.jaldara.emea.testing.ScreenTestGraph.click
@@ -26,8 +25,8 @@ class SignInTest : AppScreenTest() {
 
     @Test
     fun theCustomerSignsInWithEmailAndPassword() {
-        // as the welcome screen's sign-in button opens it
-        val activity = open<Activity>(AccountActivityContract().createIntent(app, AccountScreen.LOGIN))
+        val welcome = welcome()
+        val activity = welcome.openFrom<Activity>(R.id.login_button)
         activity.findViewById<TextInputLayout>(R.id.input_email_address_layout).editText!!.setText(KmmTestGraph.EMAIL)
         activity.findViewById<TextInputLayout>(R.id.custom_password_layout).editText!!.setText(KmmTestGraph.PASSWORD)
 
@@ -39,5 +38,8 @@ class SignInTest : AppScreenTest() {
         waitUntil("the account screen to close") { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(call { get<GetIsUserLoggedInUseCase>()(Unit) })
+        // back on the welcome screen, a first sign-in goes on to the onboarding
+        activity.resultTo(welcome)
+        assertEquals(OnboardingActivity::class.java, welcome.opened<Activity>().javaClass)
     }
 }

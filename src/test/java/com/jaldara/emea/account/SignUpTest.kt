@@ -27,8 +27,7 @@ class SignUpTest : AppScreenTest() {
 
     @Before
     fun setUp() {
-        // as the welcome screen's join button opens it
-        activity = open(AccountActivityContract().createIntent(app, AccountScreen.SIGN_UP))
+        activity = welcome().openFrom(R.id.register_button)
     }
 
     private fun field(id: Int) = activity.findViewById<TextInputLayout>(id)

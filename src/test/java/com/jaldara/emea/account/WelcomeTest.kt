@@ -29,11 +29,9 @@ import org.robolectric.Shadows.shadowOf
 /** The welcome screen a signed-out customer meets, and the way back to it when the session ends. */
 class WelcomeTest : AppScreenTest() {
 
-    private fun <T : Activity> open(type: Class<T>): T = open(Intent(app, type))
-
     @Test
     fun theWelcomeScreenOpensSignInSignUpAndTheTweaksMenu() {
-        val welcome = open(WelcomeHomeActivity::class.java)
+        val welcome = welcome()
 
         // the logo opens the tweaks menu (the tweaks library in the tree shows it in debug builds only)
         welcome.findViewById<View>(R.id.home_logo).performClick()
@@ -49,7 +47,7 @@ class WelcomeTest : AppScreenTest() {
     @Test
     fun aSessionEndedByTheServerLeadsBackToTheWelcomeScreen() {
         signIn()
-        val screen = open(EmailPreferencesActivity::class.java)
+        val screen = settings().openFrom<Activity>(R.id.fragment_email_preferences_btn)
         val personalised = screen.findViewById<SwitchCompat>(R.id.personalizedEmailCommunicationSwitch)
         waitUntil("the stored preferences") { screen.findViewById<SwitchCompat>(R.id.generalEmailCommunicationSwitch).isChecked }
 

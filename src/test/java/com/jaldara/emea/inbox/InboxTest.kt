@@ -6,7 +6,7 @@ import com.jaldara.emea.inbox.contracts.InboxActivityContract
 import com.jaldara.emea.testing.AppScreenTest
 import com.jaldara.emea.testing.ScreenTestGraph
 import com.jaldara.emea.testing.ScreenTestGraph.click
-import com.jaldara.emea.testing.ScreenTestGraph.viewWithText
+import com.jaldara.emea.testing.ScreenTestGraph.findText
 import com.jaldara.emea.testing.ScreenTestGraph.waitForText
 import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
 import com.urbanairship.messagecenter.webkit.MessageWebView
@@ -23,8 +23,7 @@ class InboxTest : AppScreenTest() {
     @Before
     fun setUp() {
         signIn()
-        // as the home screen's inbox button opens it
-        activity = open(InboxActivityContract().createIntent(app, null))
+        activity = home().openFrom(com.jaldara.emea.home.R.id.messages_button)
         activity.waitForText("Doble de estrellas")
     }
 
@@ -48,7 +47,7 @@ class InboxTest : AppScreenTest() {
         activity.click(activity.getString(R.string.Inbox_Delete_Confirm_Label))
 
         waitUntil("the message to be deleted") { message("msg-3") == null }
-        waitUntil("the list to drop it") { activity.viewWithText("Nuevo: bebida de avena") == null }
+        waitUntil("the list to drop it") { activity.window.decorView.findText("Nuevo: bebida de avena") == null }
         assertEquals(2, server.state.inbox.size)
     }
 }

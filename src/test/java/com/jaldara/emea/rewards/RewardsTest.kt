@@ -4,10 +4,10 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import com.jaldara.emea.account_kmm.usecases.UserLogInUseCase
-import com.jaldara.emea.rewards.contracts.RewardsActivityContract
 import com.jaldara.emea.testing.AppScreenTest
 import com.jaldara.emea.testing.KmmTestGraph
 import com.jaldara.emea.testing.ScreenTestGraph
+import com.google.android.material.tabs.TabLayout
 import com.jaldara.emea.testing.ScreenTestGraph.waitForText
 import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
 import kotlinx.coroutines.runBlocking
@@ -26,12 +26,10 @@ class RewardsTest : AppScreenTest() {
         signIn()
     }
 
-    private fun open(levelTab: Boolean): Activity =
-        open(RewardsActivityContract().createIntent(app, levelTab))
-
     @Test
     fun myRewardsCountsTheRewardsAndLeadsToThem() {
-        val activity = open(levelTab = false)
+        // the home header's rewards progress
+        val activity = home().openFrom<Activity>(com.jaldara.emea.home.R.id.rewards_info)
         val count = activity.findViewById<TextView>(com.jaldara.emea.rewards.R.id.available_rewards_number)
         // 120 stars make no free drink yet (150 each); the birthday coupon is one reward
         waitUntil("the rewards count") { count.text.toString() == "1" }
@@ -43,7 +41,10 @@ class RewardsTest : AppScreenTest() {
 
     @Test
     fun myLevelShowsTheCustomersLevel() {
-        val activity = open(levelTab = true)
+        val activity = home().openFrom<Activity>(com.jaldara.emea.home.R.id.rewards_info)
+        val levelTab = activity.findViewById<TabLayout>(com.jaldara.emea.rewards.R.id.tabs).getTabAt(1)!!
+        assertEquals(activity.getString(com.jaldara.emea.R.string.StarbucksRewards_Tabs_MyLevelStatus_Label), levelTab.text)
+        levelTab.view.performClick()
         activity.waitForText(activity.getString(com.jaldara.emea.R.string.Rewards_CurrentLevel_Green_Title))
     }
 }

@@ -7,7 +7,9 @@ import com.jaldara.emea.domain.models.passcode.PasscodeAction
 import com.jaldara.emea.domain.repositories.ProfileRepository
 import com.jaldara.emea.settings.passcode.PasscodeActivity
 import com.jaldara.emea.settings.passcode.PasscodeActivityContract
+import com.jaldara.emea.testing.AppHost
 import com.jaldara.emea.testing.AppScreenTest
+import com.jaldara.emea.testing.ScreenTestGraph.click
 import com.jaldara.emea.testing.ScreenTestGraph
 import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
 import com.jaldara.emea.utils.security.applock.AppLockHelper
@@ -36,9 +38,18 @@ class PasscodeTest : AppScreenTest() {
 
     private val Activity.pinTitle get() = findViewById<TextView>(R.id.fragment_passcode_title).text.toString()
 
+    /** Taps Settings' passcode switch (the app ignores a second tap within half a second). */
+    private fun Activity.tapPasscodeSwitch() {
+        Thread.sleep(600)
+        findViewById<android.view.View>(R.id.fragment_settings_passcode_switch).performClick()
+    }
+
     @Test
     fun aPasscodeIsSetChangedAndRemoved() {
-        open(PasscodeAction.CHANGE_PASSCODE).apply {
+        signIn()
+        val settings = settings()
+        settings.tapPasscodeSwitch()
+        settings.opened<Activity>().apply {
             type("1234")
             assertEquals(getString(R.string.Passcode_ConfirmPasscode_Title), pinTitle)
             type("1234")
@@ -47,8 +58,10 @@ class PasscodeTest : AppScreenTest() {
         }
         assertTrue(lock.isPasscodeEnabled(app))
 
-        // changing asks for the current passcode first
-        open(PasscodeAction.CHANGE_PASSCODE).apply {
+        // with a passcode set, the switch offers to change it (the current one first) or turn it off
+        settings.tapPasscodeSwitch()
+        settings.click(settings.getString(R.string.Settings_Passcode_Edit_Change_Label))
+        settings.opened<Activity>().apply {
             assertEquals(getString(R.string.Passcode_Edit_OldPasscode_Title), pinTitle)
             type("1234")
             type("5678")
@@ -57,7 +70,9 @@ class PasscodeTest : AppScreenTest() {
         }
         assertTrue(lock.confirmPin(app, "5678"))
 
-        open(PasscodeAction.REMOVE_PASSCODE).apply {
+        settings.tapPasscodeSwitch()
+        settings.click(settings.getString(R.string.Settings_Passcode_Edit_TurnOff_Label))
+        settings.opened<Activity>().apply {
             type("5678")
             waitUntil("the passcode to be removed") { isFinishing }
         }
@@ -67,9 +82,9 @@ class PasscodeTest : AppScreenTest() {
     @Test
     fun theLockedAppUnlocksWithThePasscode() {
         call { get<ProfileRepository>().updatePassCode("2468") }
-        lock.lockNow(app)
 
-        open(PasscodeAction.UNLOCK_APP).apply {
+        // the app comes to the foreground locked
+        AppHost.follow(AppHost.launcherIntent(), { it is PasscodeActivity }).apply {
             type("2468")
             assertTrue(isFinishing)
         }
@@ -79,9 +94,9 @@ class PasscodeTest : AppScreenTest() {
     @Test
     fun aWrongPasscodeKeepsTheAppLockedAndCountsTheAttempt() {
         call { get<ProfileRepository>().updatePassCode("2468") }
-        lock.lockNow(app)
 
-        open(PasscodeAction.UNLOCK_APP).apply {
+        // the app comes to the foreground locked
+        AppHost.follow(AppHost.launcherIntent(), { it is PasscodeActivity }).apply {
             type("1111")
             waitUntil("the attempts left") { pinTitle == String.format(getString(R.string.Passcode_AttemtsLeft_Label), 4) }
             assertFalse(isFinishing)

@@ -36,7 +36,7 @@ class SettingsScreensTest : AppScreenTest() {
 
     @Test
     fun theCustomerOptsIntoPersonalisedEmails() {
-        val activity = open<EmailPreferencesActivity>(Intent(app, EmailPreferencesActivity::class.java))
+        val activity = settings().openFrom<EmailPreferencesActivity>(R.id.fragment_email_preferences_btn)
         val general = activity.findViewById<SwitchCompat>(R.id.generalEmailCommunicationSwitch)
         val personalised = activity.findViewById<SwitchCompat>(R.id.personalizedEmailCommunicationSwitch)
         waitUntil("the stored preferences") { general.isChecked }
@@ -54,7 +54,7 @@ class SettingsScreensTest : AppScreenTest() {
     @Test
     fun theCustomerWithdrawsAnalyticsConsent() {
         get<PreferencesRepository>().setAnalyticsEnabled(true)
-        val activity = open<AnalyticsActivity>(Intent(app, AnalyticsActivity::class.java))
+        val activity = settings().openFrom<AnalyticsActivity>(R.id.fragment_settings_analytics_btn)
         val consent = activity.findViewById<SwitchCompat>(R.id.fragment_analytics_advanced_switch)
         waitUntil("the stored consent") { consent.isChecked }
 
@@ -67,7 +67,7 @@ class SettingsScreensTest : AppScreenTest() {
     fun theTermsOpenInTheAppsWebView() {
         val url = app.getString(R.string.Settings_HelpPolicies_Terms_URL)
         val title = app.getString(R.string.Settings_HelpAndPolicies_TermsOfUse_Label)
-        val activity = open<WebviewActivity>(WebviewActivity.newInstance(app, url, title))
+        val activity = settings().openFrom<WebviewActivity>(R.id.fragment_settings_terms_of_use)
 
         waitUntil("the page title") { activity.findViewById<CollapsingToolbarLayout>(R.id.toolbar_collapsing).title == title }
         val webView = activity.findViewById<WebView>(R.id.web_view)

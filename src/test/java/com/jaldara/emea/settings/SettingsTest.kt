@@ -3,6 +3,7 @@ package com.jaldara.emea.settings
 import android.view.View
 import com.jaldara.emea.R
 import com.jaldara.emea.account.welcome.WelcomeHomeActivity
+import com.jaldara.emea.base_kmm.data.settings.AppSettingsRepository
 import com.jaldara.emea.base_kmm.common.usecases.GetIsUserLoggedInUseCase
 import com.jaldara.emea.testing.AppScreenTest
 import com.jaldara.emea.testing.KmmTestGraph
@@ -43,6 +44,7 @@ class SettingsTest : AppScreenTest() {
         customer.remove("birthMonth")
         // the market offers partner numbers
         server.state.seed.obj("marketSettings")!!.obj("features")!!.addProperty("partnerDiscount", true)
+        call { get<AppSettingsRepository>().fetchSettings() }
         signIn()
         val settings = settings()
         settings.findViewById<View>(R.id.fragment_settings_personal_info_btn).performClick()

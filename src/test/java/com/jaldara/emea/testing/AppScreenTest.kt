@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import com.jaldara.emea.R
+import com.jaldara.emea.account.welcome.WelcomeHomeActivity
 import com.jaldara.emea.account_kmm.usecases.UserLogInUseCase
 import com.jaldara.emea.base_kmm.data.settings.AppSettingsRepository
 import com.jaldara.emea.main.MainActivity
@@ -77,12 +78,23 @@ abstract class AppScreenTest : KoinComponent {
         ScreenTestGraph.waitUntil("the settings") { findViewById<View>(R.id.fragment_settings_sign_out)?.isShown == true }
     }
 
-    /** Taps [button] and opens the screen it starts, as the platform would. */
-    fun <T : Activity> Activity.openFrom(button: Int): T {
-        findViewById<View>(button).performClick()
+    /** The welcome screen a signed-out customer reaches from the launcher icon. */
+    fun welcome(): Activity = AppHost.follow(AppHost.launcherIntent(), { it is WelcomeHomeActivity })
+
+    /** Opens the screen this one starts next, as the platform would. */
+    fun <T : Activity> Activity.opened(): T {
         ScreenTestGraph.waitUntil("the next screen") { shadowOf(this).peekNextStartedActivity() != null }
         return open(shadowOf(this).nextStartedActivity)
     }
+
+    /** Taps [button] and opens the screen it starts. */
+    fun <T : Activity> Activity.openFrom(button: Int): T {
+        findViewById<View>(button).performClick()
+        return opened()
+    }
+
+    /** Hands [screen]'s result back to the one that started it for a result, as the platform does when it closes. */
+    fun Activity.resultTo(caller: Activity) = shadowOf(caller).receiveResult(intent, shadowOf(this).resultCode, shadowOf(this).resultIntent)
 
     /** Signs in through the app's own sign-in use case (off the main thread, as a screen does). */
     fun signIn(email: String = KmmTestGraph.EMAIL, password: String = KmmTestGraph.PASSWORD) {

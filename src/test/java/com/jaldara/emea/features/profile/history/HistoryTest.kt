@@ -30,16 +30,13 @@ class HistoryTest : AppScreenTest() {
 
     @Test
     fun theHistoryListsTheReceiptsAndOpensOne() {
-        // as Settings opens it
-        val history = open<Activity>(Intent(app, HistoryActivity::class.java))
+        val history = settings().openFrom<Activity>(R.id.fragment_settings_history_btn)
         history.waitForText("Gran Vía 32")
         history.waitForText(app.getString(R.string.Activity_List_SVCTransaction_Reload_Title))
 
         history.click("Gran Vía 32")
-        val opened = shadowOf(history).nextStartedActivity
-        assertEquals(ReceiptActivity::class.java.name, opened.component!!.className)
-
-        val receipt = open<Activity>(opened)
+        val receipt = history.opened<Activity>()
+        assertEquals(ReceiptActivity::class.java, receipt.javaClass)
         receipt.waitForText(app.getString(R.string.ActivityHistory_Receipt_Header_Title))
         receipt.waitForText(FormatUtils.formatCurrency(app, 5.0))
         receipt.waitForText("Mi tarjeta")
