@@ -7,17 +7,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jaldara.emea.account.onboarding.OnboardingActivity
-import com.jaldara.emea.account_kmm.usecases.UserLogInUseCase
 import com.jaldara.emea.testing.AppScreenTest
-import com.jaldara.emea.testing.KmmTestGraph
-import com.jaldara.emea.testing.ScreenTestGraph
 import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
-import org.koin.core.component.get
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 class OnboardingTest : AppScreenTest() {

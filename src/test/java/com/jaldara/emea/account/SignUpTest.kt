@@ -4,10 +4,7 @@ import android.app.Activity
 import androidx.appcompat.widget.SwitchCompat
 import com.google.android.material.textfield.TextInputLayout
 import com.jaldara.emea.R
-import com.jaldara.emea.account.contracts.AccountActivityContract
-import com.jaldara.emea.domain.models.account.AccountScreen
 import com.jaldara.emea.testing.AppScreenTest
-import com.jaldara.emea.testing.ScreenTestGraph
 import com.jaldara.emea.testing.ScreenTestGraph.click
 import com.jaldara.emea.testing.ScreenTestGraph.waitForText
 import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
@@ -18,8 +15,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 class SignUpTest : AppScreenTest() {

@@ -1,29 +1,20 @@
 package com.jaldara.emea.account
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import com.jaldara.emea.R
 import com.jaldara.emea.account.welcome.WelcomeHomeActivity
-import com.jaldara.emea.account_kmm.usecases.UserLogInUseCase
 import com.jaldara.emea.base_kmm.common.usecases.GetIsUserLoggedInUseCase
 import com.jaldara.emea.domain.models.account.AccountScreen
-import com.jaldara.emea.settings.emailPreferences.EmailPreferencesActivity
 import com.jaldara.emea.testing.AppScreenTest
-import com.jaldara.emea.testing.KmmTestGraph
-import com.jaldara.emea.testing.ScreenTestGraph
 import com.jaldara.emea.testing.ScreenTestGraph.click
-import com.jaldara.emea.testing.ScreenTestGraph.waitForText
 import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
 import androidx.appcompat.widget.SwitchCompat
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.koin.core.component.get
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The welcome screen a signed-out customer meets, and the way back to it when the session ends. */

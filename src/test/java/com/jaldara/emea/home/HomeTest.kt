@@ -7,7 +7,6 @@ import com.jaldara.emea.testing.ScreenTestGraph.waitForText
 import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
 import com.jaldara.emea.testing.ScreenTestGraph.windowRoots
 import com.jaldara.emea.utils.FormatUtils
-import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /** The Home tab a signed-in customer lands on, and the rewards and offers its cards lead to. */

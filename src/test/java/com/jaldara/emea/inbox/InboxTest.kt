@@ -2,19 +2,15 @@ package com.jaldara.emea.inbox
 
 import android.app.Activity
 import com.jaldara.emea.R
-import com.jaldara.emea.inbox.contracts.InboxActivityContract
 import com.jaldara.emea.testing.AppScreenTest
-import com.jaldara.emea.testing.ScreenTestGraph
 import com.jaldara.emea.testing.ScreenTestGraph.click
 import com.jaldara.emea.testing.ScreenTestGraph.findText
 import com.jaldara.emea.testing.ScreenTestGraph.waitForText
 import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
 import com.urbanairship.messagecenter.webkit.MessageWebView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 class InboxTest : AppScreenTest() {

@@ -3,19 +3,13 @@ package com.jaldara.emea.rewards
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import com.jaldara.emea.account_kmm.usecases.UserLogInUseCase
 import com.jaldara.emea.testing.AppScreenTest
-import com.jaldara.emea.testing.KmmTestGraph
-import com.jaldara.emea.testing.ScreenTestGraph
 import com.google.android.material.tabs.TabLayout
 import com.jaldara.emea.testing.ScreenTestGraph.waitForText
 import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
-import org.koin.core.component.get
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The rewards screen as the home dashboard opens it: my rewards, or my level. */

@@ -10,17 +10,13 @@ import com.jaldara.emea.settings.passcode.PasscodeActivityContract
 import com.jaldara.emea.testing.AppHost
 import com.jaldara.emea.testing.AppScreenTest
 import com.jaldara.emea.testing.ScreenTestGraph.click
-import com.jaldara.emea.testing.ScreenTestGraph
 import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
 import com.jaldara.emea.utils.security.applock.AppLockHelper
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.koin.core.component.get
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 class PasscodeTest : AppScreenTest() {
@@ -38,17 +34,11 @@ class PasscodeTest : AppScreenTest() {
 
     private val Activity.pinTitle get() = findViewById<TextView>(R.id.fragment_passcode_title).text.toString()
 
-    /** Taps Settings' passcode switch (the app ignores a second tap within half a second). */
-    private fun Activity.tapPasscodeSwitch() {
-        Thread.sleep(600)
-        findViewById<android.view.View>(R.id.fragment_settings_passcode_switch).performClick()
-    }
-
     @Test
     fun aPasscodeIsSetChangedAndRemoved() {
         signIn()
         val settings = settings()
-        settings.tapPasscodeSwitch()
+        settings.tap(R.id.fragment_settings_passcode_switch)
         settings.opened<Activity>().apply {
             type("1234")
             assertEquals(getString(R.string.Passcode_ConfirmPasscode_Title), pinTitle)
@@ -59,7 +49,7 @@ class PasscodeTest : AppScreenTest() {
         assertTrue(lock.isPasscodeEnabled(app))
 
         // with a passcode set, the switch offers to change it (the current one first) or turn it off
-        settings.tapPasscodeSwitch()
+        settings.tap(R.id.fragment_settings_passcode_switch)
         settings.click(settings.getString(R.string.Settings_Passcode_Edit_Change_Label))
         settings.opened<Activity>().apply {
             assertEquals(getString(R.string.Passcode_Edit_OldPasscode_Title), pinTitle)
@@ -70,7 +60,7 @@ class PasscodeTest : AppScreenTest() {
         }
         assertTrue(lock.confirmPin(app, "5678"))
 
-        settings.tapPasscodeSwitch()
+        settings.tap(R.id.fragment_settings_passcode_switch)
         settings.click(settings.getString(R.string.Settings_Passcode_Edit_TurnOff_Label))
         settings.opened<Activity>().apply {
             type("5678")

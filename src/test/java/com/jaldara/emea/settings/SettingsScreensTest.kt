@@ -1,29 +1,22 @@
 package com.jaldara.emea.settings
 
-import android.app.Activity
-import android.content.Intent
 import android.webkit.WebView
 import androidx.appcompat.widget.SwitchCompat
 import com.jaldara.emea.R
-import com.jaldara.emea.auth.data.AuthenticationRepository
-import com.jaldara.emea.profile_kmm.usecases.RefreshUserUseCase
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.jaldara.emea.base_kmm.data.preferences.PreferencesRepository
 import com.jaldara.emea.settings.emailPreferences.EmailPreferencesActivity
 import com.jaldara.emea.settings.webview.WebviewActivity
 import com.jaldara.emea.testing.AppScreenTest
 import com.jaldara.emea.testing.KmmTestGraph
-import com.jaldara.emea.testing.ScreenTestGraph
 import com.jaldara.emea.testing.ScreenTestGraph.click
 import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.component.get
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The settings screens opened from Settings: email preferences, consents and the web pages. */

@@ -7,7 +7,6 @@ import com.jaldara.emea.base_kmm.data.settings.AppSettingsRepository
 import com.jaldara.emea.base_kmm.common.usecases.GetIsUserLoggedInUseCase
 import com.jaldara.emea.testing.AppScreenTest
 import com.jaldara.emea.testing.KmmTestGraph
-import com.jaldara.emea.testing.ScreenTestGraph.click
 import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
 import com.jaldara.emea.testing.ScreenTestGraph.windowRoots
 import com.google.android.material.textfield.TextInputLayout
@@ -47,7 +46,7 @@ class SettingsTest : AppScreenTest() {
         call { get<AppSettingsRepository>().fetchSettings() }
         signIn()
         val settings = settings()
-        settings.findViewById<View>(R.id.fragment_settings_personal_info_btn).performClick()
+        settings.tap(R.id.fragment_settings_personal_info_btn)
         waitUntil("the personal info") { settings.top()?.findViewById<TextInputLayout>(R.id.input_first_name_layout)?.editText?.text.toString() == "Ana" }
         val info = settings.top()!!
         info.findViewById<DefaultSbxSpinner>(R.id.month_spinner).selectedPosition = 4
@@ -56,7 +55,7 @@ class SettingsTest : AppScreenTest() {
         waitUntil("the birthday to be saved") { customer.get("birthMonth")?.asInt == 5 && customer.get("birthDay")?.asInt == 20 }
         waitUntil("the personal info to close") { windowRoots(settings).none { it.findViewById<View>(R.id.submit_button) != null } }
 
-        settings.findViewById<View>(R.id.fragment_settings_personal_info_btn).performClick()
+        settings.tap(R.id.fragment_settings_personal_info_btn)
         waitUntil("the partner number offer") { settings.top()?.findViewById<View>(R.id.set_partner_number_cta)?.isShown == true }
         settings.top()!!.findViewById<View>(R.id.set_partner_number_cta).performClick()
         waitUntil("the partner number form") { settings.top()?.findViewById<View>(R.id.input_organisation_id) != null }

@@ -87,9 +87,19 @@ abstract class AppScreenTest : KoinComponent {
         return open(shadowOf(this).nextStartedActivity)
     }
 
+    private val lastTaps = mutableMapOf<View, Long>()
+
+    /** Taps the view [id] (the app ignores a second tap on a view within half a second). */
+    fun Activity.tap(id: Int) {
+        val view = findViewById<View>(id)
+        lastTaps[view]?.let { Thread.sleep((it + 600 - System.currentTimeMillis()).coerceAtLeast(0)) }
+        view.performClick()
+        lastTaps[view] = System.currentTimeMillis()
+    }
+
     /** Taps [button] and opens the screen it starts. */
     fun <T : Activity> Activity.openFrom(button: Int): T {
-        findViewById<View>(button).performClick()
+        tap(button)
         return opened()
     }
 

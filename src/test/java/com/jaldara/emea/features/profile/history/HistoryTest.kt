@@ -1,25 +1,15 @@
 package com.jaldara.emea.features.profile.history
 
 import android.app.Activity
-import android.content.Intent
 import com.jaldara.emea.R
-import com.jaldara.emea.auth.data.AuthenticationRepository
-import com.jaldara.emea.base_kmm.common.usecases.FetchAndStoreUserCardsUseCase
 import com.jaldara.emea.features.profile.history.receipt.ReceiptActivity
-import com.jaldara.emea.rewards_kmm.usecases.RefreshUserRewardsUseCase
 import com.jaldara.emea.testing.AppScreenTest
-import com.jaldara.emea.testing.KmmTestGraph
-import com.jaldara.emea.testing.ScreenTestGraph
 import com.jaldara.emea.testing.ScreenTestGraph.click
 import com.jaldara.emea.testing.ScreenTestGraph.waitForText
 import com.jaldara.emea.utils.FormatUtils
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
-import org.koin.core.component.get
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 class HistoryTest : AppScreenTest() {
 
