@@ -1,54 +1,29 @@
 package com.jaldara.emea.settings
 
 import android.app.Activity
-import android.app.Application
 import android.widget.TextView
 import com.jaldara.emea.R
 import com.jaldara.emea.domain.models.passcode.PasscodeAction
 import com.jaldara.emea.domain.repositories.ProfileRepository
 import com.jaldara.emea.settings.passcode.PasscodeActivity
 import com.jaldara.emea.settings.passcode.PasscodeActivityContract
-import com.jaldara.emea.testing.ScreenTestGraph
+import com.jaldara.emea.testing.AppHost
+import com.jaldara.emea.testing.AppScreenTest
+import com.jaldara.emea.testing.ScreenTestGraph.click
 import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
 import com.jaldara.emea.utils.security.applock.AppLockHelper
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import standin.server.StandInServer
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class PasscodeTest : KoinComponent {
-    private lateinit var server: StandInServer
-    private val app get() = RuntimeEnvironment.getApplication()
+class PasscodeTest : AppScreenTest() {
     private val lock get() = get<AppLockHelper>()
 
-    @Before
-    fun setUp() {
-        server = ScreenTestGraph.start()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
-
     private fun open(action: PasscodeAction): Activity =
-        Robolectric.buildActivity(PasscodeActivity::class.java, PasscodeActivityContract().createIntent(app, action)).setup().get()
+        open(PasscodeActivityContract().createIntent(app, action))
 
     private fun Activity.type(pin: String) {
         val keys = listOf(R.id.btnNumpad0, R.id.btnNumpad1, R.id.btnNumpad2, R.id.btnNumpad3, R.id.btnNumpad4,
@@ -61,7 +36,10 @@ class PasscodeTest : KoinComponent {
 
     @Test
     fun aPasscodeIsSetChangedAndRemoved() {
-        open(PasscodeAction.CHANGE_PASSCODE).apply {
+        signIn()
+        val settings = settings()
+        settings.tap(R.id.fragment_settings_passcode_switch)
+        settings.opened<Activity>().apply {
             type("1234")
             assertEquals(getString(R.string.Passcode_ConfirmPasscode_Title), pinTitle)
             type("1234")
@@ -70,8 +48,10 @@ class PasscodeTest : KoinComponent {
         }
         assertTrue(lock.isPasscodeEnabled(app))
 
-        // changing asks for the current passcode first
-        open(PasscodeAction.CHANGE_PASSCODE).apply {
+        // with a passcode set, the switch offers to change it (the current one first) or turn it off
+        settings.tap(R.id.fragment_settings_passcode_switch)
+        settings.click(settings.getString(R.string.Settings_Passcode_Edit_Change_Label))
+        settings.opened<Activity>().apply {
             assertEquals(getString(R.string.Passcode_Edit_OldPasscode_Title), pinTitle)
             type("1234")
             type("5678")
@@ -80,7 +60,9 @@ class PasscodeTest : KoinComponent {
         }
         assertTrue(lock.confirmPin(app, "5678"))
 
-        open(PasscodeAction.REMOVE_PASSCODE).apply {
+        settings.tap(R.id.fragment_settings_passcode_switch)
+        settings.click(settings.getString(R.string.Settings_Passcode_Edit_TurnOff_Label))
+        settings.opened<Activity>().apply {
             type("5678")
             waitUntil("the passcode to be removed") { isFinishing }
         }
@@ -89,10 +71,10 @@ class PasscodeTest : KoinComponent {
 
     @Test
     fun theLockedAppUnlocksWithThePasscode() {
-        runBlocking { get<ProfileRepository>().updatePassCode("2468") }
-        lock.lockNow(app)
+        call { get<ProfileRepository>().updatePassCode("2468") }
 
-        open(PasscodeAction.UNLOCK_APP).apply {
+        // the app comes to the foreground locked
+        AppHost.follow(AppHost.launcherIntent(), { it is PasscodeActivity }).apply {
             type("2468")
             assertTrue(isFinishing)
         }
@@ -101,10 +83,10 @@ class PasscodeTest : KoinComponent {
 
     @Test
     fun aWrongPasscodeKeepsTheAppLockedAndCountsTheAttempt() {
-        runBlocking { get<ProfileRepository>().updatePassCode("2468") }
-        lock.lockNow(app)
+        call { get<ProfileRepository>().updatePassCode("2468") }
 
-        open(PasscodeAction.UNLOCK_APP).apply {
+        // the app comes to the foreground locked
+        AppHost.follow(AppHost.launcherIntent(), { it is PasscodeActivity }).apply {
             type("1111")
             waitUntil("the attempts left") { pinTitle == String.format(getString(R.string.Passcode_AttemtsLeft_Label), 4) }
             assertFalse(isFinishing)
