@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.keystore.AndroidKeyStoreProvider
 import standin.server.Method
 import standin.server.StandInServer
 
@@ -40,6 +41,8 @@ class OrderTabTest {
     fun tearDown() {
         stopKoin()
         server.stop()
+        // the next test's app starts on a fresh device (its Application is created before the test's @Before)
+        AndroidKeyStoreProvider.install()
     }
 
     private fun orderTab() = Robolectric.buildActivity(OrderTabActivity::class.java).setup().get().apply { pickStore() }
