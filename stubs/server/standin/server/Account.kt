@@ -123,7 +123,7 @@ fun StandInServer.rewardsJson(user: User): JsonObject {
         "pointsTotal" to user.stars, "pointsEarnedTowardNextFreeReward" to user.towardReward,
         "pointsNeededForNextFreeReward" to ((level.num("tierPointsFreeItemThreshold") ?: 0.0) - user.towardReward),
         "pointsNeededForNextLevel" to next?.let { (it.num("tierPointsEntryThreshold") ?: 0.0) - user.stars },
-        "pointsNeededForCurrentTierThreshold" to (level.num("tierPointsEntryThreshold") ?: 0.0),
+        "pointsNeededForCurrentTierThreshold" to maxOf(0.0, (level.num("tierPointsExitThreshold") ?: 0.0) - user.stars),
         "cardHolderSinceDate" to user.info.str("cardHolderSinceDate"), "dateRetrieved" to iso(),
         "myTiers" to listOf(obj("tierNumber" to tiers.indexOf(level) + 1, "tierLevelName" to level.str("tierLevelName"))),
         "rewardsProgram" to program, "coupons" to user.coupons, "rewardStoreOffers" to user.offers)

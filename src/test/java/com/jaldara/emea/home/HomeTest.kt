@@ -20,6 +20,8 @@ class HomeTest : AppScreenTest() {
         waitUntil("the stars") { stars.text.toString() == "120" }
         home.waitForText(home.getString(R.string.Dashboard_MyRewards_Label, "1"))
         home.waitForText(FormatUtils.formatCurrency(app, 25.0))
+        // The green level card: 120 of the 300 stars that lead to the next level, 180 to go
+        home.waitForText(home.getString(R.string.Dashboard_GreenTier_StarsToGoGold_Label, "180"))
     }
 
     @Test
