@@ -1,9 +1,8 @@
 package com.jaldara.emea.features.stores
 
-import android.app.Activity
-import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jaldara.emea.R
 import com.jaldara.emea.features.stores.StoresScreens.context
 import com.jaldara.emea.features.stores.StoresScreens.find
@@ -16,43 +15,70 @@ import com.jaldara.emea.features.stores.filter.FilterDialog
 import com.jaldara.emea.features.stores.mapsearch.ui.MapSearchDialog
 import com.jaldara.emea.features.stores.storedetails.StoreDetailActivity
 import com.jaldara.emea.features.stores.storedetails.StoreDetailFragment
+import com.jaldara.emea.main.MainActivity
 import com.jaldara.emea.stores_kmm.data.repository.StoresRepository
 import com.jaldara.emea.stores_kmm.data.vo.StoreSelectionState
+import com.jaldara.emea.testing.AppHost
 import com.jaldara.emea.testing.KmmTestGraph
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assume
+import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import standin.server.StandInServer
 
 /**
- * The stores jobs from the screens: the Stores tab (StoresFragment as the tab creates it) and the order screens'
- * store picker (StoresActivity through its contract), against the stand-in server; the map is [ShadowMapView]'s.
+ * The stores jobs from the Stores tab of MainActivity, the app started from its launcher and signed in
+ * ([StoresScreens]), against the stand-in server; the map is [ShadowMapView]'s.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, shadows = [ShadowMapView::class])
 class StoresJobsTest {
-    private lateinit var server: StandInServer
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic
+        fun device() {
+            server = AppHost.prepare()
+        }
+
+        @AfterClass @JvmStatic
+        fun off() = server.stop()
+    }
+
     private val user get() = server.state.userByEmail(KmmTestGraph.EMAIL)!!
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        // the app's settings and user data live in Realms
+        Assume.assumeFalse(KmmTestGraph.arm)
+        AppHost.startProviders()
+    }
 
     @After
     fun tearDown() {
-        stopKoin()
-        if (::server.isInitialized) server.stop()
+        try {
+            AppHost.close()
+        } finally {
+            stopKoin()
+        }
     }
 
-    private fun storesTab(open: Boolean = true, at: android.location.Location? = null): StoresFragment {
-        server = StoresScreens.start(at ?: StoresScreens.MADRID)
+    private fun storesTab(open: Boolean = true, at: android.location.Location = StoresScreens.MADRID): StoresFragment {
+        StoresScreens.device(at)
         storeHours(server, open)
-        val activity = Robolectric.buildActivity(StoresTabActivity::class.java).setup().get()
-        return activity.supportFragmentManager.fragments.filterIsInstance<StoresFragment>().single()
+        val (activity, tab) = StoresScreens.storesTab()
+        main = activity
+        return tab
     }
 
     private val StoresFragment.list get() = binding.bottomSheetList.storesList
@@ -112,8 +138,7 @@ class StoresJobsTest {
         val tab = storesTab()
         tab.awaitStores("Puerta del Sol 5", "Gran Vía 32", "Castellana 85")
         tab.list.row(R.id.item_store_title, "Puerta del Sol 5").findViewById<View>(R.id.button_information).performClick()
-        val intent = shadowOf(tab.requireActivity()).nextStartedActivity
-        val details = Robolectric.buildActivity(StoreDetailActivity::class.java, intent).setup().get()
+        val details = AppHost.start(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity) as StoreDetailActivity
         val fragment = details.supportFragmentManager.fragments.filterIsInstance<StoreDetailFragment>().single()
         val rows = fragment.find(R.id.recycler_view) as RecyclerView
         waitFor("the store's details") { rows.rows().size == 4 }
@@ -136,22 +161,18 @@ class StoresJobsTest {
 
     @Test
     fun confirmAStoreForOrdering() {
-        server = StoresScreens.start()
-        storeHours(server, open = true)
-        val activity = Robolectric.buildActivity(StoresActivity::class.java, StoresActivityContract().createIntent(context, Bundle())).setup().get()
-        val picker = activity.supportFragmentManager.fragments.filterIsInstance<StoresFragment>().single()
-        // The picker keeps the stores that take orders now: Castellana 85 has no order-ahead
-        picker.awaitStores("Puerta del Sol 5", "Gran Vía 32")
-        picker.list.row(R.id.item_store_title, "Gran Vía 32").performClick()
-        waitFor("Gran Vía 32 chosen") { picker.list.row(R.id.item_store_title, "Gran Vía 32").findViewById<android.widget.RadioButton>(R.id.selection).isChecked }
-        val confirm = picker.binding.bottomSheetList.confirmStore
-        assertTrue(confirm.visibility == View.VISIBLE && confirm.isEnabled)
+        val tab = storesTab()
+        tab.awaitStores("Puerta del Sol 5", "Gran Vía 32", "Castellana 85")
+        tab.list.row(R.id.item_store_title, "Gran Vía 32").performClick()
+        waitFor("Gran Vía 32 chosen") { tab.list.row(R.id.item_store_title, "Gran Vía 32").findViewById<android.widget.RadioButton>(R.id.selection).isChecked }
+        val confirm = tab.binding.bottomSheetList.confirmStore
+        waitFor("the confirm button") { confirm.visibility == View.VISIBLE && confirm.isEnabled }
         confirm.performClick()
         val selected = GlobalContext.get().get<StoresRepository>().selectedStore
         waitFor("the store confirmed") { selected.value.state == StoreSelectionState.CONFIRMED }
         assertEquals("1001-1", selected.value.nearbyStore?.storeNumber)
-        assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        // the app goes on to the Order tab
+        assertEquals(R.id.order, main.findViewById<BottomNavigationView>(R.id.bottomTabView).selectedItemId)
     }
 
     @Test

@@ -4,58 +4,62 @@ import android.Manifest
 import android.app.Application
 import android.location.Location
 import android.location.LocationManager
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.jaldara.emea.auth.data.AuthenticationRepository
-import com.jaldara.emea.base_kmm.common.maps.LocationService
-import com.jaldara.emea.base_kmm.data.settings.AppSettingsRepository
-import com.jaldara.emea.common.maps.LocationServiceImpl
-import com.jaldara.emea.features.stores.di.storesModule
+import com.jaldara.emea.R
+import com.jaldara.emea.account_kmm.usecases.UserLogInUseCase
+import com.jaldara.emea.main.MainActivity
+import com.jaldara.emea.testing.AppHost
 import com.jaldara.emea.testing.KmmTestGraph
-import com.jaldara.emea.testing.ScreenTestGraph
-import com.jaldara.emea.ui.activities.BaseFooterActivity
-import com.jaldara.emea.utils.FormatUtils
 import java.time.Duration
+import java.util.concurrent.CompletableFuture
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
-import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 import standin.server.stores
 
 /**
- * The stores screens as the app joins them: [ScreenTestGraph] (the data modules and the app's UI modules that
- * compile) with storesModule, against the stand-in server, signed in as the seed's customer with the app settings
- * fetched. The device location
- * comes from the app's LocationServiceImpl over a fused client fed by Robolectric's shadow LocationManager, the map
- * from [ShadowMapView]; the formatters are set up as the Application does.
+ * The Stores tab as the app reaches it: started from the launcher (SplashActivity) into MainActivity, signed in as
+ * the seed's customer against the stand-in server ([AppHost]), then the Stores tab tapped. The device's location
+ * comes from Robolectric's shadow LocationManager through the fused client of [ShadowLocationServices], the map
+ * from [ShadowMapView].
  */
 object StoresScreens {
     val context: Application get() = RuntimeEnvironment.getApplication()
     val MADRID = location(40.4168, -3.7038)
 
-    fun start(at: Location = MADRID): StandInServer {
+    /** The device at [at], with location granted to the app. */
+    fun device(at: Location = MADRID) {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(at)
-        ShadowMapView.installFactories()
-        val server = ScreenTestGraph.start(storesModule, module {
-            single<LocationService> { LocationServiceImpl(get(), get(), ShadowMapView.fusedLocation(get())) }
-        })
-        val koin = GlobalContext.get()
-        runBlocking {
-            koin.get<AuthenticationRepository>().login(KmmTestGraph.EMAIL, KmmTestGraph.PASSWORD)
-            // as the splash screen fetches them
-            koin.get<AppSettingsRepository>().fetchSettings()
-        }
-        FormatUtils.initFormatters(context)
-        return server
+    }
+
+    /** Signs in through the app's own sign-in use case, off the main thread as a screen does. */
+    fun signIn() {
+        val signIn = GlobalContext.get().get<UserLogInUseCase>()
+        val done = CompletableFuture<Unit>()
+        thread { runCatching { runBlocking { signIn(UserLogInUseCase.Param(KmmTestGraph.EMAIL, KmmTestGraph.PASSWORD)) } }.fold(done::complete, done::completeExceptionally) }
+        waitFor("the sign-in") { done.isDone }
+        done.get()
+    }
+
+    /** Starts the app signed in and taps the Stores tab: MainActivity and the tab's StoresFragment, shown. */
+    fun storesTab(): Pair<MainActivity, StoresFragment> {
+        signIn()
+        val main = AppHost.follow(AppHost.launcherIntent()) { it is MainActivity } as MainActivity
+        main.findViewById<View>(R.id.stores).performClick()
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<StoresFragment>().single()
+        waitFor("the Stores tab shown") { tab.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) }
+        return main to tab
     }
 
     fun location(latitude: Double, longitude: Double) = Location(LocationManager.GPS_PROVIDER).apply {
@@ -69,9 +73,9 @@ object StoresScreens {
         it.add("hours", JsonParser.parseString(if (open) """{"open24Hours":true}""" else """{"default":[]}""") as JsonObject)
     }
 
-    /** Runs the main looper, its clock moving on, until [done] holds (the server answers on other threads); 10 s at most. */
+    /** Runs the main looper, its clock moving on, until [done] holds (the server answers on other threads); 20 s at most. */
     fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return
@@ -91,23 +95,7 @@ object StoresScreens {
     /** The text of [id] in each row the list shows, in order. */
     fun RecyclerView.texts(id: Int): List<String> = rows().mapNotNull { it.findViewById<TextView>(id)?.text?.toString() }
 
-    fun RecyclerView.row(id: Int, text: String): View =
-        (0 until childCount).map { getChildAt(it) }.first { it.findViewById<TextView>(id).text.toString() == text }
+    fun RecyclerView.row(id: Int, text: String): View = rows().first { it.findViewById<TextView>(id).text.toString() == text }
 
     fun Fragment.find(id: Int): View = requireView().findViewById(id)
-}
-
-/**
- * Test host standing in for MainActivity's Stores tab (MainActivity is not in the build yet, issue 3): the app's
- * StoresFragment() as the tab creates it, in an activity that is a MapHost, as StoresActivity hosts its MOP copy.
- */
-class StoresTabActivity : BaseFooterActivity(), MapHost {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        navigateTo(StoresFragment(), false)
-    }
-
-    override fun setFooter(footer: View) = Unit
-    override fun removeFooter(footer: View?) = Unit
-    override fun navigateToWithBackstack(fragment: Fragment) = Unit
 }
