@@ -100,7 +100,7 @@ class StoresJobsTest {
     }
 
     private fun StoresFragment.search(text: String): MapSearchDialog {
-        assertTrue(onMenuItemClick(binding.toolbar.menu.findItem(R.id.search)))
+        assertTrue(binding.toolbar.menu.performIdentifierAction(R.id.search, 0))
         waitFor("the search dialog") { childFragmentManager.findFragmentByTag(MapSearchDialog.TAG)?.view != null }
         val dialog = childFragmentManager.findFragmentByTag(MapSearchDialog.TAG) as MapSearchDialog
         dialog.binding.searchTermInput.setText(text)
