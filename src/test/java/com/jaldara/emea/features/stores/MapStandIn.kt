@@ -1,6 +1,5 @@
 // Test stand-in for the Maps SDK under Robolectric (no Google Play services): a MapView shadow giving a working
-// GoogleMap over an in-memory delegate, and the fused location client (LocationServices' shadow) fed by the shadow
-// LocationManager.
+// GoogleMap over an in-memory delegate, and the fused location client fed by the shadow LocationManager.
 package com.jaldara.emea.features.stores
 
 import android.content.Context
@@ -12,7 +11,6 @@ import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
-import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
@@ -113,15 +111,5 @@ class ShadowMapView : ShadowViewGroup() {
                 Tasks.forResult<Any?>(null) as Task<*>
             }
         }
-    }
-}
-
-/** Test shadow of Play services' LocationServices: the device's fused location client is [ShadowMapView.fusedLocation]'s. */
-@Implements(LocationServices::class)
-class ShadowLocationServices {
-    companion object {
-        @JvmStatic
-        @Implementation
-        fun getFusedLocationProviderClient(context: Context): FusedLocationProviderClient = ShadowMapView.fusedLocation(context)
     }
 }

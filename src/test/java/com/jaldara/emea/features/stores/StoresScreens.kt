@@ -30,8 +30,8 @@ import standin.server.stores
 /**
  * The Stores tab as the app reaches it: started from the launcher (SplashActivity) into MainActivity, signed in as
  * the seed's customer against the stand-in server ([AppHost]), then the Stores tab tapped. The device's location
- * comes from Robolectric's shadow LocationManager through the fused client of [ShadowLocationServices], the map
- * from [ShadowMapView].
+ * comes from Robolectric's shadow LocationManager through the host's fused client (ShadowLocationServices), the
+ * map from [ShadowMapView].
  */
 object StoresScreens {
     val context: Application get() = RuntimeEnvironment.getApplication()
