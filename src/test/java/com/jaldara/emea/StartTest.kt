@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.context.stopKoin
+import org.koin.core.error.NoBeanDefFoundException
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -89,6 +90,21 @@ class StartTest : KoinComponent {
         val screen = follow(AppHost.launcherIntent()) { it is WelcomeHomeActivity }
         assertEquals(listOf(SplashActivity::class.java, WelcomeHomeActivity::class.java), reached)
         assertTrue(screen.window.decorView.isShown)
+    }
+
+    /** Each definition of the app's Koin graph (view-model factories called too) finds every binding it asks for. */
+    @Test
+    fun everyDefinitionOfTheAppsGraphResolves() {
+        follow(AppHost.launcherIntent()) { it is WelcomeHomeActivity }
+        val koin = getKoin()
+        val missing = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
+            .filter { it.scopeQualifier == koin.scopeRegistry.rootScope.scopeQualifier }
+            .mapNotNull { def ->
+                runCatching { koin.get<Any?>(def.primaryType, def.qualifier).let { if (it is Function0<*>) it() } }.exceptionOrNull()
+                    ?.let { e -> generateSequence(e) { it.cause }.firstOrNull { it is NoBeanDefFoundException } }
+                    ?.let { "$def: ${it.message}" }
+            }
+        assertEquals(emptyList<String>(), missing)
     }
 
     @Test
