@@ -12,7 +12,6 @@ import com.jaldara.emea.base_kmm.data.model.PaymentMethodModel
 import com.jaldara.emea.base_kmm.data.settings.AppSettingsRepository
 import com.jaldara.emea.base_kmm.data.vo.LatLngDTO
 import com.jaldara.emea.base_kmm.data.vo.PaymentMethod
-import com.jaldara.emea.base_kmm.usecases.SetHasReloadedUseCase
 import com.jaldara.emea.testing.KmmTestGraph
 import com.jaldara.emea.testing.KmmTestGraph.awaitValue
 import io.realm.kotlin.Realm
@@ -28,10 +27,10 @@ import org.koin.dsl.module
 
 /**
  * The stores, cards and payment modules on KmmTestGraph (the data modules as the app joins them, against the
- * stand-in server), signed in as the seed's customer through the auth module. Adds what these modules take
- * from app modules not yet in the build: the device's location, the maps client id and language, Google Pay's
- * label, the web view's return URL, tweaks, the card list's display helper, the basket clearing (order
- * module) and the reload flag (preferences module); Airship tags are recorded in [tags].
+ * stand-in server), signed in as the seed's customer through the auth module. The maps client id and the
+ * reload flag come from the app's modules (main/di, di/PreferencesModule); the test chooses the device's
+ * location, the language, Google Pay's label, the web view's return URL, tweaks, the card list's display
+ * helper and the basket clearing (order module); Airship tags are recorded in [tags].
  */
 class KmmTestHost(vararg modules: Module) {
     val tags = mutableListOf<String>()
@@ -53,7 +52,6 @@ class KmmTestHost(vararg modules: Module) {
                 override suspend fun getCurrentLocation(waitForGPS: Boolean) = Unit
             }
         }
-        single(KMMDiConstants.GOOGLE_API_CLIENT_ID) { "jaldara-maps-client" }
         single(KMMDiConstants.PLATFORM_LANGUAGE_CODES) { listOf("es", "en") }
         single(KMMDiConstants.GOOGLE_PAY) { "Google Pay" }
         single(KMMDiConstants.WEBVIEW_RETURN_URL) { "https://return.example/done" }
@@ -72,7 +70,6 @@ class KmmTestHost(vararg modules: Module) {
             }
         }
         single<ClearCartDataUseCase> { object : ClearCartDataUseCase { override suspend fun invoke(param: Unit) = Unit } }
-        factory { SetHasReloadedUseCase(get()) }
     }
 
     /** Closes the settings and token Realms and the named ones the test opened, then the server. Call before stopKoin(). */

@@ -6,30 +6,14 @@ import com.jaldara.emea.base_kmm.MarketConfiguration
 import com.jaldara.emea.base_kmm.Tweaks
 import com.jaldara.emea.base_kmm.common.AnalyticsLogger
 import com.jaldara.emea.base_kmm.common.ApiConfigProvider
-import com.jaldara.emea.base_kmm.common.SecureStorage
 import com.jaldara.emea.base_kmm.common.UATagTracker
-import com.jaldara.emea.base_kmm.common.usecases.AccessTokenUseCase
-import com.jaldara.emea.base_kmm.common.usecases.GetIsUserLoggedInUseCase
 import com.jaldara.emea.base_kmm.common.usecases.RiskProvider
-import com.jaldara.emea.base_kmm.common.usecases.TokenType
-import com.jaldara.emea.base_kmm.common.usecases.TweaksInfoUseCase
 import com.jaldara.emea.base_kmm.common.usecases.WaitForNetworkUseCase
-import com.jaldara.emea.base_kmm.data.StarbucksDao
-import com.jaldara.emea.base_kmm.data.StarbucksDaoImpl
-import com.jaldara.emea.base_kmm.data.appreview.AppReviewEntity
-import com.jaldara.emea.base_kmm.data.preferences.PreferencesApiService
-import com.jaldara.emea.base_kmm.data.preferences.PreferencesRepository
-import com.jaldara.emea.base_kmm.data.preferences.PreferencesRepositoryImpl
-import com.jaldara.emea.base_kmm.data.settings.AppSettingsRepository
-import com.jaldara.emea.base_kmm.data.settings.AppSettingsRepositoryImpl
 import com.jaldara.emea.base_kmm.data.vo.AccertifyReputationDTO
 import com.jaldara.emea.base_kmm.data.vo.AccertifyRiskDTO
 import com.jaldara.emea.base_kmm.data.vo.TokenPrefKeys
-import com.jaldara.emea.base_kmm.data.vo.appsettings.*
 import com.jaldara.emea.base_kmm.di.CertificatePinConfig
 import com.jaldara.emea.base_kmm.di.baseKmmModule
-import com.jaldara.emea.base_kmm.utils.realm.RealmDatabaseConfig
-import com.jaldara.emea.base_kmm.utils.realm.createRealm
 import com.jaldara.emea.base_kmm.data.vo.Optional
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
@@ -41,7 +25,6 @@ import com.jaldara.emea.base_kmm.common.maps.LocationService
 import com.jaldara.emea.base_kmm.data.vo.LatLngDTO
 import com.jaldara.emea.base_kmm.data.vo.UADevice
 import com.jaldara.emea.base_kmm.data.vo.UADeviceDTO
-import io.realm.kotlin.Realm
 import kotlinx.coroutines.flow.flowOf
 import org.robolectric.Shadows.shadowOf
 import okhttp3.EventListener
@@ -53,13 +36,18 @@ import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
+import com.jaldara.emea.di.preferencesModule
+import com.jaldara.emea.main.di.androidKmmModule
+import standin.keystore.AndroidKeyStoreProvider
 import standin.server.StandInServer
 
 /**
  * The KMM data modules as the app joins them (DependencyInjection's Koin modules) against the stand-in
- * server. The app's own modules that are not in the build yet (di/, main/di, common/di: issue 3;
- * com/jaldara/auth: issue 10) are replaced by [notYetInBuild], which binds what they bind; each binding
- * goes when its module compiles.
+ * server, over the app's own preferences module (di/PreferencesModule: secure storage, the settings Realm
+ * and its key from the AndroidKeyStore) and Android-KMM module (main/di: the platform's values). [hostChoices]
+ * overrides what a test chooses instead of the app's modules: the market and tweaks it tests, the API
+ * client's credentials, the risk score (com/jaldara/auth), the device's location and Airship, the analytics
+ * sink, the network wait, the Realm wipe and the OkHttp interceptors.
  */
 object KmmTestGraph {
     val arm = System.getProperty("os.arch").let { it == "aarch64" || it.startsWith("arm") }
@@ -70,10 +58,11 @@ object KmmTestGraph {
     /** Starts the server, then Koin with the base, auth and the given modules; Realm tests only (not on Arm). */
     fun start(vararg modules: Module): StandInServer {
         Assume.assumeFalse(arm)
+        AndroidKeyStoreProvider.install()
         val server = StandInServer().start()
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(listOf(notYetInBuild, baseKmmModule, authModule) + modules)
+            modules(listOf(preferencesModule, androidKmmModule, hostChoices, baseKmmModule, authModule) + modules)
         }
         return server
     }
@@ -100,27 +89,8 @@ object KmmTestGraph {
         }
     }
 
-    private class MemoryStorage : SecureStorage {
-        private val values = mutableMapOf<String, String>()
-        override fun getString(key: String) = values[key].orEmpty()
-        override fun putString(key: String, value: String) { values[key] = value }
-        override fun putStringList(values: List<Pair<String, String?>>) = values.forEach { (k, v) -> if (v == null) remove(k) else putString(k, v) }
-        override fun contains(key: String) = key in values
-        override fun remove(key: String) { values.remove(key) }
-        override fun clear() = values.clear()
-    }
-
-    private val notYetInBuild = module {
-        single(KMMDiConstants.MARKET_ALIAS) { "es" }
-        single(KMMDiConstants.SETTINGS_APP_VERSION_CODE) { "3464" }
-        single(KMMDiConstants.APP_MODEL) { "robolectric" }
-        single(KMMDiConstants.APP_VERSION_RELEASE) { "15" }
-        single(KMMDiConstants.APP_VERSION_CODE) { "35" }
-        single(KMMDiConstants.APPLICATION_ID) { "com.jaldara.emea" }
+    private val hostChoices = module {
         single(KMMDiConstants.PLATFORM_UUID) { "device-1" }
-        single(KMMDiConstants.PLATFORM_LANGUAGE_CODES) { listOf("es") }
-        single(KMMDiConstants.GOOGLE_API_CLIENT_ID) { "standin-client" }
-        single(KMMDiConstants.REALM_ENCRYPTION_KEY) { ByteArray(64) { it.toByte() } }
         factory<suspend (Unit) -> Unit>(KMMDiConstants.REALM_CLEAN_DB) { { } }
         single { CertificatePinConfig(emptySet()) }
         single<Interceptor>(KMMDiConstants.CHUCKER_INTERCEPTOR) { Interceptor { it.proceed(it.request()) } }
@@ -149,13 +119,6 @@ object KmmTestGraph {
             }
         }
         factory<WaitForNetworkUseCase> { object : WaitForNetworkUseCase { override suspend fun invoke(param: Unit) {} } }
-        factory<GetIsUserLoggedInUseCase> {
-            object : GetIsUserLoggedInUseCase {
-                override suspend fun invoke(param: Unit) = runCatching {
-                    get<AccessTokenUseCase>()(AccessTokenUseCase.Params(TokenType.USER, ""))
-                }.isSuccess
-            }
-        }
         factory { RefreshUserRewardsUseCase(get(), get()) }
         factory<LocationService> {
             object : LocationService {
@@ -170,25 +133,6 @@ object KmmTestGraph {
                 override fun onRecentEventsLogged(listener: (List<AnalyticsLogger.LoggedEvent>) -> Unit) {}
                 override suspend fun logEvent(event: com.jaldara.emea.base_kmm.utils.analytics.AnalyticsEvent, params: List<Pair<String, Any?>>?) {}
             }
-        }
-        single<TweaksInfoUseCase> { object : TweaksInfoUseCase { override fun invoke(param: Pair<String, () -> String>) {} } }
-        single<PreferencesRepository> { PreferencesRepositoryImpl(MemoryStorage(), MemoryStorage(), get(), get(), "8.7.3464") }
-        single<AppSettingsRepository> { AppSettingsRepositoryImpl("8.7.3464", get(), get(), get(), get()) }
-        factory { PreferencesApiService(get(KMMDiConstants.MAIN_HTTP_CLIENT)) }
-        factory<StarbucksDao> { StarbucksDaoImpl(get(KMMDiConstants.REALM_STARBUCKS)) }
-        single<Realm>(KMMDiConstants.REALM_STARBUCKS) {
-            createRealm(
-                get(KMMDiConstants.NON_FATAL_ERROR_REPORTER),
-                RealmDatabaseConfig(
-                    "starbucks.realm", 4L,
-                    setOf(
-                        AppSettingsMarketEntity::class, AppUpgradeContainerEntity::class, CredentialsEntity::class,
-                        FeaturePayEntity::class, FeatureScanEntity::class, AppUpgradeEntity::class, AppReviewEntity::class,
-                        RumConfigurationEntity::class, RumTraceEntity::class, RumSessionEntity::class, InMobileRelayEntity::class
-                    ),
-                    get(KMMDiConstants.REALM_ENCRYPTION_KEY)
-                )
-            )
         }
     }
 }

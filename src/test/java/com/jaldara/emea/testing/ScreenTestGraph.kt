@@ -46,10 +46,8 @@ import com.jaldara.emea.stores_kmm.di.storesKmmModule
 import com.jaldara.emea.ui.dialogs.di.dialogModule
 import com.jaldara.emea.utils.PermissionHelper
 import com.jaldara.emea.utils.PermissionHelperImpl
-import com.jaldara.emea.utils.security.SecurePrefs
 import com.jaldara.emea.utils.security.applock.AppLockHelper
 import com.jaldara.emea.utils.security.applock.AppLockHelperImpl
-import com.jaldara.emea.utils.security.encryption.EncryptionHelper
 import com.jaldara.emea.order_kmm.usecases.IsMOPOnboardingAvailableUseCase
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
@@ -74,7 +72,7 @@ import java.time.Duration
 /**
  * The screens as the app joins them: [KmmTestGraph]'s data modules and stand-ins, plus the app's UI
  * modules that compile. What the app's modules still outside the build bind for these screens
- * (di/AppModule, di/PreferencesModule, main/di/MainModule: issue 3; settings/di/SettingsModule, which
+ * (di/AppModule, main/di/MainModule: issue 3; settings/di/SettingsModule, which
  * also registers SettingsFragment: waits on features/main) is in [screensNotYetInBuild]; each binding
  * goes when its module compiles.
  */
@@ -148,10 +146,6 @@ object ScreenTestGraph {
         single<AppLockHelper> { AppLockHelperImpl(get()) }
         single<PermissionHelper> { PermissionHelperImpl() }
         single<UADevice> { object : UADevice { override fun get() = UADeviceDTO(null, "channel-1", "channel-1", "channel-1", "inbox-user") } }
-        // di/PreferencesModule
-        single(named("STARBUCKS_USER_STORAGE")) { SecurePrefs(androidContext(), "Starbucks") }
-        single(named("STARBUCKS_APP_STORAGE")) { SecurePrefs(androidContext(), "APP") }
-        single { EncryptionHelper(androidContext(), get(named("STARBUCKS_USER_STORAGE")), get(named("STARBUCKS_APP_STORAGE"))) }
         // rewards/di/RewardsModule (it also registers the rewards-and-offers screen, which waits on features/main)
         factory { get<() -> RewardsViewModel>(KMMDiConstants.VM_REWARDS).invoke() }
         // main/di/AndroidKmmModule
