@@ -60,10 +60,15 @@ object KmmTestGraph {
         Assume.assumeFalse(arm)
         AndroidKeyStoreProvider.install()
         val server = StandInServer().start()
-        startKoin {
+        val all = listOf(preferencesModule, androidKmmModule, hostChoices, baseKmmModule, authModule) + modules
+        val koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(listOf(preferencesModule, androidKmmModule, hostChoices, baseKmmModule, authModule) + modules)
-        }
+            modules(all)
+        }.koin
+        // An app module's eager single that a test's binding overrides is still built at start, but stopKoin never
+        // drops it (it is not in the graph): dropped here, or a later start would get this test's instance.
+        val inGraph = koin.instanceRegistry.instances.values
+        all.flatMap { it.eagerInstances }.filter { eager -> inGraph.none { it === eager } }.forEach { it.dropAll() }
         return server
     }
 
