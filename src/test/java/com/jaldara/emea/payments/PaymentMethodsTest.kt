@@ -7,48 +7,35 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.Button
 import com.google.android.material.textfield.TextInputLayout
-import com.jaldara.emea.KmmTestHost
-import com.jaldara.emea.base_kmm.KMMDiConstants
-import com.jaldara.emea.cards.CardScreens
-import com.jaldara.emea.cards.CardScreens.context
-import com.jaldara.emea.cards.CardScreens.lastDialog
-import com.jaldara.emea.cards.CardScreens.storedCards
-import com.jaldara.emea.cards.CardScreens.tap
-import com.jaldara.emea.cards.CardScreens.waitFor
-import com.jaldara.emea.features.payments.PaymentMethodScreen
+import com.jaldara.emea.cards.PayAppTest
 import com.jaldara.emea.payments.addcard.creditcard.ExpirationDateEditText
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** Payment methods as settings and the card screen open them (PaymentMethodsContract), against the stand-in server. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
-class PaymentMethodsTest {
-    private lateinit var host: KmmTestHost
-
-    @Before
-    fun setUp() {
-        host = CardScreens.start()
-        storedCards(host)
+/** Payment methods as settings open them (home, settings, payment methods), against the stand-in server. */
+class PaymentMethodsTest : PayAppTest() {
+    /** The overview's list, laid out, once it shows the stored methods and the add row. */
+    private fun Activity.list(): RecyclerView {
+        val list = findViewById<RecyclerView>(R.id.payment_methods_list)
+        waitFor("the list") {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, list.measuredWidth, list.measuredHeight)
+            list.findViewHolderForAdapterPosition(0) != null && !list.hasPendingAdapterUpdates()
+        }
+        return list
     }
 
-    @After
-    fun tearDown() {
-        host.close(KMMDiConstants.REALM_CARDS, KMMDiConstants.REALM_PAYMENT, KMMDiConstants.REALM_USER, KMMDiConstants.REALM_REWARD)
-        stopKoin()
+    /** The add-card form, from the overview's add row (the list's last). */
+    private fun openAddCard(): Activity {
+        val activity = paymentMethods()
+        val list = activity.list()
+        waitFor("the add row") { list.findViewHolderForAdapterPosition(user.methods.size) != null }
+        list.findViewHolderForAdapterPosition(user.methods.size)!!.itemView.performClick()
+        waitFor("the add-card form") { activity.findViewById<View>(R.id.add_creditcard_card_number_layout)?.isShown == true }
+        return activity
     }
-
-    private fun open(screen: PaymentMethodScreen): Activity =
-        Robolectric.buildActivity(PaymentMethodsActivity::class.java, PaymentMethodsContract().createIntent(context, screen)).setup().get()
 
     private fun Activity.field(id: Int) = findViewById<TextInputLayout>(id)
 
@@ -78,30 +65,24 @@ class PaymentMethodsTest {
 
     @Test
     fun listAndDeleteAPaymentMethod() {
-        val activity = open(PaymentMethodScreen.OVERVIEW)
-        val last4 = host.user.methods.single().last4
+        val activity = paymentMethods()
+        val last4 = user.methods.single().last4
         waitFor("the stored card in the list") { textsContaining(activity.window.decorView, last4).isNotEmpty() }
         shadowOf(activity).clickMenuItem(R.id.menu_item_edit)
-        val list = activity.findViewById<RecyclerView>(R.id.payment_methods_list)
-        waitFor("the list in selection mode") {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-            list.layout(0, 0, list.measuredWidth, list.measuredHeight)
-            list.findViewHolderForAdapterPosition(0) != null && !list.hasPendingAdapterUpdates()
-        }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        activity.list().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor("the delete action") { activity.findViewById<View>(R.id.menu_item_delete_message) != null }
         activity.findViewById<View>(R.id.menu_item_delete_message).performClick()
         tap(context.getString(R.string.PaymentMethod_DeleteConfirmation_Title), ::lastDialog)
-        waitFor("the card to be deleted") { host.user.methods.isEmpty() }
+        waitFor("the card to be deleted") { user.methods.isEmpty() }
     }
 
     @Test
     fun addACreditCardWithItsBillingAddress() {
-        val activity = open(PaymentMethodScreen.ADD_PAYMENT_METHOD)
+        val activity = openAddCard()
         activity.fillCard("5555555555554444", 11, 2031, "123")
         activity.save()
-        waitFor("the card to be stored") { host.user.methods.size == 2 }
-        val added = host.user.methods.last()
+        waitFor("the card to be stored") { user.methods.size == 2 }
+        val added = user.methods.last()
         assertEquals("4444", added.last4)
         assertEquals("Madrid", added.billing?.get("city")?.asString)
         waitFor("the screen to close") { activity.isFinishing || shadowOf(activity).resultCode == Activity.RESULT_OK }
@@ -109,14 +90,14 @@ class PaymentMethodsTest {
 
     @Test
     fun theValidatorsStopABadCardBeforeItIsSent() {
-        val activity = open(PaymentMethodScreen.ADD_PAYMENT_METHOD)
+        val activity = openAddCard()
         activity.fillCard("4111111111111112", 1, 2020, "12")
         activity.save()
         waitFor("the messages") { activity.message(R.id.add_creditcard_card_number_layout) != null }
         assertEquals(context.getString(R.string.PaymentMethod_CardNumber_Invalid_Label), activity.message(R.id.add_creditcard_card_number_layout))
         assertEquals(context.getString(R.string.PaymentMethod_Expiration_Invalid_Label), activity.message(R.id.add_creditcard_expirationdate_layout))
         assertEquals(context.getString(R.string.PaymentMethod_CVV_Invalid_Label), activity.message(R.id.add_creditcard_cvv_layout))
-        assertEquals(1, host.user.methods.size)
-        assertTrue(host.server.state.sessions.isEmpty())
+        assertEquals(1, user.methods.size)
+        assertTrue(server.state.sessions.isEmpty())
     }
 }

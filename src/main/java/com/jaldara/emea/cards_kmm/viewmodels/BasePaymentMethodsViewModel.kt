@@ -68,7 +68,7 @@ abstract class BasePaymentMethodsViewModel constructor(
     }
 
     suspend fun fetchPaymentMethods(): PaymentMethodsState {
-        val paymentMethods = cardTransform.transform(getPaymentMethodsUseCase(Unit))
+        val paymentMethods = cardTransform.transform(fetchPaymentMethodsUseCase(Unit))
         return processPaymentMethods(paymentMethods)
     }
 
