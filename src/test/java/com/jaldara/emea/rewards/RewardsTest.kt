@@ -1,56 +1,29 @@
 package com.jaldara.emea.rewards
 
 import android.app.Activity
-import android.app.Application
 import android.view.View
 import android.widget.TextView
-import com.jaldara.emea.account_kmm.usecases.UserLogInUseCase
-import com.jaldara.emea.rewards.contracts.RewardsActivityContract
-import com.jaldara.emea.testing.KmmTestGraph
-import com.jaldara.emea.testing.ScreenTestGraph
+import com.jaldara.emea.testing.AppScreenTest
+import com.google.android.material.tabs.TabLayout
 import com.jaldara.emea.testing.ScreenTestGraph.waitForText
 import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import standin.server.StandInServer
 
 /** The rewards screen as the home dashboard opens it: my rewards, or my level. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class RewardsTest : KoinComponent {
-    private lateinit var server: StandInServer
-    private val app get() = RuntimeEnvironment.getApplication()
+class RewardsTest : AppScreenTest() {
 
     @Before
     fun setUp() {
-        server = ScreenTestGraph.start()
-        runBlocking { get<UserLogInUseCase>()(UserLogInUseCase.Param(KmmTestGraph.EMAIL, KmmTestGraph.PASSWORD)) }
+        signIn()
     }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
-
-    private fun open(levelTab: Boolean): Activity =
-        Robolectric.buildActivity(RewardsActivity::class.java, RewardsActivityContract().createIntent(app, levelTab)).setup().get()
 
     @Test
     fun myRewardsCountsTheRewardsAndLeadsToThem() {
-        val activity = open(levelTab = false)
+        // the home header's rewards progress
+        val activity = home().openFrom<Activity>(com.jaldara.emea.home.R.id.rewards_info)
         val count = activity.findViewById<TextView>(com.jaldara.emea.rewards.R.id.available_rewards_number)
         // 120 stars make no free drink yet (150 each); the birthday coupon is one reward
         waitUntil("the rewards count") { count.text.toString() == "1" }
@@ -62,7 +35,10 @@ class RewardsTest : KoinComponent {
 
     @Test
     fun myLevelShowsTheCustomersLevel() {
-        val activity = open(levelTab = true)
+        val activity = home().openFrom<Activity>(com.jaldara.emea.home.R.id.rewards_info)
+        val levelTab = activity.findViewById<TabLayout>(com.jaldara.emea.rewards.R.id.tabs).getTabAt(1)!!
+        assertEquals(activity.getString(com.jaldara.emea.R.string.StarbucksRewards_Tabs_MyLevelStatus_Label), levelTab.text)
+        levelTab.view.performClick()
         activity.waitForText(activity.getString(com.jaldara.emea.R.string.Rewards_CurrentLevel_Green_Title))
     }
 }
