@@ -121,11 +121,15 @@ abstract class PayAppTest : KoinComponent {
         return opened()
     }
 
-    /** Starts the activity the app started last (Robolectric records it), as the platform would. */
+    /** Starts the next activity of the app's that the app starts (Robolectric records it; the system's are passed), as the platform would. */
     fun opened(): Activity {
-        val app = shadowOf(context)
-        waitFor("a screen to open") { app.peekNextStartedActivity() != null }
-        return AppHost.start(app.nextStartedActivity)
+        var next: Intent? = null
+        waitFor("a screen to open") {
+            next = generateSequence { shadowOf(context).nextStartedActivity }
+                .firstOrNull { it.component != null || context.packageManager.resolveActivity(it, 0) != null }
+            next != null
+        }
+        return AppHost.start(next!!)
     }
 
     /** The customer leaves [screen] (back): it finishes, and the platform pauses, stops and destroys it. */

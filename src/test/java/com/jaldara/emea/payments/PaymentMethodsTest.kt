@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Payment methods as settings open them (home, settings, payment methods), against the stand-in server. */
 class PaymentMethodsTest : PayAppTest() {
-    /** The overview's list, laid out, once it shows the stored methods and the add row. */
+    /** The overview's list, laid out, once it shows its first row. */
     private fun Activity.list(): RecyclerView {
         val list = findViewById<RecyclerView>(R.id.payment_methods_list)
         waitFor("the list") {
