@@ -31,6 +31,7 @@ import com.jaldara.emea.order.revieworder.ReviewOrderActivity
 import com.jaldara.emea.order.revieworder.reviewOrderModule
 import com.jaldara.emea.paymentprovider.paymentProviderModule
 import com.jaldara.emea.payments.addcard.creditcard.di.creditCardModule
+import com.jaldara.emea.testing.AppHost
 import com.jaldara.emea.testing.KmmTestGraph
 import com.jaldara.emea.testing.ScreenTestGraph
 import com.jaldara.emea.ui.activities.BaseActivity
@@ -43,7 +44,6 @@ import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
@@ -184,7 +184,8 @@ class Opened<T : Activity>(val intent: Intent, val activity: T)
 fun <T : Activity> Activity.opened(screen: Class<T>): Opened<T> {
     waitFor("${screen.simpleName} to open") { shadowOf(this).peekNextStartedActivityForResult()?.intent?.component?.className == screen.name }
     val intent = shadowOf(this).nextStartedActivityForResult.intent
-    return Opened(intent, Robolectric.buildActivity(screen, intent).setup().get())
+    @Suppress("UNCHECKED_CAST")
+    return Opened(intent, AppHost.start(intent) as T)
 }
 
 /** Hands [screen]'s result back to this screen, as the system does when it closes. */

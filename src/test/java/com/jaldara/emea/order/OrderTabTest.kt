@@ -17,11 +17,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.keystore.AndroidKeyStoreProvider
+import com.jaldara.emea.testing.AppHost
+import org.robolectric.RuntimeEnvironment
 import standin.server.Method
 import standin.server.StandInServer
 
@@ -39,20 +39,24 @@ class OrderTabTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
-        // the next test's app starts on a fresh device (its Application is created before the test's @Before)
-        AndroidKeyStoreProvider.install()
+        try {
+            // the screens close and the next test's app starts on a fresh device
+            AppHost.close()
+        } finally {
+            stopKoin()
+            server.stop()
+        }
     }
 
-    private fun orderTab() = Robolectric.buildActivity(OrderTabActivity::class.java).setup().get().apply { pickStore() }
+    private fun orderTab() = AppHost.start(Intent(RuntimeEnvironment.getApplication(), OrderTabActivity::class.java)).let { it as OrderTabActivity }.apply { pickStore() }
+
 
     private fun Activity.sees(text: String) = waitFor("'$text'") { shown(text) != null }
 
     @Test
     fun theCustomerPicksAStoreAndItsMenuShows() {
         start()
-        val tab = Robolectric.buildActivity(OrderTabActivity::class.java).setup().get()
+        val tab = AppHost.start(Intent(RuntimeEnvironment.getApplication(), OrderTabActivity::class.java))
         tab.sees(tab.getString(R.string.Order_SelectedStore_NoSelectionPlaceholder_Label))
         tab.pickStore()
         tab.sees("Hot drinks")
