@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.FrameLayout
+import android.widget.PopupWindow
 import android.widget.RadioButton
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
@@ -132,12 +133,18 @@ fun Activity.tap(text: String) {
 }
 
 /** Opens the dropdown [spinner] and picks [option] in its list, as the customer does. */
-fun Activity.choose(spinner: View, option: String) {
+fun Activity.choose(spinner: View, option: String, stillThere: () -> Boolean = { true }) {
     val now = SystemClock.uptimeMillis()
     listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
         spinner.dispatchTouchEvent(MotionEvent.obtain(now, now, it, spinner.width / 2f, spinner.height / 2f, 0))
     }
-    tap(option)
+    waitFor("'$option'") { shown(option) != null }
+    // The list under it may have redrawn while the dropdown opened, binding the spinner to another line
+    if (!stillThere()) return ReflectionHelpers.getField<PopupWindow>(spinner, "popupWindow").dismiss()
+    var view: View? = shown(option)
+    while (view != null && !view.isClickable) view = view.parent as? View
+    checkNotNull(view) { "nothing clickable shows '$option'" }.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** Picks [option] in the dropdown labelled [label]. */
@@ -147,8 +154,13 @@ fun Activity.choose(label: String, option: String) {
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).dropdown() }
         else -> null
     }
-    waitFor("the $label dropdown") { window.decorView.dropdown() != null }
-    choose(window.decorView.dropdown()!!, option)
+    fun View.label() = findViewById<TextInputLayout>(R.id.spinner_input_layout)?.hint
+    waitFor("the $label dropdown to take '$option'") {
+        val dropdown = window.decorView.dropdown() ?: return@waitFor false
+        var picked = false
+        choose(dropdown, option) { (dropdown.label() == label).also { picked = it } }
+        picked
+    }
 }
 
 /** Adds one to the quantity picker labelled [label] and waits for the drink to take it. */
