@@ -130,8 +130,8 @@ class ProductDetailViewModel(
         .stateIn(kmmViewModelScope, SharingStarted.WhileSubscribed(), null)
 
     /**
-     * An editable copy of the loaded product. Each newly loaded product replaces any user edits,
-     * refreshes the proceed button and logs a view event.
+     * An editable copy of the loaded product. Each newly loaded product keeps the currently selected
+     * bean's customisations (ProductMapFlow).
      */
     internal val _product = MutableStateFlow<ProductDetailViewData?>(null)
         .apply {
