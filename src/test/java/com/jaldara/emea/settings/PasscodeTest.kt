@@ -82,7 +82,7 @@ class PasscodeTest : AppScreenTest() {
     }
 
     @Test
-    fun aWrongPasscodeKeepsTheAppLockedAndCountsTheAttempt() {
+    fun aWrongPasscodeIsCountedAndTheRightOneThenUnlocks() {
         call { get<ProfileRepository>().updatePassCode("2468") }
 
         // the app comes to the foreground locked
@@ -90,8 +90,11 @@ class PasscodeTest : AppScreenTest() {
             type("1111")
             waitUntil("the attempts left") { pinTitle == String.format(getString(R.string.Passcode_AttemtsLeft_Label), 4) }
             assertFalse(isFinishing)
+            assertTrue(lock.isAppLocked())
+            type("2468")
+            assertTrue(isFinishing)
         }
-        assertTrue(lock.isAppLocked())
+        waitUntil("the app to unlock") { !lock.isAppLocked() }
     }
 
     @Test
