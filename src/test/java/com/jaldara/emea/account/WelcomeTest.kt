@@ -5,9 +5,11 @@ import android.view.View
 import com.jaldara.emea.R
 import com.jaldara.emea.account.welcome.WelcomeHomeActivity
 import com.jaldara.emea.base_kmm.common.usecases.GetIsUserLoggedInUseCase
+import com.jaldara.emea.base_kmm.data.settings.AppSettingsRepository
 import com.jaldara.emea.domain.models.account.AccountScreen
 import com.jaldara.emea.testing.AppScreenTest
 import com.jaldara.emea.testing.ScreenTestGraph.click
+import com.jaldara.emea.testing.ScreenTestGraph.waitForText
 import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
 import androidx.appcompat.widget.SwitchCompat
 import org.junit.Assert.assertEquals
@@ -16,8 +18,9 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.koin.core.component.get
 import org.robolectric.Shadows.shadowOf
+import standin.server.obj
 
-/** The welcome screen a signed-out customer meets, and the way back to it when the session ends. */
+/** The welcome screen a signed-out customer meets, the update an outdated app asks for there, and the way back to it when the session ends. */
 class WelcomeTest : AppScreenTest() {
 
     @Test
@@ -52,5 +55,17 @@ class WelcomeTest : AppScreenTest() {
         waitUntil("the welcome screen") { shadowOf(screen).peekNextStartedActivity() != null }
         assertEquals(WelcomeHomeActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertFalse(call { get<GetIsUserLoggedInUseCase>()(Unit) })
+    }
+
+    @Test
+    fun anAppOlderThanTheRequiredVersionAsksForAnUpdate() {
+        val settings = server.state.seed.obj("marketSettings")!!
+        settings.add("upgrade", com.google.gson.JsonParser.parseString("""{"requiredUpgrade":{"enabled":true,"minimumAppVersion":"99.0.0"}}"""))
+        try {
+            call { get<AppSettingsRepository>().fetchSettings() }
+            welcome().apply { waitForText(getString(R.string.ForceUpdate_Title)) }
+        } finally {
+            settings.remove("upgrade")
+        }
     }
 }
