@@ -1,8 +1,8 @@
 // Stand-in for Urban Airship's PushProviderBridge (urbanairship-core), which no registry here
 // serves: where a push service hands a received push to the SDK. It refreshes the inbox for a
 // message-center push, builds the notification through the app's provider, posts it and tells the
-// app's listener; opening the notification tells the listener and runs the push's deep link
-// through the app's deep-link listener, dismissing it tells the listener too.
+// app's listener; opening the notification runs the push's deep link through the app's deep-link
+// listener, then tells the listener; dismissing it tells the listener too.
 package com.urbanairship.push;
 
 import android.app.Notification;
@@ -97,9 +97,6 @@ public abstract class PushProviderBridge {
                     }
                     return;
                 }
-                if (listener != null) {
-                    listener.onNotificationOpened(info);
-                }
                 String deepLink = message.getExtra(PushMessage.EXTRA_DEEP_LINK);
                 if (!UAStringUtil.isEmpty(deepLink)) {
                     DeepLinkListener deepLinkListener = UAirship.shared().getDeepLinkListener();
@@ -107,6 +104,9 @@ public abstract class PushProviderBridge {
                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink))
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
+                }
+                if (listener != null) {
+                    listener.onNotificationOpened(info);
                 }
             }
         }, filter, ContextCompat.RECEIVER_NOT_EXPORTED);

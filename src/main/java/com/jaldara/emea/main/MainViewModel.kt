@@ -103,13 +103,13 @@ class MainViewModel(
 
                 "inbox" -> {
                     // Index 0 holds the deep link data, and indexes 1 and 2 hold integer strings.
-                    // Without the list, the defaults are "" and 0.
+                    // Without the list or an entry, the defaults are "" and 0.
                     val strings = intent.getStringArrayListExtra("deep_link_params")
                     DeepLinkState.Inbox(
                         InboxMessageSelectionModel(
-                            messageId = strings?.get(0) ?: "",
-                            messageIndex = strings?.get(1)?.toInt() ?: 0,
-                            totalMessageCount = strings?.get(2)?.toInt() ?: 0
+                            messageId = strings?.getOrNull(0) ?: "",
+                            messageIndex = strings?.getOrNull(1)?.toInt() ?: 0,
+                            totalMessageCount = strings?.getOrNull(2)?.toInt() ?: 0
                         )
                     )
                 }
