@@ -86,15 +86,15 @@ class RewardsAndOffersFragment : GuestFragment<MainHost>() {
             rewards.add(RewardsTitle(context.getString(com.jaldara.emea.R.string.RewardsDetails_Rewards_Header_Title)))
         }
 
-        // An unrecognised or null level is logged and drawn in grey250, so rows still get a
-        // colour.
+        // An unrecognised or null level is logged and drawn in the primary text colour, so rows
+        // still get a colour that reads on the white list.
         val statusColor = when (currentRewardLevel) {
-            "Gold" -> R.color.lightGold
+            "Gold" -> R.color.textColorPrimaryLight
             "Green" -> R.color.green700
-            "Welcome" -> R.color.grey250
+            "Welcome" -> R.color.textColorPrimaryLight
             else -> {
                 Timber.e("Unknown status: %s", currentRewardLevel)
-                com.jaldara.emea.R.color.grey250
+                com.jaldara.emea.R.color.textColorPrimaryLight
             }
         }
 
