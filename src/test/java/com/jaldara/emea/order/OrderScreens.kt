@@ -1,97 +1,50 @@
 package com.jaldara.emea.order
 
+import android.Manifest
 import android.app.Activity
 import android.content.ContextWrapper
 import android.content.Intent
-import android.os.Bundle
+import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import android.widget.FrameLayout
 import android.widget.PopupWindow
 import android.widget.RadioButton
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.jaldara.emea.R
-import androidx.fragment.app.Fragment
-import com.jaldara.emea.account_kmm.usecases.UserLogInUseCase
-import com.jaldara.emea.base_kmm.Environment
-import com.jaldara.emea.base_kmm.KMMDiConstants
-import com.jaldara.emea.base_kmm.MarketConfiguration
-import com.jaldara.emea.base_kmm.common.CardTransformationHelper
-import com.jaldara.emea.base_kmm.common.maps.LocationService
 import com.jaldara.emea.base_kmm.data.vo.LatLngDTO
-import com.jaldara.emea.features.main.MainHost
-import com.jaldara.emea.features.stores.di.storesModule
-import com.jaldara.emea.order.di.orderModule
+import com.jaldara.emea.features.stores.StoresScreens
 import com.jaldara.emea.order.productdetail.presentation.ProductDetailActivity
 import com.jaldara.emea.order.revieworder.ReviewOrderActivity
-import com.jaldara.emea.order.revieworder.reviewOrderModule
-import com.jaldara.emea.paymentprovider.paymentProviderModule
-import com.jaldara.emea.payments.addcard.creditcard.di.creditCardModule
 import com.jaldara.emea.testing.AppHost
-import com.jaldara.emea.testing.KmmTestGraph
+import com.jaldara.emea.testing.AppScreenTest
 import com.jaldara.emea.testing.ScreenTestGraph
-import com.jaldara.emea.ui.activities.BaseActivity
-import com.jaldara.emea.utils.CardTransformationHelperImpl
-import com.jaldara.emea.utils.FormatUtils
 import com.jaldara.emea.ui.widgets.spinner.custom.SbxSpinner
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.runBlocking
-import org.koin.core.context.GlobalContext
-import org.koin.android.ext.koin.androidContext
-import org.koin.dsl.module
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
-import standin.server.StandInServer
 import java.time.Duration
 
-/**
- * The order screens' Koin graph as the app joins it: [ScreenTestGraph] (the data modules and the app's UI
- * modules) with orderModule, reviewOrderModule, storesModule, paymentProviderModule and creditCardModule, signed
- * in as the seed's customer, on a fresh stand-in server for each test. [orderAppBindings] holds what the app's
- * main/di modules bind for these screens, for a market that orders ahead with drink preferences (MOP onboarding).
- */
+/** The order screens' places: the customer is located by [BARCELONA] and orders from [STORE]. */
 object OrderScreens {
-    /** [before] sets up the customer's data on the server before the sign-in. */
-    fun start(before: (StandInServer) -> Unit = {}): StandInServer = ScreenTestGraph.start(
-        orderAppBindings, storesModule, paymentProviderModule, creditCardModule, orderModule, reviewOrderModule
-    ).also {
-        before(it)
-        // signed in as the sign-in screen does it: profile, cards, payment methods, favourites, previous orders
-        // and order preferences are stored with it
-        runBlocking { GlobalContext.get().get<UserLogInUseCase>()(UserLogInUseCase.Param(KmmTestGraph.EMAIL, KmmTestGraph.PASSWORD)) }
-        // as the Application's start does
-        FormatUtils.initFormatters(RuntimeEnvironment.getApplication())
-    }
-
     /** By Passeig de Gràcia 11, the seed's store open round the clock, so the tests don't hang on the time of day. */
     val BARCELONA = LatLngDTO(41.3895, 2.1670)
     const val STORE = "Passeig de Gràcia 11"
+}
 
-    private val orderAppBindings = module {
-        single {
-            MarketConfiguration(true, true, true, false, MutableStateFlow(true), true, false, false, MutableStateFlow(true),
-                true, false, false, true, false, false, 250.0, "EUR", 150, listOf("es"), "ES", MutableStateFlow(false))
-        }
-        single<LocationService> {
-            object : LocationService {
-                override fun getLastUserLocationFlow() = flowOf<LatLngDTO?>(BARCELONA)
-                override suspend fun getCurrentLocation(waitForGPS: Boolean) = Unit
-            }
-        }
-        single { Environment.TEST }
-        single(KMMDiConstants.GOOGLE_API_CLIENT_ID) { "jaldara-maps-client" }
-        single(KMMDiConstants.GOOGLE_PAY) { "Google Pay" }
-        single(KMMDiConstants.WEBVIEW_RETURN_URL) { "https://return.example/done" }
-        single(KMMDiConstants.RESULT_FLOW) { MutableStateFlow<Intent?>(null) }
-        single<CardTransformationHelper> { CardTransformationHelperImpl(androidContext()) }
-    }
+/**
+ * MainActivity's Order tab as the customer opens it: the device located at [OrderScreens.BARCELONA] (Robolectric's
+ * shadow LocationManager), signed in, the launcher followed to the Home tab, then the tab bar's Order item tapped.
+ */
+fun AppScreenTest.orderTab(): Activity {
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    shadowOf(app.getSystemService(LocationManager::class.java))
+        .simulateLocation(StoresScreens.location(OrderScreens.BARCELONA.latitude, OrderScreens.BARCELONA.longitude))
+    signIn()
+    return home().apply { findViewById<View>(R.id.order).performClick() }
 }
 
 /** Runs the main looper, its clock moving on with real time, until [done] holds; the server answers on other threads (30 s at most). */
@@ -200,6 +153,9 @@ fun <T : Activity> Activity.opened(screen: Class<T>): Opened<T> {
     return Opened(intent, AppHost.start(intent) as T)
 }
 
+/** Waits until this screen shows [text]. */
+fun Activity.sees(text: String) = waitFor("'$text'") { shown(text) != null }
+
 /** Hands [screen]'s result back to this screen, as the system does when it closes. */
 fun Activity.returnFrom(screen: Opened<*>) {
     waitFor("${screen.activity.javaClass.simpleName} to close") { screen.activity.isFinishing }
@@ -225,47 +181,4 @@ fun ProductDetailActivity.addToBasket() {
 fun Activity.openBasket(): Opened<ReviewOrderActivity> {
     findViewById<View>(R.id.cart).performClick()
     return opened(ReviewOrderActivity::class.java)
-}
-
-/**
- * The Order tab as MainActivity shows it (PlaceOrderTest starts MainActivity itself from the launcher; this host
- * lets each job start on its own server): the order container in the page and its store bar over it.
- */
-class OrderTabActivity : BaseActivity(), MainHost {
-    private lateinit var footer: FrameLayout
-    private val page = View.generateViewId()
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        footer = FrameLayout(this)
-        // The store bar's sheets lie over the page, at its bottom.
-        setContentView(FrameLayout(this).apply {
-            addView(FrameLayout(this@OrderTabActivity).apply { id = page }, -1, -1)
-            addView(footer, -1, -1)
-        })
-        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(page, OrderContainerFragment()).commitNow()
-    }
-
-    override fun setFooter(footer: View) {
-        this.footer.removeAllViews()
-        this.footer.addView(footer)
-    }
-
-    override fun removeFooter(footer: View?) {
-        footer?.let { this.footer.removeView(it) }
-    }
-
-    override fun navigateToWithBackstack(fragment: Fragment) {
-        supportFragmentManager.beginTransaction().replace(page, fragment).addToBackStack(null).commit()
-    }
-
-    override fun goOrderTab() = Unit
-    override fun goPayTab() = Unit
-    override fun goScanOnly() = Unit
-    override fun goStoresTab() = Unit
-    override fun showPaymentMethods() = Unit
-    override fun showOrderPreferences() = Unit
-    override fun showEmailPreferences() = Unit
-    override fun showPartnerNumberDialog() = Unit
-    override fun showPersonalInfo() = Unit
 }

@@ -1,62 +1,49 @@
 package com.jaldara.emea.order
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.JsonParser
 import com.jaldara.emea.R
-import com.jaldara.emea.order.previous.OrderReceiptActivity
+import com.jaldara.emea.base_kmm.MarketConfiguration
 import com.jaldara.emea.order.productdetail.presentation.ProductDetailActivity
+import com.jaldara.emea.testing.AppScreenTest
 import com.jaldara.emea.testing.KmmTestGraph
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
+import org.koin.core.component.get
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import com.jaldara.emea.testing.AppHost
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
 import standin.server.Method
-import standin.server.StandInServer
 
-/** The ordering jobs from the Order tab, against the stand-in server. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class OrderTabTest {
-    private lateinit var server: StandInServer
-    private val StandInServer.customer get() = state.userByEmail(KmmTestGraph.EMAIL)!!
-    private val customer get() = server.customer
+/**
+ * The ordering jobs on MainActivity's Order tab as the launcher opens it for the signed-in customer, on a phone's
+ * screen (on Robolectric's default 320x470dp the Previous list has room for an order's header only). The tests share
+ * the class's stand-in server: what one sets up for the customer must not change what another sees.
+ */
+@Config(qualifiers = "w360dp-h760dp")
+class OrderTabTest : AppScreenTest() {
+    private val customer get() = server.state.userByEmail(KmmTestGraph.EMAIL)!!
 
-    private fun start(before: (StandInServer) -> Unit = {}) {
-        server = OrderScreens.start(before)
-    }
+    /** The Order tab with the store picked and its menu showing. */
+    private fun menu() = orderTab().apply { pickStore() }
 
+    /** What a test left on the server for the customer goes (the class's tests share it). */
     @After
-    fun tearDown() {
-        try {
-            // the screens close and the next test's app starts on a fresh device
-            AppHost.close()
-        } finally {
-            stopKoin()
-            server.stop()
-        }
+    fun customerAsSeeded() = customer.run {
+        receipts.clear()
+        favouriteProducts.clear()
+        orderPreferences = server.state.seed.getAsJsonObject("orderPreferences").deepCopy()
     }
-
-    private fun orderTab() = AppHost.start(Intent(RuntimeEnvironment.getApplication(), OrderTabActivity::class.java)).let { it as OrderTabActivity }.apply { pickStore() }
-
-
-    private fun Activity.sees(text: String) = waitFor("'$text'") { shown(text) != null }
 
     @Test
     fun theCustomerPicksAStoreAndItsMenuShows() {
-        start()
-        val tab = AppHost.start(Intent(RuntimeEnvironment.getApplication(), OrderTabActivity::class.java))
+        val tab = orderTab()
         tab.sees(tab.getString(R.string.Order_SelectedStore_NoSelectionPlaceholder_Label))
         tab.pickStore()
         tab.sees("Hot drinks")
@@ -65,8 +52,7 @@ class OrderTabTest {
 
     @Test
     fun aCategoryListsItsProducts() {
-        start()
-        val tab = orderTab()
+        val tab = menu()
         tab.tap("Food")
         tab.sees("Food (2)")
         tab.sees("Croissant")
@@ -75,20 +61,21 @@ class OrderTabTest {
 
     @Test
     fun theMenuSearchFindsAProduct() {
-        start()
-        val tab = orderTab()
+        val tab = menu()
         waitFor("the search item") { tab.findViewById<View>(R.id.search) != null }
         tab.findViewById<View>(R.id.search).performClick()
         waitFor("the search field") { tab.windows().any { it.findViewById<EditText>(R.id.searchTermInput) != null } }
-        tab.windows().firstNotNullOf { it.findViewById<EditText>(R.id.searchTermInput) }.setText("lat")
+        val search = tab.windows().first { it.findViewById<EditText>(R.id.searchTermInput) != null }
+        search.findViewById<EditText>(R.id.searchTermInput).setText("lat")
+        // the product shows in the search's own results list, not only on the menu under it
+        waitFor("the result") { tab.shown("Caffè Latte")?.rootView === search }
         tab.tap("Caffè Latte")
         tab.opened(ProductDetailActivity::class.java).activity.sees("Espresso con leche vaporizada")
     }
 
     @Test
     fun aDrinkIsCustomisedAndAddedToTheBasketAtItsPrice() {
-        start()
-        val detail = orderTab().openProduct("Hot drinks", "Caffè Latte").activity
+        val detail = menu().openProduct("Hot drinks", "Caffè Latte").activity
         detail.sees(detail.getString(R.string.Order_ProductDetails_AddToOrder_Label))
         detail.choose("Size", "Venti")
         detail.sees("240") // a Venti's kcal: the screen has settled on the new size
@@ -116,8 +103,7 @@ class OrderTabTest {
 
     @Test
     fun basketQuantitiesChangeAndLinesAreRemoved() {
-        start()
-        val detail = orderTab().openProduct("Food", "Croissant").activity
+        val detail = menu().openProduct("Food", "Croissant").activity
         detail.addToBasket()
         val review = detail.openBasket().activity
         review.sees("Checkout 1,90 €")
@@ -134,11 +120,10 @@ class OrderTabTest {
 
     @Test
     fun anOrderPaidByCardPassesThe3DSecureChallenge() {
-        start {
-            it.customer.methods.clear()
-            it.customer.methods += Method(it.state.nextId("pm"), "4000000000003220", 12, 2030).apply { isDefault = true }
-        }
-        val detail = orderTab().openProduct("Food", "Croissant").activity
+        // none of the other tests pays
+        customer.methods.clear()
+        customer.methods += Method(server.state.nextId("pm"), "4000000000003220", 12, 2030).apply { isDefault = true }
+        val detail = menu().openProduct("Food", "Croissant").activity
         detail.addToBasket()
         val review = detail.openBasket().activity
         review.tap("Checkout 1,90 €")
@@ -151,15 +136,15 @@ class OrderTabTest {
 
         waitFor("the order placed") { review.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(review).resultCode)
-        val payment = customer.receipts.single().getAsJsonArray("payments").single().asJsonObject
+        val payment = customer.receipts.last().getAsJsonArray("payments").single().asJsonObject
         assertEquals("CARD", payment.get("tenderDescription").asString)
         assertTrue(server.state.intents.isEmpty())
     }
 
     @Test
     fun aPreviousOrderIsOrderedAgain() {
-        start { it.customer.receipts += JsonParser.parseString(EARLIER_ORDER).asJsonObject }
-        val tab = orderTab()
+        customer.receipts += JsonParser.parseString(EARLIER_ORDER).asJsonObject
+        val tab = menu()
         tab.tap(tab.getString(R.string.Order_Tabs_Previous_Label))
         waitFor("the earlier order listed") { tab.findViewById<TextView>(R.id.product_item_name)?.text == "Croissant" }
         tab.findViewById<View>(R.id.product_item_add).performClick()
@@ -168,8 +153,10 @@ class OrderTabTest {
 
     @Test
     fun aFavouriteDrinkIsSavedAndOrderedFromTheFavourites() {
-        start()
-        val tab = orderTab()
+        // This market keeps favourites behind the tweaks menu's switch, off by default (the tweaks library here keeps
+        // no values): switched on in the configuration the app built, before its screens read it
+        ReflectionHelpers.setField(get<MarketConfiguration>(), "supportsFavoriteProducts", true)
+        val tab = menu()
         tab.tap(tab.getString(R.string.Order_Tabs_Featured_Label))
         tab.tap("Caffè Latte")
         val detail = tab.opened(ProductDetailActivity::class.java).activity
@@ -186,8 +173,8 @@ class OrderTabTest {
 
     @Test
     fun theOrderPreferencesPreselectTheDrink() {
-        start { it.customer.orderPreferences = JsonParser.parseString("""{"drinkSize":"VENTI","milk":"MILK-OAT","extraShots":0}""").asJsonObject }
-        val detail = orderTab().openProduct("Hot drinks", "Caffè Latte").activity
+        customer.orderPreferences = JsonParser.parseString("""{"drinkSize":"VENTI","milk":"MILK-OAT","extraShots":0}""").asJsonObject
+        val detail = menu().openProduct("Hot drinks", "Caffè Latte").activity
         detail.sees("Venti")
         detail.sees("Oat drink")
     }

@@ -1,11 +1,6 @@
 package com.jaldara.emea.order
 
-import android.Manifest
-import android.app.Activity
-import android.location.LocationManager
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jaldara.emea.R
-import com.jaldara.emea.features.stores.StoresScreens
 import com.jaldara.emea.order.previous.OrderReceiptActivity
 import com.jaldara.emea.testing.AppHost
 import com.jaldara.emea.testing.AppScreenTest
@@ -17,22 +12,12 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The app's job from its manifest: signed in, the launcher opens MainActivity, the customer opens the Order tab,
  * picks a store, a drink from the menu, adds it, reviews the order, pays it from the card balance and sees the
- * receipt. The device's location comes from Robolectric's shadow LocationManager (no Play services here).
+ * receipt.
  */
 class PlaceOrderTest : AppScreenTest() {
-    /** The device: location permitted, at [OrderScreens.BARCELONA]. */
-    private fun locatedInBarcelona() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java))
-            .simulateLocation(StoresScreens.location(OrderScreens.BARCELONA.latitude, OrderScreens.BARCELONA.longitude))
-    }
-
     @Test
     fun anOrderIsPlacedFromTheOrderTabThroughToItsReceipt() {
-        locatedInBarcelona()
-        signIn()
-        val main = home()
-        main.findViewById<BottomNavigationView>(R.id.bottomTabView).selectedItemId = R.id.order
+        val main = orderTab()
         main.pickStore()
 
         val detail = main.openProduct("Hot drinks", "Caffè Latte")
@@ -53,6 +38,4 @@ class PlaceOrderTest : AppScreenTest() {
         receipt.sees("Caffè Latte")
         receipt.sees("3,50 €")
     }
-
-    private fun Activity.sees(text: String) = waitFor("'$text'") { shown(text) != null }
 }
