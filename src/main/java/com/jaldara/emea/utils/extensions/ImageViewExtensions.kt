@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 
 fun ImageView.loadFrom(imageUrl: String) {
     show(this)
@@ -31,6 +32,8 @@ fun ImageView.loadFrom(res: Int) {
     show(this)
     Glide.with(this)
         .load(res)
+        // The drawable's own size: Glide sizes a wrap_content view's image to the screen
+        .override(Target.SIZE_ORIGINAL)
         .into(this)
 }
 
