@@ -2,7 +2,10 @@ package com.jaldara.emea.cards
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -149,9 +152,9 @@ abstract class PayAppTest : KoinComponent {
 
     fun text(id: Int, vararg args: Any): String = context.getString(id, *args)
 
-    /** The visible views under [root] (a screen or a dialog's window) showing [text]. */
+    /** The views under [root] (a screen or a dialog's window) showing [text], shown in the window's visible area. */
     fun viewsWithText(root: View, text: String): List<View> = when {
-        root is TextView && root.text.toString() == text && root.isShown -> listOf(root)
+        root is TextView && root.text.toString() == text && root.isShown && root.getGlobalVisibleRect(Rect()) -> listOf(root)
         root is ViewGroup -> (0 until root.childCount).flatMap { viewsWithText(root.getChildAt(it), text) }
         else -> emptyList()
     }
@@ -162,6 +165,18 @@ abstract class PayAppTest : KoinComponent {
         var view: View? = roots.firstNotNullOf { r -> r()?.let { viewsWithText(it, text).firstOrNull() } }
         while (view != null && !view.isClickable) view = view.parent as? View
         checkNotNull(view) { "nothing clickable shows '$text'" }.performClick()
+    }
+
+    /** Swipes [screen] up from its middle until it shows [text], as the customer scrolls to what lies below (the app bar folds first). */
+    fun swipeTo(screen: Activity, text: String) = waitFor("'$text' swiped into view") {
+        val root = screen.window.decorView
+        viewsWithText(root, text).isNotEmpty() || false.also {
+            val start = SystemClock.uptimeMillis()
+            for (i in 0..10) {
+                val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+                root.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 50L, action, root.width / 2f, root.height * (0.6f - i * 0.04f), 0))
+            }
+        }
     }
 
     /** The window of the dialog shown last (bottom sheets, menus). */

@@ -3,6 +3,7 @@ package com.jaldara.emea.testing
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -109,10 +110,10 @@ object ScreenTestGraph {
         }
     }
 
-    /** The first view in this tree that shows [text]. */
-    fun View.findText(text: CharSequence): View? {
-        if (this is android.widget.TextView && this.text.toString() == text.toString()) return this
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).findText(text)?.let { return it }
+    /** The first view in this tree that shows [text] ([onScreen]: shown, in the window's visible area). */
+    fun View.findText(text: CharSequence, onScreen: Boolean = false): View? {
+        if (this is android.widget.TextView && this.text.toString() == text.toString() && (!onScreen || isShown && getGlobalVisibleRect(Rect()))) return this
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).findText(text, onScreen)?.let { return it }
         return null
     }
 
@@ -124,10 +125,10 @@ object ScreenTestGraph {
 
     private val lastClicks = java.util.WeakHashMap<View?, Long>()
 
-    /** Clicks the view showing [text], or the row holding it (dialogs included), once it is shown. */
+    /** Clicks the view showing [text], or the row holding it (dialogs included), once it is shown on screen. */
     fun Activity.click(text: CharSequence) {
-        waitForText(text)
-        var view: View? = viewWithText(text)
+        waitUntil("\"$text\" on screen") { windowRoots(this).any { it.findText(text, onScreen = true) != null } }
+        var view: View? = windowRoots(this).firstNotNullOfOrNull { it.findText(text, onScreen = true) }
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         // the app's buttons ignore a second tap within half a second
         lastClicks[view]?.let { Thread.sleep((it + 600 - System.currentTimeMillis()).coerceAtLeast(0)) }
