@@ -43,7 +43,7 @@ class HomeTest : AppScreenTest() {
         listOf(R.id.rewards_amount, R.id.available_rewards_number).map { home.findViewById<View>(it) }.forEach {
             assertTrue(it.isShown && IntArray(2).also(it::getLocationOnScreen)[1] + it.height <= tabs)
         }
-        listOf("Title", "Title text", "Until").forEach { assertNull(it, home.viewWithText(it)) }
+        listOf("Title", "Title text", "Until", "Level", "Level separator").forEach { assertNull(it, home.viewWithText(it)) }
     }
 
     @Test
