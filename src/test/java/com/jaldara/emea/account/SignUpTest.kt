@@ -6,6 +6,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.jaldara.emea.R
 import com.jaldara.emea.testing.AppScreenTest
 import com.jaldara.emea.testing.ScreenTestGraph.click
+import com.jaldara.emea.testing.ScreenTestGraph.swipeTo
 import com.jaldara.emea.testing.ScreenTestGraph.waitForText
 import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
 import com.jaldara.emea.ui.widgets.PasswordInputTextLayout
@@ -34,7 +35,9 @@ class SignUpTest : AppScreenTest() {
         activity.findViewById<PasswordInputTextLayout>(R.id.account_create_input_password_layout).text = password
         activity.findViewById<DefaultSbxSpinner>(R.id.email_language_spinner).selectedPosition = 0
         activity.findViewById<SwitchCompat>(R.id.account_create_checkbox_terms).isChecked = true
-        activity.findViewById<android.view.View>(R.id.account_create_button).performClick()
+        val create = activity.getString(R.string.SignUp_Header_Title)
+        activity.swipeTo(create)
+        activity.click(create)
     }
 
     @Test

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,6 +15,7 @@ import com.jaldara.emea.base_kmm.common.usecases.FetchAndStoreUserCardsUseCase
 import com.jaldara.emea.main.MainActivity
 import com.jaldara.emea.testing.AppHost
 import com.jaldara.emea.testing.KmmTestGraph
+import com.jaldara.emea.testing.ScreenTestGraph.swipeTo
 import java.time.Duration
 import java.util.concurrent.CompletableFuture
 import kotlin.concurrent.thread
@@ -167,17 +166,7 @@ abstract class PayAppTest : KoinComponent {
         checkNotNull(view) { "nothing clickable shows '$text'" }.performClick()
     }
 
-    /** Swipes [screen] up from its middle until it shows [text], as the customer scrolls to what lies below (the app bar folds first). */
-    fun swipeTo(screen: Activity, text: String) = waitFor("'$text' swiped into view") {
-        val root = screen.window.decorView
-        viewsWithText(root, text).isNotEmpty() || false.also {
-            val start = SystemClock.uptimeMillis()
-            for (i in 0..10) {
-                val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-                root.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 50L, action, root.width / 2f, root.height * (0.6f - i * 0.04f), 0))
-            }
-        }
-    }
+    fun swipeTo(screen: Activity, text: String) = screen.swipeTo(text)
 
     /** The window of the dialog shown last (bottom sheets, menus). */
     fun lastDialog(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView

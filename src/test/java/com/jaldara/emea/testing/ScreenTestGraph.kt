@@ -6,6 +6,8 @@ import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContract
@@ -135,6 +137,18 @@ object ScreenTestGraph {
         check(view?.performClick() == true) { "\"$text\" has no click listener" }
         lastClicks[view] = System.currentTimeMillis()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Swipes the screen up from its middle until it shows [text] on screen, as the customer scrolls to what lies below (the app bar folds first). */
+    fun Activity.swipeTo(text: CharSequence) = waitUntil("\"$text\" swiped into view") {
+        val root = window.decorView
+        root.findText(text, onScreen = true) != null || false.also {
+            val start = SystemClock.uptimeMillis()
+            for (i in 0..10) {
+                val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+                root.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 50L, action, root.width / 2f, root.height * (0.6f - i * 0.04f), 0))
+            }
+        }
     }
 
     /** The root views of the windows on screen, the top-most (a dialog over [activity]) first. */
