@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.JsonParser
 import com.jaldara.emea.R
+import com.jaldara.emea.account.AccountActivity
 import com.jaldara.emea.base_kmm.MarketConfiguration
 import com.jaldara.emea.order.productdetail.presentation.ProductDetailActivity
 import com.jaldara.emea.testing.AppScreenTest
@@ -130,8 +131,11 @@ class OrderTabTest : AppScreenTest() {
         waitFor("the payment options") { review.shown("25,00 €") != null }
         review.choose(review.windows().firstNotNullOf { it.findViewById<View>(R.id.payment_options_spinner) }, "•••• 3220")
         review.tap(review.getString(R.string.Order_ReviewOrder_Payment_CTA_Primary_PlaceOrder))
-        // the customer confirms the password on the account screen
-        waitFor("the password confirmation") { shadowOf(review).peekNextStartedActivityForResult() != null }
+        // the customer confirms the password on the account screen, once the app has opened it (the map the Order tab
+        // opened for the unconfirmed store is still on Robolectric's list of started screens)
+        waitFor("the password confirmation") {
+            shadowOf(review).peekNextStartedActivityForResult()?.intent?.component?.className == AccountActivity::class.java.name
+        }
         shadowOf(review).receiveResult(shadowOf(review).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
 
         waitFor("the order placed") { review.isFinishing }
