@@ -1,6 +1,7 @@
 package com.jaldara.emea.account
 
 import android.app.Activity
+import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import com.google.android.material.textfield.TextInputLayout
 import com.jaldara.emea.R
@@ -12,6 +13,7 @@ import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
 import com.jaldara.emea.ui.widgets.PasswordInputTextLayout
 import com.jaldara.emea.ui.widgets.spinner.custom.impl.DefaultSbxSpinner
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -42,6 +44,8 @@ class SignUpTest : AppScreenTest() {
 
     @Test
     fun aNewCustomerSignsUpAndIsSignedIn() {
+        // without double opt-in the code reads only the one email switch: the double opt-in switches stay hidden
+        assertFalse(activity.findViewById<View>(R.id.account_create_checkbox_general_email).isShown)
         fillIn("Lucía", "Martín", "lucia.martin@example.com", "Verano-2025")
 
         activity.waitForText(activity.getString(R.string.SignIn_PasscodePermission_Title))
