@@ -23,6 +23,7 @@ import com.jaldara.emea.order.revieworder.ReviewOrderActivity
 import com.jaldara.emea.testing.AppHost
 import com.jaldara.emea.testing.AppScreenTest
 import com.jaldara.emea.testing.ScreenTestGraph
+import com.jaldara.emea.testing.ScreenTestGraph.findText
 import com.jaldara.emea.ui.widgets.spinner.custom.SbxSpinner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
@@ -58,16 +59,8 @@ fun waitFor(what: String, done: () -> Boolean) {
     }
 }
 
-/** The visible view showing [text], in the top-most window that has one (a dialog before the screen under it). */
-fun Activity.shown(text: String): View? {
-    fun View.find(): View? = when {
-        !isShown -> null
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find() }
-        else -> null
-    }
-    return windows().firstNotNullOfOrNull { it.find() }
-}
+/** The view showing [text] on screen (shown, in the window's visible area), in the top-most window that has one. */
+fun Activity.shown(text: String): View? = windows().firstNotNullOfOrNull { it.findText(text, onScreen = true) }
 
 /** This screen's windows, the top-most (a dialog or a dropdown over it) first. */
 fun Activity.windows(): List<View> = ScreenTestGraph.windowRoots(this).filter { root ->
@@ -76,9 +69,23 @@ fun Activity.windows(): List<View> = ScreenTestGraph.windowRoots(this).filter { 
     generateSequence(window?.context ?: root.context) { (it as? ContextWrapper)?.baseContext }.any { it === this }
 }
 
+/** Waits until [text] shows on screen, swiping the screen up while it lies below, as the customer scrolls to it. */
+fun Activity.scrollTo(text: String) = waitFor("'$text'") {
+    val root = windows().first()
+    shown(text) != null || false.also {
+        if (windows().any { it.findText(text)?.isShown == true }) {
+            val start = SystemClock.uptimeMillis()
+            for (i in 0..10) {
+                val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+                root.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 50L, action, root.width / 2f, root.height * (0.6f - i * 0.04f), 0))
+            }
+        }
+    }
+}
+
 /** Taps the row or button showing [text], as the customer does. */
 fun Activity.tap(text: String) {
-    waitFor("'$text'") { shown(text) != null }
+    scrollTo(text)
     var view: View? = shown(text)
     while (view != null && !view.isClickable) view = view.parent as? View
     checkNotNull(view) { "nothing clickable shows '$text'" }.performClick()
@@ -129,15 +136,16 @@ fun Activity.increment(label: String) {
     waitFor("$label to change") { picker()?.findViewById<TextView>(R.id.quantityPickerValueTextView)?.text?.toString() != before }
 }
 
-/** Picks [OrderScreens.STORE] in the store sheet and confirms it, as the customer does. */
+/** Opens the store sheet from the store bar, picks [OrderScreens.STORE] in it and confirms it, as the customer does. */
 fun Activity.pickStore() {
-    tap(OrderScreens.STORE)
-    waitFor("the store selected") { findViewById<RadioButton>(R.id.selection)?.isChecked == true }
-    // The nearest open store is already selected, so the tap's own selection may land after the first confirm.
-    waitFor("the store confirmed") {
-        findViewById<TextView>(R.id.selectedStoreTitle)?.text == OrderScreens.STORE ||
-            false.also { findViewById<View>(R.id.confirm_store).performClick(); Thread.sleep(100) }
-    }
+    tap(getString(R.string.Order_SelectedStore_NoSelectionPlaceholder_Label))
+    val selected = { (shown(OrderScreens.STORE)?.parent as? View)?.findViewById<RadioButton>(R.id.selection)?.isChecked }
+    waitFor("the store list") { selected() != null }
+    // The nearest open store comes selected; tapping it again would select it anew after the confirm
+    if (selected() == false) tap(OrderScreens.STORE)
+    waitFor("the store selected") { selected() == true }
+    tap(getString(R.string.Order_ConfirmStoreAlert_CTA_Primary_Label))
+    waitFor("the store confirmed") { shown(OrderScreens.STORE)?.id == R.id.selectedStoreTitle }
 }
 
 /** The items in the basket, as the store bar counts them. */
@@ -154,7 +162,7 @@ fun <T : Activity> Activity.opened(screen: Class<T>): Opened<T> {
 }
 
 /** Waits until this screen shows [text]. */
-fun Activity.sees(text: String) = waitFor("'$text'") { shown(text) != null }
+fun Activity.sees(text: String) = scrollTo(text)
 
 /** Hands [screen]'s result back to this screen, as the system does when it closes. */
 fun Activity.returnFrom(screen: Opened<*>) {
