@@ -8,7 +8,9 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.graphics.Canvas
 import android.view.View
+import android.view.WindowManagerGlobal
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.PopupWindow
@@ -53,6 +55,8 @@ fun waitFor(what: String, done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 30_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        // Robolectric draws no frames: each window draws one, so what moves as it draws (a pager's smooth scroll) goes on
+        ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").forEach { it.draw(Canvas()) }
         if (done()) return
         check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
         Thread.sleep(20)
@@ -72,8 +76,10 @@ fun Activity.windows(): List<View> = ScreenTestGraph.windowRoots(this).filter { 
 /** Waits until [text] shows on screen, swiping the screen up while it lies below, as the customer scrolls to it. */
 fun Activity.scrollTo(text: String) = waitFor("'$text'") {
     val root = windows().first()
+    // only what lies below the window's bottom: a page beside the shown one is reached by its tab, and a swipe would stop its paging
+    val below = root.findText(text)?.takeIf { it.isShown }?.let { v -> IntArray(2).also(v::getLocationInWindow).let { (x, y) -> x in 0 until root.width && y + v.height > root.height } }
     shown(text) != null || false.also {
-        if (windows().any { it.findText(text)?.isShown == true }) {
+        if (below == true) {
             val start = SystemClock.uptimeMillis()
             for (i in 0..10) {
                 val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }

@@ -8,12 +8,14 @@ import com.jaldara.emea.testing.KmmTestGraph
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The app's job from its manifest: signed in, the launcher opens MainActivity, the customer opens the Order tab,
  * picks a store, a drink from the menu, adds it, reviews the order, pays it from the card balance and sees the
  * receipt.
  */
+@Config(qualifiers = "w360dp-h760dp")
 class PlaceOrderTest : AppScreenTest() {
     @Test
     fun anOrderIsPlacedFromTheOrderTabThroughToItsReceipt() {
