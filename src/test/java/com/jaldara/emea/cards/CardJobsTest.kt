@@ -6,6 +6,7 @@ import android.widget.Button
 import com.google.android.material.textfield.TextInputLayout
 import com.jaldara.emea.base_kmm.MarketConfiguration
 import com.jaldara.emea.cards.PayTabTest.Companion.REGISTERED_CARD
+import com.jaldara.emea.testing.ScreenTestGraph.swipeTo
 import com.jaldara.emea.ui.widgets.PasswordInputTextLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,14 +54,14 @@ class CardJobsTest : PayAppTest() {
         val first = user.cards.single()
         val second = secondCard()
         val screen = manage(SECOND_CARD, cards = 2)
-        swipeTo(screen, text(R.string.Cards_Details_Default_Label))
+        screen.swipeTo(text(R.string.Cards_Details_Default_Label))
         tap(text(R.string.Cards_Details_Default_Label), { screen.window.decorView })
         tap(text(R.string.Cards_Details_Default_Label), ::lastDialog)
         waitFor("the second card to be primary") { second.primary && !first.primary }
         waitFor("the Pay tab to offer the first card as primary") { row(REGISTERED_CARD, cards = 2).findViewById<View>(R.id.make_default).isShown }
 
         val other = manage(REGISTERED_CARD, cards = 2)
-        swipeTo(other, text(R.string.Cards_Details_RemoveCard_Label))
+        other.swipeTo(text(R.string.Cards_Details_RemoveCard_Label))
         tap(text(R.string.Cards_Details_RemoveCard_Label), { other.window.decorView })
         tap(text(R.string.Cards_Details_RemoveCard_Confirm_Label), ::lastDialog)
         waitFor("the card to be removed") { user.cards.none { it.id == first.id } }
@@ -71,7 +72,7 @@ class CardJobsTest : PayAppTest() {
         val from = user.cards.single()
         val to = secondCard()
         val screen = manage(REGISTERED_CARD, cards = 2)
-        swipeTo(screen, text(R.string.Cards_Edit_TransferBalance_Title))
+        screen.swipeTo(text(R.string.Cards_Edit_TransferBalance_Title))
         tap(text(R.string.Cards_Edit_TransferBalance_Title), { screen.window.decorView })
         waitFor("the amount") { lastDialog()?.findViewById<Button>(R.id.green_button)?.let { it.isShown && it.isEnabled } == true }
         lastDialog()!!.findViewById<Button>(R.id.green_button).performClick()

@@ -15,7 +15,6 @@ import com.jaldara.emea.base_kmm.common.usecases.FetchAndStoreUserCardsUseCase
 import com.jaldara.emea.main.MainActivity
 import com.jaldara.emea.testing.AppHost
 import com.jaldara.emea.testing.KmmTestGraph
-import com.jaldara.emea.testing.ScreenTestGraph.swipeTo
 import java.time.Duration
 import java.util.concurrent.CompletableFuture
 import kotlin.concurrent.thread
@@ -165,8 +164,6 @@ abstract class PayAppTest : KoinComponent {
         while (view != null && !view.isClickable) view = view.parent as? View
         checkNotNull(view) { "nothing clickable shows '$text'" }.performClick()
     }
-
-    fun swipeTo(screen: Activity, text: String) = screen.swipeTo(text)
 
     /** The window of the dialog shown last (bottom sheets, menus). */
     fun lastDialog(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView

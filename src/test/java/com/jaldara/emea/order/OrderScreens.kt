@@ -26,6 +26,7 @@ import com.jaldara.emea.testing.AppHost
 import com.jaldara.emea.testing.AppScreenTest
 import com.jaldara.emea.testing.ScreenTestGraph
 import com.jaldara.emea.testing.ScreenTestGraph.findText
+import com.jaldara.emea.testing.ScreenTestGraph.swipeUp
 import com.jaldara.emea.ui.widgets.spinner.custom.SbxSpinner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
@@ -78,15 +79,7 @@ fun Activity.scrollTo(text: String) = waitFor("'$text'") {
     val root = windows().first()
     // only what lies below the window's bottom: a page beside the shown one is reached by its tab, and a swipe would stop its paging
     val below = root.findText(text)?.takeIf { it.isShown }?.let { v -> IntArray(2).also(v::getLocationInWindow).let { (x, y) -> x in 0 until root.width && y + v.height > root.height } }
-    shown(text) != null || false.also {
-        if (below == true) {
-            val start = SystemClock.uptimeMillis()
-            for (i in 0..10) {
-                val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-                root.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 50L, action, root.width / 2f, root.height * (0.6f - i * 0.04f), 0))
-            }
-        }
-    }
+    shown(text) != null || false.also { if (below == true) root.swipeUp() }
 }
 
 /** Taps the row or button showing [text], as the customer does. */

@@ -142,12 +142,15 @@ object ScreenTestGraph {
     /** Swipes the screen up from its middle until it shows [text] on screen, as the customer scrolls to what lies below (the app bar folds first). */
     fun Activity.swipeTo(text: CharSequence) = waitUntil("\"$text\" swiped into view") {
         val root = window.decorView
-        root.findText(text, onScreen = true) != null || false.also {
-            val start = SystemClock.uptimeMillis()
-            for (i in 0..10) {
-                val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-                root.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 50L, action, root.width / 2f, root.height * (0.6f - i * 0.04f), 0))
-            }
+        root.findText(text, onScreen = true) != null || false.also { root.swipeUp() }
+    }
+
+    /** A finger's swipe up from the middle of this window. */
+    fun View.swipeUp() {
+        val start = SystemClock.uptimeMillis()
+        for (i in 0..10) {
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            dispatchTouchEvent(MotionEvent.obtain(start, start + i * 50L, action, width / 2f, height * (0.6f - i * 0.04f), 0))
         }
     }
 
