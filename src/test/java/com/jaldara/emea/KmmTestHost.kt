@@ -88,7 +88,9 @@ class KmmTestHost(vararg modules: Module) {
             inputStream.bufferedReader().readText()
         }
 
-    fun <T> await(live: KotlinLiveData<T>, predicate: (T) -> Boolean = { true }): T = live.awaitValue(predicate)
+    /** Observes [live] from before [trigger] runs, as the screen does before the customer acts, until [predicate] holds. */
+    fun <T> await(live: KotlinLiveData<T>, trigger: () -> Unit = {}, predicate: (T) -> Boolean = { true }): T =
+        live.awaitValue(trigger, predicate)
 
     companion object {
         val MADRID = LatLngDTO(40.4168, -3.7038)

@@ -76,8 +76,8 @@ class PaymentKmmTest {
     @Test
     fun addingACardCreatesItAndRefreshesTheList() {
         val viewModel = host.koin.get<() -> CreditCardViewModel>(KMMDiConstants.VM_CREDIT_CARD)()
-        viewModel.addCreditCard(newCard("5555555555554444"))
-        assertEquals("none", host.await(viewModel.getRequiredAction()) { it != null }!!.requiredAction)
+        val action = host.await(viewModel.getRequiredAction(), { viewModel.addCreditCard(newCard("5555555555554444")) }) { it != null }
+        assertEquals("none", action!!.requiredAction)
         assertEquals(2, host.user.methods.size)
         assertEquals(setOf("1111", "4444"), stored().map { it.cardLast4Digits }.toSet())
     }
@@ -86,18 +86,17 @@ class PaymentKmmTest {
     fun aCardBehindThreeDSecureIsAddedAfterDeviceDataAndChallenge() {
         val viewModel = host.koin.get<() -> CreditCardViewModel>(KMMDiConstants.VM_CREDIT_CARD)()
         val actions = viewModel.getRequiredAction()
-        viewModel.addCreditCard(newCard("4000000000003220"))
-        val collect = host.await(actions) { it != null }!!
+        val collect = host.await(actions, { viewModel.addCreditCard(newCard("4000000000003220")) }) { it != null }!!
         assertEquals("device_data_collection", collect.requiredAction)
 
-        viewModel.putSessionId(collect.intent!!.href!!, DeviceDataSessionIdRequestDTO(DeviceDataSessionIdDTO("ref-1", "*/*", "robolectric"),
-            "EUR", ChallengeUrlDTO("https://return.example/done"), 0, null, collect.paymentMethodId.orEmpty(), null))
-        val challenge = host.await(actions) { it?.requiredAction == "3ds_challenge" }!!
+        val challenge = host.await(actions, {
+            viewModel.putSessionId(collect.intent!!.href!!, DeviceDataSessionIdRequestDTO(DeviceDataSessionIdDTO("ref-1", "*/*", "robolectric"),
+                "EUR", ChallengeUrlDTO("https://return.example/done"), 0, null, collect.paymentMethodId.orEmpty(), null))
+        }) { it?.requiredAction == "3ds_challenge" }!!
         assertEquals(1, host.user.methods.size)
 
         host.post("cardinal/validate", """{"transactionId":"${challenge.challenge!!.reference}","payload":"${challenge.challenge!!.payload}"}""")
-        viewModel.confirmChallenge(ChallengeConfirmationDTO(challenge.challenge, "EUR", challenge.intent))
-        host.await(viewModel.getAddCreditCard()) { it != null }
+        host.await(viewModel.getAddCreditCard(), { viewModel.confirmChallenge(ChallengeConfirmationDTO(challenge.challenge, "EUR", challenge.intent)) }) { it != null }
         assertEquals(listOf("1111", "3220"), host.user.methods.map { it.last4 })
         assertTrue(stored().any { it.cardLast4Digits == "3220" })
     }
@@ -117,8 +116,8 @@ class PaymentKmmTest {
         val prefilled = host.await(viewModel.billingAddress)
         assertEquals(BillingAddressDTO("", "", "", "ES", "Ana", "García", ""), prefilled)
 
-        viewModel.storeBillingAddress(BillingAddressDTO("Calle Mayor 10", "", "Madrid", "FR", "Ana", "García", "28013"))
-        assertEquals(true, host.await(viewModel.billingAddressSaved) { it == true })
+        val address = BillingAddressDTO("Calle Mayor 10", "", "Madrid", "FR", "Ana", "García", "28013")
+        assertEquals(true, host.await(viewModel.billingAddressSaved, { viewModel.storeBillingAddress(address) }) { it == true })
         val saved = runBlocking { host.koin.get<GetBillingAddressUseCase>()(Unit) }
         assertEquals(BillingAddressDTO("Calle Mayor 10", "", "Madrid", "ES", "Ana", "García", "28013"), saved)
     }

@@ -64,11 +64,9 @@ class ProfileKmmTest : KoinComponent {
     @Test
     fun aKnownPartnerNumberIsSavedAndTheUserBecomesAPartner() {
         val viewModel = get<() -> PartnerNumberDialogViewModel>(KMMDiConstants.VM_ACCOUNT_PARTNER_NUMBER)()
-        val validated = viewModel.getPartnerNumberValidated()
+        val validated = viewModel.getPartnerNumberValidated().awaitValue({ viewModel.setPartnerNumber("100200", "ORG-1") }) { it != null }
 
-        viewModel.setPartnerNumber("100200", "ORG-1")
-
-        assertEquals(true, validated.awaitValue { it != null })
+        assertEquals(true, validated)
         assertEquals(true, runBlocking { get<GetUserUseCase>()(Unit) }?.isPartner)
     }
 

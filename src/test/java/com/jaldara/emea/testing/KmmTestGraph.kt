@@ -72,8 +72,11 @@ object KmmTestGraph {
         return server
     }
 
-    /** Observes this as a resumed screen does, running the main looper, until a value satisfies [done] (10 s at most). */
-    fun <T> KotlinLiveData<T>.awaitValue(done: (T) -> Boolean = { true }): T {
+    /**
+     * Observes this as a resumed screen does, from before [trigger] runs (a one-shot event, reset once emitted, reaches only
+     * observers already there), running the main looper, until a value satisfies [done] (10 s at most).
+     */
+    fun <T> KotlinLiveData<T>.awaitValue(trigger: () -> Unit = {}, done: (T) -> Boolean = { true }): T {
         val owner = object : LifecycleOwner {
             val registry = LifecycleRegistry(this)
             override val lifecycle: Lifecycle get() = registry
@@ -81,6 +84,8 @@ object KmmTestGraph {
         owner.registry.currentState = Lifecycle.State.RESUMED
         val values = mutableListOf<T>()
         observe(owner) { values += it }
+        shadowOf(Looper.getMainLooper()).idle()
+        trigger()
         val deadline = System.currentTimeMillis() + 10_000
         try {
             while (true) {
