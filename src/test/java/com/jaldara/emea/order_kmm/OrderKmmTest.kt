@@ -43,14 +43,8 @@ import com.jaldara.emea.order_kmm.viewmodels.OrderViewModel
 import com.jaldara.emea.order_kmm.viewmodels.ProceedButtonType
 import com.jaldara.emea.order_kmm.viewmodels.ProductDetailViewModel
 import com.jaldara.emea.order_kmm.viewmodels.ReviewOrderViewModel
-import android.os.Looper
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 import com.jaldara.emea.base_kmm.common.KotlinLiveData
 import java.net.HttpURLConnection
-import java.util.concurrent.CopyOnWriteArrayList
-import org.robolectric.Shadows.shadowOf
 import java.net.URL
 import org.junit.Assert.assertTrue
 import org.koin.core.qualifier.Qualifier
@@ -68,6 +62,7 @@ import com.jaldara.emea.stores_kmm.data.repository.StoresRepository
 import com.jaldara.emea.stores_kmm.data.vo.StoreSelectionState
 import com.jaldara.emea.stores_kmm.di.storesKmmModule
 import com.jaldara.emea.testing.KmmTestGraph
+import com.jaldara.emea.testing.KmmTestGraph.awaitValue
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import com.jaldara.emea.base_kmm.common.maps.LocationService
@@ -115,7 +110,7 @@ open class OrderKmmTestBase : KoinComponent {
         server.stop()
     }
 
-    fun <T> KotlinLiveData<T>.await(done: (T) -> Boolean = { true }): T = awaitAfter({}, done = done)
+    fun <T> KotlinLiveData<T>.await(done: (T) -> Boolean = { true }): T = awaitValue(done = done)
 
     /** Picks Passeig de Gràcia 11 from the nearby stores and confirms it, as the store sheet does. */
     fun pickStore(number: String = "2001-1") {
@@ -173,29 +168,6 @@ open class OrderKmmTestBase : KoinComponent {
 
     val CartStateViewData.Cart.lines get() = products.filterIsInstance<ReviewOrderViewData.CartProduct>()
 
-    /**
-     * Observes live as a resumed screen does from before trigger runs (the screen observes before the user acts),
-     * running the main looper, until a value satisfies done (30 s at most).
-     */
-    fun <T> KotlinLiveData<T>.awaitAfter(trigger: () -> Unit, done: (T) -> Boolean): T {
-        val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
-        owner.lifecycle.currentState = Lifecycle.State.RESUMED
-        val values = CopyOnWriteArrayList<T>()
-        observe(owner) { values += it }
-        shadowOf(Looper.getMainLooper()).idle()
-        trigger()
-        val deadline = System.currentTimeMillis() + 30_000
-        try {
-            while (true) {
-                shadowOf(Looper.getMainLooper()).idle()
-                values.indexOfLast { done(it) }.takeIf { it >= 0 }?.let { return values[it] }
-                check(System.currentTimeMillis() < deadline) { "no matching value; got $values" }
-                Thread.sleep(20)
-            }
-        } finally {
-            owner.lifecycle.currentState = Lifecycle.State.DESTROYED
-        }
-    }
 
     /** Waits (30 s at most) until the stand-in server's state satisfies done. */
     fun eventually(done: () -> Boolean) {
@@ -257,7 +229,7 @@ class OrderKmmTest : OrderKmmTestBase() {
         pickStore()
         latteMenuId()
         val order = vm<OrderViewModel>(KMMDiConstants.VM_ORDER)
-        val found = order.searchResponse.awaitAfter({ order.getSuggestions("americano") }) { !it.isNullOrEmpty() }!!
+        val found = order.searchResponse.awaitValue({ order.getSuggestions("americano") }) { !it.isNullOrEmpty() }!!
         assertEquals(listOf("Caffè Americano"), found.map { it.name.translation })
         order.saveSearchProduct(found.single().id)
         // Reopening the search screen reloads the history

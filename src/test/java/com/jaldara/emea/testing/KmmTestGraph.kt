@@ -74,7 +74,7 @@ object KmmTestGraph {
 
     /**
      * Observes this as a resumed screen does, from before [trigger] runs (a one-shot event, reset once emitted, reaches only
-     * observers already there), running the main looper, until a value satisfies [done] (10 s at most).
+     * observers already there), running the main looper, until a value satisfies [done] (30 s at most).
      */
     fun <T> KotlinLiveData<T>.awaitValue(trigger: () -> Unit = {}, done: (T) -> Boolean = { true }): T {
         val owner = object : LifecycleOwner {
@@ -86,7 +86,7 @@ object KmmTestGraph {
         observe(owner) { values += it }
         shadowOf(Looper.getMainLooper()).idle()
         trigger()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle()
