@@ -106,11 +106,15 @@ class OrderTabTest : AppScreenTest() {
     fun basketQuantitiesChangeAndLinesAreRemoved() {
         val detail = menu().openProduct("Food", "Croissant").activity
         detail.addToBasket()
+        detail.sees("Croissant was added to your basket")
         val review = detail.openBasket().activity
         review.sees("Checkout 1,90 €")
 
         review.findViewById<View>(R.id.reviewOrderProductAddButton).performClick()
         review.sees("Checkout 3,80 €")
+        // One snackbar shows at a time, across screens: the removal's would wait behind the product screen's, held
+        // only weakly while the test's slow frames stretch that one's slide-out, and a garbage collection could drop it
+        waitFor("the product screen's snackbar to go") { detail.shown("Croissant was added to your basket") == null }
 
         review.findViewById<View>(R.id.reviewOrderProductSubtractButton).performClick()
         review.sees("Croissant removed")

@@ -118,5 +118,8 @@ object AppHost {
         runCatching { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) }
         // the next test's app starts on a fresh device (its Application is created before the test's @Before)
         AndroidKeyStoreProvider.install()
+        // with no snackbar current, as a new process does: material's queue is static, and a snackbar queued behind
+        // the last test's would wait for it, held only weakly, so a garbage collection could drop it
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null)
     }
 }
