@@ -250,20 +250,24 @@ internal class ApiCoreImpl : IApiCore {
 
                     deltaResponse.groupDeltas.apps?.deletions?.forEach { entry ->
                         malwareSigFile.malwareMap[entry.key]?.let {
-                            if (it.isEmpty()) {
+                            val remaining = it.onEach { cat -> cat.sigList.removeAll { s -> entry.value.contains(s) } }
+                                .filter { cat -> cat.sigList.isNotEmpty() || cat.dexSigList.isNotEmpty() }
+                            if (remaining.isEmpty()) {
                                 malwareSigFile.malwareMap.remove(entry.key)
                             } else {
-                                malwareSigFile.malwareMap[entry.key] = it.toMutableList()
+                                malwareSigFile.malwareMap[entry.key] = remaining.toMutableList()
                             }
                         }
                     }
 
                     deltaResponse.groupDeltas.dexApps?.deletions?.forEach { entry ->
                         malwareSigFile.malwareMap[entry.key]?.let {
-                            if (it.isEmpty()) {
+                            val remaining = it.onEach { cat -> cat.dexSigList.removeAll { s -> entry.value.contains(s) } }
+                                .filter { cat -> cat.sigList.isNotEmpty() || cat.dexSigList.isNotEmpty() }
+                            if (remaining.isEmpty()) {
                                 malwareSigFile.malwareMap.remove(entry.key)
                             } else {
-                                malwareSigFile.malwareMap[entry.key] = it.toMutableList()
+                                malwareSigFile.malwareMap[entry.key] = remaining.toMutableList()
                             }
                         }
                     }
@@ -1115,8 +1119,7 @@ internal class ApiCoreImpl : IApiCore {
             val returnResult: InMobileResult<ByteArray> = try {
                 val preparedPayloadResult = opaqueObjectCore.generateUnregisterPayload()
                 if (!preparedPayloadResult.isSuccess) {
-                    // A failed result returns here before any storage is touched, while a thrown
-                    // exception still falls through to the cleanup.
+                    // A failed result returns here before any storage is touched.
                     return@coroutineScope InMobileResult(
                         error = preparedPayloadResult.error,
                     )
@@ -1136,8 +1139,12 @@ internal class ApiCoreImpl : IApiCore {
                     result = byteArrayPayload,
                 )
             } catch (e: Exception) {
-                // The payload could not be built: go on with an empty success result
-                InMobileResult(isSuccess = true)
+                // The payload could not be built: return an error before any storage is touched
+                return@coroutineScope InMobileResult.errorResult<ByteArray>(
+                    Constants.GENERAL_ERROR_TAG,
+                    Constants.GENERAL_ERROR_CODE,
+                    Constants.GENERAL_ERROR_MSG
+                )
             }
 
             // Must be read before the removals below, or the entry would always be missing and
