@@ -19,6 +19,10 @@ internal class BiometricAuth(
     private val callback: DeviceAccessBiometricsCallback,
     private val promptInfo: BiometricPrompt.PromptInfo) {
 
+    private companion object {
+        private val executor by lazy { Executors.newSingleThreadExecutor() }
+    }
+
     /**
      * @exclude
      *
@@ -28,9 +32,8 @@ internal class BiometricAuth(
         // Only InMobileException is turned into a failed result. Any other exception reaches the
         // caller.
         return try {
-            // A new executor is made on every call, so callback methods run on its worker thread,
+            // One executor is shared by all calls, so callback methods run on its worker thread,
             // not the main thread.
-            val executor = Executors.newSingleThreadExecutor()
             val biometricPrompt = BiometricPrompt(activity, executor, callback)
             val biometricManager =
                 BiometricManager.from(MMECore.instance.appContext).canAuthenticate(
