@@ -155,7 +155,7 @@ class SseKeystoreCryptoImpl : ICrypto {
             decryptedBytes
         } catch (ex: Exception) {
             handleException(ex)
-            ByteArray(0)
+            throw ex
         }
     }
 
