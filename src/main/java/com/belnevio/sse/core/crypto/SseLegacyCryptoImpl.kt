@@ -61,8 +61,8 @@ public class SseLegacyCryptoImpl @Throws(
         // interleave. The @Synchronized helpers take the same lock again, which the reentrant
         // monitor allows.
         synchronized(this) {
-            // In this overload, failures go to handleException and return an empty array instead
-            // of throwing.
+            // In this overload, a missing cipher goes to handleException and returns an empty
+            // array; a failed decryption is logged and rethrown.
             val cipher = try {
                 Cipher.getInstance("AES/GCM/NoPadding")
             } catch (ex: Exception) {
@@ -78,9 +78,8 @@ public class SseLegacyCryptoImpl @Throws(
                 return cipher.doFinal(data)
             } catch (ex: Exception) {
                 handleException(ex)
+                throw ex
             }
-
-            return byteArrayOf()
         }
     }
 
@@ -122,6 +121,7 @@ public class SseLegacyCryptoImpl @Throws(
         synchronized(this) {
             try {
                 keyStore.deleteEntry(keyAlias)
+                saveKeyStore(MMECore.instance.appContext, keyStore)
             } catch (ex: PackageManager.NameNotFoundException) {
                 return
             } catch (ex: Exception) {
@@ -207,6 +207,7 @@ public class SseLegacyCryptoImpl @Throws(
             val key = keyGen.generateKey()
 
             storeAesKey(keyAlias, key)
+            saveKeyStore(MMECore.instance.appContext, keyStore)
         }
     }
 
@@ -348,7 +349,7 @@ public class SseLegacyCryptoImpl @Throws(
         // memory.
         if (File(context.filesDir.path + "/keystore.jks").exists())
         {
-            keyStore.load(FileInputStream(context.filesDir.path + "/keystore.jks"), null)
+            FileInputStream(context.filesDir.path + "/keystore.jks").use { keyStore.load(it, null) }
         }
         else
         {
@@ -428,7 +429,7 @@ public class SseLegacyCryptoImpl @Throws(
     }
 
     private fun saveKeyStore(context: Context, store: KeyStore) {
-        store.store(FileOutputStream(context.filesDir.path + "/keystore.jks"), null)
+        FileOutputStream(context.filesDir.path + "/keystore.jks").use { store.store(it, null) }
     }
 
     private fun generateGcmIv(): ByteArray {
