@@ -32,13 +32,16 @@ internal object DrmIdImpl : IDeviceId {
     }
     private fun readDeviceUniqueId(): String {
         var data = ""
+        var mediaDrm: MediaDrm? = null
         try {
             // Widevine DRM scheme
-            val mediaDrm = MediaDrm(UUID.fromString("EDEF8BA9-79D6-4ACE-A3C8-27DCD51D21ED"))
+            mediaDrm = MediaDrm(UUID.fromString("EDEF8BA9-79D6-4ACE-A3C8-27DCD51D21ED"))
             data = mediaDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID).toHex()
         } catch (e: Exception) {
             e.bio()
             return data
+        } finally {
+            mediaDrm?.release()
         }
         if(((counter + getIncrement()) * counter) % divisor != checkValue){
             counter = getSeedValue()
