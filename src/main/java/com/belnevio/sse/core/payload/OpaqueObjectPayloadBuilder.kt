@@ -43,8 +43,8 @@ internal class OpaqueObjectPayloadBuilder(
 ) {
 
     suspend fun build(coroutineScope: CoroutineScope): InMobileResult<Payload> {
-        // This local list shadows the constructor's objectList, and the metadata is built from the
-        // constructor's list, so the GDIS entry added below never reaches the metadata.
+        // This local list shadows the constructor's objectList, and the metadata is built from this
+        // local list, so the GDIS entry added below reaches the metadata.
         val objectList = ArrayList<IApplicationObject>()
         applicationObject?.let { objectList.add(it) }
         applicationObjects?.takeIf { it.isNotEmpty() }?.let { objectList.addAll(it) }
@@ -64,7 +64,7 @@ internal class OpaqueObjectPayloadBuilder(
         /**
          * Build the payload metadata.
          */
-        val metaData = impl.buildMetadata(appId, logs, this.objectList)
+        val metaData = impl.buildMetadata(appId, logs, objectList)
 
         /**
          * Put it all together in an opaque object & serialize to its JSON format.
