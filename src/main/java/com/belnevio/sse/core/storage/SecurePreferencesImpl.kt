@@ -165,6 +165,7 @@ internal class SecurePreferencesImpl : ISecureStorage {
     // Stored layout: 32-byte SHA-256 checksum followed by the serialized object
     override suspend fun <T> getObject(colorBox: ColorBoxes, key: String): T? {
         val checksumAndValue = getBytes(colorBox, key) ?: return null
+        if (checksumAndValue.size < 32) return null
         val checksum = checksumAndValue.sliceArray(0..31)
         val value = checksumAndValue.sliceArray(32 until checksumAndValue.size)
         // The first 32 bytes must equal the SHA-256 of the rest; on a mismatch null is returned
@@ -173,7 +174,12 @@ internal class SecurePreferencesImpl : ISecureStorage {
             return null
         }
         return withContext(Dispatchers.IO) {
-            ObjectInputStream(ByteArrayInputStream(value)).use { it.readObject() }
+            try {
+                ObjectInputStream(ByteArrayInputStream(value)).use { it.readObject() }
+            } catch (ex: Exception) {
+                ex.bio()
+                null
+            }
         } as? T
     }
 
