@@ -14,6 +14,7 @@ import com.belnevio.sse.datacollection.IDataSourceValues
 import com.belnevio.sse.datacollection.sources.values.GpsValues
 import com.belnevio.sse.ext.bio
 import com.belnevio.sse.ext.permissionGranted
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.runBlocking
@@ -147,8 +148,16 @@ object GpsSource : IDataSource {
                 // so the call blocks for roughly that long at most and yields null if neither
                 // provider answers in time.
                 withTimeoutOrNull(POLLING_TIMEOUT_MS) {
-                    val networkLocation = networkDeferred.await()
-                    val gpsLocation = gpsDeferred.await()
+                    val networkLocation = try {
+                        networkDeferred.await()
+                    } catch (cancelled: CancellationException) {
+                        null
+                    }
+                    val gpsLocation = try {
+                        gpsDeferred.await()
+                    } catch (cancelled: CancellationException) {
+                        null
+                    }
                     // Network is preferred here, the reverse of getLastKnownLocation, which
                     // prefers GPS.
                     networkLocation ?: gpsLocation
@@ -189,6 +198,13 @@ object GpsSource : IDataSource {
                     }
                     @Suppress("DEPRECATION")
                     override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
+                }
+                continuation.invokeOnCancellation {
+                    try {
+                        locationManager.removeUpdates(listener)
+                    } catch (removeException: Exception) {
+                        removeException.bio()
+                    }
                 }
                 try {
                     // Zero minimum time and distance ask for the first fix as soon as the provider
