@@ -87,7 +87,7 @@ object RootSource : IDataSource {
             stateCode = 64
             guardCode = thirty()
         }
-        // getOrNull returns null for the version values and for any unlisted value, so for those
+        // getOrNull returns null for any unlisted value, so for those
         // this throws NullPointerException instead of returning.
         return value!!
     }
@@ -113,18 +113,15 @@ object RootSource : IDataSource {
                     stateCode = thirty()
                     guardCode = thirty()
                 }
-                RootDetection.getRootSDKVersion()
-                null
+                return RootDetection.getRootSDKVersion() as? T
             }
 
             RootValues.ROOT_VERSION -> {
-                RootDetection.getRootSDKVersion()
-                null
+                return RootDetection.getRootSDKVersion() as? T
             }
 
             RootValues.SIGFILE_VERSION -> {
-                RootDetection.getSigFileVersion()
-                null
+                return RootDetection.getSigFileVersion() as? T
             }
 
             else -> null
