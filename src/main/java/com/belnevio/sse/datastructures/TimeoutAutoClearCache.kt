@@ -30,7 +30,7 @@ class TimeoutAutoClearCache<T>(
         // Cancel the pending clear so a timeout left over from an earlier value cannot wipe this
         // newer one early.
         timerTask?.cancel()
-        val timer = Timer()
+        val timer = sharedTimer
         val timeout = getTimeout()
 
         // Clears the cached value once the timeout has elapsed
@@ -40,19 +40,23 @@ class TimeoutAutoClearCache<T>(
                 this@TimeoutAutoClearCache.setCachedValue(null)
             }
         }
-        timer.schedule(task, timeout)
+        if (value != null) timer.schedule(task, timeout)
         timerTask = task
         super.setCachedValue(value)
     }
 
     companion object {
+        private val sharedTimer = Timer(true)
+
         private fun clearMemRequest(instance: TimeoutAutoClearCache<*>, level: Int) {
             Bio.d("TimeoutAutoClearCache clearMemRequest level: $level")
 
-            instance.timerTask?.cancel()
-            instance.timerTask = null
+            synchronized(instance) {
+                instance.timerTask?.cancel()
+                instance.timerTask = null
 
-            instance.setCachedValue(null)
+                instance.setCachedValue(null)
+            }
         }
     }
 }
