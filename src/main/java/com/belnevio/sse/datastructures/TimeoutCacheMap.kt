@@ -38,9 +38,9 @@ internal class TimeoutCacheMap<K, V>(private val timeout: Long) : MutableMap<K, 
     }
 
     override fun put(key: K, value: V): V? {
-        map[key] = value
+        val previous = map.put(key, value)
         timeoutMap[key] = System.currentTimeMillis() + timeout
-        return value
+        return previous
     }
 
     override fun putAll(from: Map<out K, V>) {
@@ -64,7 +64,8 @@ internal class TimeoutCacheMap<K, V>(private val timeout: Long) : MutableMap<K, 
             // Strictly greater, so an entry read exactly at its expiry time is still returned.
             if (System.currentTimeMillis() > it) {
                 // item is too old, remove it
-                return remove(key)
+                remove(key)
+                return null
             }
         }
         return map[key]
