@@ -62,7 +62,7 @@ suspend fun Call.awaitSuspend(): Response =
                     }
                 }
                 // The caller owns the response and must close it.
-                continuation.resume(response)
+                continuation.resume(response) { _ -> response.close() }
             }
 
             override fun onFailure(call: Call, e: IOException) {
