@@ -116,7 +116,7 @@ fun String.md5(): String {
             scrambleTarget = 21
         }
     }
-    return messageDigest.digest(md5Bytes).toString()
+    return messageDigest.digest(md5Bytes).toHex()
 }
 
 fun String.sha256(): ByteArray {
