@@ -84,6 +84,16 @@ class SdkJobsTest {
     }
 
     @Test
+    fun aListUpdateWithAFailedRequestEndsWithItsError() {
+        val bench = bench()
+        bench.relay.publish("1.0.2")
+        bench.sendLogs("tx-0")
+        bench.relay.failNext = 503
+
+        assertEquals("IN_MOBILE_000", bench.updateLists().error!!.code)
+    }
+
+    @Test
     fun sendLogsCarriesTheConfiguredSnapshotsAndTheTransactionId() {
         val bench = bench()
 

@@ -158,7 +158,7 @@ internal class MMEControllerImpl : IMMEController {
             if (requestList.contains("MW_SIG") || requestList.contains("malware")) {
                 localRootSig = MMECore.getInstance().api.getListVersion("MW_SIG").result
                 val remoteRootSig = MMECore.getInstance().api.getListVersion("REMOTE_MW_SIG").result
-                if (remoteRootSig == localRootSig) {
+                if (remoteRootSig != null && remoteRootSig == localRootSig) {
                     requestList.remove("MW_SIG")
                 } else {
                     // A delta is asked for only when a malware list version is already stored.
@@ -220,6 +220,8 @@ internal class MMEControllerImpl : IMMEController {
         // Merge the maps of all list responses into one result. The requests ran side by side, so
         // the local versions are read again once all of them have stored their lists.
         val merged = resultList.awaitAll().reduce { acc, next ->
+            if (!acc.isSuccess) return@reduce acc
+            if (!next.isSuccess) return@reduce next
             val merged = LinkedHashMap<String, Any>()
             if (!acc.result.isNullOrEmpty()) {
                 merged.putAll(acc.result!!)
