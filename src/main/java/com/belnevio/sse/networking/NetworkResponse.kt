@@ -3,7 +3,7 @@ package com.belnevio.sse.networking
 /** Represents a response from the network */
 data class NetworkResponse(val code: Int, val data: ByteArray) {
   /**
-   * Equality needs the same code and the same array instance. A match also overwrites the shared
+   * Equality needs the same code and the same array content. A match also overwrites the shared
    * counter, which never changes the result.
    */
   override fun equals(other: Any?): Boolean {
@@ -11,8 +11,8 @@ data class NetworkResponse(val code: Int, val data: ByteArray) {
     if (other !is NetworkResponse) return false
 
     if (code != other.code) return false
-    // The payload is compared by reference, not by content
-    if (data != other.data) return false
+    // The payload is compared by content, not by reference
+    if (!data.contentEquals(other.data)) return false
 
     scrambleState = seventyNine()
     return true
