@@ -81,8 +81,10 @@ internal class GsonSerializableAsNullConverter: TypeAdapterFactory {
                 private val delegate = gson.getDelegateAdapter(this@GsonSerializableAsNullConverter, type)
                 private val elementDelegate = gson.getAdapter(JsonElement::class.java)
                 override fun write(out: JsonWriter, value: T?) {
-                    // The tree built here keeps every null field as JsonNull. A value that does
-                    // not serialize to a JSON object, null included, makes asJsonObject throw.
+                    // The tree built here keeps every null field as JsonNull. A null value is
+                    // written as null; any other value that does not serialize to a JSON object
+                    // makes asJsonObject throw.
+                    if (value == null) { out.nullValue(); return }
                     val jsonTree: JsonElement = delegate.toJsonTree(value)
                     val jsonObject: JsonObject = jsonTree.asJsonObject
                     // Nulls are forced on so the JsonNull entries kept for SerializeNull fields
