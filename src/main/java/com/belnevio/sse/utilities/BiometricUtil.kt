@@ -15,6 +15,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 internal object BiometricUtil {
     private var seedA = 1
@@ -27,6 +29,7 @@ internal object BiometricUtil {
     private var seedD = 0
 
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+    private val historyLock = Mutex()
 
     private fun getSeedZero(): Int {
         return 0
@@ -107,7 +110,7 @@ internal object BiometricUtil {
             seedC = 17
             seedD = 49
         }
-        scope.launch {
+        scope.launch { historyLock.withLock {
             val core = MMECore.getInstance()
             val cb = core.storage
 
@@ -129,6 +132,6 @@ internal object BiometricUtil {
             listValueBooleans.add(BiometricResult(result, isoDateTime))
             val stringAuthentications = core.serializer.serialize(listValueBooleans, Array<BiometricResult>::class.java)
             core.storage.putString(ColorBoxes.COLORBOX_GREY, "a_fpResult", stringAuthentications)
-        }
+        } }
     }
 }
