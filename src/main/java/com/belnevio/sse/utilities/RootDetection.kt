@@ -54,7 +54,7 @@ object RootDetection {
         val supolicyLoaded = execShellCommand("getprop supolicy.loaded")
         val suhideBinary = File("sbin/supersu/suhide/suhide").exists()
         val cloakingActive = if (!suhideBinary) {
-            execShellCommand("pm list packages -e suhide") == "eu.chainfire.suhide"
+            execShellCommand("pm list packages -e suhide").lines().any { it.trim().removePrefix("package:") == "eu.chainfire.suhide" }
         } else {
             true
         }
@@ -84,6 +84,7 @@ object RootDetection {
             process = Runtime.getRuntime().exec(command)
             processReader = BufferedReader(InputStreamReader(process.inputStream))
         } catch (e: Exception) {
+            timer.cancel()
             return output
         }
 
@@ -115,6 +116,8 @@ object RootDetection {
                 fKiller.cancel()
             }
         } catch (e: Exception) {
+        } finally {
+            timer.cancel()
         }
 
         return output
@@ -258,6 +261,7 @@ object RootDetection {
         // The latch is created before binding, so the callback counts down this call's latch and
         // not an older one.
         magiskHiderLatch = CountDownLatch(1)
+        magiskHiderDetected = false
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val serviceIntent = Intent(appContext, IsolatedService::class.java)
@@ -397,8 +401,8 @@ object RootDetection {
                 try { magiskHiderLatch?.await(2L, TimeUnit.SECONDS) } catch (_: Exception) {}
             }
             // This check runs after every other branch, so a positive service result replaces any
-            // status, including COMPROMISED. The flag is written only by the service callback, so
-            // if the callback misses this call's wait, the value from an earlier call is used.
+            // status, including COMPROMISED. The flag is reset at the start of each call, so
+            // if the callback misses this call's wait, no service result is used.
             if (magiskHiderDetected) rootStatus = "DEVICE_ROOTED_WITH_CLOAK"
 
 
