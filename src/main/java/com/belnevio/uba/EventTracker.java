@@ -97,10 +97,10 @@ public class EventTracker {
 
     /**
      * Returns the shared payload for this profile. The first call creates it with the current time
-     * and session ids, and later calls return the same object for the caller to fill in. Unlike
-     * the other getters, this one locks only keyPressLock, not this monitor.
+     * and session ids, and later calls return the same object for the caller to fill in. Like
+     * the other getters, this one locks this monitor and then keyPressLock.
      */
-    public KeyEventFlags getKeyPressEvent(long profileId) {
+    public synchronized KeyEventFlags getKeyPressEvent(long profileId) {
         latch.increment();
         synchronized (keyPressLock) {
             AnalyticsEvent2 kpEvent = keyPressEvents.get(profileId);
