@@ -47,7 +47,7 @@ class RiskProviderImpl(
         authScope.launch {
             val inAuthProperties = Properties()
             val inputAuthStream = context.assets.open("inauth.properties")
-            inAuthProperties.load(inputAuthStream)
+            inputAuthStream.use { inAuthProperties.load(it) }
             // A relay URL from stored settings overrides the per-backend value in
             // inauth.properties. This waits for the first non-null settings.
             val settings = starbucksDao.getSettingsFlow().filterNotNull().firstOrNull()
@@ -111,7 +111,7 @@ class RiskProviderImpl(
             settings?.inMobileRelay?.logUrl
                 ?: Properties()
                     .apply {
-                        load(context.assets.open("inauth.properties"))
+                        context.assets.open("inauth.properties").use { load(it) }
                     }
                     .getProperty("${backend.alias}_log_url")
 
