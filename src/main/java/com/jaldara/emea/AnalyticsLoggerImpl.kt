@@ -257,17 +257,19 @@ class AnalyticsLoggerImpl(
         }
         val loggedEvent = LoggedEvent(name = event.name, params = bundleStrings, Clock.System.now())
         val queue = loggedEvents
-        // Drop events older than 60 seconds.
-        queue.removeAll { it.timestamp.until(Clock.System.now(), DateTimeUnit.SECOND) > 60 }
-        // Trimming to below the cap keeps the size at or under it after the offer. A cap of zero
-        // or less still leaves the newest event.
-        while (queue.size >= tweaks.debugAnalyticsMaxRecentEvents) {
-            queue.poll()
+        val copy = synchronized(queue) {
+            // Drop events older than 60 seconds.
+            queue.removeAll { it.timestamp.until(Clock.System.now(), DateTimeUnit.SECOND) > 60 }
+            // Trimming to below the cap keeps the size at or under it after the offer. A cap of zero
+            // or less still leaves the newest event.
+            while (queue.isNotEmpty() && queue.size >= tweaks.debugAnalyticsMaxRecentEvents) {
+                queue.poll()
+            }
+            queue.offer(loggedEvent)
+            // The snapshot is taken before switching threads, so the listener receives a list that
+            // later events cannot change.
+            queue.toList()
         }
-        queue.offer(loggedEvent)
-        // The snapshot is taken before switching threads, so the listener receives a list that
-        // later events cannot change.
-        val copy = queue.toList()
         withContext(Dispatchers.Main) {
             // Each notification waits 200 ms on the main thread before the listener runs.
             delay(200)
