@@ -81,7 +81,7 @@ class StarbucksApplication : Application(), LifecycleObserver {
     private fun initializeAppcenter() {
         try {
             val prop = Properties()
-            prop.load(this.assets.open("appcenter.properties"))
+            this.assets.open("appcenter.properties").use { prop.load(it) }
             AppCenter.start(this, prop.getProperty("appSecret"),
                     Analytics::class.java, Crashes::class.java)
         } catch (e: Exception) {
