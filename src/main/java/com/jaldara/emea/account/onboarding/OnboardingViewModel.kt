@@ -226,7 +226,7 @@ class OnboardingViewModel(
             // Offers a retry up to three times, then proceeds as if saving had succeeded
             errorCall = {
                 if (retryCount >= 3) {
-                    savePreferenceOnSuccess(isReconfiguration)
+                    _onboardingPassed.value = Unit
                     null
                 } else {
                     // The error offered for retry is always this fixed one, whatever the actual
