@@ -81,9 +81,9 @@ class OnboardingSizeViewHolder(
             }
         }
 
-        // Ids other than TALL, GRANDE and VENTI get no card but still use up an index. Later cards
-        // then get a larger cup and insert position.
-        data.options.forEachIndexed { index, sizeOption ->
+        // Ids other than TALL, GRANDE and VENTI get no card and use up no index, so they change
+        // neither the cup size nor the insert position of later cards.
+        data.options.filter { it.id == "TALL" || it.id == "GRANDE" || it.id == "VENTI" }.forEachIndexed { index, sizeOption ->
             when (sizeOption.id) {
                 "TALL" -> {
                     val volumeText = context.getString(R.string.Onboarding_MOP_Tall_Volume_Label)
