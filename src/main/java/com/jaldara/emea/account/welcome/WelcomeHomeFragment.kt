@@ -102,7 +102,7 @@ class WelcomeHomeFragment : BaseFragment() {
         context?.run {
             startActivity(
                 Intent(this, OnboardingActivity::class.java)
-                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             )
         }
     }
@@ -111,7 +111,7 @@ class WelcomeHomeFragment : BaseFragment() {
         context?.run {
             startActivity(
                 Intent(this, OnboardingActivity::class.java)
-                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             )
         }
     }
