@@ -76,7 +76,9 @@ class AuthenticationRepositoryImpl(
         initTokenJob.join()
         return suspendCoroutine<TokenDTO?> { continuation ->
             tokenScope.launch {
-                continuation.resume(cache.get(TokenCacheFacade.TokenType.GET_USER_TOKEN_WITHOUT_REFRESH))
+                runCatching { cache.get(TokenCacheFacade.TokenType.GET_USER_TOKEN_WITHOUT_REFRESH) }
+                    .onFailure { continuation.resumeWithException(it) }
+                    .onSuccess { continuation.resume(it) }
             }
         }.orThrowNPE()
     }
@@ -108,8 +110,9 @@ class AuthenticationRepositoryImpl(
     // Cache access runs in tokenScope; the caller is resumed once it completes.
     private suspend fun setUserToken(token: TokenDTO): Unit = suspendCoroutine { continuation ->
         tokenScope.launch {
-            cache.set(TokenCacheFacade.TokenType.GET_USER_TOKEN, token)
-            continuation.resume(Unit)
+            runCatching { cache.set(TokenCacheFacade.TokenType.GET_USER_TOKEN, token) }
+                .onFailure { continuation.resumeWithException(it) }
+                .onSuccess { continuation.resume(Unit) }
         }
     }
 
