@@ -13,6 +13,8 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.datetime.Clock
 
@@ -121,6 +123,7 @@ class TokenCacheFacade(
         // Running requests are shared so concurrent callers await a single fetch.
         private var appTokenJob: Deferred<TokenDTO?>? = null
         private var refreshUserTokenJob: Deferred<TokenDTO?>? = null
+        private val refreshUserTokenMutex = Mutex()
 
         override suspend fun get(key: TokenType): TokenDTO? = when (key) {
             TokenType.GET_APP_TOKEN, TokenType.REFRESH_APP_TOKEN -> getAppTokens()
@@ -181,32 +184,39 @@ class TokenCacheFacade(
             delay(500)
             // A new job starts only when there is no job or the last one has finished. Otherwise
             // the caller awaits the running job.
-            if (refreshUserTokenJob?.isActive != true) {
-                refreshUserTokenJob = async {
-                    val refreshToken = authDao.getUserToken()?.refreshToken ?: ""
-                    // With no stored refresh token the result is null and no request is sent.
-                    if (refreshToken.isBlank()) {
-                        return@async null
-                    }
-                    runCatching {
-                        authApiService.refreshAccessToken(
-                            apiConfigProvider.key,
-                            apiConfigProvider.secret,
-                            refreshToken,
-                            riskProvider.getRisk()
-                        )
-                    }.onFailure { e ->
-                        when (e) {
-                            is NoNetworkException -> {
-                                waitForNetworkUseCase(Unit)
-                                return@async refreshUserToken()
-                            }
-                            else -> throw e
+            val job = refreshUserTokenMutex.withLock {
+                if (refreshUserTokenJob?.isActive != true) {
+                    refreshUserTokenJob = async {
+                        val refreshToken = authDao.getUserToken()?.refreshToken ?: ""
+                        // With no stored refresh token the result is null and no request is sent.
+                        if (refreshToken.isBlank()) {
+                            return@async null
                         }
-                    }.getOrNull()
+                        requestUserToken(refreshToken)
+                    }
                 }
+                refreshUserTokenJob!!
             }
-            refreshUserTokenJob!!.await()
+            job.await()
+        }
+
+        private suspend fun requestUserToken(refreshToken: String): TokenDTO? {
+            return runCatching {
+                authApiService.refreshAccessToken(
+                    apiConfigProvider.key,
+                    apiConfigProvider.secret,
+                    refreshToken,
+                    riskProvider.getRisk()
+                )
+            }.onFailure { e ->
+                when (e) {
+                    is NoNetworkException -> {
+                        waitForNetworkUseCase(Unit)
+                        return requestUserToken(refreshToken)
+                    }
+                    else -> throw e
+                }
+            }.getOrNull()
         }
 
         private suspend fun getAppTokens(): TokenDTO? {
