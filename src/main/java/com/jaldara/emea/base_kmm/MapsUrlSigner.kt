@@ -27,7 +27,7 @@ object MapsUrlSigner : KoinComponent {
     init {
         val context: Context by inject()
         val properties = Properties().apply {
-            load(context.assets.open("google_maps.properties"))
+            context.assets.open("google_maps.properties").use { load(it) }
         }
         val secretKey = properties.getProperty("crypto_secret")
 
@@ -60,7 +60,7 @@ object MapsUrlSigner : KoinComponent {
         val rawSignature = mac.doFinal(request.toByteArray())
         // The result is mapped back to the URL-safe alphabet so it can sit in a query string
         // without escaping '+' or '/'.
-        val signature = Base64.encodeToString(rawSignature, Base64.DEFAULT)
+        val signature = Base64.encodeToString(rawSignature, Base64.NO_WRAP)
             .replace('+','-')
             .replace('/', '_')
 
