@@ -13,6 +13,7 @@ import com.jaldara.emea.base_kmm.utils.realm.where
 import io.realm.kotlin.Realm
 import io.realm.kotlin.ext.query
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -30,8 +31,10 @@ class StarbucksDaoImpl(
         .first()
         .find()
         ?.toVO()
+    } catch (exception: CancellationException) {
+      throw exception
     } catch (exception: Throwable) {
-      // Every Throwable is rethrown as RealmDebugOnlyException carrying the original message and
+      // Every other Throwable is rethrown as RealmDebugOnlyException carrying the original message and
       // stack trace as text.
       throw RealmDebugOnlyException("VISIBLE ONLY IN TEST BUILD !!!!" + exception.message + "\n" + exception.stackTraceToString())
     }
@@ -78,6 +81,8 @@ class StarbucksDaoImpl(
           user.toEntity(id),
         )
       }
+    } catch (exception: CancellationException) {
+      throw exception
     } catch (exception: Throwable) {
       throw RealmDebugOnlyException("VISIBLE ONLY IN TEST BUILD !!!!" + exception.message + "\n" + exception.stackTraceToString())
     }
@@ -104,6 +109,8 @@ class StarbucksDaoImpl(
           appReview.toEntity(),
         )
       }
+    } catch (exception: CancellationException) {
+      throw exception
     } catch (exception: Throwable) {
         throw RealmDebugOnlyException("VISIBLE ONLY IN TEST BUILD !!!!" + exception.message + "\n" + exception.stackTraceToString())
       }
