@@ -26,6 +26,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import io.ktor.http.Parameters
 import io.ktor.http.contentType
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * All three request functions are public inline with reified types, so everything they touch
@@ -122,6 +123,8 @@ class StarbucksHttpClient(
                         }
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 // Order matters here. mapApiFailure turns HTTP error responses into
                 // RepositoryException, and mapCommonFailure then narrows that by status. Any other
@@ -230,6 +233,8 @@ class StarbucksHttpClient(
                         }
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 throw mapApiFailure(e).mapCommonFailure(params.logoutIfUnauthorized)
             }
@@ -330,6 +335,8 @@ class StarbucksHttpClient(
                         }
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 throw mapApiFailure(e).mapCommonFailure(params.logoutIfUnauthorized)
             }

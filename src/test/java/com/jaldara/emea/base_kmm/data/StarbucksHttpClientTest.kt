@@ -15,8 +15,13 @@ import com.jaldara.emea.base_kmm.utils.errors.UnknownNetworkException
 import com.sun.net.httpserver.HttpServer
 import io.ktor.http.HttpMethod
 import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.Serializable
 import okhttp3.EventListener
 import okhttp3.Interceptor
@@ -144,5 +149,26 @@ class StarbucksHttpClientTest {
         failure(UnknownNetworkException::class.java)
         assertEquals(3, seenTokens.size)
         assertTrue(tokenRequests.none { it == TokenType.REFRESH_USER })
+    }
+
+    @Test
+    fun aRequestCancelledInFlightEndsCancelledNotAsANetworkFailure() {
+        val arrived = CountDownLatch(1)
+        val answer = CountDownLatch(1)
+        server.createContext("/v1/slow") { exchange -> arrived.countDown(); answer.await(); exchange.close() }
+        try {
+            // as when the screen that asked is closed before the answer comes
+            val error = runBlocking {
+                val call = async(Dispatchers.IO) {
+                    client.request<Greeting>(KtorRequestParams(url = "v1/slow", httpMethod = HttpMethod.Get, tokenType = AuthorizationType.NONE))
+                }
+                withContext(Dispatchers.IO) { arrived.await() }
+                call.cancel()
+                runCatching { call.await() }.exceptionOrNull()
+            }
+            assertTrue("$error", error is CancellationException)
+        } finally {
+            answer.countDown()
+        }
     }
 }
