@@ -54,9 +54,9 @@ data class CardDTO(
                 this@CardDTO.imageUrls?.firstOrNull { it.imageType.equals(other = ImageType.IMAGEHIGHRES.toString(), ignoreCase = true) }?.uri
             }.getOrNull(),
             thumbImageUrl = runCatching {
-                // Resolves to the same high-res URI as largeImageUrl.
+                // Resolves to the thumbnail high-res URI.
                 runCatching {
-                    this@CardDTO.imageUrls?.firstOrNull { it.imageType.equals(other = ImageType.IMAGEHIGHRES.toString(), ignoreCase = true) }?.uri
+                    this@CardDTO.imageUrls?.firstOrNull { it.imageType.equals(other = ImageType.IMAGETHUMBHIGHRES.toString(), ignoreCase = true) }?.uri
                 }.getOrNull()
             }.getOrNull(),
             autoReloadStatus = this@CardDTO.autoReloadProfile?.status,
