@@ -89,7 +89,7 @@ class EditCardFragment : AbstractCardGuestFragment(),
         viewModel.refreshCardBalanceState.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is RefreshCardState.RefreshCardStarted -> {
-                    _rotator.start()
+                    if (::_rotator.isInitialized) _rotator.start()
                 }
                 is RefreshCardState.RefreshCardSuccess -> {
                     onCardBalanceLoaded()
@@ -264,11 +264,11 @@ class EditCardFragment : AbstractCardGuestFragment(),
     }
 
     private fun onCardBalanceLoaded() {
-        _rotator.stop()
+        if (::_rotator.isInitialized) _rotator.stop()
     }
 
     private fun onCardBalanceError() {
-        _rotator.stop()
+        if (::_rotator.isInitialized) _rotator.stop()
     }
 
     override fun onAttachFragment(childFragment: Fragment) {
@@ -359,9 +359,11 @@ class EditCardFragment : AbstractCardGuestFragment(),
             binding.refreshBalanceDate.text = context?.let { ctx -> SVCCardHelper.getCardRefreshText(balanceDate, ctx) }
             editNicknameBinding.cardNicknameLayout.editText?.setText(it.nickname)
             // Removal is offered automatically only when the card is empty and a transfer callback
-            // has already set one of the flags. Neither flag is ever reset, so every later card
-            // update with a zero balance repeats this.
+            // has already set one of the flags. Both flags are reset once removal is offered, so
+            // it is offered once per transfer callback.
             if (it.balance == 0.0 && (isTransferCompleted || isTransferError)) {
+                isTransferCompleted = false
+                isTransferError = false
                 viewModel.onRemoveCard()
             }
         }
