@@ -84,7 +84,7 @@ abstract class EditableCardFragment : AbstractCardGuestFragment() {
     private fun onContinueClick() {
         requireActivity().currentFocus?.clearFocus()
         // Both values are cast to String, so a holder returning any other type throws here.
-        viewModel.addUserPhysicalCard(
+        submitForm(
             _cardNumberFieldViewHolder.value as String,
             _pinFieldViewHolder.value as String
         )
