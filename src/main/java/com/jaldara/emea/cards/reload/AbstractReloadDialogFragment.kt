@@ -112,6 +112,7 @@ abstract class AbstractReloadDialogFragment : BaseDialogFragment() {
      */
     override fun onDetach() {
         _onReloadResultListener = null
+        _cardSelectionListener = null
         _autoReloadEditListener = null
         _autoReloadResultListener = null
         super.onDetach()
