@@ -60,7 +60,7 @@ class ScanTabView : LinearLayout {
         // to whatever the second child leaves.
         if (overflowHeight > firstChildHeight) {
             firstChildNewHeight = firstChildHeight
-            secondChildNewHeight = overflowHeight
+            secondChildNewHeight = height - firstChildHeight
         } else {
             firstChildNewHeight = overflowHeight
             secondChildNewHeight = secondChildHeight
