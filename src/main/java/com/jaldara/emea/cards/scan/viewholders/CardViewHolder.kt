@@ -58,6 +58,10 @@ class CardViewHolder(
                 rewardsButtonRewardsNumber.show()
                 rewardsButtonRewardsNumber.text = couponsSize.toString()
                 setOnSingleClickListener(buttonRewards) { onRewardButtonClick.invoke() }
+            } else {
+                buttonRewards.hide()
+                rewardsButtonStar.hide()
+                rewardsButtonRewardsNumber.hide()
             }
             // Exact, case-sensitive match. Any other level, including an empty string, gets the
             // green styling.
@@ -111,13 +115,11 @@ class CardViewHolder(
             binding.cardBarcode.show()
             binding.cardBarcode.requestLayout()
 
-            // For example, a dimension of 100 at density 2.0 gives 200.
+            // For example, a dimension of 100dp at density 2.0 gives 200 pixels.
             val barcodeHeight =
-                (context.resources.getDimension(R.dimen.barcode_height)
-                        * context.resources.displayMetrics.density).toInt()
+                context.resources.getDimension(R.dimen.barcode_height).toInt()
             val barcodeWidth =
-                (context.resources.getDimension(R.dimen.barcode_width)
-                        * context.resources.displayMetrics.density).toInt()
+                context.resources.getDimension(R.dimen.barcode_width).toInt()
 
             val multiFormatWriter = MultiFormatWriter()
             try {
