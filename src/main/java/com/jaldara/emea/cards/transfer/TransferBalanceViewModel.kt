@@ -60,7 +60,11 @@ class TransferBalanceViewModel(
                     cardFrom = cards.firstOrNull { it.cardId == cardId }!!
                     cardsTo.addAll(cards.filter { it.cardId != cardId })
                     cardTo = cardsTo.firstOrNull()
-                    val transferAmountState = calculateAmountToTransfer(cardFrom, cardsTo.first())
+                    val transferAmountState = cardTo?.let { calculateAmountToTransfer(cardFrom, it) }
+                        ?: TransferAmountState(
+                            amountToTransfer = FormatUtils.formatCurrency(context, 0.0),
+                            partial = false
+                        )
                     _transferBalanceState.value = TransferBalanceState.Initial(
                         CardsSpinnerTransformer(context).transformCard(cardFrom),
                         CardsToState(
