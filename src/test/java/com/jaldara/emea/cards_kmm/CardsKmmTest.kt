@@ -10,6 +10,7 @@ import com.jaldara.emea.base_kmm.data.vo.ChallengeUrlDTO
 import com.jaldara.emea.base_kmm.data.vo.DeviceDataSessionIdDTO
 import com.jaldara.emea.base_kmm.data.vo.DeviceDataSessionIdRequestDTO
 import com.jaldara.emea.base_kmm.data.vo.ReloadPaymentDTO
+import com.jaldara.emea.cards_kmm.data.CardsRepository
 import com.jaldara.emea.cards_kmm.di.cardsKmmModule
 import com.jaldara.emea.cards_kmm.usecases.AddUserPhysicalCardUseCase
 import com.jaldara.emea.cards_kmm.usecases.AddUserPhysicalCardUseCaseParam
@@ -29,6 +30,7 @@ import com.jaldara.emea.cards_kmm.usecases.SetUserPrimaryCardUseCase
 import com.jaldara.emea.cards_kmm.usecases.TransferUserCardBalanceUseCase
 import com.jaldara.emea.cards_kmm.viewmodels.CardsViewModel
 import com.jaldara.emea.payment_kmm.di.paymentKmmModule
+import com.jaldara.emea.testing.ScreenTestGraph.waitUntil
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -210,6 +212,18 @@ class CardsKmmTest {
         serverCards.single().balanceDate = serverCards.single().balanceDate.minusSeconds(16 * 60)
         sync(refreshOnlyOutdated = true, updateBalance = true)
         assertTrue(host.server.calls.any { it.contains("balance-realtime") })
+    }
+
+    @Test
+    fun refreshingEveryBalanceGoesOnPastACardRemovedElsewhere() {
+        register()
+        sync()
+        val repository = host.koin.get<CardsRepository>()
+        val (removed, kept) = runBlocking { repository.getStoredCardIds() }
+        serverCards.removeIf { it.id == removed }
+        serverCards.single().balance = 7.5
+        repository.refreshAllCardsBalance()
+        waitUntil("the remaining card's balance") { stored().single { it.cardId == kept }.balance == 7.5 }
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.jaldara.emea.base_kmm.data.vo.ReloadPaymentDTO
 import com.jaldara.emea.base_kmm.data.vo.TransferCardBalanceDTO
 import com.jaldara.emea.base_kmm.data.vo.UpdateCardDTO
 import com.jaldara.emea.cards_kmm.data.vo.toEntity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -200,11 +201,17 @@ class CardsRepositoryImpl(
         refreshBalanceJob = cardScope.launch(
             CoroutineExceptionHandler { _, _ -> }
         ) {
-            // One card's fetch or parse failure ends the whole loop, leaving the remaining cards
-            // unrefreshed, and the empty handler swallows that exception.
+            // A card whose fetch or parse fails keeps its stored balance, and the loop goes on
+            // to the remaining cards.
             cardDao.getCardIds().forEach {
-                val updatedCardBalence = fetchCardBalance(it)
-                updateCardBalance(it, updatedCardBalence)
+                try {
+                    val updatedCardBalence = fetchCardBalance(it)
+                    updateCardBalance(it, updatedCardBalence)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    // Ignored for this card
+                }
             }
         }
     }
