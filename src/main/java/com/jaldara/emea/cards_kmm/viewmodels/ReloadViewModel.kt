@@ -144,19 +144,21 @@ open class ReloadViewModel(
 
 
     protected override suspend fun processPaymentMethods(methods: List<PaymentMethodModel>): PaymentMethodsState {
-        this._paymentMethodModels = methods
-        val items = methods.map {
+        val mapped = methods.map {
             safeLet(it.cardDisplayString, it.paymentMethodType) { cardNumber, cardType ->
                 PaymentMethod(cardNumber, cardType)
             } ?: (if (it.paymentMethodType == "google_pay") generateGooglePayItem() else null)
-        }.filterNotNull()
+        }
+        val items = mapped.filterNotNull()
+        val shownMethods = methods.filterIndexed { i, _ -> mapped[i] != null }
+        this._paymentMethodModels = shownMethods
         return if (methods.isNotEmpty()) {
             // An earlier selection is kept; if it is not in the new list its index is -1.
             if (_selectedPaymentMethodModel == null) {
-                _selectedPaymentMethodModel = methods.first()
+                _selectedPaymentMethodModel = shownMethods.firstOrNull()
             }
 
-            PaymentMethodsState.NotEmpty(items, methods.indexOf(_selectedPaymentMethodModel))
+            PaymentMethodsState.NotEmpty(items, shownMethods.indexOf(_selectedPaymentMethodModel))
         } else {
             PaymentMethodsState.Empty
         }
