@@ -23,6 +23,7 @@ internal class ViewCoroutineScope : CoroutineScope, View.OnAttachStateChangeList
         // Detaching ends this scope for good; clearing the tag lets viewScope build a fresh one on
         // the next access.
         coroutineContext.cancel()
+        view.removeOnAttachStateChangeListener(this)
         view.setTag(R.string.view_coroutine_scope, null)
     }
 }
