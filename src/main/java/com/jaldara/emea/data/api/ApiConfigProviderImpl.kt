@@ -91,7 +91,7 @@ class ApiConfigProviderImpl(
         // Failures are only logged, so Key or Secret may stay unset and then read as "".
         try {
             properties = Properties()
-            properties.load(context.assets.open("config_api.properties"))
+            context.assets.open("config_api.properties").use { properties.load(it) }
             storeProperty(properties, KEY, backend, api)
             storeProperty(properties, SECRET, backend, api)
         } catch (e: Exception) {
