@@ -43,10 +43,10 @@ val appModule = module {
                 get<Realm>(KMMDiConstants.REALM_USER),
                 get<Realm>(KMMDiConstants.REALM_REWARD)
             )
-            // The first failing write skips the remaining realms, but the error is swallowed so
+            // A failing write does not skip the remaining realms, and the error is swallowed so
             // the settings fetch below still runs.
-            runCatching {
-                realms.forEach { realm ->
+            realms.forEach { realm ->
+                runCatching {
                     realm.write {
                         // Must run inside write; it removes every object, not the realm itself.
                         deleteAll()
