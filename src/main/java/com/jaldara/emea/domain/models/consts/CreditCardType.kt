@@ -58,7 +58,7 @@ enum class CreditCardType(
             // The first match in declaration order wins, so UNKNOWN must stay after the specific
             // brands; for example, numbers starting 622 resolve to DISCOVER, not UNIONPAY.
             for (cardType in values()) {
-                if (cardType.pattern.matcher(cardNumber).matches()) {
+                if (cardType.pattern.matcher(cardNumber ?: "").matches()) {
                     return cardType
                 }
             }
