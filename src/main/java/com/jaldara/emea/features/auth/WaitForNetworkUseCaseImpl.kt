@@ -8,11 +8,11 @@ import android.net.NetworkRequest
 import androidx.core.content.ContextCompat
 import com.jaldara.emea.base_kmm.common.usecases.WaitForNetworkUseCase
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class WaitForNetworkUseCaseImpl constructor(private val context: Context) : WaitForNetworkUseCase {
     // Suspends until a Wi-Fi or cellular network becomes available.
-    override suspend fun invoke(param: Unit) = suspendCoroutine<Unit> { continuation ->
+    override suspend fun invoke(param: Unit) = suspendCancellableCoroutine<Unit> { continuation ->
         val connectivityManager = ContextCompat.getSystemService(context, ConnectivityManager::class.java) as ConnectivityManager
 
         // Transport types added to one request are alternatives: either Wi-Fi or cellular
@@ -37,5 +37,9 @@ class WaitForNetworkUseCaseImpl constructor(private val context: Context) : Wait
         // If a matching network is already up, onAvailable follows registration. There is no
         // timeout otherwise.
         connectivityManager.registerNetworkCallback(request, networkCallback)
+        continuation.invokeOnCancellation {
+            // onAvailable may already have unregistered the callback.
+            runCatching { networkCallback?.let { connectivityManager.unregisterNetworkCallback(it) } }
+        }
     }
 }
