@@ -42,7 +42,6 @@ class HistoryItemViewHolder(val binding: ItemHistoryBinding, viewHolderClickList
             binding.historyItemTitle.hide()
         }
         if (attributeSet?.supplemental2?.takeNotEmpty() != null) {
-            binding.historyItemTitle.show()
             binding.historyItemSubtitle.text = attributeSet.supplemental2
             binding.historyItemSubtitle.show()
             hasAnySupplementalText = true
