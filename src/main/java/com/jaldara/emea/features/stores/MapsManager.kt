@@ -110,7 +110,7 @@ class MapsManager(
                     .title(store.name)
                     .anchor(0.5f, 0.5f)
                     .icon(getIcon(store))
-            ) ?: return
+            ) ?: return@forEach
 
             storeMarkerMap[store] = marker
             markerStoreMap[marker] = store
