@@ -487,9 +487,9 @@ class StoresFragment : GuestFragment<MapHost>(),
     }
 
     private fun getFavoriteStoresFlag(block: (Boolean) -> Unit) {
-        // Collection runs on the fragment's lifecycleScope, and the block runs once for every
+        // Collection runs on the view lifecycle's scope, and the block runs once for every
         // emitted flag value.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             marketConfiguration.supportsFavoriteStores.collectLatest {
                 block(it)
             }
