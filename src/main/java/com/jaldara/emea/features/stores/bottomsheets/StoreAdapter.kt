@@ -103,6 +103,9 @@ open class StoreAdapter constructor(context: Context,
 
     override fun getItemCount(): Int = storeItemList.size
 
+    // A distinct view type per flag value keeps holders built with the other value from being reused.
+    override fun getItemViewType(position: Int): Int = if (supportsFavoriteStores) 1 else 0
+
     override fun onItemClicked(position: Int) {
         // Ignores clicks without an adapter position or when nothing is shown.
         if (position != RecyclerView.NO_POSITION && storeItemList.isNotEmpty()) {
