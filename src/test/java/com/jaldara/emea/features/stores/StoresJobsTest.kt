@@ -200,4 +200,14 @@ class StoresJobsTest {
         dialog.dismiss()
         tab.awaitStores("Puerta del Sol 5", "Gran Vía 32", "Castellana 85")
     }
+
+    @Test
+    fun aSearchClosedAtOnceLeavesTheStoresTab() {
+        val tab = storesTab()
+        tab.awaitStores("Puerta del Sol 5", "Gran Vía 32", "Castellana 85")
+        // closed before the keyboard's 200 ms delay has passed
+        tab.search("").dismiss()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        tab.awaitStores("Puerta del Sol 5", "Gran Vía 32", "Castellana 85")
+    }
 }

@@ -252,8 +252,8 @@ class MapSearchDialog : BaseFullScreenDialogFragment() {
         // The keyboard request waits 200 ms after focus, since showSoftInput can be ignored until
         // the window has taken input focus.
         Handler(Looper.getMainLooper()).postDelayed({
-            val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.showSoftInput(view?.findViewById<EditText>(R.id.searchTermInput), 0)
+            val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+            view?.findViewById<EditText>(R.id.searchTermInput)?.let { imm?.showSoftInput(it, 0) }
         }, 200)
     }
 }
