@@ -103,6 +103,7 @@ class PlaceSuggestionViewModel(
                     {
                         // Clearing old suggestions makes a failed search show NoSuggestionsFound.
                         mapSearchSuggestions = null
+                        pendingRequest = null
                         _mapSearchResponse.postValue(MapSearchResponse.Error(it.message))
                         updateViewMode()
                     })
