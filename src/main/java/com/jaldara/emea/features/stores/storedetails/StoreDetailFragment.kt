@@ -103,7 +103,7 @@ class StoreDetailFragment :
                 store.name,
                 store.address?.streetAddressLine1.orEmpty(),
                 store.address?.streetAddressLine2.orEmpty(),
-                store.address?.streetAddressLine2.orEmpty(),
+                store.address?.streetAddressLine3.orEmpty(),
                 store.address?.city.orEmpty(),
                 store.coordinates,
                 store.address?.postalCode.orEmpty(),
