@@ -47,6 +47,7 @@ public class AirshipChannel {
 
     public class TagEditor {
         private final Set<String> toAdd = new LinkedHashSet<>();
+        private final Set<String> toRemove = new LinkedHashSet<>();
 
         @NonNull
         public TagEditor addTag(@NonNull String tag) {
@@ -54,8 +55,15 @@ public class AirshipChannel {
             return this;
         }
 
+        @NonNull
+        public TagEditor removeTag(@NonNull String tag) {
+            toRemove.add(tag);
+            return this;
+        }
+
         public void apply() {
             tags.addAll(toAdd);
+            tags.removeAll(toRemove);
             preferences.edit().putStringSet(KEY_TAGS, new LinkedHashSet<>(tags)).apply();
         }
     }

@@ -42,6 +42,7 @@ public class UATagTrackerImpl implements UATagTracker {
             // stops the loop from iterating a set it has just modified.
             if (str.startsWith(matchingTag)) {
                 all.remove(str);
+                UAirship.shared().getChannel().editTags().removeTag(str).apply();
                 break;
             }
         }
