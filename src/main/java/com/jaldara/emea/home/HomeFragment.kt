@@ -103,6 +103,7 @@ class HomeFragment : MainGuestFragment(), DashboardHost {
         // Each primary card emission builds a new reload helper on the fragment lifecycle, not the
         // view lifecycle. Until the first emission, reload requests do nothing.
         viewModel.primaryCard.observe(viewLifecycleOwner) {
+            reloadDialogHelper?.let { lifecycle.removeObserver(it) }
             reloadDialogHelper = ReloadDialogHelper(
                 it,
                 requireActivity().findViewById(android.R.id.content)
