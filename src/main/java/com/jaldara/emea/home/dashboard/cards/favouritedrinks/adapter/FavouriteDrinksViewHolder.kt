@@ -26,7 +26,7 @@ class FavouriteDrinksViewHolder(
                     .with(itemView.context)
                     .load(imgUri)
                     .into(binding.drinkImg)
-            }
+            } ?: Glide.with(itemView.context).clear(binding.drinkImg)
 
             // Set on every bind so a recycled row reports the item it shows now.
             root.setOnClickListener {
