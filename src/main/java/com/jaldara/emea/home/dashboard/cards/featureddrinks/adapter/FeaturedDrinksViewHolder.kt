@@ -26,6 +26,9 @@ class FeaturedDrinksViewHolder(
                 Glide.with(itemView.context)
                     .load(it)
                     .into(drinkImg)
+            } ?: run {
+                Glide.with(itemView.context).clear(drinkImg)
+                drinkImg.setImageDrawable(null)
             }
             // Set on every bind so a click reports the item currently bound, not the one the
             // holder first showed.
