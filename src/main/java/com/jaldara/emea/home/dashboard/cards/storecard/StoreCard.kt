@@ -33,6 +33,7 @@ class StoreCard(
             updateView()
         } else {
             // With neither fine nor coarse location permission, the card has no view.
+            (view as StoreCardView?)?.onDestroy()
             view = null
         }
     }
@@ -74,5 +75,7 @@ class StoreCard(
         return cardView
     }
 
-    override fun onDestroy() = Unit
+    override fun onDestroy() {
+        (view as StoreCardView?)?.onDestroy()
+    }
 }
