@@ -60,6 +60,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.datetime.Clock
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
@@ -104,14 +106,13 @@ class HomeViewModel(
             }.orFalse()
             // Reads the current value so that a message count already written by the inbox branch
             // is kept when the user arrives later.
-            val mailBoxMessages = value?.messageCount.orZero()
-            emit(
+            update {
                 HomeHeaderViewData(
                     userName = userName,
                     isBirthday = isBirthday,
-                    messageCount = mailBoxMessages,
+                    messageCount = it?.messageCount.orZero(),
                 )
-            )
+            }
         }
     }
     val homeHeaderViewData = _homeHeaderViewData.asKotlinLiveData()
@@ -140,6 +141,7 @@ class HomeViewModel(
             // only its own cards onto the latest snapshot and emits the whole thing, so every
             // emission also carries whatever the other branches last set.
             var homeCardsViewData = CardsViewData()
+            val lock = Mutex()
             // The store card stays hidden until both the nearest store and the user location have
             // emitted.
             homeCardsViewData = homeCardsViewData.copy(
@@ -155,6 +157,7 @@ class HomeViewModel(
                 rewardsStatus.flowOn(Dispatchers.Default),
                 scanOnly.flowOn(Dispatchers.Default)
             ) { rewardData, rewardsStatusData, checkScan ->
+                lock.withLock {
                 val hasBirthdayReward =
                     rewardsStatusData.coupons.any { it.posCouponCode == "593" }
                 // For example, with freeRewardPrice 150, 320 points and one coupon, the rewards
@@ -182,12 +185,14 @@ class HomeViewModel(
                     )
                 )
                 homeCardsViewData
+                }
             }.catchError().flowOn(Dispatchers.Default)
 
             val storeCardViewDataFlow = combine(
                 getNearestStoreUseCase(),
                 getUserLocationFlowUseCase(Unit)
             ) { store, userLocation ->
+                lock.withLock {
                 homeCardsViewData = homeCardsViewData.copy(
                     store = StoreCardViewData(
                         visible = true,
@@ -196,6 +201,7 @@ class HomeViewModel(
                     )
                 )
                 homeCardsViewData
+                }
             }
 
             val cardScopeFlow = combine(
@@ -203,6 +209,7 @@ class HomeViewModel(
                 history.flowOn(Dispatchers.Default),
                 checkFeatureFlow(FeatureFlags.SVC_WIDGET).flowOn(Dispatchers.Default),
             ) { cards, history, visible ->
+                lock.withLock {
                 val selectedCard = cards.singleOrNull()
                 when {
                     // Lets-get-started shows when the SVC widget flag is on, there is exactly one
@@ -253,6 +260,7 @@ class HomeViewModel(
                 // primary.
                 this@HomeViewModel._primaryCard.emit(cards.firstOrNull { it.isPrimary.orFalse() })
                 homeCardsViewData
+                }
             }.catchError().flowOn(Dispatchers.Default)
 
             // Levels other than Green and Gold fall through the when and leave both level cards as
@@ -262,6 +270,7 @@ class HomeViewModel(
             )
                 .flowOn(Dispatchers.Default)
                 .map { rewardsData ->
+                    lock.withLock {
                     when (rewardsData.currentLevel) {
                         "Green" -> {
                             // toInt truncates, so 0.7 points still needed hides the card. floor
@@ -296,9 +305,11 @@ class HomeViewModel(
                         }
                     }
                     homeCardsViewData
+                    }
                 }
 
             val inboxFlow = getInboxStateUseCase.invoke().map {
+                lock.withLock {
                 // Any state other than HasNewMessagesState hides the inbox card and sets the
                 // header count to 0.
                 val messages = (it as? InboxState.HasNewMessagesState)?.messages.orEmpty()
@@ -319,6 +330,7 @@ class HomeViewModel(
                     )
                 }
                 homeCardsViewData
+                }
             }
 
             // Favourites show only when there are no featured products, so at most one of the two
@@ -326,6 +338,7 @@ class HomeViewModel(
             val productsFlow = getHomeFeaturedMenuUseCase(Unit).combine(
                 getFavouritesUseCase(Unit)
             ) { featuredProducts, orderFavourites ->
+                lock.withLock {
                 homeCardsViewData = homeCardsViewData.copy(
                     featuredDrinks = FeaturedDrinksCardViewData(
                         visible = featuredProducts.isNotEmpty(),
@@ -337,6 +350,7 @@ class HomeViewModel(
                     )
                 )
                 homeCardsViewData
+                }
             }
 
             // Suspends until every merged flow has completed, and each branch emits independently
