@@ -52,7 +52,7 @@ class InboxMessageFragment : InboxGuestFragment() {
         MessageCenter.shared().inbox.getMessage(selectedMessage?.messageId)?.let {
             loadMessage(it)
         } ?: run {
-            childFragmentManager.popBackStack()
+            parentFragmentManager.popBackStack()
         }
     }
 
