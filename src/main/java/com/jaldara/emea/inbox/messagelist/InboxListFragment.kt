@@ -319,7 +319,7 @@ class InboxListFragment :
         val selectedItems = messageListAdapter?.getSelectedItems()
 
         if (selectedItems?.size == 0) {
-            actionMode!!.finish()
+            actionMode?.finish()
             return
         }
 
