@@ -125,13 +125,15 @@ class InboxMessageListAdapter(
             // The position is read when the click happens, not captured at bind time, so it
             // follows items that moved since binding.
             binding.inboxItemReadButton.setOnClickListener {
+                val position = adapterPosition
+                if (position < 0) return@setOnClickListener
                 clickListener.onMessageClick(
                     InboxMessageSelectionModel.create(
-                        _paymentModels[adapterPosition]?.messageId,
-                        adapterPosition,
+                        _paymentModels[position]?.messageId,
+                        position,
                         _paymentModels.size
                     ),
-                    adapterPosition
+                    position
                 )
             }
         }
