@@ -151,7 +151,7 @@ class MainActivity : BaseNavigationActivity(), MainHost {
                     }
                 }
                 DeepLinkState.Home -> selectTab(MainScreen.HOME)
-                DeepLinkState.Order -> selectTab(MainScreen.ORDER)
+                DeepLinkState.Order -> goOrderTab()
                 DeepLinkState.RewardsDetails -> rewardsScreenLauncher?.launch(false)
                 DeepLinkState.Help -> startActivity(
                     WebviewActivity.newInstance(
