@@ -12,7 +12,7 @@ internal object GoogleMapsClientIdProvider : Function2<Scope, ParametersHolder, 
      */
     override fun invoke(scope: Scope, it: ParametersHolder): String = runCatching {
         val properties = Properties()
-        properties.load(scope.androidContext().assets.open("google_maps.properties"))
+        scope.androidContext().assets.open("google_maps.properties").use { properties.load(it) }
         properties.getProperty("client_id")
     }.getOrNull().orEmpty()
 }
