@@ -44,7 +44,7 @@ val mainModule = module(
         { context: Context ->
             context.startActivity(
                 Intent(context, MainActivity::class.java).apply {
-                    flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 },
             )
         }
@@ -54,7 +54,7 @@ val mainModule = module(
         { context: Context, deeplink: String ->
             context.startActivity(
                 Intent(context, MainActivity::class.java).apply {
-                    flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     // Whatever reads this Intent must use the same "deep_link" key.
                     putExtra("deep_link", deeplink)
                 },
