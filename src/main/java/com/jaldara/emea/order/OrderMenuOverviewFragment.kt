@@ -179,14 +179,14 @@ class OrderMenuOverviewFragment : BaseFragment(),
         // repeatOnLifecycle cancels these collections when the fragment pauses and restarts them
         // on each resume. The empty collect() only drives the flows for their refresh side
         // effects.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.refreshPreviousOrdersIfLocalExists()
                     .collect()
             }
         }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.refreshPreviousOrdersIfNoticeExists()
                     .collect()
             }
