@@ -10,6 +10,8 @@ import com.jaldara.emea.R
 import com.jaldara.emea.account.AccountActivity
 import com.jaldara.emea.base_kmm.MarketConfiguration
 import com.jaldara.emea.order.productdetail.presentation.ProductDetailActivity
+import com.jaldara.emea.order.productdetail.presentation.ProductDetailFragment
+import com.jaldara.emea.testing.AppHost
 import com.jaldara.emea.testing.AppScreenTest
 import com.jaldara.emea.testing.KmmTestGraph
 import org.junit.After
@@ -100,6 +102,14 @@ class OrderTabTest : AppScreenTest() {
         }
         review.sees("IVA 10%")
         review.sees("Checkout 5,50 €")
+    }
+
+    @Test
+    fun theProductScreenTurnedShowsTheProductOnce() {
+        menu().openProduct("Food", "Croissant")
+        val turned = AppHost.controllers.last().recreate().get() as ProductDetailActivity
+        turned.sees(turned.getString(R.string.Order_ProductDetails_AddToOrder_Label))
+        assertEquals(1, turned.supportFragmentManager.fragments.count { it is ProductDetailFragment })
     }
 
     @Test

@@ -50,6 +50,7 @@ class ProductDetailActivity : BaseActivity(), ProductDetailHost, AppLockHost, Di
         setContentView(R.layout.activity_product_detail)
          drawBehindStatusBar()
         window.statusBarColor = ContextCompat.getColor(this, R.color.black_50)
+        if (savedInstanceState != null) return
         val newFragment = when {
             // Each id getter reads the intent extras again on every access. The first non-null
             // extra wins, in this order, and an intent with none of them throws.
