@@ -386,7 +386,7 @@ class PaymentViewModel
 
         fun fetchPaymentMethods(notifyOnError: Boolean): Job =
             launch(
-                silent = notifyOnError,
+                silent = !notifyOnError,
             ) {
                 fetchPaymentMethodsUseCase.invoke(Unit)
             }
