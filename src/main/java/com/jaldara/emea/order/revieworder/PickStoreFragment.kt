@@ -405,7 +405,7 @@ abstract class PickStoreFragment<T : Host> : GuestFragment<T>(), KoinComponent {
     }
 
     private fun getFavoriteStoresFlag(block: (Boolean) -> Unit) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             marketConfiguration.supportsFavoriteStores.collectLatest {
                 block.invoke(it)
             }
