@@ -11,6 +11,8 @@ import com.jaldara.emea.account.AccountActivity
 import com.jaldara.emea.base_kmm.MarketConfiguration
 import com.jaldara.emea.order.productdetail.presentation.ProductDetailActivity
 import com.jaldara.emea.order.productdetail.presentation.ProductDetailFragment
+import com.jaldara.emea.order.revieworder.ReviewOrderActivity
+import com.jaldara.emea.order.revieworder.ReviewOrderFragment
 import com.jaldara.emea.testing.AppHost
 import com.jaldara.emea.testing.AppScreenTest
 import com.jaldara.emea.testing.KmmTestGraph
@@ -110,6 +112,16 @@ class OrderTabTest : AppScreenTest() {
         val turned = AppHost.controllers.last().recreate().get() as ProductDetailActivity
         turned.sees(turned.getString(R.string.Order_ProductDetails_AddToOrder_Label))
         assertEquals(1, turned.supportFragmentManager.fragments.count { it is ProductDetailFragment })
+    }
+
+    @Test
+    fun theBasketTurnedShowsTheReviewOnce() {
+        val detail = menu().openProduct("Food", "Croissant").activity
+        detail.addToBasket()
+        detail.openBasket()
+        val turned = AppHost.controllers.last().recreate().get() as ReviewOrderActivity
+        turned.sees("Checkout 1,90 €")
+        assertEquals(1, turned.supportFragmentManager.fragments.count { it is ReviewOrderFragment })
     }
 
     @Test

@@ -44,8 +44,9 @@ class ReviewOrderActivity:BaseActivity(), ReviewOrderHost, AppLockHost {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_review_order)
         drawBehindStatusBar()
-        // The initial fragment is always added under the fixed tag "review_order_fragment",
+        // On first creation the initial fragment is added under the fixed tag "review_order_fragment",
         // separate from the class-name tags navigateTo uses.
+        if (savedInstanceState != null) return
         val rebuildhakeReviewFragment = ReviewOrderFragment.newInstance()
         supportFragmentManager.beginTransaction().apply {
             add(R.id.reviewOrderContainer, rebuildhakeReviewFragment, "review_order_fragment")
