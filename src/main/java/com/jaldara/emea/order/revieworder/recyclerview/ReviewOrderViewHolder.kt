@@ -53,6 +53,7 @@ import com.jaldara.emea.utils.extensions.loadFrom
 import com.jaldara.emea.utils.extensions.show
 import com.jaldara.emea.utils.extensions.showIf
 import java.util.Date
+import java.util.concurrent.TimeUnit
 import kotlinx.datetime.Instant
 import timber.log.Timber
 
@@ -486,12 +487,11 @@ internal sealed class ReviewOrderViewHolder(itemView: View) : BaseRecyclerViewHo
                     )
                     reviewOrderRewardTimeLeftContainer.show()
 
-                    val timeLeftInDays = FormatUtils.formatDate(
-                        Date(
+                    val timeLeftInDays = TimeUnit.MILLISECONDS.toDays(
+                        (
                             Instant.parse(item.expirationDate)
                                 .toEpochMilliseconds() - System.currentTimeMillis()
-                        ),
-                        FormatUtils.DateTimeFormat.DAYS
+                        ).coerceAtLeast(0L)
                     ).toDouble()
 
                     val timeLeft = RelativeDateTimeFormatter.getInstance().format(
