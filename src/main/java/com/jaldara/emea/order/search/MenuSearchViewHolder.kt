@@ -38,7 +38,7 @@ class MenuSearchViewHolder(
             GlideApp.with(imageView.context)
                 .load(it)
                 .into(imageView)
-        }
+        } ?: GlideApp.with(imageView.context).clear(imageView)
         // The listener is reset on every bind. The position is read at click time, so it reflects
         // moves made after binding.
         itemView.setOnSingleClickListener {
@@ -84,9 +84,9 @@ class MenuSearchViewHolder(
     }
 
     private fun String.removeCharacterAccents(): String {
-        // NFD splits "é" into "e" plus a combining mark. The next line then drops every non-ASCII
-        // character, including those with no ASCII base.
+        // NFD splits "é" into "e" plus a combining mark. The next line then drops the combining
+        // marks and recomposes the rest, keeping characters with no ASCII base.
         val normalized = Normalizer.normalize(this, Normalizer.Form.NFD)
-        return normalized.replace("[^\\p{ASCII}]".toRegex(), "")
+        return Normalizer.normalize(normalized.replace("\\p{Mn}+".toRegex(), ""), Normalizer.Form.NFC)
     }
 }
