@@ -20,6 +20,9 @@ class OrderCategorySimpleViewHolder(
             // An empty URL is treated like null, and both skip the Glide load.
             data.imageUrl?.ifEmpty { null }?.let { url ->
                 GlideApp.with(categoryItemImage.context).load(url).into(categoryItemImage)
+            } ?: run {
+                GlideApp.with(categoryItemImage.context).clear(categoryItemImage)
+                categoryItemImage.setImageDrawable(null)
             }
         }
     }
