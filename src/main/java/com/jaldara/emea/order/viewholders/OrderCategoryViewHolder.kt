@@ -33,6 +33,8 @@ open class OrderCategoryViewHolder(
 
             if (isProductsAvailable || isChildrenAvailable) {
                 orderHeaderRoot.setOnClickListener { _listener?.seeAll(data) }
+            } else {
+                orderHeaderRoot.setOnClickListener(null)
             }
 
             orderSeeAll.text = orderSeeAll.context.getString(R.string.Order_Menu_SeeAll_Label, childrenCount)
@@ -55,7 +57,7 @@ open class OrderCategoryViewHolder(
                                 it.viewType = 2
                             }
                         }
-                        data.children?.let { rvAdapter.setItems(it) }
+                        rvAdapter.setItems(data.children.orEmpty())
                     }
                     // product carousel
                     3 -> {
@@ -70,7 +72,7 @@ open class OrderCategoryViewHolder(
                         // Direct products take priority. If they are null or empty, products
                         // gathered from children at any depth are used instead.
                         data.products?.ifEmpty { null }?.let { rvAdapter.setItems(it) }
-                            ?: data.children?.let { rvAdapter.setItems(flattenChildren(it)) }
+                            ?: rvAdapter.setItems(flattenChildren(data.children.orEmpty()))
                     }
                     else -> error("MENU_ITEM should be handled in another adapter")
                 }
