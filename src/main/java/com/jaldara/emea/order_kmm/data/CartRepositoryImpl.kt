@@ -92,9 +92,9 @@ class CartRepositoryImpl : CartRepository {
         // Insert the product back to its previous position at cart
         lastDeletedProduct?.let { undoItem ->
             val tempList = cartFlow.value.toMutableList()
-            // Inserts at the pre-removal index in the current list. Reset happens before
-            // publishing, so a second call is a no-op.
-            tempList.add(lastDeletedIndex, undoItem)
+            // Inserts at the pre-removal index in the current list, or at the end if the list is
+            // now shorter. Reset happens before publishing, so a second call is a no-op.
+            tempList.add(lastDeletedIndex.coerceAtMost(tempList.size), undoItem)
             resetLastDeletedProduct()
             cartFlow.value = tempList
         }
