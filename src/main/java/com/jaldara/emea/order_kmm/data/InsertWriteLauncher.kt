@@ -12,8 +12,12 @@ internal class InsertWriteLauncher(
     private val body: suspend () -> Unit
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        runCatching { impl.writeJob?.join() }      // wait for the previous write job, if still running
+        val previous = impl.writeJob
         // The stored job is what the next call waits on.
-        impl.writeJob = scope.launch { body() }
+        impl.writeJob = scope.launch {
+            runCatching { previous?.join() }      // wait for the previous write job, if still running
+            body()
+        }
+        runCatching { previous?.join() }
     }
 }
