@@ -153,7 +153,7 @@ class MOPApiServiceImpl(
                     (storeNumber.takeIf { it.isNotEmpty() }?.let { listOf("storeNumber" to it) }
                         ?: emptyList()) +
                     listOf("featured" to featured) +
-                    (listOf("menuType" to menuType).takeIf { it.isNotEmpty() } ?: emptyList())
+                    (menuType.takeIf { it.isNotEmpty() }?.let { listOf("menuType" to it) } ?: emptyList())
         )
     ).data
 
@@ -423,7 +423,7 @@ class MOPApiServiceImpl(
         const val STARBUCKS_API_TRUSTED_ROLE = "Starbucks%20API%20-%20Trusted"
         const val IF_MODIFIED_SINCE = "If-Modified-Since"
         const val ROLES = "roles"
-        const val SERVICE_TIME = "serviceTime "
+        const val SERVICE_TIME = "serviceTime"
         const val LANGUAGE_ACCEPT_HEADER = "Accept-Language"
     }
 }
