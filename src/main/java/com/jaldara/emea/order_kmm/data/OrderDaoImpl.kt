@@ -179,11 +179,11 @@ class OrderDaoImpl(
             "PRODUCTS DURATION ${
                 measureTime {
                     insert {
-                        realm.write { delete(ProductEntity::class) }
                         Napier.d(
                             "PRODUCTS DURATION SAVING ${
                                 measureTime {
                                     realm.write{
+                                        delete(ProductEntity::class)
                                         list.forEach { productEntity ->
                                             copyToRealm(productEntity, updatePolicy = UpdatePolicy.ALL)
                                         }
@@ -432,12 +432,13 @@ class OrderDaoImpl(
             // Failures are swallowed so clearing never crashes the global scope
             runCatching {
                 try {
-                    // Waits for the previous clear so two deleteAll writes never overlap; a
-                    // failure of that earlier job is ignored.
-                    runCatching { writeJob?.join() }
+                    val previous = writeJob
                     // Kept in writeJob so later calls, such as removeFavouriteProduct, can wait
                     // for it.
                     writeJob = launch {
+                        // Waits for the previous clear so two deleteAll writes never overlap; a
+                        // failure of that earlier job is ignored.
+                        runCatching { previous?.join() }
                         realm.write { deleteAll() }
                     }
                 } catch (e: Throwable) {
