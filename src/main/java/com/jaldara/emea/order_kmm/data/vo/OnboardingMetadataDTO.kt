@@ -71,21 +71,20 @@ data class OnboardingMetadataDTO(
         val milkViewData = OnboardingMilkViewData(
             options = milks,
         )
-        val sizes = sizes.entries.sortedBy { (_, size) -> size.sortOrder }.map { entry ->
+        val sizes = sizes.entries.sortedBy { (_, size) -> size.sortOrder }.mapNotNull { entry ->
             val size = entry.key
-            // This mapping, unlike toEntity, does not filter sizes. Any key other than TALL,
-            // GRANDE or VENTI throws, so the sizes map must hold only those three.
+            // Like toEntity, this mapping skips any key other than TALL, GRANDE or VENTI.
             val shots = when (size) {
                 "TALL" -> StringResource("Onboarding_MOP_Tall_Shots_Label")
                 "GRANDE" -> StringResource("Onboarding_MOP_Grande_Shots_Label")
                 "VENTI" -> StringResource("Onboarding_MOP_Venti_Shots_Label")
-                else -> throw(NullPointerException("Unsupported size"))
+                else -> return@mapNotNull null
             }
             val volume = when (size) {
                 "TALL" -> StringResource("Onboarding_MOP_Tall_Volume_Label")
                 "GRANDE" -> StringResource("Onboarding_MOP_Grande_Volume_Label")
                 "VENTI" -> StringResource("Onboarding_MOP_Venti_Volume_Label")
-                else -> throw(NullPointerException("Unsupported size"))
+                else -> return@mapNotNull null
             }
             OnboardingSizeOptionViewData(
                 id = entry.key,
