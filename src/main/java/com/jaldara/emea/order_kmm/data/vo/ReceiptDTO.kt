@@ -49,7 +49,7 @@ data class ReceiptDTO(
                 }
             }.toRealmList()
             pointsEarned = this@ReceiptDTO.pointsEarned
-            this@ReceiptDTO.payments.orEmpty().getOrNull(0)?.tenderId
+            tendersId = this@ReceiptDTO.payments.orEmpty().getOrNull(0)?.tenderId ?: ""
         }
         store = this@ReceiptDTO.store?.toReceiptStoreEntity()
         products = basket?.items.orEmpty()
