@@ -58,7 +58,7 @@ object SizedMenuItemSerializer : KSerializer<SizedMenuItemDTO> {
                 }
                 val value = localDecoder.decodeStringElement(
                     descriptor = descriptor.getElementDescriptor(valueIndex),
-                    index = keyIndex
+                    index = valueIndex
                 )
 
                 itemMap[key] = value
