@@ -31,7 +31,7 @@ sealed class CartState(open val products: List<CartProductViewData>) {
         ): ProcessedWithStatus = withContext(Dispatchers.Default) {
             val unmatchedStatuses = cartStatus.items.toMutableList()
             val processedProducts = products.map { product ->
-                val status = cartStatus.items.firstOrNull { status ->
+                val status = unmatchedStatuses.firstOrNull { status ->
                     status.commerce.sku ==
                         product.getBeanByProductId(product.productId)?.sku &&
                         (status.childItems?.map { it.commerce.sku } ?: emptyList()) ==
