@@ -44,7 +44,7 @@ fun List<CustomisationViewData>.toCustomisedProduct(bean: ProductBeanViewData): 
                         (option.type == CustomisationViewData.ProductOption.Dropdown.DropdownType.BEAN ||
                             option.type == CustomisationViewData.ProductOption.Dropdown.DropdownType.SIZE))
                 }
-                .filter { option -> option.isCustomised }
+                .filter { option -> option.isCustomised && option.sku != "11150938" }
                 .map { option ->
                     option.toCustomisedProductOption()
                 } + this.filterIsInstance<CustomisationViewData.ProductOption>()
