@@ -15,6 +15,7 @@ import com.jaldara.emea.order_kmm.data.vo.toCartStatus
 import com.jaldara.emea.order_kmm.data.vo.viewdata.CartState
 import com.jaldara.emea.order_kmm.data.vo.viewdata.ReviewOrderViewData
 import java.util.ConcurrentModificationException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
@@ -122,6 +123,7 @@ class GetCartUseCase(
                                             }
                                         cartRepository.updateNutritions(newNutritions)
                                     }.onFailure {
+                                        if (it is CancellationException) throw it
                                         cartRepository.setNutritionsNotAvailable(
                                             productsWithUnknownNutritionAndVariations.map { it.cartProductId }
                                         )
