@@ -47,9 +47,12 @@ class GetPreviousOrdersUseCase(
                             pointsNeededTillNextReward = null
                         } else if (pointsNeededTillNextReward == null && !rewardsRequestOngoing) {
                             rewardsRequestOngoing = true
-                            pointsNeededTillNextReward =
-                                calculatePointsNeededTillNextRewardUseCase.invoke(Unit)
-                            rewardsRequestOngoing = false
+                            try {
+                                pointsNeededTillNextReward =
+                                    calculatePointsNeededTillNextRewardUseCase.invoke(Unit)
+                            } finally {
+                                rewardsRequestOngoing = false
+                            }
                         }
 
                         response.add(
