@@ -8,7 +8,7 @@ internal class CombinedHeadersBlock(private val combinedHeaders: Map<String, Str
         // Clearing first means no header set earlier on the request is sent.
         headers.clear()
         combinedHeaders.forEach {
-            headers.append(it.key, it.value as String)
+            it.value?.let { value -> headers.append(it.key, value) }
         }
     }
 }
