@@ -14,6 +14,8 @@ import com.jaldara.emea.payment_kmm.data.vo.toPaymentMethodEntitites
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class PaymentRepositoryImpl(
     private val paymentApiService: PaymentApiService,
@@ -69,6 +71,7 @@ class PaymentRepositoryImpl(
 
         // Only ids whose remote deletion succeeded are removed locally
         val deletedIds = arrayListOf<String>()
+        val deletedIdsLock = Mutex()
         // supervisorScope keeps one failed deletion from cancelling the others, and it returns
         // only after every launched child has finished, so deletedIds is complete before the local
         // delete.
@@ -83,7 +86,7 @@ class PaymentRepositoryImpl(
                         val risk = riskProvider.getRisk()
                         paymentApiService.deletePayment(id, body = AccertifyRiskContainerDTO(risk))
                     }
-                    riskReported.onSuccess{ deletedIds.add(id) }
+                    riskReported.onSuccess{ deletedIdsLock.withLock { deletedIds.add(id) } }
                 }
             }
         }
