@@ -51,6 +51,7 @@ public class WPPaymentProviderConfirmationImpl(
                 // The user agent is read from a fresh WebView, so it matches what a WebView on
                 // this device sends.
                 val userAgentString = webView.settings.userAgentString
+                webView.destroy()
                 // Branch order matters: device-data collection with both a profile and a card goes
                 // to auto-reload, without a profile goes to plain reload, and a profile without a
                 // card matches no branch, so nothing is sent. A 3DS challenge with a non-empty
