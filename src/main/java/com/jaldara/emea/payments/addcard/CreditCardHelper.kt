@@ -284,14 +284,14 @@ class CreditCardHelper(view: View, activity: Activity) {
                 // update just as they do when the number is typed.
                 addCreditCardCardNumberLayout.editText?.setText(cardNumber)
                 if (isExpiryValid) {
-                    // Locale.US keeps the digits ASCII. Year 2027 and month 5 give "2027/5", year
-                    // first and with no padding.
+                    // Locale.US keeps the digits ASCII. Year 2027 and month 5 give "05/2027", month
+                    // first and padded to two digits.
                     addCreditCardExpirationDateLayout.editText?.setText(
                         String.format(
                             Locale.US,
-                            "%d/%d",
-                            expiryYear,
-                            expiryMonth
+                            "%02d/%d",
+                            expiryMonth,
+                            expiryYear
                         )
                     )
                 }
