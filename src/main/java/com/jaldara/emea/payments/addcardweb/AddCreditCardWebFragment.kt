@@ -142,6 +142,8 @@ class AddCreditCardWebFragment : AbstractPaymentMethodsGuest() {
 
             @SuppressLint("WebViewClientOnReceivedSslError")
             override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
+                handler?.cancel()
+                binding.progressBar.hide()
                 (this@AddCreditCardWebFragment.activity as? BaseActivity)?.apply {
                     // An SSL error shows the same loading-error alert as a failed return.
                     showApiError(ApiError(), 500, R.id.alert_id_3ds_loading_error)
