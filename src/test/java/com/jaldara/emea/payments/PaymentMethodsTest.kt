@@ -8,6 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 import android.widget.Button
 import com.google.android.material.textfield.TextInputLayout
 import com.jaldara.emea.cards.PayAppTest
+import com.jaldara.emea.features.payments.PaymentMethodScreen
+import com.jaldara.emea.payment_kmm.data.PaymentRepository
+import com.jaldara.emea.testing.AppHost
+import kotlinx.coroutines.runBlocking
+import org.koin.core.component.get
 import com.jaldara.emea.payments.addcard.creditcard.ExpirationDateEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -99,5 +104,22 @@ class PaymentMethodsTest : PayAppTest() {
         assertEquals(context.getString(R.string.PaymentMethod_CVV_Invalid_Label), activity.message(R.id.add_creditcard_cvv_layout))
         assertEquals(1, user.methods.size)
         assertTrue(server.state.sessions.isEmpty())
+    }
+
+    @Test
+    fun aSavedBillingAddressComesBackWithItsPostcode() {
+        fun billingAddress() = AppHost.start(PaymentMethodsActivity.newIntent(context, PaymentMethodScreen.BILLING_ADDRESS))
+        fun Activity.text(id: Int) = field(id).editText!!.text.toString()
+        billingAddress().apply {
+            waitFor("the form") { text(com.jaldara.emea.R.id.input_first_name_layout).isNotEmpty() }
+            field(com.jaldara.emea.R.id.input_address_layout).editText!!.setText("Calle Mayor 10")
+            field(com.jaldara.emea.R.id.input_city_layout).editText!!.setText("Madrid")
+            field(com.jaldara.emea.R.id.input_postcode_layout).editText!!.setText("28013")
+            save()
+        }
+        waitFor("the address to be kept") { runBlocking { get<PaymentRepository>().getBillingAddress() } != null }
+        val again = billingAddress()
+        waitFor("the kept address") { again.text(com.jaldara.emea.R.id.input_city_layout) == "Madrid" }
+        assertEquals("28013", again.text(com.jaldara.emea.R.id.input_postcode_layout))
     }
 }

@@ -135,6 +135,7 @@ class BillingAddressFragment : AbstractPaymentMethodsGuest() {
             with (addressHolder) { value = it.addressLine1.orEmpty() }
             with (addressLine2Holder) { value = it.addressLine2.orEmpty() }
             with (cityHolder) { value = it.city.orEmpty() }
+            postcodeHolder?.value = it.postalCode.orEmpty()
         })
     }
 
