@@ -30,7 +30,7 @@ class PaymentMethodViewHolder(
                 R.drawable.ic_checkbox_unchecked
             }
         }
-        // Zero is treated as no icon, and the image view keeps whatever drawable it had.
+        // Zero is treated as no icon, and the image view is cleared.
         if (paymentMethodIcon != 0) {
             binding.paymentImage.setImageDrawable(
                 ContextCompat.getDrawable(
@@ -38,6 +38,8 @@ class PaymentMethodViewHolder(
                     paymentMethodIcon
                 )
             )
+        } else {
+            binding.paymentImage.setImageDrawable(null)
         }
     }
 }
