@@ -8,10 +8,10 @@ internal object UserEntityFavoriteBeverageField : MutablePropertyReference1Impl(
 	}
 	
 	/**
-	 * Non-null only: passing null through this reference fails instead of clearing the stored
+	 * Accepts null: passing null through this reference clears the stored
 	 * favoriteBeverage.
 	 */
 	override fun set(receiver: Any?, value: Any?) {
-		(receiver as com.jaldara.emea.profile_kmm.data.local.UserEntity).favoriteBeverage = value as String
+		(receiver as com.jaldara.emea.profile_kmm.data.local.UserEntity).favoriteBeverage = value as String?
 	}
 }
