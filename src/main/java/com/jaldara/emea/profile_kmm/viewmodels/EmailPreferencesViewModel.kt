@@ -28,8 +28,8 @@ class EmailPreferencesViewModel(
     }.asKotlinLiveData()
 
     /**
-     * Null means no save has finished yet. It is never reset, so a new observer receives the last
-     * outcome again.
+     * Null means no save has finished yet. It is reset only when a new save starts, so a new
+     * observer receives the last outcome again.
      */
     private val _userEmailPreferencesSaved = MutableStateFlow<EmailPreferencesState?>(null)
     private val _userEmailPreferences = MutableStateFlow<EmailPreferences?>(null)
@@ -48,6 +48,7 @@ class EmailPreferencesViewModel(
 
     fun updateEmailPreferences(emailPreferences: EmailPreferences) {
         launchWithProgress {
+            _userEmailPreferencesSaved.value = null
             // A true result from the update use case means verification is still needed, and false
             // means the save is complete.
             _userEmailPreferencesSaved.value = if (updateEmailPreferencesUseCase.invoke(emailPreferences)) {
