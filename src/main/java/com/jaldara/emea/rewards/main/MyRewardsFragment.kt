@@ -27,6 +27,8 @@ class MyRewardsFragment : BaseFragment() {
 
     val binding by viewBindingFragment { fragment -> FragmentMyRewardsBinding.bind(fragment.requireView()) }
 
+    private var defaultHeaderText: CharSequence? = null
+
     companion object {
         fun newInstance(): MyRewardsFragment {
             return MyRewardsFragment()
@@ -58,6 +60,7 @@ class MyRewardsFragment : BaseFragment() {
     private fun setupAvailableRewardsCard(availableFreeRewards: Int, currentLevel: String) {
         binding.availableRewardsNumber.text = availableFreeRewards.toString()
         val drawable = if (availableFreeRewards > 0) {
+            defaultHeaderText?.let { binding.header.text = it }
             binding.description.text = resources.getString(
                 R.string.Dashboard_MyRewards_Label,
                 availableFreeRewards.toString()
@@ -70,6 +73,7 @@ class MyRewardsFragment : BaseFragment() {
                 R.drawable.round_green_nine_25dp
             }
         } else {
+            defaultHeaderText = defaultHeaderText ?: binding.header.text
             binding.header.text = resources.getString(R.string.Dashboard_RewardsCard_NoRewards_Header_Title)
             binding.description.text = resources.getString(R.string.Dashboard_RewardsCard_NoRewards_Description_Label, getString(R.string.Rewards_FreeDrink_Price))
             R.drawable.round_white12_nine_25dp
