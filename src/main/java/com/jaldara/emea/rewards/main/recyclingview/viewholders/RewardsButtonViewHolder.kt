@@ -12,11 +12,12 @@ class RewardsButtonViewHolder(val binding: RewardsButtonBinding) :
 
     override fun bind(element: RewardsButton) {
         binding.rewardsButton.text = element.buttonText
-        // A non-null listener replaces the button's handler on each bind; a null one leaves
-        // whatever handler the button already has.
+        // A non-null listener replaces the button's handler on each bind; a null one clears
+        // any handler left from a previous element.
         element.buttonClickListener?.let {
             binding.rewardsButton.setOnSingleClickListener(it)
         }
+        if (element.buttonClickListener == null) binding.rewardsButton.setOnClickListener(null)
     }
 
     companion object {
