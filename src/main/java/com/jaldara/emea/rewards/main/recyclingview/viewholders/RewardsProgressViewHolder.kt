@@ -13,6 +13,7 @@ import com.jaldara.emea.rewards.main.recyclingview.viewmodels.RewardsProgress
 import com.jaldara.emea.ui.OnSingleClickListener
 import com.jaldara.emea.ui.widgets.lists.viewholders.BaseRecyclerViewHolder
 import com.jaldara.emea.utils.extensions.hide
+import com.jaldara.emea.utils.extensions.show
 
 /**
  * Binds one RewardsProgress: colours the stars, the "until" row and the target text by tier, and
@@ -31,7 +32,7 @@ class RewardsProgressViewHolder(val binding: RewardsProgressBinding) :
         val currentStatusStars = element.currentStatusStars
 
         binding.rewardsTargetStar.setColorFilter(color, PorterDuff.Mode.SRC_IN)
-        if (targeStatustStars - element.currentStars == 0.0f) {
+        if (targeStatustStars - currentStatusStars == 0.0f) {
             with(binding) {
                 rewardsUntilNumber.hide()
                 rewardsUntilStar.hide()
@@ -39,6 +40,9 @@ class RewardsProgressViewHolder(val binding: RewardsProgressBinding) :
             }
         } else {
             with(binding) {
+                rewardsUntilNumber.show()
+                rewardsUntilStar.show()
+                rewardsUntilText.show()
                 rewardsUntilStar.setColorFilter(color, PorterDuff.Mode.SRC_IN)
                 // Float subtraction shown as text, e.g. 150.0f - 40.0f gives "110.0".
                 rewardsUntilNumber.text = (targeStatustStars - currentStatusStars).toString()
