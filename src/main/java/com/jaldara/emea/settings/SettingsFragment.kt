@@ -422,7 +422,8 @@ class SettingsFragment : GuestFragment<MainHost>(),
     private val version: String
         get() {
             val version = getString(R.string.version_name,
-                "8.7.3464", marketConfiguration.countryCode, get<String>(KMMDiConstants.SETTINGS_APP_VERSION_CODE)
+                requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName,
+                marketConfiguration.countryCode, get<String>(KMMDiConstants.SETTINGS_APP_VERSION_CODE)
             )
             val copyright = getString(R.string.Settings_Version_Copyright_Label)
             return "$version $copyright"
