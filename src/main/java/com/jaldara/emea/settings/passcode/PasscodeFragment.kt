@@ -106,6 +106,7 @@ open class PasscodeFragment : BasePasscodeFragment(), DialogGuest {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
+        pinViews.clear()
         pinViews.add(binding.fragmentPasscodeCodeOne)
         pinViews.add(binding.fragmentPasscodeCodeTwo)
         pinViews.add(binding.fragmentPasscodeCodeThree)
