@@ -40,4 +40,8 @@ object Lokalise {
     fun addCallback(callback: LokaliseCallback) {
         callbacks.add(callback)
     }
+
+    fun removeCallback(callback: LokaliseCallback) {
+        callbacks.remove(callback)
+    }
 }

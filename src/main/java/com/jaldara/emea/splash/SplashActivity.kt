@@ -53,6 +53,7 @@ class SplashActivity: BaseActivity(), DialogGuest {
         object None : CampaignDestination()
     }
     private var destination: CampaignDestination? = null
+    private var lokaliseCallback: LokaliseCallback? = null
 
     companion object {
         /**
@@ -182,9 +183,10 @@ class SplashActivity: BaseActivity(), DialogGuest {
         setStatusBarColor(com.jaldara.es.R.color.green700)
         setNavigationBarColor(com.jaldara.es.R.color.green700)
 
-        // Each onCreate replaces the shower, so toasts go to the newest splash instance.
+        // Each onCreate replaces the shower. It holds only the application context.
+        val appContext = applicationContext
         setToastShower{
-            Toast.makeText(this, it, Toast.LENGTH_LONG).show()
+            Toast.makeText(appContext, it, Toast.LENGTH_LONG).show()
         }
 
         intent?.data?.let {
@@ -198,6 +200,12 @@ class SplashActivity: BaseActivity(), DialogGuest {
 
             this.destination = destination
         }
+    }
+
+    override fun onDestroy() {
+        lokaliseCallback?.let { Lokalise.removeCallback(it) }
+        lokaliseCallback = null
+        super.onDestroy()
     }
 
     private fun parseDeepLink(data: Uri): CampaignDestination {
@@ -391,7 +399,7 @@ class SplashActivity: BaseActivity(), DialogGuest {
     private fun initLokalise() {
         try {
             val properties = Properties()
-            properties.load(assets.open("lokalise.properties"))
+            assets.open("lokalise.properties").use { properties.load(it) }
             val sdkToken = properties.getProperty("sdkToken")
             val projectId = properties.getProperty("projectId")
             Lokalise.init(this, sdkToken, projectId)
@@ -426,7 +434,7 @@ class SplashActivity: BaseActivity(), DialogGuest {
                         telemetryClient.trackEvent(TelemetryEvents.LOKALISE_UPDATE)
                         enableObservers()
                     }
-                })
+                }.also { lokaliseCallback = it })
             }
         } catch (e: Exception) {
            enableObservers()
