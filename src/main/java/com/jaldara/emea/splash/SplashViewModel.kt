@@ -24,7 +24,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import kotlinx.coroutines.newSingleThreadContext
 
 class SplashViewModel(
     orderRepository: OrderRepository,
@@ -33,9 +32,9 @@ class SplashViewModel(
     private val getAnalyticsPreferencesUseCase: GetAnalyticsPreferencesUseCase,
     private val hitUrlUseCase: HitUrlUseCase,
     private val context: Context,
-    private val firebaseScope: CoroutineScope = CoroutineScope(newSingleThreadContext("firebaseScope")),
+    private val firebaseScope: CoroutineScope = CoroutineScope(Dispatchers.IO),
     private val googleServicesScope: CoroutineScope = CoroutineScope(Dispatchers.Main),
-    private val tlsScope: CoroutineScope = CoroutineScope(newSingleThreadContext("tlsScope")),
+    private val tlsScope: CoroutineScope = CoroutineScope(Dispatchers.IO),
     analyticsHelper: AnalyticsHelper,
     isUserLoggedInUseCase: GetIsUserLoggedInUseCase,
     updateHandler: UpdateHandler,
