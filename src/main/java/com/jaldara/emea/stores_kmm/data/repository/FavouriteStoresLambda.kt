@@ -1,16 +1,19 @@
 package com.jaldara.emea.stores_kmm.data.repository
 
 import com.jaldara.emea.base_kmm.data.vo.FavouriteStoreDTO
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 
 internal suspend fun favouriteStoresLambda(
     it: MutableStateFlow<List<FavouriteStoreDTO>>,
     impl: StoresRepositoryImpl
 ) {
-    // Any thrown error emits an empty list instead of propagating to the caller.
+    // A thrown error keeps the current list instead of propagating to the caller; cancellation is rethrown.
+    val result = runCatching {
+        impl.storesApiService.getFavouriteStores()
+    }
+    result.exceptionOrNull()?.let { e -> if (e is CancellationException) throw e }
     it.emit(
-        runCatching {
-            impl.storesApiService.getFavouriteStores()
-        }.getOrElse { emptyList() }
+        result.getOrElse { _ -> it.value }
     )
 }
