@@ -39,7 +39,9 @@ internal class FetchNearbyStoresLambda(
             // here.
             repository.userNearbyStoresJob!!.await()
         } else {
-            if (repository.mapNearbyStoresJob?.isActive != true) {
+            // A running map job is reused only when it was started for the same location.
+            if (repository.mapNearbyStoresJob?.isActive != true || mapJobLocation != location) {
+                mapJobLocation = location
                 repository.mapNearbyStoresJob = scope.async {
                     fetch(
                         location,
@@ -53,6 +55,8 @@ internal class FetchNearbyStoresLambda(
         }
 
     companion object {
+        private var mapJobLocation: LatLngDTO? = null
+
         suspend fun fetch(
             location: LatLngDTO,
             repository: StoresRepositoryImpl,
