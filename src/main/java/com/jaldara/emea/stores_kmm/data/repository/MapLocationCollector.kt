@@ -2,6 +2,7 @@ package com.jaldara.emea.stores_kmm.data.repository
 
 import com.jaldara.emea.base_kmm.data.vo.NearbyStores
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -14,14 +15,17 @@ internal class MapLocationCollector(
     private val listener: () -> (suspend () -> Unit)?,
 ) {
     /**
-     * Suspends until the stream ends; any failure is passed to the listener current at that moment
-     * instead of being rethrown.
+     * Suspends until the stream ends; any failure other than cancellation is passed to the listener
+     * current at that moment instead of being rethrown.
      */
     suspend fun execute() {
         runCatching {
             // collectLatest cancels an unfinished update when a newer map location arrives, so
             // only the latest location is applied.
             impl.getCurrentMapLocationStream().collectLatest(MapLocationStoresUpdater(flow, impl))
-        }.onFailure { listener()?.invoke() }
+        }.onFailure {
+            if (it is CancellationException) throw it
+            listener()?.invoke()
+        }
     }
 }
