@@ -41,7 +41,7 @@ class StoresMapsApiServiceImpl(
       tokenType = AuthorizationType.NONE,
       queries = listOf(
         "origins" to "${origins.latitude},${origins.longitude}",
-        "destinations" to destinations.joinToString(separator = "%7C") { "${it.latitude},${it.longitude}" },
+        "destinations" to destinations.joinToString(separator = "|") { "${it.latitude},${it.longitude}" },
         "client" to client,
         "mode" to mode,
         "language" to LanguageUtils.getSelectedLocale().languageCode,
