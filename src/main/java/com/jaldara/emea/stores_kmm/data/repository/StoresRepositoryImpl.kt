@@ -38,6 +38,8 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 
@@ -55,6 +57,7 @@ internal class StoresRepositoryImpl(
     var mapNearbyStoresJob: Deferred<NearbyStores>? = null
     var userNearbyStoresJob: Deferred<NearbyStores>? = null
     var favouriteJob: Job? = null
+    private val favouriteMutex = Mutex()
     private val currentStoreFilterStream = MutableStateFlow<List<String>>(emptyList())
     override val selectedStore: MutableStateFlow<SelectedStore> = MutableStateFlow(
         SelectedStore(
@@ -255,7 +258,7 @@ internal class StoresRepositoryImpl(
         }
     }
 
-    override suspend fun favouriteStore(store: NearbyStore) {
+    override suspend fun favouriteStore(store: NearbyStore): Unit = favouriteMutex.withLock {
         coroutineScope {
             // Toggles run one at a time: each waits for the previous job. coroutineScope makes
             // this call return only after its own job has finished.
