@@ -2,6 +2,7 @@ package com.jaldara.emea.stores_kmm.data.repository
 
 import com.jaldara.emea.base_kmm.data.vo.NearbyStores
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -23,6 +24,9 @@ internal class UserLocationCollector(
             // for a real location.
             impl.locationRepository.currentUserLocationStream.let(::NotDefaultLocationFlow)
                 .collectLatest(UserLocationStoresUpdater(flow, impl))
-        }.onFailure { listener()?.invoke() }
+        }.onFailure {
+            if (it is CancellationException) throw it
+            listener()?.invoke()
+        }
     }
 }
