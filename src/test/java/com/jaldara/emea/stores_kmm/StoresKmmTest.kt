@@ -1,5 +1,8 @@
 package com.jaldara.emea.stores_kmm
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import com.jaldara.emea.KmmTestHost
 import com.jaldara.emea.base_kmm.KMMDiConstants
 import com.jaldara.emea.base_kmm.common.usecases.GetStoreByNumberUseCase
@@ -93,6 +96,21 @@ class StoresKmmTest {
         viewModel.setIfMOP(false)
         val state = host.await(viewModel.viewState) { it.appliedFilters == listOf("TE") && it.stores.isNotEmpty() }
         assertEquals(listOf("1003-1"), state.stores.map { it.storeNumber })
+    }
+
+    @Test
+    fun leavingTheStoresScreenClearsTheOrderingFilters() {
+        // The stores screen's view model lives in its activity's store and is cleared when the activity ends
+        val store = ViewModelStore()
+        val viewModel = ViewModelProvider(store, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                host.koin.get<() -> StoresViewModel>(KMMDiConstants.VM_STORES)() as T
+        })[StoresViewModel::class.java]
+        viewModel.setIfMOP(true)
+        host.await(viewModel.viewState) { it.appliedFilters == listOf("XO", "OPEN_NOW") }
+        store.clear()
+        assertEquals(emptyList<String>(), repository.selectedStoreFilters.value)
     }
 
     @Test

@@ -286,10 +286,8 @@ class StoresViewModel(
     }
 
     private fun clearStoreFilters() {
-        launch {
-            // The use case is only referenced here, not invoked.
-            clearStoreFiltersUseCase
-        }
+        // Called directly: the view model's scope is already cancelled when onClearedKmm runs.
+        clearStoreFiltersUseCase(Unit)
     }
 
     fun showList() {
