@@ -13,7 +13,7 @@ import com.jaldara.emea.common.util.MulticastSingleLiveEvent
 import com.jaldara.emea.utils.update.UpdateHandler
 
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 
@@ -42,10 +42,10 @@ open class BaseActivityViewModel(
     val showSessionExpiredAlertStream = MulticastSingleLiveEvent<Unit>()
 
     /**
-     * Starts null so filterNotNull hides it until logout; as a StateFlow, a second Unit is not
-     * emitted again.
+     * Emits once per logout and replays nothing to new observers, so every logout is
+     * delivered.
      */
-    private val _logoutStream: MutableStateFlow<Unit?> = MutableStateFlow(null)
+    private val _logoutStream: MutableSharedFlow<Unit?> = MutableSharedFlow()
     val logoutStream: KotlinLiveData<Unit> = _logoutStream.filterNotNull().asKotlinLiveData()
 
     fun logout(fullLogout: Boolean = true) {
@@ -53,7 +53,7 @@ open class BaseActivityViewModel(
             // Clears the flag so the expiry alert can show again later.
             _isShowingLogoutWarning = false
             userLogOutUseCase(fullLogout)
-            _logoutStream.value = Unit
+            _logoutStream.emit(Unit)
         }
     }
 
