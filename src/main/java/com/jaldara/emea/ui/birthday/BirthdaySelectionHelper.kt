@@ -93,7 +93,7 @@ class BirthdaySelectionHelper {
                     null
                 )
                 val months = ArrayList<String>()
-                months.add(_months[calendar.get(Calendar.MONTH) + 1])
+                months.add(_months[calendar.get(Calendar.MONTH)])
                 monthSpinner.setItems(
                     months,
                     getString(R.string.DatePicker_Month_Label),
