@@ -44,12 +44,10 @@ class StoreConfirmationDialog : AlertDialog() {
     }
 
     private fun initMapsManager() {
-        binding.mapView.onCreate(null)
         // If the model has no nearby store, the map is left without a marker or camera move.
         binding.mapView.getMapAsync { googleMap ->
             _alertDialogModel?.mapDialogModel?.nearbyStore?.let { store ->
                 context?.let { MapsInitializer.initialize(it) }
-                // The map is resumed only after a store is found, inside the callback.
                 binding.mapView.onResume()
                 googleMap.uiSettings.isCompassEnabled = false
                 googleMap.uiSettings.isMapToolbarEnabled = false
@@ -82,6 +80,21 @@ class StoreConfirmationDialog : AlertDialog() {
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(cameraPosition, 17f))
             }
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.mapView.onResume()
+    }
+
+    override fun onPause() {
+        binding.mapView.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        binding.mapView.onDestroy()
+        super.onDestroyView()
     }
 
     companion object {
