@@ -141,6 +141,8 @@ class InputFieldViewHolder : AbstractFormElementViewHolder {
 
     override fun setOnChangeListener(onChangeListener: IChangeable.OnChangeListener?) {
         this.onChangeListener = onChangeListener
+        editText.removeTextChangedListener(textWatcher)
+        editText.addTextChangedListener(textWatcher)
     }
 
     fun disableCopy() = editText.disableCopy()
