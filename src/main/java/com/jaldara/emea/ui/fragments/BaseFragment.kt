@@ -48,6 +48,7 @@ abstract class BaseFragment :
 
     protected val onResumeObservers = HashMap<LiveData<*>, Observer<*>>()
     protected val onStartObservers = HashMap<LiveData<*>, Observer<*>>()
+    private val onDestroyObservers = HashMap<LiveData<*>, Observer<*>>()
 
     override fun onDismiss(dialog: DialogInterface) {}
 
@@ -116,6 +117,12 @@ abstract class BaseFragment :
         }
         onErrorListener = null
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        clearObservers(onDestroyObservers)
+        onDestroyObservers.clear()
+        super.onDestroy()
     }
 
     override fun onDetach() {
@@ -217,10 +224,11 @@ abstract class BaseFragment :
         observe(viewLifecycleOwner) { callback(it) }
     }
 
-    // Observes forever; the observer is removed again on pause (ON_RESUME) or stop (ON_START).
+    // Observes forever; the observer is removed again on pause (ON_RESUME), stop (ON_START) or
+    // destroy (any other event).
     protected fun <T> LiveData<T>.observe(event: Lifecycle.Event, callback: (T) -> Unit) {
-        // Any event other than ON_START or ON_RESUME stores nothing, so the observer stays
-        // registered and nothing here removes it.
+        // Any event other than ON_START or ON_RESUME keeps the observer registered until the
+        // fragment is destroyed.
         val observer = Observer<T> { callback(it) }
         when (event) {
             Lifecycle.Event.ON_START -> {
@@ -230,6 +238,7 @@ abstract class BaseFragment :
                 onResumeObservers[this] = observer
             }
             else -> {
+                onDestroyObservers[this] = observer
             }
         }
         observeForever(observer)
