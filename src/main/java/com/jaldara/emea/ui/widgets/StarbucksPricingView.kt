@@ -9,6 +9,7 @@ import com.jaldara.emea.common.util.viewScope
 import com.jaldara.emea.databinding.ViewStarbucksPricingBinding
 import com.jaldara.emea.utils.FormatUtils
 import com.jaldara.emea.utils.extensions.showIf
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
@@ -18,6 +19,7 @@ class StarbucksPricingView @JvmOverloads constructor(context: Context, attrs: At
 
     private val binding = ViewStarbucksPricingBinding.inflate(LayoutInflater.from(context), this, true)
     private val marketConfiguration by inject<MarketConfiguration>()
+    private var starsJob: Job? = null
 
     data class ViewData(
         val total: String,
@@ -120,9 +122,10 @@ class StarbucksPricingView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     private fun isStarsFeatureEnabled(block: (enabled: Boolean) -> Unit) {
-        // The flow is collected for as long as viewScope lives, so stars visibility follows every
-        // later change of the market flag.
-        viewScope.launch {
+        // The flow is collected until the next init call or the end of viewScope, so stars
+        // visibility follows every later change of the market flag.
+        starsJob?.cancel()
+        starsJob = viewScope.launch {
             marketConfiguration.starsInOrderJourney.collectLatest { enabled ->
                 block(enabled)
             }
