@@ -16,6 +16,7 @@ import com.jaldara.emea.utils.FormatUtils
 import com.jaldara.emea.utils.extensions.getAttributes
 import com.jaldara.emea.utils.extensions.showIf
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -30,6 +31,7 @@ class StarbucksStarView @JvmOverloads constructor(context: Context, attrs: Attri
     FrameLayout(context, attrs), KoinComponent {
     private val binding = ViewStarbucksStarBinding.inflate(LayoutInflater.from(context), this, true)
     private val marketConfiguration: MarketConfiguration by inject()
+    private var starsFeatureJob: Job? = null
 
     /**
      * Backed only by the bound text view, so reads return whatever is currently displayed.
@@ -60,7 +62,8 @@ class StarbucksStarView @JvmOverloads constructor(context: Context, attrs: Attri
 
     // Reports the market's "stars in order journey" flag to the block each time it changes.
     private fun isStarsFeatureEnabled(block: (Boolean) -> Unit) {
-        viewScope.launch {
+        starsFeatureJob?.cancel()
+        starsFeatureJob = viewScope.launch {
             marketConfiguration.starsInOrderJourney.collectLatest { block(it) }
         }
     }
