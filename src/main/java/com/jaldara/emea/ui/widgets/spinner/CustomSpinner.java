@@ -135,7 +135,9 @@ public class CustomSpinner extends FrameLayout {
                     // For a non-selectable item the callback still fires, and then the spinner is
                     // moved back to the last selectable position.
                     if (!getSelectedItem().isSelectable()) {
-                        _onItemSelectedListener.onItemSelected(position);
+                        if (_onItemSelectedListener != null) {
+                            _onItemSelectedListener.onItemSelected(position);
+                        }
 
                         // select previous selectable position to not allow platform selection of a non selectable item
                         setSelectedItemPosition(_selectedItemPosition);
