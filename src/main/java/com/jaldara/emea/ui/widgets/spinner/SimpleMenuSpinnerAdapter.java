@@ -181,9 +181,9 @@ public class SimpleMenuSpinnerAdapter extends BaseAdapter {
         if (spinnerItemView == null || spinnerItemView.getMeasuredWidth() <= context.getResources().getDimension(R.dimen.minimum_dropdown_width))
             return;
 
-        int width = spinnerItemView.getMeasuredWidth() + spinnerItemView.getPaddingLeft() + spinnerItemView.getPaddingRight();
-        // The width only grows. Rows of 300 then 250 px with 16 px padding on each side give 332,
-        // then 282, and the width stays at 332.
+        int width = spinnerItemView.getMeasuredWidth();
+        // The width only grows. Rows of 300 then 250 px give 300,
+        // then 250, and the width stays at 300.
         if (width > dropDownWidth) {
             dropDownWidth = width;
             if (parent instanceof AppCompatSpinner) {
