@@ -136,12 +136,12 @@ open class SbxSpinner<ITEM : SpinnerListItem<*>> @JvmOverloads constructor(
         // Cleared so a position from the previous list never survives a null start position.
         this.selectedPosition = null
 
-        startSelectPosition?.let {
+        startSelectPosition?.takeIf { items.isNotEmpty() }?.let {
             // An out-of-range start position dispatches the first item instead, e.g. 7 on a 3-item
             // list gives index 0.
             val indexOnItemEverSelected = it.takeIf { it in items.indices }.orZero()
 
-            this.selectedPosition = startSelectPosition
+            this.selectedPosition = indexOnItemEverSelected
             dispatchOnItemSelected(
                 item = this.items[indexOnItemEverSelected],
                 needToFireListener = fireOnDefaultSelection
@@ -223,6 +223,7 @@ open class SbxSpinner<ITEM : SpinnerListItem<*>> @JvmOverloads constructor(
      * Hidden views stay invisible rather than gone, so the layout keeps their space.
      */
     private fun switchLoading(show: Boolean) {
+        showLoading = show
         findViewById<View>(R.id.pbLoading).showIfOrInvisible { show && !_isLocked }
         findViewById<View>(R.id.ivArrow).showIfOrInvisible { !show && !_isLocked }
     }
