@@ -1,11 +1,13 @@
 package com.jaldara.emea.ui.widgets.spinner.viewholder;
 
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 
 import com.jaldara.emea.R;
 import com.jaldara.emea.ui.GlideApp;
@@ -28,15 +30,15 @@ public class SpinnerViewHolderWithIconAndText extends SimpleMenuSpinnerAdapter.B
         spinnerItemIconView = itemView.findViewById(R.id.ic_spinner_icon);
         spinnerItemLabelView = itemView.findViewById(R.id.spinner_label);
 
-        // A null theme keeps the layout colours. Tinting needs the ImageView to already hold a
-        // drawable from the layout, because getDrawable() gives null otherwise.
+        // A null theme keeps the layout colours. The tint is set on the ImageView, so it also
+        // applies to images bound later.
         if (isDarkTheme != null) {
             if (isDarkTheme) {
                 spinnerItemLabelView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.black));
-                spinnerItemIconView.getDrawable().setTint(ContextCompat.getColor(itemView.getContext(), R.color.black));
+                ImageViewCompat.setImageTintList(spinnerItemIconView, ColorStateList.valueOf(ContextCompat.getColor(itemView.getContext(), R.color.black)));
             } else {
                 spinnerItemLabelView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.white));
-                spinnerItemIconView.getDrawable().setTint(ContextCompat.getColor(itemView.getContext(), R.color.white));
+                ImageViewCompat.setImageTintList(spinnerItemIconView, ColorStateList.valueOf(ContextCompat.getColor(itemView.getContext(), R.color.white)));
             }
         }
     }
