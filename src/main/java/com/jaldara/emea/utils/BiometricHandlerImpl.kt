@@ -17,6 +17,10 @@ import java.util.concurrent.Executors
 
 class BiometricHandlerImpl : BiometricHandler {
 
+    companion object {
+        private val promptExecutor: Executor by lazy { Executors.newSingleThreadExecutor() }
+    }
+
     /**
      * From API 28 the system BiometricPrompt is used; below that, FingerprintManager with a custom
      * dialog.
@@ -26,7 +30,7 @@ class BiometricHandlerImpl : BiometricHandler {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Prompt callbacks, including onSuccess and onFailure, run on this background thread,
             // so callers must switch threads before touching views.
-            val executor: Executor = Executors.newSingleThreadExecutor()
+            val executor: Executor = promptExecutor
             val cancellationSignal = android.os.CancellationSignal()
             val biometricPrompt = BiometricPrompt.Builder(context)
                 .setTitle(context.getString(R.string.fingerprint_dialog_touch_sensor))
@@ -73,6 +77,7 @@ class BiometricHandlerImpl : BiometricHandler {
                     super.onAuthenticationError(errorCode, errString)
                     alertDialog.dismiss()
                     cancellationSignal.cancel()
+                    onFailure()
                 }
 
                 // A non-matching finger keeps the scan running; only the message switches to the
