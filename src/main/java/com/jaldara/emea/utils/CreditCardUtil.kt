@@ -13,7 +13,7 @@ object CreditCardUtil {
         if (paymentType == null) return 0
 
         // Lowercased so input casing doesn't matter. "ecmc" shares the Mastercard icon.
-        return when (paymentType.lowercase(Locale.getDefault())) {
+        return when (paymentType.lowercase(Locale.ROOT)) {
             "visa" -> R.drawable.ic_payment_visa_card
             "mastercard", "ecmc" -> R.drawable.ic_master_card
             "amex" -> R.drawable.icon_amex
