@@ -52,7 +52,7 @@ object ErrorUtil {
             403 -> {
                 // A 403 carrying an API code defers to that code. Otherwise a status-named
                 // resource is used if one exists.
-                if (!error!!.hasCode()) {
+                if (error?.hasCode() != true) {
                     return getStringResourceByName(context, "Errors_HttpStatus_$status")
                 } else {
                     null
