@@ -107,9 +107,9 @@ object FormatUtils : KoinComponent {
         // Returns null when either location is null.
         return safeLet(fromLoc, toLoc) { from, to ->
             val distanceInMeters = LocationUtils.calculateInMetersDistance(to, from)
-            // The distance is converted from metres to kilometres, the unit the Float overload
-            // expects.
-            formatDistance(context, distanceInMeters.div(1000))
+            // The distance is converted from metres to miles in miles markets and to kilometres
+            // elsewhere, the unit the Float overload expects.
+            formatDistance(context, distanceInMeters.div(if (marketConfiguration.usesMiles) 1609.344f else 1000f))
         }
     }
 
@@ -172,9 +172,11 @@ object FormatUtils : KoinComponent {
     @JvmStatic
     fun parseDate(date: String?): Date? {
         if (date == null) return null
+        // Fractions longer than three digits are cut to milliseconds, the precision Date keeps.
+        val normalized = date.replace(Regex("(T\\d{2}:\\d{2}:\\d{2}\\.\\d{3})\\d+"), "\$1")
         // Parse exceptions are swallowed, so a failing pattern just moves on to the next one.
         return dateFormats.firstNotNullOfOrNull { format ->
-            runCatching { format.parse(date) }.getOrNull()
+            runCatching { format.parse(normalized) }.getOrNull()
         }
     }
 
