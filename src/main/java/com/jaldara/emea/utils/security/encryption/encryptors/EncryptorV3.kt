@@ -87,7 +87,7 @@ internal class EncryptorV3 (context: Context): Encryptor {
             val keyChain = KeyChain(context)
             val key = keyChain.keystoreKey
             // Without a keystore key there is no salt, and null is returned.
-            key?.let {
+            key?.takeIf { it.isNotEmpty() }?.let {
                 val bytes = IV_BYTES.toByteArray(Charsets.UTF_8)
                 return KeyChain.xorBytes(bytes, it)
             }
@@ -157,7 +157,7 @@ internal class EncryptorV3 (context: Context): Encryptor {
         try {
             val factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1And8bit")
             val password = context.packageName.toCharArray()
-            val salt = getSharedKey(context)
+            val salt = getSharedKey(context) ?: return null
             // 1000 iterations with a 256-bit result, used directly as the AES key.
             val key = factory.generateSecret(PBEKeySpec(password, salt, 1000, 256))
             return SecretKeySpec(key.encoded, "AES")
