@@ -151,6 +151,12 @@ public final class KeyChain {
         } catch (IOException e) {
             Timber.e(e.getLocalizedMessage());
             return new byte[0];
+        } finally {
+            try {
+                cipherInputStream.close();
+            } catch (IOException e) {
+                Timber.e(e.getLocalizedMessage());
+            }
         }
     }
 
