@@ -70,4 +70,12 @@ class SignUpTest : AppScreenTest() {
         assertNull(field(R.id.account_create_input_second_name_layout).error)
         assertNull(server.state.userByEmail("lucia.martin@"))
     }
+
+    @Test
+    fun anEmailWithAccentedLettersIsShownOnItsField() {
+        fillIn("Lucía", "Martín", "lucía.martín@example.com", "Verano-2025")
+
+        assertEquals(activity.getString(R.string.SignUp_Email_NonEnglish_Label), field(R.id.account_create_input_email_address_layout).error)
+        assertNull(server.state.userByEmail("lucía.martín@example.com"))
+    }
 }

@@ -22,6 +22,6 @@ class EnglishSymbolsValidationRule(intent: ValidationIntent.EnglishSymbolsValida
          * The + needs at least one character, so an empty field fails. The anchors with matches()
          * require every character to fit the class.
          */
-        private val ENGLISH_REGEX: Pattern = Pattern.compile("^[a-zA-Z0-9$@$\\W_]+\$")
+        private val ENGLISH_REGEX: Pattern = Pattern.compile("^[a-zA-Z0-9$@$\\p{Punct}\\s_£€]+\$")
     }
 }
