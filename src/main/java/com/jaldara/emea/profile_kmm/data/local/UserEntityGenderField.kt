@@ -8,9 +8,9 @@ internal object UserEntityGenderField : MutablePropertyReference1Impl(UserEntity
 	}
 	
 	/**
-	 * A null or non-String value fails the cast instead of being stored.
+	 * A null value clears gender; a non-String value fails the cast.
 	 */
 	override fun set(receiver: Any?, value: Any?) {
-		(receiver as com.jaldara.emea.profile_kmm.data.local.UserEntity).gender = value as String
+		(receiver as com.jaldara.emea.profile_kmm.data.local.UserEntity).gender = value as String?
 	}
 }
