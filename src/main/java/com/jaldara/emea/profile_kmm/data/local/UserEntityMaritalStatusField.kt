@@ -11,6 +11,6 @@ internal object UserEntityMaritalStatusField : MutablePropertyReference1Impl(Use
 	 * A value of another type, such as an enum, fails the String cast instead of being converted.
 	 */
 	override fun set(receiver: Any?, value: Any?) {
-		(receiver as com.jaldara.emea.profile_kmm.data.local.UserEntity).maritalStatus = value as String
+		(receiver as com.jaldara.emea.profile_kmm.data.local.UserEntity).maritalStatus = value as String?
 	}
 }
