@@ -8,9 +8,9 @@ internal object UserEntityNationalityField : MutablePropertyReference1Impl(UserE
 	}
 	
 	/**
-	 * The cast rejects null, so nationality stays non-null when written through this reference.
+	 * The cast accepts null, so nationality can be cleared through this reference.
 	 */
 	override fun set(receiver: Any?, value: Any?) {
-		(receiver as com.jaldara.emea.profile_kmm.data.local.UserEntity).nationality = value as String
+		(receiver as com.jaldara.emea.profile_kmm.data.local.UserEntity).nationality = value as String?
 	}
 }
