@@ -8,9 +8,9 @@ internal object UserEntityPreferredLocaleField : MutablePropertyReference1Impl(U
 	}
 	
 	/**
-	 * A null locale fails the cast; toEntity copies preferredLocale from User without a fallback.
+	 * A null locale is stored as null; toEntity copies preferredLocale from User without a fallback.
 	 */
 	override fun set(receiver: Any?, value: Any?) {
-		(receiver as com.jaldara.emea.profile_kmm.data.local.UserEntity).preferredLocale = value as String
+		(receiver as com.jaldara.emea.profile_kmm.data.local.UserEntity).preferredLocale = value as String?
 	}
 }
