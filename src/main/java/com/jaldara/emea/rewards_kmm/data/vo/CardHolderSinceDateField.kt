@@ -11,9 +11,9 @@ private object CardHolderSinceDateField : MutablePropertyReference1Impl(
     }
 
     /**
-     * Throws when the receiver is not a RewardsStatusEntity or the value is null or not a String.
+     * Throws when the receiver is not a RewardsStatusEntity or a non-null value is not a String.
      */
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as RewardsStatusEntity).cardHolderSinceDate = value as String
+        (receiver as RewardsStatusEntity).cardHolderSinceDate = value as String?
     }
 }
