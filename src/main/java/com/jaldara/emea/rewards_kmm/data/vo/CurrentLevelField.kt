@@ -15,6 +15,6 @@ private object CurrentLevelField : MutablePropertyReference1Impl(
     }
 
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as RewardsStatusEntity).currentLevel = value as String
+        (receiver as RewardsStatusEntity).currentLevel = value as String?
     }
 }
