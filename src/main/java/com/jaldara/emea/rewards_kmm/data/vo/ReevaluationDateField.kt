@@ -16,9 +16,9 @@ private object ReevaluationDateField :
     }
 
     /**
-     * Throws on a null or non-String value, so reevaluationDate can never be cleared through here.
+     * Throws on a non-String value; null clears reevaluationDate.
      */
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as RewardsStatusEntity).reevaluationDate = value as String
+        (receiver as RewardsStatusEntity).reevaluationDate = value as String?
     }
 }
