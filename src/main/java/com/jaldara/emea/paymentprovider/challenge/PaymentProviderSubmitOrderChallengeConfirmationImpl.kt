@@ -57,6 +57,7 @@ class PaymentProviderSubmitOrderChallengeConfirmationImpl(
                 // data request. It is created for every action type.
                 val webView = WebView(fragment.requireContext())
                 val userAgent = webView.settings.userAgentString
+                webView.destroy()
 
                 when {
                     requiredAction.requiredAction == RequiredActionType.DEVICE_DATA_COLLECTION.action -> {
