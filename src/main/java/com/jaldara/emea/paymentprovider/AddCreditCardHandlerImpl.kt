@@ -161,7 +161,7 @@ class AddCreditCardHandlerImpl(
             // Creating a WebView must happen on the main thread; it is used here only to read the
             // device's default user agent.
             val userAgentParam =
-                WebView(fragment.requireContext()).settings.userAgentString
+                WebView(fragment.requireContext()).run { settings.userAgentString.also { destroy() } }
             // configure runs before init on every device data collection, using the application
             // context so no fragment context is held.
             cardinal.configure(fragment.requireContext().applicationContext, cardinalConfigurationParameters)
