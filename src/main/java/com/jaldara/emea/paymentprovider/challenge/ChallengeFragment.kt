@@ -122,6 +122,8 @@ class ChallengeFragment : BaseFragment() {
                     handler: SslErrorHandler?,
                     error: SslError?
                 ) {
+                    handler?.cancel()
+                    progressBar.hide()
                     // Show a loading error instead of proceeding on an SSL error
                     (activity as? BaseActivity)?.showApiError(
                         ApiError(),
