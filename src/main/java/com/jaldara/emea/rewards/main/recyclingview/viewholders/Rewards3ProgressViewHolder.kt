@@ -39,7 +39,7 @@ class Rewards3ProgressViewHolder(val binding: Rewards3ProgressBinding) :
         // Stars left to the target: target 300 and current 120 show 180. A negative gap is turned
         // to null by takeIf and falls to orZero.
         binding.rewardsUntilNumber.text =
-            (element.targeStatustStars.toInt() - element.currentStatusStars.toInt()).takeIf { it >= 0 }
+            (element.targetStatusStars.toInt() - element.currentStatusStars.toInt()).takeIf { it >= 0 }
                 .orZero().toString()
         binding.rewardsUntilText.setTextColor(colorMain)
         // Gold uses its own label resource; other tiers get theirs from rewardString.
@@ -55,7 +55,7 @@ class Rewards3ProgressViewHolder(val binding: Rewards3ProgressBinding) :
         binding.rewardsProgressNumericalCurrent.text = FormatUtils.formatStars(element.currentStars, 2)
         // Max is set before progress because ProgressBar clamps progress to the current max. Max
         // truncates the target while progress rounds, so 149.6 shows as 150.
-        binding.rewardsProgressBar.max = element.targeStatustStars.toInt()
+        binding.rewardsProgressBar.max = element.targetStatusStars.toInt()
         binding.rewardsProgressBar.progress = element.currentStatusStars.roundToInt()
         binding.rewardsProgressBar.progressDrawable = drawable
 

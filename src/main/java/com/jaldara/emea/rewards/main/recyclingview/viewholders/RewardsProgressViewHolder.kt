@@ -28,11 +28,11 @@ class RewardsProgressViewHolder(val binding: RewardsProgressBinding) :
         val color = ContextCompat.getColor(context, element.status.colorMain)
         val drawable = ContextCompat.getDrawable(context, element.status.progressBarDrawable)
 
-        val targeStatustStars = element.targeStatustStars
+        val targetStatusStars = element.targetStatusStars
         val currentStatusStars = element.currentStatusStars
 
         binding.rewardsTargetStar.setColorFilter(color, PorterDuff.Mode.SRC_IN)
-        if (targeStatustStars - currentStatusStars == 0.0f) {
+        if (targetStatusStars - currentStatusStars == 0.0f) {
             with(binding) {
                 rewardsUntilNumber.hide()
                 rewardsUntilStar.hide()
@@ -45,7 +45,7 @@ class RewardsProgressViewHolder(val binding: RewardsProgressBinding) :
                 rewardsUntilText.show()
                 rewardsUntilStar.setColorFilter(color, PorterDuff.Mode.SRC_IN)
                 // Float subtraction shown as text, e.g. 150.0f - 40.0f gives "110.0".
-                rewardsUntilNumber.text = (targeStatustStars - currentStatusStars).toString()
+                rewardsUntilNumber.text = (targetStatusStars - currentStatusStars).toString()
                 rewardsUntilText.setTextColor(color)
                 rewardsUntilText.text = context.getString(element.status.rewardString)
             }
@@ -53,11 +53,11 @@ class RewardsProgressViewHolder(val binding: RewardsProgressBinding) :
 
         with(binding) {
             rewardsProgressNumericalTarget.setTextColor(color)
-            rewardsProgressNumericalTarget.text = targeStatustStars.toString()
+            rewardsProgressNumericalTarget.text = targetStatusStars.toString()
             rewardsProgressNumericalCurrent.text = currentStatusStars.toString()
             // The bar's max is truncated and its progress is rounded. For example, a target of
             // 150.5 gives a max of 150, and a current of 149.6 gives progress 150.
-            rewardsProgressBar.max = targeStatustStars.toInt()
+            rewardsProgressBar.max = targetStatusStars.toInt()
             rewardsProgressBar.progress = Math.round(currentStatusStars)
             rewardsProgressBar.progressDrawable = drawable
         }

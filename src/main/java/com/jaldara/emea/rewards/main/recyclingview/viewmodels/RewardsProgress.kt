@@ -7,7 +7,7 @@ import com.jaldara.emea.rewards.main.recyclingview.RewardsDetailItem
 import com.jaldara.emea.rewards.main.recyclingview.RewardsTypeFactory
 
 /**
- * The stars are Floats. The view holder truncates targeStatustStars and rounds currentStatusStars
+ * The stars are Floats. The view holder truncates targetStatusStars and rounds currentStatusStars
  * for the progress bar.
  */
 class RewardsProgress(
@@ -15,7 +15,7 @@ class RewardsProgress(
     val currentStars : Float,
     val targetStars: Float,
     val currentStatusStars: Float,
-    val targeStatustStars: Float,
+    val targetStatusStars: Float,
     val buttonClickListener: View.OnClickListener?
 ) : RewardsDetailItem {
 
