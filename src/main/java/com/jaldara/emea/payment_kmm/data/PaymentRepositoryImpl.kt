@@ -9,7 +9,7 @@ import com.jaldara.emea.base_kmm.data.vo.PaymentMethod
 import com.jaldara.emea.base_kmm.data.vo.PaymentMethodDTO
 import com.jaldara.emea.base_kmm.data.vo.RequiredActionDTO
 import com.jaldara.emea.payment_kmm.data.vo.toEntity
-import com.jaldara.emea.payment_kmm.data.vo.toPaymentMethodEntitites
+import com.jaldara.emea.payment_kmm.data.vo.toPaymentMethodEntities
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class PaymentRepositoryImpl(
         }
         // The cache is written only after the fetch and mapping succeed; if either throws, nothing
         // is stored.
-        paymentDao.storeUserPaymentMethods(paymentMethods.toPaymentMethodEntitites())
+        paymentDao.storeUserPaymentMethods(paymentMethods.toPaymentMethodEntities())
         return paymentMethods
     }
 
@@ -141,7 +141,7 @@ class PaymentRepositoryImpl(
     }
 
     override suspend fun storePaymentMethods(paymentMethods: List<PaymentMethod>) {
-        paymentDao.storeUserPaymentMethods(paymentMethods.toPaymentMethodEntitites())
+        paymentDao.storeUserPaymentMethods(paymentMethods.toPaymentMethodEntities())
     }
 
     override suspend fun getPaymentMethod(paymentMethodId: String): PaymentMethod? =

@@ -52,7 +52,7 @@ open class PaymentMethodEntity : RealmObject, RealmEqual<PaymentMethodEntity> {
     }
 }
 
-fun List<PaymentMethod>.toPaymentMethodEntitites(): List<PaymentMethodEntity> {
+fun List<PaymentMethod>.toPaymentMethodEntities(): List<PaymentMethodEntity> {
   return map { paymentMethod -> paymentMethod.toEntity() }
 }
 
