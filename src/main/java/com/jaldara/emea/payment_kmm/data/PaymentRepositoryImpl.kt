@@ -80,13 +80,13 @@ class PaymentRepositoryImpl(
                 launch {
                     // Failures are caught here, so the method never throws for a remote error;
                     // that id stays cached and is simply left out of deletedIds.
-                    val riskReported= runCatching {
+                    val deletion = runCatching {
                         // Risk data is fetched again for each id rather than shared across the
                         // batch.
                         val risk = riskProvider.getRisk()
                         paymentApiService.deletePayment(id, body = AccertifyRiskContainerDTO(risk))
                     }
-                    riskReported.onSuccess{ deletedIdsLock.withLock { deletedIds.add(id) } }
+                    deletion.onSuccess{ deletedIdsLock.withLock { deletedIds.add(id) } }
                 }
             }
         }
