@@ -4,20 +4,20 @@ import com.jaldara.emea.base_kmm.data.vo.FavouriteStoreDTO
 import com.jaldara.emea.base_kmm.data.vo.NearbyStore
 import com.jaldara.emea.base_kmm.utils.orZero
 
-internal suspend fun favouriteStoreLambda(store: NearbyStore, impl: StoresRepositoryImpl) {
+internal suspend fun favouriteStoreLambda(store: NearbyStore, repository: StoresRepositoryImpl) {
     runCatching {
         // Flips the flag before the request. On failure, store.isFavourite is written back; on
         // success, its negation is written.
-        impl.setFavourite(store, !store.isFavourite)
+        repository.setFavourite(store, !store.isFavourite)
         if (store.isFavourite) {
             // For "1234-5" this sends 1234. A non-numeric prefix falls through to orZero().
             val storeCode = store.storeNumber.split("-").getOrNull(0)
-            impl.storesApiService.removeFavouriteStores(
+            repository.storesApiService.removeFavouriteStores(
                 storeId = storeCode?.toIntOrNull().orZero()
             )
         } else {
             val storeCode = store.storeNumber.split("-").getOrNull(0)
-            impl.storesApiService.addFavouriteStores(
+            repository.storesApiService.addFavouriteStores(
                 FavouriteStoreDTO(
                     storeId = storeCode?.toIntOrNull().orZero(),
                     nickName = store.name
@@ -27,10 +27,10 @@ internal suspend fun favouriteStoreLambda(store: NearbyStore, impl: StoresReposi
     }
         .onFailure {
             //revert
-            impl.setFavourite(store = store, isFavourite = store.isFavourite)
+            repository.setFavourite(store = store, isFavourite = store.isFavourite)
         }
         .onSuccess {
             //change
-            impl.setFavourite(store = store, isFavourite = !store.isFavourite)
+            repository.setFavourite(store = store, isFavourite = !store.isFavourite)
         }
 }

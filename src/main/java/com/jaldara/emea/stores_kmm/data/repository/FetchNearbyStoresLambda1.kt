@@ -9,7 +9,7 @@ import com.jaldara.emea.stores_kmm.data.repository.FetchNearbyStoresLambda.Compa
  */
 internal suspend fun fetchNearbyStoresLambda1(
     location: LatLngDTO,
-    impl: StoresRepositoryImpl,
+    repository: StoresRepositoryImpl,
     countryCode: String,
     realUserLocation: LatLngDTO
-): NearbyStores = fetch(location, impl, countryCode, realUserLocation)
+): NearbyStores = fetch(location, repository, countryCode, realUserLocation)

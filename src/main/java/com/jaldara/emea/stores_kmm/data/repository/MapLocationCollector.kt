@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal class MapLocationCollector(
     private val scope: CoroutineScope,
-    private val impl: StoresRepositoryImpl,
+    private val repository: StoresRepositoryImpl,
     private val flow: MutableStateFlow<NearbyStores>,
     // Read only when collection fails, so a listener assigned later is still used
     private val listener: () -> (suspend () -> Unit)?,
@@ -22,7 +22,7 @@ internal class MapLocationCollector(
         runCatching {
             // collectLatest cancels an unfinished update when a newer map location arrives, so
             // only the latest location is applied.
-            impl.getCurrentMapLocationStream().collectLatest(MapLocationStoresUpdater(flow, impl))
+            repository.getCurrentMapLocationStream().collectLatest(MapLocationStoresUpdater(flow, repository))
         }.onFailure {
             if (it is CancellationException) throw it
             listener()?.invoke()

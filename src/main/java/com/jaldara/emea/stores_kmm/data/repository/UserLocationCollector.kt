@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal class UserLocationCollector(
     private val scope: CoroutineScope,
-    private val impl: StoresRepositoryImpl,
+    private val repository: StoresRepositoryImpl,
     private val flow: MutableStateFlow<NearbyStores>,
     // Read only when collection fails, so a listener assigned later is still used
     private val listener: () -> (suspend () -> Unit)?,
@@ -22,8 +22,8 @@ internal class UserLocationCollector(
         runCatching {
             // Default locations are filtered before collectLatest, so they never cancel an update
             // for a real location.
-            impl.locationRepository.currentUserLocationStream.let(::NotDefaultLocationFlow)
-                .collectLatest(UserLocationStoresUpdater(flow, impl))
+            repository.locationRepository.currentUserLocationStream.let(::NotDefaultLocationFlow)
+                .collectLatest(UserLocationStoresUpdater(flow, repository))
         }.onFailure {
             if (it is CancellationException) throw it
             listener()?.invoke()
