@@ -9,7 +9,7 @@ internal class MapLocationStoresUpdater(
     private val flow: MutableStateFlow<NearbyStores>,
     private val repository: StoresRepositoryImpl
 ) : suspend (LatLngDTO) -> Unit {
-    override suspend operator fun invoke(dto: LatLngDTO) {
+    override suspend operator fun invoke(location: LatLngDTO) {
         var oldValue: NearbyStores
         var newValue: NearbyStores
         // If the flow changed while the new value was being built, the loop rebuilds it from the
@@ -19,7 +19,7 @@ internal class MapLocationStoresUpdater(
             oldValue = flow.value
             val countryCode = repository.marketConfiguration.countryCode
             newValue = repository.onNewMapLocation(
-                dto,
+                location,
                 countryCode,
                 oldValue
             )

@@ -10,16 +10,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 internal class UserLocationStoresUpdater(
     private val flow: MutableStateFlow<NearbyStores>,
-    private val impl: StoresRepositoryImpl,
+    private val repository: StoresRepositoryImpl,
 ) : suspend (LatLngDTO) -> Unit {
-    override suspend operator fun invoke(dto: LatLngDTO) {
+    override suspend operator fun invoke(location: LatLngDTO) {
         // Recompute until the state is replaced without a concurrent change
         do {
             val oldValue = flow.value
             // Reread on every attempt, so a retry uses the current country code.
-            val countryCode = impl.marketConfiguration.countryCode
+            val countryCode = repository.marketConfiguration.countryCode
             // May run several times for one location, so it must not have side effects.
-            val newValue = impl.onNewUserLocation(dto, countryCode, oldValue)
+            val newValue = repository.onNewUserLocation(location, countryCode, oldValue)
         } while (!flow.compareAndSet(oldValue, newValue))
     }
 }
