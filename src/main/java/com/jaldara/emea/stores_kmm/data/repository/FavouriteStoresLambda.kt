@@ -5,15 +5,15 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 
 internal suspend fun favouriteStoresLambda(
-    it: MutableStateFlow<List<FavouriteStoreDTO>>,
-    impl: StoresRepositoryImpl
+    favouriteStores: MutableStateFlow<List<FavouriteStoreDTO>>,
+    repository: StoresRepositoryImpl
 ) {
     // A thrown error keeps the current list instead of propagating to the caller; cancellation is rethrown.
     val result = runCatching {
-        impl.storesApiService.getFavouriteStores()
+        repository.storesApiService.getFavouriteStores()
     }
     result.exceptionOrNull()?.let { e -> if (e is CancellationException) throw e }
-    it.emit(
-        result.getOrElse { _ -> it.value }
+    favouriteStores.emit(
+        result.getOrElse { _ -> favouriteStores.value }
     )
 }
