@@ -30,8 +30,7 @@ public class BaseFullScreenDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         RelativeLayout layout = new RelativeLayout(getActivity());
-        // -1 is MATCH_PARENT for both width and height.
-        layout.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Dialog dialog = new Dialog(getContext(), R.style.FullScreenDialogStyle);
         // Android requires requestWindowFeature before setContentView, or it throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -41,7 +40,7 @@ public class BaseFullScreenDialogFragment extends DialogFragment {
             window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
             // Sized after setContentView so the window fills the screen instead of wrapping the
             // content.
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         return dialog;
     }
