@@ -15,7 +15,6 @@ import com.jaldara.emea.glassbox.GlassboxConfig
 import com.jaldara.emea.ui.fragments.BaseFragment
 import com.jaldara.emea.ui.setOnSingleClickListener
 import com.jaldara.emea.utils.FormatUtils
-import com.jaldara.emea.utils.extensions.dp
 import com.jaldara.emea.utils.extensions.hide
 import com.jaldara.emea.utils.extensions.show
 import kotlin.math.max
@@ -117,8 +116,8 @@ class ScanOnlyFragment : BaseFragment() {
         binding.ivQrcode.layoutParams.height = h
         binding.ivQrcode.requestLayout()
 
-        val qrH = resources.getDimension(com.jaldara.emea.cards.R.dimen.qr_height).toInt().dp()
-        val qrW = resources.getDimension(com.jaldara.emea.cards.R.dimen.qr_width).toInt().dp()
+        val qrH = resources.getDimension(com.jaldara.emea.cards.R.dimen.qr_height).toInt()
+        val qrW = resources.getDimension(com.jaldara.emea.cards.R.dimen.qr_width).toInt()
 
         val multiFormatWriter = MultiFormatWriter()
         try {
