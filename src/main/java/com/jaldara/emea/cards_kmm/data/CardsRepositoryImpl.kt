@@ -205,8 +205,8 @@ class CardsRepositoryImpl(
             // to the remaining cards.
             cardDao.getCardIds().forEach {
                 try {
-                    val updatedCardBalence = fetchCardBalance(it)
-                    updateCardBalance(it, updatedCardBalence)
+                    val updatedCardBalance = fetchCardBalance(it)
+                    updateCardBalance(it, updatedCardBalance)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {

@@ -199,14 +199,14 @@ open class ReloadViewModel(
             val reloadPaymentDTO = createReloadPayment()
             // Throws if no card has been selected.
             val reloadResponse = reloadUseCase(ReloadUseCaseParam(_card?.cardId!!, reloadPaymentDTO))
-            var challengeExceuted = false
+            var challengeExecuted = false
             // When a challenge is returned, the reload is not finished here, so the balance and
             // result stay untouched and the challenge carries the payment method and amount.
             reloadResponse.challenge?.let {
                 _requiredAction.value = it.copy(paymentMethodId = reloadPaymentDTO.paymentMethodId, amount = reloadPaymentDTO.amount)
-                challengeExceuted = true
+                challengeExecuted = true
             }
-            if (!challengeExceuted) {
+            if (!challengeExecuted) {
                 onCardReloaded(reloadResponse.cardBalanceVO)
             }
         }

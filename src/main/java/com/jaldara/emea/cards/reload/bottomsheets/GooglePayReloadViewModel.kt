@@ -152,10 +152,10 @@ class GooglePayReloadViewModel(
         // Any key missing in the nested lookups below throws JSONException, which turns the whole
         // result into null.
         val paymentInfo = this.toJson()
-        val infoJSONu = JSONObject(paymentInfo)
+        val infoJSON = JSONObject(paymentInfo)
         // This lookup sits outside the try, so a payload without "paymentMethodData" throws
         // instead of yielding null.
-        val rootObject = infoJSONu.getJSONObject("paymentMethodData")
+        val rootObject = infoJSON.getJSONObject("paymentMethodData")
         return try {
             val token = rootObject.getNestedString("token", "tokenizationData")
             val name = rootObject.getNestedString("name", "info", "billingAddress")
