@@ -155,7 +155,6 @@ class EditCardFragment : AbstractCardGuestFragment(),
             if (states.contains(CardActionsState.RemoveAsPrimaryCard)) {
                 // The click asks the view model, which answers through removeCardState with either
                 // the not-allowed alert or the confirmation menu.
-                binding.removeCard.root
                 showCardActionView(binding.removeCard.root, R.drawable.ic_remove_circle_dark_android, R.string.Cards_Details_RemoveCard_Label, viewModel::onRemoveCard)
             }
 
