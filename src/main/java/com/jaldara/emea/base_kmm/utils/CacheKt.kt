@@ -29,7 +29,7 @@ fun <Key, Value> ComposedCache<Key, Value>.hasLoop(): Boolean {
 }
 
 fun <Key, Value> Cache<Key, Value>.compose(b: Cache<Key, Value>): Cache<Key, Value> {
-    val aa = this
+    val a = this
     return object : ComposedCache<Key, Value> {
 
         /**
@@ -41,18 +41,18 @@ fun <Key, Value> Cache<Key, Value>.compose(b: Cache<Key, Value>): Cache<Key, Val
         }
 
         override val parents: List<Cache<*, *>>
-            get() = listOf(aa, b)
+            get() = listOf(a, b)
 
         override suspend fun get(key: Key): Value? {
-            aa.get(key)?.let { return it }
+            a.get(key)?.let { return it }
             // A hit in the second level is copied into the first, so the next get for that key is
             // served by the first.
-            return b.get(key)?.also { aa.set(key, it) }
+            return b.get(key)?.also { a.set(key, it) }
         }
 
         override suspend fun set(key: Key, value: Value) {
             // a failing cache doesn't fail the others
-            listOf(aa, b).forEach {
+            listOf(a, b).forEach {
                 // supervisorScope waits for its child, so levels are written one after another,
                 // first then second.
                 supervisorScope {
@@ -65,7 +65,7 @@ fun <Key, Value> Cache<Key, Value>.compose(b: Cache<Key, Value>): Cache<Key, Val
 
         override suspend fun evict(key: Key) {
             // a failing cache doesn't fail the others
-            listOf(aa, b).forEach {
+            listOf(a, b).forEach {
                 supervisorScope {
                     launch {
                         it.evict(key)
