@@ -73,8 +73,8 @@ val storageModule = module {
 
     single<Optional<Interceptor>>(KMMDiConstants.RUM_INTERCEPTOR) {
         val dao = get<StarbucksDao>()
-        val iduc = get<InitDatadogUseCase>()
-        val iruc = get<InitRumUseCase>()
+        val initDatadogUseCase = get<InitDatadogUseCase>()
+        val initRumUseCase = get<InitRumUseCase>()
         // Reads settings synchronously, which blocks whichever thread first resolves this
         // interceptor.
         val settings = dao.getSettingsBlocking()
@@ -83,8 +83,8 @@ val storageModule = module {
         // empty.
         val rumKMM = settings?.rum?.takeIf { it.enabled == true }?.also { rum ->
             val uuid = settings?.userId.orEmpty()
-            iduc(InitDatadogUseCaseParam(rum, uuid))
-            iruc(rum)
+            initDatadogUseCase(InitDatadogUseCaseParam(rum, uuid))
+            initRumUseCase(rum)
         }
 
         // No trace domains means an empty traced-host set, and a missing sample rate means 0f.
