@@ -69,7 +69,7 @@ class AnalyticsLoggerImpl(
 
         for ((name, value) in userProperties) {
             // A null level clears the user property rather than leaving the previous value.
-            FirebaseAnalytics.getInstance(context).setUserProperty(name, value as String?)
+            FirebaseAnalytics.getInstance(context).setUserProperty(name, value)
             Timber.d("AnalyticsHelper - userProperty: $name=$value")
         }
 
