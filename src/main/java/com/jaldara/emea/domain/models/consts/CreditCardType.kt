@@ -48,7 +48,7 @@ enum class CreditCardType(
         }
         val len = cardNumber.length
         return (len >= mMinCardLength && len <= mMaxCardLength)
-                && !pattern.matcher(cardNumber).matches().not()
+                && pattern.matcher(cardNumber).matches()
                 && isLuhnValid(cardNumber)
     }
 
