@@ -112,25 +112,24 @@ internal object BiometricUtil {
         }
         scope.launch { historyLock.withLock {
             val core = MMECore.getInstance()
-            val cb = core.storage
+            val storage = core.storage
 
-            var listValueBooleans: MutableList<BiometricResult>
+            var history: MutableList<BiometricResult>
             // A null value means there is no history yet, so an empty list is used.
-            val biometricAuthenticationHistory = cb.getString(ColorBoxes.COLORBOX_GREY, "a_fpResult")
+            val biometricAuthenticationHistory = storage.getString(ColorBoxes.COLORBOX_GREY, "a_fpResult")
 
-            listValueBooleans = if (biometricAuthenticationHistory != null) {
-                val recentList = core.serializer.deserialize(biometricAuthenticationHistory, Array<BiometricResult>::class.java).toMutableList()
-                recentList
+            history = if (biometricAuthenticationHistory != null) {
+                core.serializer.deserialize(biometricAuthenticationHistory, Array<BiometricResult>::class.java).toMutableList()
             } else {
                 mutableListOf()
             }
 
             // The history is capped at 20 entries. Later results are discarded rather than
             // replacing older ones.
-            if (listValueBooleans.size >= 20) return@launch
+            if (history.size >= 20) return@launch
 
-            listValueBooleans.add(BiometricResult(result, isoDateTime))
-            val stringAuthentications = core.serializer.serialize(listValueBooleans, Array<BiometricResult>::class.java)
+            history.add(BiometricResult(result, isoDateTime))
+            val stringAuthentications = core.serializer.serialize(history, Array<BiometricResult>::class.java)
             core.storage.putString(ColorBoxes.COLORBOX_GREY, "a_fpResult", stringAuthentications)
         } }
     }
