@@ -46,8 +46,7 @@ class RiskProviderImpl(
     private val initJob: Job =
         authScope.launch {
             val inAuthProperties = Properties()
-            val inputAuthStream = context.assets.open("inauth.properties")
-            inputAuthStream.use { inAuthProperties.load(it) }
+            context.assets.open("inauth.properties").use { inAuthProperties.load(it) }
             // A relay URL from stored settings overrides the per-backend value in
             // inauth.properties. This waits for the first non-null settings.
             val settings = starbucksDao.getSettingsFlow().filterNotNull().firstOrNull()
