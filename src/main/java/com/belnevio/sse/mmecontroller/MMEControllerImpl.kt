@@ -156,9 +156,9 @@ internal class MMEControllerImpl : IMMEController {
 
             // Delta request any malware file
             if (requestList.contains("MW_SIG") || requestList.contains("malware")) {
-                localRootSig = MMECore.getInstance().api.getListVersion("MW_SIG").result
-                val remoteRootSig = MMECore.getInstance().api.getListVersion("REMOTE_MW_SIG").result
-                if (remoteRootSig != null && remoteRootSig == localRootSig) {
+                val localMwSig = MMECore.getInstance().api.getListVersion("MW_SIG").result
+                val remoteMwSig = MMECore.getInstance().api.getListVersion("REMOTE_MW_SIG").result
+                if (remoteMwSig != null && remoteMwSig == localMwSig) {
                     requestList.remove("MW_SIG")
                 } else {
                     // A delta is asked for only when a malware list version is already stored.
