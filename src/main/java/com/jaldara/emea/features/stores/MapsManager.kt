@@ -23,7 +23,7 @@ import com.jaldara.emea.utils.extensions.show
 import timber.log.Timber
 
 private const val ZOOM_THRESHOLD = 10f
-private const val MILIS_IN_SECOND = 1000
+private const val METERS_IN_KM = 1000
 
 /**
  * googleMap is set only when getMapAsync delivers the map, so public methods that touch it must
@@ -234,7 +234,7 @@ class MapsManager(
         return LocationUtils.calculateInMetersDistance(
                 LocationUtils.toKMM(currentCameraPosition.target),
                 newTarget
-        ) > LocationUtils.milesToKm(ZOOM_THRESHOLD) * MILIS_IN_SECOND
+        ) > LocationUtils.milesToKm(ZOOM_THRESHOLD) * METERS_IN_KM
     }
 
     private fun onMarkerClick(marker: Marker): Boolean {
