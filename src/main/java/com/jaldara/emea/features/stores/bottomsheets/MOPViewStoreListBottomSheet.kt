@@ -20,7 +20,7 @@ class MOPViewStoreListBottomSheet(view: View, openStoreListListener: OpenStoreLi
     /**
      * Shows the raw count, so an empty cart shows "0".
      */
-    fun setCurtSize(size: Int) {
+    fun setCartSize(size: Int) {
         cartText.text = size.toString()
     }
 }
