@@ -95,10 +95,10 @@ open class StoreAdapter constructor(context: Context,
         val selectedNearbyStore = selectedStore?.nearbyStore
         // This is true only when a selected store exists, its id is in the filtered list and it is
         // open for ordering.
-        val isstoreAvailable = newList.firstOrNull { storeItem ->
+        val isStoreAvailable = newList.firstOrNull { storeItem ->
             selectedNearbyStore != null && storeItem.id == (selectedNearbyStore.id)
         } != null && selectedNearbyStore?.isOpenForOrdering == true
-        return NewListInserted(isEmpty, isNotEmpty, isstoreAvailable)
+        return NewListInserted(isEmpty, isNotEmpty, isStoreAvailable)
     }
 
     override fun getItemCount(): Int = storeItemList.size
