@@ -3,7 +3,6 @@ package com.jaldara.emea.features.stores.storedetails.viewholders
 import com.jaldara.emea.R
 import com.jaldara.emea.databinding.StoreAddressBinding
 import com.jaldara.emea.features.stores.storedetails.StoreDetailsAdapter
-import com.jaldara.emea.features.stores.storedetails.data.ClickableStoreDetail
 import com.jaldara.emea.features.stores.storedetails.data.viewmodels.StoreDetailData
 import com.jaldara.emea.stores_kmm.viewmodels.StoreDetailsViewModel
 import com.jaldara.emea.ui.OnSingleClickListener
@@ -44,12 +43,12 @@ class StoreAddressViewHolder(
             // Tapping the row sends the address item itself. The share icon below sends its
             // storeLink instead. Nothing happens if no listener was given.
             OnSingleClickListener.setOnSingleClickListener(itemView) {
-                onStoreItemClickListener?.onStoreItemClick(storeAddress as ClickableStoreDetail)
+                onStoreItemClickListener?.onStoreItemClick(storeAddress)
             }
 
             OnSingleClickListener.setOnSingleClickListener(binding.shareIcon) {
                 onStoreItemClickListener?.onStoreItemClick(
-                    (storeAddress as StoreDetailData.StoreAddressViewData).storeLink as ClickableStoreDetail
+                    storeAddress.storeLink
                 )
             }
         }

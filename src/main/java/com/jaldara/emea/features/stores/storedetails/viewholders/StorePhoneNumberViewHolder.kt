@@ -3,7 +3,6 @@ package com.jaldara.emea.features.stores.storedetails.viewholders
 import com.jaldara.emea.R
 import com.jaldara.emea.databinding.StorePhoneBinding
 import com.jaldara.emea.features.stores.storedetails.StoreDetailsAdapter
-import com.jaldara.emea.features.stores.storedetails.data.ClickableStoreDetail
 import com.jaldara.emea.features.stores.storedetails.data.viewmodels.StoreDetailData
 import com.jaldara.emea.ui.OnSingleClickListener
 import com.jaldara.emea.ui.widgets.lists.viewholders.BaseRecyclerViewHolder
@@ -23,7 +22,7 @@ class StorePhoneNumberViewHolder(
 
             // Tapping the row forwards the phone item. It does nothing when the listener is null.
             OnSingleClickListener.setOnSingleClickListener(itemView) {
-                onStoreItemClickListener?.onStoreItemClick(storePhoneNumber as ClickableStoreDetail)
+                onStoreItemClickListener?.onStoreItemClick(storePhoneNumber)
             }
         }
     }
