@@ -47,9 +47,9 @@ class ReviewOrderActivity:BaseActivity(), ReviewOrderHost, AppLockHost {
         // On first creation the initial fragment is added under the fixed tag "review_order_fragment",
         // separate from the class-name tags navigateTo uses.
         if (savedInstanceState != null) return
-        val rebuildhakeReviewFragment = ReviewOrderFragment.newInstance()
+        val reviewFragment = ReviewOrderFragment.newInstance()
         supportFragmentManager.beginTransaction().apply {
-            add(R.id.reviewOrderContainer, rebuildhakeReviewFragment, "review_order_fragment")
+            add(R.id.reviewOrderContainer, reviewFragment, "review_order_fragment")
             commit()
         }
     }
