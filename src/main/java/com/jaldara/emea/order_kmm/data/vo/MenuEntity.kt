@@ -53,7 +53,7 @@ class MenuEntity : RealmObject, RealmEqual<MenuEntity> {
         // A product found by sku takes priority. It becomes the only size, with an empty size
         // name, and the per-size items below are then skipped entirely.
         sku?.let { productSku ->
-            val prouduct = getProductEntityBySku(productSku)?.let { productEntity ->
+            val skuSizes = getProductEntityBySku(productSku)?.let { productEntity ->
                 realmListOf(
                     MenuProduct().also {
                         it.size = ""
@@ -62,8 +62,8 @@ class MenuEntity : RealmObject, RealmEqual<MenuEntity> {
                     }
                 )
             }
-            if (prouduct != null) {
-                sizes = prouduct
+            if (skuSizes != null) {
+                sizes = skuSizes
                 return
             }
         }
@@ -110,12 +110,12 @@ class MenuEntity : RealmObject, RealmEqual<MenuEntity> {
         sizeProductId: String,
         sizeEntity: SizeItemEntity
     ): MenuProduct? {
-        val prouduct = getProductEntityByProductId(sizeProductId)
-        if (prouduct == null) return null
+        val product = getProductEntityByProductId(sizeProductId)
+        if (product == null) return null
         return MenuProduct().also {
             it.size = sizeEntity.size
             it.sizeTranslation = sizeEntity.translation
-            it.product = prouduct
+            it.product = product
         }
     }
 
@@ -197,7 +197,7 @@ class MenuEntity : RealmObject, RealmEqual<MenuEntity> {
      */
     private fun List<MenuEntity>.counter(): Int {
         if (this.isEmpty()) return 0
-        val currntLevelItems = this.filter {
+        val currentLevelItems = this.filter {
             it.type in listOf("SIZED_BEVERAGE", "3D_BEVERAGE", "ITEM")
         }.count()
 
@@ -206,7 +206,7 @@ class MenuEntity : RealmObject, RealmEqual<MenuEntity> {
         }
 
         val nextLevel = nextLevelCategories.getChildren()
-        return currntLevelItems + nextLevel.counter()
+        return currentLevelItems + nextLevel.counter()
     }
 
     private fun List<MenuEntity>.getChildren() = this.map { it.children }.flatten()
