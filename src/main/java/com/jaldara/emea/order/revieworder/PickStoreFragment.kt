@@ -167,9 +167,9 @@ abstract class PickStoreFragment<T : Host> : GuestFragment<T>(), KoinComponent {
                     )
                 ) {
                     storeActivityLauncher?.launch(Bundle().apply {
-                        // The same "addproduct" key is read back in the stores result callback in
+                        // The same ADD_PRODUCT key is read back in the stores result callback in
                         // onViewCreated. That lets the product be added once a store is picked.
-                        putParcelable("addproduct", result.param)
+                        putParcelable(ADD_PRODUCT, result.param)
                     })
                 }
             }
@@ -269,7 +269,7 @@ abstract class PickStoreFragment<T : Host> : GuestFragment<T>(), KoinComponent {
                 it?.let {
                     // Re-adds the product that failed with StoreNotSelected. This only happens if
                     // the returned bundle carries the params under the same key.
-                    it.getParcelable<ModifyProductInCartUseCaseParams>("addproduct")?.let {
+                    it.getParcelable<ModifyProductInCartUseCaseParams>(ADD_PRODUCT)?.let {
                         orderViewModel.addProductToCart(it)
                     }
                 }
