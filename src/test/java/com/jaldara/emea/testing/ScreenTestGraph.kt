@@ -75,7 +75,7 @@ import java.time.Duration
 /**
  * The screens as the app joins them: [KmmTestGraph]'s data modules and stand-ins, plus the app's UI
  * modules that compile. What the app's modules still outside the build bind for these screens
- * (di/AppModule, main/di/MainModule: issue 3; settings/di/SettingsModule, which
+ * (di/AppModule, main/di/MainModule; settings/di/SettingsModule, which
  * also registers SettingsFragment: waits on features/main) is in [screensNotYetInBuild]; each binding
  * goes when its module compiles.
  */
