@@ -1,5 +1,6 @@
 package com.jaldara.emea.features.stores
 
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
+import java.time.Duration
 
 /**
  * The stores jobs from the Stores tab of MainActivity, the app started from its launcher and signed in
@@ -207,7 +209,7 @@ class StoresJobsTest {
         tab.awaitStores("Puerta del Sol 5", "Gran Vía 32", "Castellana 85")
         // closed before the keyboard's 200 ms delay has passed
         tab.search("").dismiss()
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         tab.awaitStores("Puerta del Sol 5", "Gran Vía 32", "Castellana 85")
     }
 }
