@@ -1,6 +1,8 @@
 package com.jaldara.emea.domain.converters
 
-import java.text.SimpleDateFormat
+import java.time.Instant
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -13,7 +15,7 @@ class DateConverter {
          * This UTC format with a literal 'Z' is shared with DateSerializer, so both produce the
          * same text.
          */
-        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val sdf: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSS'Z'", Locale.US).withZone(ZoneOffset.UTC)
 
         @JvmStatic
         fun fromTimestamp(value: String?): Date? {
@@ -23,7 +25,7 @@ class DateConverter {
             // Text that cannot be parsed gives null instead of an exception.
             return runCatching {
                 Calendar.getInstance().let {
-                    it.time = sdf.parse(value)
+                    it.time = Date.from(Instant.from(sdf.parse(value)))
                     it.timeZone = TimeZone.getDefault()
                     it.time
                 }
@@ -38,7 +40,7 @@ class DateConverter {
             return Calendar.getInstance().let {
                 it.time = date
                 it.timeZone = TimeZone.getTimeZone("UTC")
-                sdf.format(it.time)
+                sdf.format(it.time.toInstant())
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.jaldara.emea.domain.converters
 
+import java.time.Instant
 import java.util.Date
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
@@ -16,13 +17,13 @@ object DateSerializer : KSerializer<Date> {
         PrimitiveSerialDescriptor("kotlinx.serialization.LongAsStringSerializer", PrimitiveKind.STRING)
 
     override fun serialize(encoder: Encoder, obj: Date) {
-        val value = DateConverter.sdf.format(obj)
+        val value = DateConverter.sdf.format(obj.toInstant())
         encoder.encodeString(value)
     }
 
     override fun deserialize(decoder: Decoder): Date {
         // Unlike fromTimestamp, a parse failure here throws instead of returning null.
-        val value = DateConverter.sdf.parse(decoder.decodeString())
+        val value = Date.from(Instant.from(DateConverter.sdf.parse(decoder.decodeString())))
         return value
     }
 }
