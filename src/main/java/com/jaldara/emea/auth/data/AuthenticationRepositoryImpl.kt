@@ -72,7 +72,7 @@ class AuthenticationRepositoryImpl(
         cache.evict(TokenCacheFacade.TokenType.GET_USER_TOKEN)
     }
 
-    override suspend fun getUserToken(): TokenDTO {
+    override suspend fun getUserToken(): TokenDTO? {
         initTokenJob.join()
         return suspendCoroutine<TokenDTO?> { continuation ->
             tokenScope.launch {
@@ -80,7 +80,7 @@ class AuthenticationRepositoryImpl(
                     .onFailure { continuation.resumeWithException(it) }
                     .onSuccess { continuation.resume(it) }
             }
-        }.orThrowNPE()
+        }
     }
 
     override suspend fun getOrFetchAuthenticationToken(): TokenDTO {
