@@ -1,5 +1,6 @@
 package com.jaldara.emea.cards_kmm
 
+import com.google.gson.JsonArray
 import com.jaldara.emea.KmmTestHost
 import com.jaldara.emea.base_kmm.KMMDiConstants
 import com.jaldara.emea.base_kmm.common.usecases.FetchAndStoreUserCardsUseCase
@@ -45,6 +46,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.Method
+import standin.server.cardJson
 
 /** The stored-value card jobs through cardsKmmModule's use cases and view models, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,6 +94,13 @@ class CardsKmmTest {
         assertEquals("Mi tarjeta", card.nickname)
         assertEquals(25.0, card.balance!!, 0.0)
         assertTrue(card.isPrimary!!)
+    }
+
+    @Test
+    fun aCardWithNoActionsIsStoredWithNone() {
+        host.server.mount("v1/me/cards") { r -> r.user().cards.map { host.server.cardJson(it).apply { add("actions", JsonArray()) } } }
+        sync()
+        assertEquals(emptyList<String>(), stored().single().actions)
     }
 
     @Test

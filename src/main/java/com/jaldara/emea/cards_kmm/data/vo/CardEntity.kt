@@ -58,7 +58,6 @@ fun Card.toEntity(): CardEntity {
 }
 
 fun CardEntity.toDomainModel(): Card {
-    // Splitting "" yields [""], so a null or empty action list comes back as one empty action.
     return Card(
         cardId = this.cardId,
         cardNumber = this.cardNumber,
@@ -68,7 +67,7 @@ fun CardEntity.toDomainModel(): Card {
         balanceCurrencyCode = this.balanceCurrencyCode,
         isPrimary = this.isPrimary,
         isDigital = this.isDigital,
-        actions = this.actions.split("%%,"),
+        actions = if (this.actions.isEmpty()) emptyList() else this.actions.split("%%,"),
         largeImageUrl = this.largeImageUrl,
         thumbImageUrl = this.thumbImageUrl,
         autoReloadStatus = this.autoReloadStatus,
