@@ -152,6 +152,23 @@ class StoresJobsTest {
     }
 
     @Test
+    fun aStoresDetailsNameEachAmenityWithoutItsOwnLabel() {
+        val tab = storesTab()
+        tab.awaitStores("Puerta del Sol 5", "Gran Vía 32", "Castellana 85")
+        val dialog = tab.search("Sagrada")
+        waitFor("the suggestions") { dialog.binding.suggestedPlacesList.texts(R.id.item_search_store_title) == listOf("Sagrada Família") }
+        dialog.binding.suggestedPlacesList.getChildAt(0).performClick()
+        tab.awaitStores("Passeig de Gràcia 11")
+        tab.list.row(R.id.item_store_title, "Passeig de Gràcia 11").findViewById<View>(R.id.button_information).performClick()
+        val details = AppHost.start(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity) as StoreDetailActivity
+        val fragment = details.supportFragmentManager.fragments.filterIsInstance<StoreDetailFragment>().single()
+        val rows = fragment.find(R.id.recycler_view) as RecyclerView
+        waitFor("the store's details") { rows.rows().size == 4 }
+        val amenities = rows.rows()[3].findViewById<RecyclerView>(R.id.amenities_container)
+        assertEquals(listOf(context.getString(R.string.Stores_Amenities_WF_Label), "Terraza", "Acceso adaptado"), amenities.texts(R.id.caption))
+    }
+
+    @Test
     fun favouriteAStore() {
         val tab = storesTab()
         tab.awaitStores("Puerta del Sol 5", "Gran Vía 32", "Castellana 85")

@@ -125,7 +125,7 @@ class StoreDetailFragment :
         if (store.getFeaturesForStoreDetails().isNotEmpty()) {
             storeDetailList.add(
                 StoreDetailData.StoreAmenities(store.getFeaturesForStoreDetails().map {
-                    StoreFeatureViewData.fromFeatureVO(it)
+                    StoreFeatureViewData.fromFeatureVO(it).getString(requireContext())
                 })
             )
         }

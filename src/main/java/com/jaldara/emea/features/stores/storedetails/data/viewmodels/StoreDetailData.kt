@@ -3,7 +3,6 @@ package com.jaldara.emea.features.stores.storedetails.data.viewmodels
 import android.content.Intent
 import com.jaldara.emea.base_kmm.data.vo.Day
 import com.jaldara.emea.base_kmm.data.vo.LatLngDTO
-import com.jaldara.emea.features.stores.StoreFeatureViewData
 import com.jaldara.emea.features.stores.storedetails.data.ClickableStoreDetail
 import com.jaldara.emea.utils.MapsUtils
 
@@ -51,6 +50,6 @@ sealed class StoreDetailData {
     }
 
     data class StoreAmenities(
-        val storeFeatures: List<StoreFeatureViewData>
+        val storeFeatures: List<String>
     ) : StoreDetailData()
 }

@@ -4,14 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.jaldara.emea.databinding.StoreAmenitiesItemBinding
-import com.jaldara.emea.features.stores.StoreFeatureViewData
 
 /**
  * One row per feature. The list is fixed when the adapter is built, so showing new features means
  * creating a new adapter.
  */
 class AmenitiesAdapter (
-    private val storeFeatures: List<StoreFeatureViewData>
+    private val storeFeatures: List<String>
 ) : RecyclerView.Adapter<AmenitiesAdapter.AmenityViewHolder>()
 {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AmenityViewHolder {
@@ -30,10 +29,8 @@ class AmenitiesAdapter (
 
     inner class AmenityViewHolder (var binding: StoreAmenitiesItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        fun bind(storeFeature: StoreFeatureViewData) {
-            // The caption is resolved against the view's context at bind time, so it follows that
-            // context's resources.
-            binding.caption.text = storeFeature.getString(itemView.context)
+        fun bind(storeFeature: String) {
+            binding.caption.text = storeFeature
         }
     }
 
