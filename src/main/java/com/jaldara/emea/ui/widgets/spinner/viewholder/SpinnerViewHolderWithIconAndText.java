@@ -58,10 +58,11 @@ public class SpinnerViewHolderWithIconAndText extends SimpleMenuSpinnerAdapter.B
             GlideApp.with(itemView.getContext()).load(imageUrl).into(spinnerItemIconView);
         }
 
-        // A literal label takes precedence. Otherwise the string resource id is shown.
+        // A literal label takes precedence. Otherwise the string resource id is shown; with neither,
+        // the view keeps the text it already shows.
         if (spinnerItem.getItemData().getSpinnerItemLabel() != null) {
             spinnerItemLabelView.setText(spinnerItem.getItemData().getSpinnerItemLabel());
-        } else {
+        } else if (spinnerItem.getItemData().getSpinnerItemRes() != null) {
             spinnerItemLabelView.setText(spinnerItem.getItemData().getSpinnerItemRes());
         }
     }
