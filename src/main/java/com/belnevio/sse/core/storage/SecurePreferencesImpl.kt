@@ -188,13 +188,14 @@ internal class SecurePreferencesImpl : ISecureStorage {
             ByteArrayOutputStream().use { bos ->
                 ObjectOutputStream(bos).use { oos ->
                     try {
-                        // If writeObject throws, the exception is swallowed and whatever bytes the
-                        // stream already holds are still checksummed and stored.
+                        // If writeObject throws, the exception is swallowed and nothing is stored.
                         oos.writeObject(value)
                     } catch (ex: PackageManager.NameNotFoundException) {
                         // ignored
+                        return@withContext
                     } catch (ex: Exception) {
                         ex.bio()
+                        return@withContext
                     }
                     // write checksum as prefix
                     val val_bytes = bos.toByteArray()
