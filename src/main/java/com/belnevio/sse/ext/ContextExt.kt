@@ -8,15 +8,16 @@ import android.os.Build
 import android.provider.Settings
 import app.debug.StringDecoder
 import java.lang.reflect.InvocationTargetException
-import java.math.BigInteger
 import java.net.InetAddress
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 
 fun Context.getINetAddress(): InetAddress? {
     if (!permissionGranted(Manifest.permission.ACCESS_WIFI_STATE)) return null
     val byteArray = try {
         val wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager ?: return null
         val dhcpInfo = wifiManager.dhcpInfo ?: return null
-        BigInteger.valueOf(dhcpInfo.ipAddress.toLong()).toByteArray() ?: return null
+        ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(dhcpInfo.ipAddress).array() ?: return null
     } catch (e: Exception) {
         return null
     }
