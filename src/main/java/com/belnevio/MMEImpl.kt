@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -141,13 +142,13 @@ internal class MMEImpl private constructor() {
         // handler below. Because the scope uses a SupervisorJob, that failure does not cancel the
         // scope.
         val deferredFunc = scope.async {
-            SteathAuthShield.instance()!!.generateDeltaRequestPayload(requestList, version, callback)
+            SteathAuthShield.instance()!!.generateDeltaRequestPayload(requestList, version, callback.on(callbackDispatcher))
         }
         // Only a non-null cause is reported here; success is delivered by the inner call through
-        // the same callback.
+        // the same callback. Both reach it on callbackDispatcher.
         deferredFunc.invokeOnCompletion {
             if (it != null) {
-                callback.onFailure(InMobileException("IN_MOBILE_000", "MMEImpl", cause = it))
+                callback.on(callbackDispatcher).onFailure(InMobileException("IN_MOBILE_000", "MMEImpl", cause = it))
             }
         }
     }
@@ -188,11 +189,11 @@ internal class MMEImpl private constructor() {
 
         // The work runs on Dispatchers.Default and the method returns immediately.
         val deferredFunc = scope.async {
-            SteathAuthShield.instance()!!.generateListRequestPayload(requestList, version, callback)
+            SteathAuthShield.instance()!!.generateListRequestPayload(requestList, version, callback.on(callbackDispatcher))
         }
         deferredFunc.invokeOnCompletion {
             if (it != null) {
-                callback.onFailure(InMobileException("IN_MOBILE_000", "MMEImpl", cause = it))
+                callback.on(callbackDispatcher).onFailure(InMobileException("IN_MOBILE_000", "MMEImpl", cause = it))
             }
         }
     }
@@ -251,11 +252,11 @@ internal class MMEImpl private constructor() {
         // reported through onFailure below.
         val deferred = scope.async {
             SteathAuthShield.instance()!!.generateLogPayload(logSelectionList, transactionId,
-                customLog, customLogOnly, disclosureMap, callback)
+                customLog, customLogOnly, disclosureMap, callback.on(callbackDispatcher))
         }
         deferred.invokeOnCompletion {
             if (it != null) {
-                callback.onFailure(InMobileException("IN_MOBILE_000", "MMEImpl", cause = it))
+                callback.on(callbackDispatcher).onFailure(InMobileException("IN_MOBILE_000", "MMEImpl", cause = it))
             }
         }
     }
@@ -315,10 +316,10 @@ internal class MMEImpl private constructor() {
                                              callbackDispatcher: CoroutineDispatcher = laucnProcess,
                                              callback: InMobileCallback<ByteArray>) {
         scope.async {
-            SteathAuthShield.instance()!!.generateRegistrationPayload(customLog, deviceToken, callback)
+            SteathAuthShield.instance()!!.generateRegistrationPayload(customLog, deviceToken, callback.on(callbackDispatcher))
         }.invokeOnCompletion {
             if (it != null) {
-                callback.onFailure(InMobileException("IN_MOBILE_000", "MMEImpl", cause = it))
+                callback.on(callbackDispatcher).onFailure(InMobileException("IN_MOBILE_000", "MMEImpl", cause = it))
             }
         }
     }
@@ -338,10 +339,10 @@ internal class MMEImpl private constructor() {
                                                   callbackDispatcher: CoroutineDispatcher = laucnProcess) {
         // The device token may be null, and it is passed through unchanged.
         scope.async {
-            SteathAuthShield.instance()!!.generateDeviceTokenUpdatePayload(deviceToken, callback)
+            SteathAuthShield.instance()!!.generateDeviceTokenUpdatePayload(deviceToken, callback.on(callbackDispatcher))
         }.invokeOnCompletion {
             if (it != null) {
-                callback.onFailure(InMobileException("IN_MOBILE_000", "MMEImpl", cause = it))
+                callback.on(callbackDispatcher).onFailure(InMobileException("IN_MOBILE_000", "MMEImpl", cause = it))
             }
         }
     }
@@ -385,10 +386,10 @@ internal class MMEImpl private constructor() {
     internal fun getMalwareDetectionState(callbackDispatcher: CoroutineDispatcher = laucnProcess,
                                           callback: InMobileMalwareLogCallback) {
         scope.async {
-            SteathAuthShield.instance()!!.getMalwareDetectionState(callback)
+            SteathAuthShield.instance()!!.getMalwareDetectionState(callback.on(callbackDispatcher))
         }.invokeOnCompletion {
             if (it != null) {
-                callback.onFailure(InMobileException("IN_MOBILE_000", "MMEImpl", cause = it))
+                callback.on(callbackDispatcher).onFailure(InMobileException("IN_MOBILE_000", "MMEImpl", cause = it))
             }
         }
     }
@@ -426,11 +427,11 @@ internal class MMEImpl private constructor() {
                                        callback: InMobileRootLogCallback) {
 
         val deferredFunc = scope.async {
-            SteathAuthShield.instance()!!.getRootDetectionState(detectHiddenBinaries, callback)
+            SteathAuthShield.instance()!!.getRootDetectionState(detectHiddenBinaries, callback.on(callbackDispatcher))
         }
         deferredFunc.invokeOnCompletion {
             if (it != null) {
-                callback.onFailure(InMobileException("IN_MOBILE_000", "MMEImpl", cause = it))
+                callback.on(callbackDispatcher).onFailure(InMobileException("IN_MOBILE_000", "MMEImpl", cause = it))
             }
         }
     }
@@ -466,14 +467,14 @@ internal class MMEImpl private constructor() {
                                callback: InMobileCallback<Map<String, Any>>) {
 
         val deferredFunc = scope.async {
-            SteathAuthShield.instance()!!.handlePayload(byteArray, callback)
+            SteathAuthShield.instance()!!.handlePayload(byteArray, callback.on(callbackDispatcher))
         }
 
         deferredFunc.invokeOnCompletion {
             if (it != null) {
                 // Unlike the other wrappers, this failure carries the message "Fatal internal
                 // error" instead of "MMEImpl".
-                callback.onFailure(InMobileException(code = "IN_MOBILE_000", message = "Fatal internal error", cause = it))
+                callback.on(callbackDispatcher).onFailure(InMobileException(code = "IN_MOBILE_000", message = "Fatal internal error", cause = it))
             }
         }
     }
@@ -529,12 +530,12 @@ internal class MMEImpl private constructor() {
         // Initialization runs off the calling thread. Any call made before it completes races with
         // it, because nothing here waits for init.
         val deferredFunc = scope.async {
-            SteathAuthShield.instance()!!.init(application, accountGuid, serverKeysMessage, applicationId, advertisingId, callback)
+            SteathAuthShield.instance()!!.init(application, accountGuid, serverKeysMessage, applicationId, advertisingId, callback.on(callbackDispatcher))
         }
 
         deferredFunc.invokeOnCompletion {
             if (it != null) {
-                callback.onFailure(InMobileException("IN_MOBILE_000", "MMEImpl", cause = it))
+                callback.on(callbackDispatcher).onFailure(InMobileException("IN_MOBILE_000", "MMEImpl", cause = it))
             }
         }
     }
@@ -607,10 +608,10 @@ internal class MMEImpl private constructor() {
         // Unregistration runs asynchronously. Any payload it produces arrives through the
         // callback.
         scope.async {
-            SteathAuthShield.instance()!!.unRegister(callback)
+            SteathAuthShield.instance()!!.unRegister(callback.on(callbackDispatcher))
         }.invokeOnCompletion {
             if (it != null) {
-                callback.onFailure(InMobileException("IN_MOBILE_000", "MMEImpl", cause = it))
+                callback.on(callbackDispatcher).onFailure(InMobileException("IN_MOBILE_000", "MMEImpl", cause = it))
             }
         }
     }
@@ -668,10 +669,10 @@ internal class MMEImpl private constructor() {
         // The upgrade runs asynchronously, and the method returns before it finishes.
         scope.async {
             SteathAuthShield.instance()!!.upgrade(application, accountGUID, serverKeysMessage, applicationID,
-                advertisingID, deviceToken, callback)
+                advertisingID, deviceToken, callback.on(callbackDispatcher))
         }.invokeOnCompletion {
             if (it != null) {
-                callback.onFailure(InMobileException("IN_MOBILE_000", "MMEImpl", cause = it))
+                callback.on(callbackDispatcher).onFailure(InMobileException("IN_MOBILE_000", "MMEImpl", cause = it))
             }
         }
     }
@@ -795,5 +796,16 @@ internal class MMEImpl private constructor() {
          * Default dispatcher for callbacks
          */
         private val laucnProcess: MainCoroutineDispatcher = Dispatchers.Main
+
+        /** This callback with its result and failure handed on to [dispatcher]; the work stays where it runs. */
+        private fun <T> InMobileCallback<T>.on(dispatcher: CoroutineDispatcher) = object : InMobileCallback<T> {
+            override fun onComplete(result: T?, exception: InMobileException?) {
+                scope.launch(dispatcher) { this@on.onComplete(result, exception) }
+            }
+
+            override fun onFailure(exception: InMobileException) {
+                scope.launch(dispatcher) { this@on.onFailure(exception) }
+            }
+        }
     }
 }

@@ -24,10 +24,10 @@ internal class SteathAuthShield private constructor() {
         message: InAuthenticateMessage?, response: String, pin: String?, code: String?, callback: InMobileCallback<ByteArray>,
     ) = mme.generateCustomerResponsePayload(message!!, response, pin.orEmpty(), code.orEmpty()).deliver(callback)
 
-    suspend fun generateDeltaRequestPayload(requestList: List<String>?, version: String?, callback: InMobileByteArrayCallback) =
+    suspend fun generateDeltaRequestPayload(requestList: List<String>?, version: String?, callback: InMobileCallback<ByteArray>) =
         mme.generateDeltaRequestPayload(requestList.orEmpty().toMutableList(), version.orEmpty()).deliver(callback)
 
-    suspend fun generateListRequestPayload(requestList: List<String>?, version: String?, callback: InMobileByteArrayCallback) =
+    suspend fun generateListRequestPayload(requestList: List<String>?, version: String?, callback: InMobileCallback<ByteArray>) =
         mme.generateListRequestPayload(requestList.orEmpty().toMutableList(), version.orEmpty()).deliver(callback)
 
     /** With [customLogOnly] the selection is dropped and the configured logs carry the custom map. */
@@ -50,9 +50,9 @@ internal class SteathAuthShield private constructor() {
 
     suspend fun getListVersion(listType: String): String? = mme.getListVersion(listType).result
 
-    suspend fun getMalwareDetectionState(callback: InMobileMalwareLogCallback) = mme.getMalwareDetectionState().deliver(callback)
+    suspend fun getMalwareDetectionState(callback: InMobileCallback<MalwareLog>) = mme.getMalwareDetectionState().deliver(callback)
 
-    suspend fun getRootDetectionState(detectHiddenBinaries: Boolean, callback: InMobileRootLogCallback) =
+    suspend fun getRootDetectionState(detectHiddenBinaries: Boolean, callback: InMobileCallback<RootLog>) =
         mme.getRootDetectionState(detectHiddenBinaries).deliver(callback)
 
     suspend fun handlePayload(byteArray: ByteArray?, callback: InMobileCallback<Map<String, Any>>) =
@@ -70,7 +70,7 @@ internal class SteathAuthShield private constructor() {
 
     suspend fun isRegistered(): Boolean? = mme.isRegistered().result
 
-    suspend fun unRegister(callback: InMobileByteArrayCallback) = mme.unRegister().deliver(callback)
+    suspend fun unRegister(callback: InMobileCallback<ByteArray>) = mme.unRegister().deliver(callback)
 
     suspend fun upgrade(
         application: Application?, accountGUID: String?, serverKeysMessage: ByteArray?, applicationID: String?,

@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.hardware.biometrics.BiometricManager
+import android.os.Looper
 import com.belnevio.sse.core.storage.ColorBoxes
 import com.belnevio.tools.MultipartRequestUtil
 import com.google.gson.JsonObject
@@ -63,6 +64,17 @@ class SdkJobsTest {
         assertEquals(Base64.getEncoder().encodeToString(sdkKey.encoded), registration["publicSigningKey"].asString)
         assertTrue(bench.core.isRegistered)
         assertEquals("1.0.1", MMEControllerImpl.instance.requestListVersion("ROOT_SIG"))
+    }
+
+    @Test
+    fun aPayloadCallbackArrivesOnTheMainThread() {
+        bench()
+
+        val thread = SdkBench.Outcome<Thread>()
+        MMEImpl.instance.generateDeltaRequestPayload(listOf("MW_SIG"), "1.0.1", InMobileByteArrayCallback { _, e -> thread.complete(Thread.currentThread(), e) })
+
+        assertNull(thread.await().error)
+        assertEquals(Looper.getMainLooper().thread, thread.result)
     }
 
     @Test
