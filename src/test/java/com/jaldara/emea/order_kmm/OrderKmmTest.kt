@@ -362,6 +362,17 @@ class OrderKmmTest : OrderKmmTestBase() {
     }
 
     @Test
+    fun theFavouriteButtonEmptiesWhenAnOptionQuantityDiffersFromTheFavourite() {
+        pickStore()
+        val detail = addCustomisedLatte()
+        detail.saveFavourite()
+        assertEquals(FavouriteButton.Filled, detail.favouriteButton.await { it == FavouriteButton.Filled })
+        // One shot instead of the favourite's two: the oat drink holds the quantity 1, not the shot
+        detail.notifyCategoryUpdated(detail.option<QuantityPicker>("SHOT").copy(selectedQuantity = 1))
+        assertEquals(FavouriteButton.Empty, detail.favouriteButton.await { it == FavouriteButton.Empty })
+    }
+
+    @Test
     fun orderPreferencesAreSavedAndPreselectTheDrink() = runBlocking {
         val repository = get<OrderRepository>()
         val pages = GetOnboardingMetadataUseCase(repository)(true)

@@ -10,12 +10,10 @@ internal class FavouriteStatusFilter(private val product: CustomisedProduct) : (
         where.equalTo("productId", product.id.value)
         where.and()
         where.equalTo("customisations.@count", product.productOptions.size)
-        // Each option adds a sku condition and a quantity condition, all joined by and.
+        // Each option needs one customisation holding both its sku and its quantity, all joined by and.
         product.productOptions.forEach {
             where.and()
-            where.equalTo("customisations.sku", it.sku)
-            where.and()
-            where.equalTo("customisations.quantity", it.quantity.toInt())
+            where.query("SUBQUERY(customisations, \$c, \$c.sku == $0 AND \$c.quantity == $1).@count > 0", it.sku, it.quantity.toInt())
         }
     }
 }

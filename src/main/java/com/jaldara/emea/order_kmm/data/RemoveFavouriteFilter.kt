@@ -14,12 +14,10 @@ internal class RemoveFavouriteFilter(
         filter.and()
         filter.equalTo("customisations.@count", product.customisations.size)
 
-        // Adds one sku and one quantity condition for each customisation.
+        // Adds, for each customisation, a condition that one stored customisation holds both its sku and its quantity.
         product.customisations.forEach { customisation ->
             filter.and()
-            filter.equalTo("customisations.sku", customisation.sku)
-            filter.and()
-            filter.equalTo("customisations.quantity", customisation.quantity)
+            filter.query("SUBQUERY(customisations, \$c, \$c.sku == $0 AND \$c.quantity == $1).@count > 0", customisation.sku, customisation.quantity)
         }
     }
 }
