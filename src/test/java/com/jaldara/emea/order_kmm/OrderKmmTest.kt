@@ -64,6 +64,7 @@ import com.jaldara.emea.stores_kmm.di.storesKmmModule
 import com.jaldara.emea.testing.KmmTestGraph
 import com.jaldara.emea.testing.KmmTestGraph.awaitValue
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import com.jaldara.emea.base_kmm.common.maps.LocationService
 import com.jaldara.emea.base_kmm.data.vo.LatLngDTO
@@ -297,6 +298,31 @@ class OrderKmmTest : OrderKmmTestBase() {
         val lines = receipt.receipt.await { it.isNotEmpty() }
         assertEquals("Passeig de Gràcia 11", lines.filterIsInstance<OrderSummaryViewData.Store>().single().name)
         assertEquals(5.2, lines.filterIsInstance<OrderSummaryViewData.PriceSummary>().single().total, 0.001)
+    }
+
+    @Test
+    fun aReceiptFetchedAfterSigningOutShowsTheSubtotalBeforeTheCouponDiscount() {
+        pickStore()
+        addCustomisedLatte()
+        val review = vm<ReviewOrderViewModel>(KMMDiConstants.VM_REVIEW_ORDER)
+        val rewards = review.pricedCart { cart -> cart.products.any { it is ReviewOrderViewData.RewardList } }
+        review.applyCoupon(rewards.products.filterIsInstance<ReviewOrderViewData.RewardList>().first().coupons.first())
+        // The birthday coupon makes the grande latte (3.50) free, its options still paid
+        assertEquals(1.7, review.pricedCart { it.totalAmount < 5.2 }.totalAmount, 0.001)
+        review.submitOrder(TendersDTO(customer.cards.first().id, "0", TenderType.SVC.value, paymentProviderType = null, challenge = null, billingAddress = null), false)
+        val token = review.getOrderedSuccessfully().await()
+        // Signing out clears the stored orders; signing in again fetches the receipt from the order history
+        val repository = get<OrderRepository>()
+        runBlocking { repository.clearData() }
+        eventually { runBlocking { repository.getReceipts().first() }.isEmpty() }
+        runBlocking { repository.fetchUserMenus() }
+        eventually { runBlocking { repository.getReceipts().first() }.isNotEmpty() }
+
+        val receipt = vm<OrderReceiptViewModel>(KMMDiConstants.VM_ORDER_RECEIPT)
+        receipt.getReceipt(token)
+        val price = receipt.receipt.await { it.isNotEmpty() }.filterIsInstance<OrderSummaryViewData.PriceSummary>().single()
+        assertEquals(1.7, price.total, 0.001)
+        assertEquals(5.2, price.subtotal, 0.001)
     }
 
     @Test

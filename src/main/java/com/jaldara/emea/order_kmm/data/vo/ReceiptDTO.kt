@@ -40,7 +40,8 @@ data class ReceiptDTO(
         maximumWait = inStoreOrder?.expressOrder?.serviceTime?.maximumWait.orZero()
         pricing = ReceiptPricingEntity().apply {
             discountAmount = basket?.summary?.discountAmount.orZero()
-            subTotalAmount = basket?.summary?.totalAmount.orZero()
+            // The basket summary sends no subtotal: it is the total before the discount.
+            subTotalAmount = basket?.summary?.totalAmount.orZero() + basket?.summary?.discountAmount.orZero()
             totalAmount = basket?.summary?.totalAmount.orZero()
             taxes = this@ReceiptDTO.taxes.orEmpty().map {
                 ReceiptTaxesEntity().apply {
