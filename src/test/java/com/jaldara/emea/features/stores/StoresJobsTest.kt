@@ -109,6 +109,24 @@ class StoresJobsTest {
         return dialog
     }
 
+    /** Searches "Sagrada" and picks its one suggestion, which lists the store near it. */
+    private fun StoresFragment.searchSagradaFamilia() {
+        val dialog = search("Sagrada")
+        waitFor("the suggestions") { dialog.binding.suggestedPlacesList.texts(R.id.item_search_store_title) == listOf("Sagrada Família") }
+        dialog.binding.suggestedPlacesList.getChildAt(0).performClick()
+        awaitStores("Passeig de Gràcia 11")
+    }
+
+    /** Opens the listed store's details and gives their rows once all four are shown. */
+    private fun StoresFragment.openDetails(name: String): RecyclerView {
+        list.row(R.id.item_store_title, name).findViewById<View>(R.id.button_information).performClick()
+        val details = AppHost.start(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity) as StoreDetailActivity
+        val fragment = details.supportFragmentManager.fragments.filterIsInstance<StoreDetailFragment>().single()
+        val rows = fragment.find(R.id.recycler_view) as RecyclerView
+        waitFor("the store's details") { rows.rows().size == 4 }
+        return rows
+    }
+
     @Test
     fun storesNearTheUserAreListedByDistance() {
         val tab = storesTab()
@@ -121,10 +139,7 @@ class StoresJobsTest {
     fun searchAPlaceAndSeeTheStoresNearIt() {
         val tab = storesTab()
         tab.awaitStores("Puerta del Sol 5", "Gran Vía 32", "Castellana 85")
-        val dialog = tab.search("Sagrada")
-        waitFor("the suggestions") { dialog.binding.suggestedPlacesList.texts(R.id.item_search_store_title) == listOf("Sagrada Família") }
-        dialog.binding.suggestedPlacesList.getChildAt(0).performClick()
-        tab.awaitStores("Passeig de Gràcia 11")
+        tab.searchSagradaFamilia()
     }
 
     @Test
@@ -139,11 +154,7 @@ class StoresJobsTest {
     fun openAStoresDetails() {
         val tab = storesTab()
         tab.awaitStores("Puerta del Sol 5", "Gran Vía 32", "Castellana 85")
-        tab.list.row(R.id.item_store_title, "Puerta del Sol 5").findViewById<View>(R.id.button_information).performClick()
-        val details = AppHost.start(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity) as StoreDetailActivity
-        val fragment = details.supportFragmentManager.fragments.filterIsInstance<StoreDetailFragment>().single()
-        val rows = fragment.find(R.id.recycler_view) as RecyclerView
-        waitFor("the store's details") { rows.rows().size == 4 }
+        val rows = tab.openDetails("Puerta del Sol 5")
         assertEquals(listOf("Puerta del Sol 5"), rows.texts(R.id.street))
         assertEquals(listOf("+34910000002"), rows.texts(R.id.phone_number))
         assertEquals(7, rows.rows()[2].findViewById<android.view.ViewGroup>(R.id.opening_hours_container).childCount)
@@ -155,15 +166,8 @@ class StoresJobsTest {
     fun aStoresDetailsNameEachAmenityWithoutItsOwnLabel() {
         val tab = storesTab()
         tab.awaitStores("Puerta del Sol 5", "Gran Vía 32", "Castellana 85")
-        val dialog = tab.search("Sagrada")
-        waitFor("the suggestions") { dialog.binding.suggestedPlacesList.texts(R.id.item_search_store_title) == listOf("Sagrada Família") }
-        dialog.binding.suggestedPlacesList.getChildAt(0).performClick()
-        tab.awaitStores("Passeig de Gràcia 11")
-        tab.list.row(R.id.item_store_title, "Passeig de Gràcia 11").findViewById<View>(R.id.button_information).performClick()
-        val details = AppHost.start(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity) as StoreDetailActivity
-        val fragment = details.supportFragmentManager.fragments.filterIsInstance<StoreDetailFragment>().single()
-        val rows = fragment.find(R.id.recycler_view) as RecyclerView
-        waitFor("the store's details") { rows.rows().size == 4 }
+        tab.searchSagradaFamilia()
+        val rows = tab.openDetails("Passeig de Gràcia 11")
         val amenities = rows.rows()[3].findViewById<RecyclerView>(R.id.amenities_container)
         assertEquals(listOf(context.getString(R.string.Stores_Amenities_WF_Label), "Terraza", "Acceso adaptado"), amenities.texts(R.id.caption))
     }
