@@ -17,7 +17,7 @@ fun Context.getINetAddress(): InetAddress? {
     val byteArray = try {
         val wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager ?: return null
         val dhcpInfo = wifiManager.dhcpInfo ?: return null
-        ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(dhcpInfo.ipAddress).array() ?: return null
+        ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(dhcpInfo.ipAddress).array()
     } catch (e: Exception) {
         return null
     }
