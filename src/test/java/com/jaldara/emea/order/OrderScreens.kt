@@ -91,13 +91,25 @@ fun Activity.tap(text: String) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
-/** Opens the dropdown [spinner] and picks [option] in its list, as the customer does. */
+/**
+ * Opens the dropdown [spinner] and picks [option] in its list, as the customer does. The list may still be loading
+ * when it first opens (an empty one doesn't open): each second the customer closes it and opens it again, and each
+ * opening shows the spinner's current items.
+ */
 fun Activity.choose(spinner: View, option: String, stillThere: () -> Boolean = { true }) {
-    val now = SystemClock.uptimeMillis()
-    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-        spinner.dispatchTouchEvent(MotionEvent.obtain(now, now, it, spinner.width / 2f, spinner.height / 2f, 0))
+    var opened = 0L
+    waitFor("'$option'") {
+        // opened first: the spinner itself may show the option, as its pick
+        (opened > 0 && shown(option) != null) || false.also {
+            if (System.currentTimeMillis() - opened < 1_000) return@also
+            ReflectionHelpers.getField<PopupWindow?>(spinner, "popupWindow")?.dismiss()
+            val now = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+                spinner.dispatchTouchEvent(MotionEvent.obtain(now, now, it, spinner.width / 2f, spinner.height / 2f, 0))
+            }
+            opened = System.currentTimeMillis()
+        }
     }
-    waitFor("'$option'") { shown(option) != null }
     // The list under it may have redrawn while the dropdown opened, binding the spinner to another line
     if (!stillThere()) return ReflectionHelpers.getField<PopupWindow>(spinner, "popupWindow").dismiss()
     var view: View? = shown(option)
